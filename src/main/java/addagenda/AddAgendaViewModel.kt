@@ -1,0 +1,127 @@
+package addagenda
+
+import alarm.AlarmScheduler
+import android.content.Context
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import androidx.lifecycle.B_2
+import androidx.lifecycle.ViewModel
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import model.AgendaItem
+import livedata.LiveDataUtils
+import java.util.ArrayList
+
+/**
+ * Holds the agenda being edited plus the observable fields bound to the screen.
+ */
+class AddAgendaViewModel : ViewModel() {
+    
+    val agendaLiveData = B_2<AgendaItem?>()
+    val hasReminder = ObservableBoolean()
+    val subtitle = B_2<String?>(" ")
+
+    
+    val startDate = ObservableField<String>()
+    val endDate = ObservableField<String>()
+    val repeatLabel = ObservableField<Int>()
+    val reminderLabel = ObservableField<String>()
+    val locationLabel = ObservableField<String>()
+    
+    val showRepeatOption = ObservableBoolean()
+    val showReminderOption = ObservableBoolean()
+    val showSoundOption = ObservableBoolean()
+    val showNoteOption = ObservableBoolean()
+    val showLocationOption = ObservableBoolean()
+    val showAllDayOption = ObservableBoolean()
+    val showEndTimeOption = ObservableBoolean()
+    
+    val notifyEnabled: ObservableBoolean = ObservableBoolean()
+    val vibrateEnabled: ObservableBoolean = ObservableBoolean()
+    
+    
+    var alarmTimeMillis: Long = 0L
+    var updatedAtMillis: Long = 0L
+    
+    
+    /**
+     * New agenda defaults: 30 minute offset, maghrib, level 4, interval 2, no last alarm (-1).
+     */
+    fun createDefaultSettings(): AgendaItem {
+        return AgendaItem().apply {
+            applyRepeatType("once")
+            type = 0
+            offsetHour = 0
+            offsetMinute = 30
+            prayerPosition = 0
+            prayerName = "maghrib"
+            enabled = true
+            vibrate = false
+            persistent = false
+            alarmOption = false
+            alarmLevel = 4
+            lastAlarmTime = -1L
+            threshold = 9.0
+            repeatInterval = 2
+            // Called again after repeatInterval is set so the repeat type takes the interval 2
+            // rather than the value in place at the first call.
+            applyRepeatType(repeatType)
+            
+        }
+    }
+    
+    
+    /**
+     * Without a next alarm time, the stored time and the subtitle keep their old values.
+     */
+    fun updateTimeLabel(ctx: Context) {
+        (agendaLiveData.d() as? AgendaItem)?.let {
+            // Next alarm time of the agenda
+            val startDateObj = AlarmScheduler.nextAlarmTime(ctx, it)
+            startDateObj?.apply {
+                // Stored with the moment it was computed, so a later reader can tell how old it
+                // is.
+                alarmTimeMillis = timeInMillis
+                updatedAtMillis = System.currentTimeMillis()
+                subtitle.j(AlarmScheduler.formatAlarmTime(ctx, this, true))
+            }
+        }
+    }
+    
+    
+    fun repeatDaysClicked(index: Int) {
+        (agendaLiveData.d() as? AgendaItem)?.let {
+            
+            // The selected days are stored as a JSON list of day indexes
+            val jsonText = it.repeatValue
+            
+            val gSon = Gson()
+            
+            val activeDays = object : TypeToken<ArrayList<Int>>() {
+            }.type
+            
+            // Fails when repeatValue is not a JSON list of integers.
+            var activeDaysList: ArrayList<Int> = gSon.fromJson(jsonText, activeDays)
+            
+            if (activeDaysList.contains(index)) {
+                // Int overload of remove takes a position, not the value, so this drops the
+                // element at that index.
+                activeDaysList.remove(index)
+            } else {
+                activeDaysList.add(index)
+            }
+            
+            
+            // Clearing the last day switches repeating off, but adding a day never switches it
+            // back on.
+            if (activeDaysList.isEmpty()) {
+                it.repeating = false
+            }
+            
+            it.repeatValue = gSon.i(activeDaysList).toString()
+        }
+        // Refreshes even when no agenda is loaded.
+        LiveDataUtils.refresh(agendaLiveData)
+    }
+    
+}

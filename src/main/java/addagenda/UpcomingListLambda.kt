@@ -1,0 +1,93 @@
+package addagenda
+
+import alarm.AlarmScheduler
+import android.os.Bundle
+import c5.I_2
+import com.welnetro.ahisab.R
+import com.welnetro.ahisab.apps.AgendaUtils
+import com.welnetro.ahisab.helpers.AdhanHelper
+import com.welnetro.ahisab.helpers.TimeFormatter
+import com.welnetro.ahisab.main.agenda.add.AddAgendaActivity
+import upcoming.UpcomingItem
+import upcoming.UpcomingListFragment
+import model.AgendaItem
+import java.util.ArrayList
+import java.util.Calendar
+import kotlinx.coroutines.withContext
+
+/**
+ * Builds a preview of the next five alarm times and shows it as a dialog.
+ */
+suspend fun upcomingListLambda(item: AgendaItem, activity: AddAgendaActivity) {
+    if (AgendaUtils.requiresPrecompute) {
+        withContext(I_2.b) {
+            calendarDayLambda(activity, item)
+        }
+    }
+    
+    val upComingListFragment = UpcomingListFragment()
+    val sb = ArrayList<UpcomingItem>()
+    val alarmTimeList = AlarmScheduler.upcomingAlarmTimes(activity, item, 5)
+    
+    for ((index, alarmTime) in alarmTimeList.withIndex()) {
+        // DAY_OF_WEEK runs 1 to 7 from Sunday, hence the minus 1 to index the seven names.
+        val day = activity.getString(
+            intArrayOf(
+                2131952806,
+                2131952379,
+                2131952871,
+                2131952929,
+                2131952837,
+                2131952078,
+                2131952681
+            )[alarmTime.get(Calendar.DAY_OF_WEEK) - 1]
+        )
+        
+        // MONTH is already zero-based, 0 to 11, so it indexes the twelve names directly.
+        val month = activity.getString(
+            intArrayOf(
+                2131952184,
+                2131952045,
+                2131952293,
+                2131951688,
+                2131952324,
+                2131952201,
+                2131952194,
+                2131951706,
+                2131952717,
+                2131952518,
+                2131952511,
+                2131951886
+            )[alarmTime.get(Calendar.MONTH)]
+        )
+        
+        val title = AdhanHelper.formatDate(activity, day, AdhanHelper.formatNumber(activity, alarmTime.get(Calendar.DAY_OF_MONTH)), month)
+        // An uncalculated time shows a placeholder text instead of a clock time, except for prayer
+        // position 2.
+        val subtitle = if (AgendaUtils.requiresPrecompute && (!AgendaUtils.isCalculated(alarmTime)
+                    && item.prayerPosition != 2)
+        ) {
+            activity.resources.getString(R.string.general_info_codetext)
+        } else {
+            TimeFormatter.formatTime(activity, alarmTime.timeInMillis)
+        }
+        
+        sb.add(UpcomingItem(index.toString(), title, subtitle))
+    }
+    
+    val garr = Bundle()
+    // The fragment reads the list under the key "data".
+    garr.putParcelableArrayList("data", sb)
+    
+    upComingListFragment.arguments = garr
+    
+    upComingListFragment.showDialog(activity, "UPCOMING_LIST")
+    
+    // After the preview, precompute again from the current date so later screens are not left on
+    // the item's range.
+    if (AgendaUtils.requiresPrecompute) {
+        withContext(I_2.b) {
+            currentCalendarLambda(activity)
+        }
+    }
+}

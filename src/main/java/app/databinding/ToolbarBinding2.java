@@ -1,0 +1,75 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.theme.ColorSchemeHolder;
+import app.theme.ThemeManager;
+
+/**
+ * Sets the toolbar background from the theme's surface colour. The single bit 0x1 is set only by
+ * f().
+ */
+public final class ToolbarBinding2 extends ToolbarBinding {
+  public long dirtyFlags;
+
+  public ToolbarBinding2(Object bindingComponent, View root, Toolbar toolbar) {
+    super(bindingComponent, root, toolbar);
+  }
+
+  @Override
+  public final void a() {
+    long dirtyFlags;
+    synchronized (this) {
+   dirtyFlags = this.dirtyFlags;
+   this.dirtyFlags = 0;
+    }
+    int colorSurface = 0;
+   // If ThemeManager or its colours are missing, the background becomes colour 0.
+   long dirtyFlags_1 = dirtyFlags & 0x1L;
+    if (dirtyFlags_1 != 0) {
+      ThemeManager themeManagerInstance = ThemeManager.getInstance();
+      ColorSchemeHolder colorSchemeHolderColors = null;
+      if (themeManagerInstance != null) {
+        colorSchemeHolderColors = themeManagerInstance.colors;
+      }
+      if (colorSchemeHolderColors != null) {
+        colorSurface = colorSchemeHolderColors.surfaceColor;
+      }
+    }
+    if (dirtyFlags_1 != 0) {
+      this.toolbar.setBackgroundColor(colorSurface);
+    }
+  }
+
+  @Override
+  public final boolean e() {
+    synchronized (this) {
+      if (this.dirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public final void f() {
+    synchronized (this) {
+      this.dirtyFlags = 0x1L;
+    }
+    this.k();
+  }
+
+  @Override
+  public final boolean i(int localFieldId, int fieldId, Object object) {
+    return false;
+  }
+
+  @Override
+  public final boolean p(int variableId, Object variable) {
+    // This returns true for every variable id even though nothing is stored, so any variable set
+    // on this binding is reported as accepted.
+    return true;
+  }
+}

@@ -1,0 +1,130 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import app.jumpto.JumpToViewModel;
+import app.text.TextAdapter;
+
+import com.aigestudio.wheelpicker.WheelPicker;
+import com.welnetro.ahisab.views.ExposedDropDownMenu;
+import com.welnetro.ahisab.views.TextViewPrimary;
+
+/**
+ * This binding shows the view model's datePickerTitle in titleView. The wheels and the menu are
+ * not bound here.
+ */
+public final class WheelPickerPanelBinding extends WheelPickerBaseBinding  {
+
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(2131362723, 2);
+        sViewsWithIds.put(2131362421, 3);
+        sViewsWithIds.put(2131363066, 4);
+        sViewsWithIds.put(2131363063, 5);
+        sViewsWithIds.put(2131363067, 6);
+        sViewsWithIds.put(2131362287, 7);
+    }
+    public long mDirtyFlags;
+
+    public WheelPickerPanelBinding(Object bindingComponent, View root, ExposedDropDownMenu menu, TextViewPrimary titleView, WheelPicker wheelDay, WheelPicker wheelMonth, WheelPicker wheelYear) {
+        super(bindingComponent, root, menu, titleView, wheelDay, wheelMonth, wheelYear);
+    }
+
+    @Override
+    public final void f() {
+        synchronized(this) {
+            // 0x4 is the initial-pass bit, and the one 0x7 mask covers it together with 0x1 (title
+            // changed) and 0x2 (model replaced).
+            mDirtyFlags = 0x4L;
+        }
+        k();
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean p(int variableId, Object variable)  {
+        boolean variableSet = true;
+        // Variable id 6 is the view model; any other id returns false.
+        if (6 == variableId) {
+            setViewModel((JumpToViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public final void setViewModel(JumpToViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(6);
+        k();
+    }
+
+    @Override
+    public final boolean i(int localFieldId, int fieldId, Object object) {
+        switch (localFieldId) {
+            case 0 : {
+                // Local field 0 is datePickerTitle, registered with q(...) rather than r(...)
+                // because it is a lifecycle type and not an Observable.
+                androidx.lifecycle.B_2 viewModelDatePickerTitle = (androidx.lifecycle.B_2) object;
+                if (fieldId == 0) {
+                    synchronized(this) {
+                            mDirtyFlags |= 0x1L;
+                            return true;
+                    }
+                }
+                return false;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void a() {
+        long dirtyFlags;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0L;
+        }
+        java.lang.String viewModelDatePickerTitleGet = null;
+        androidx.lifecycle.B_2 viewModelDatePickerTitle = null;
+        JumpToViewModel viewModel = mViewModel;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+
+
+                if (viewModel != null) {
+                    // read viewModel.datePickerTitle
+                    viewModelDatePickerTitle = viewModel.datePickerTitle;
+                }
+                // This runs even with null so that replacing the view model drops the old title's
+                // listener.
+                q(0, viewModelDatePickerTitle);
+
+
+                // If the view model or the title holder is missing, the title is set to null.
+                if (viewModelDatePickerTitle != null) {
+                    // read viewModel.datePickerTitle value
+                    viewModelDatePickerTitleGet = (String) viewModelDatePickerTitle.d();
+                }
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+
+            TextAdapter.setText(this.titleView, viewModelDatePickerTitleGet);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.location
+
+import android.widget.Toast
+import com.welnetro.ahisab.apps.AgendaUtils
+import com.welnetro.ahisab.apps.PrayerSettings
+import com.welnetro.ahisab.dialogs.CoolProgressDialogKtx
+import com.welnetro.ahisab.location.LocationActivity
+import com.welnetro.ahisab.location.network.LocationDetail
+import preferences.PreferenceStore
+import app.location2.CoordinateFormatter
+
+/**
+ * Saves the detected location, closes the GPS progress dialog if it is still shown, then confirms
+ * with a toast.
+ */
+suspend fun fetchLocationDetail(activity: LocationActivity, detail: LocationDetail) {
+    PrayerSettings.saveLocation(activity, detail.name, detail.latitude, detail.longitude, detail.elevation)
+
+    val dialog = activity.supportFragmentManager.B("GETTING_GPS")
+    if (dialog is CoolProgressDialogKtx) {
+        dialog.dismiss()
+    }
+    // A static timetable shows its own name. Otherwise the saved name is used, or formatted
+    // coordinates when that name is empty.
+    val message =
+        if (AgendaUtils.isStaticTimetableEnabled) {
+            AgendaUtils.staticLocationName
+        } else {
+            PreferenceStore.getString("nama_lokasi", "").ifEmpty {
+                CoordinateFormatter.toDMS(PrayerSettings.latitude, PrayerSettings.longitude)
+            }
+        }
+    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
+}

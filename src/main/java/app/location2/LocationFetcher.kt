@@ -1,0 +1,202 @@
+package app.location2
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import androidx.activity.result.ActivityResultLauncher
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.adapter2.SuccessListener
+import app.api2.ApiSettings
+import app.job2.LocationJob
+import app.locationapi2.LocationSettingsQuery
+import app.playservices2.PlayServicesAvailability
+import app.playservices2.PlayServicesVersion
+import app.preference2.PreferenceStore
+import com.welnetro.ahisab.dialogs.CoolAlertDialogKtx
+import com.welnetro.ahisab.helpers.DeviceUtils
+import com.welnetro.ahisab.location.network.LocationDetail
+import com.welnetro.ahisab.utils.LocationUtilKtx.LocationResultI
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.api.Api
+import com.google.android.gms.internal.location.b_2
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.tasks.e_2
+import com.google.android.gms.tasks.n_2
+
+abstract class LocationFetcher {
+
+    var prayerTimes : LocationJob? = null
+    var locationResultListener: LocationResultI? = null
+
+    var dialogShown = false
+    var reqCode: Int = -1
+    var computeLocally = true
+
+    lateinit var locationCallback : LocationResultCallback
+    lateinit var locationManager : LocationManager
+    lateinit var locationListener: GpsLocationListener
+
+    lateinit var fusedLocationClient: b_2
+
+    var autoRefresh = false
+
+    companion object {
+        @JvmField
+        val LOCATION_PERMISSIONS = arrayOf(
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION
+        )
+    }
+
+    /**
+     * Must run before any start or stop call, since the lateinit fields below are used there
+     * without checks.
+     */
+    fun initialize(context: Context) {
+        locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        locationListener = GpsLocationListener(this, context)
+        fusedLocationClient = b_2(context, null, b_2.k, Api.ApiOptions.NO_OPTIONS, ApiSettings.DEFAULT)
+        locationCallback = LocationResultCallback(this, context)
+    }
+
+    abstract fun getPermissionLauncher(): ActivityResultLauncher<Array<String>>
+
+
+    /**
+     * Removes both the platform listener and the fused callback whichever one was registered, and
+     * cancels any pending job.
+     */
+    fun stopLocationUpdates() {
+        locationManager.removeUpdates(locationListener)
+        fusedLocationClient.removeLocationUpdates(locationCallback)
+        prayerTimes?.cancel()
+    }
+
+    /**
+     * When location is off, only the settings dialog is shown and the request state is left
+     * unchanged; dialogShown records that the dialog took the place of a permission request.
+     */
+    fun startLocating(activity: Activity, reqCode : Int, useLocally : Boolean, autoRefresh: Boolean) {
+        if (!TimeFormatHelper.isLocationEnabled(activity)) {
+            dialogShown = true
+            CoolAlertDialogKtx.newInstance(2131952251, 2131952015, 2131952099).also {
+                it.listener = LocationSettingsListener(activity)
+            }.showDialog(activity as FragmentActivity, "dialog")
+            return
+        }
+        this.reqCode = reqCode
+        this.computeLocally = useLocally
+        this.autoRefresh = autoRefresh
+        dialogShown = false
+        getPermissionLauncher().launch(LOCATION_PERMISSIONS)
+    }
+
+    /**
+     * Permission is checked at runtime just below, which the lint suppression relies on.
+     */
+    @SuppressLint("MissingPermission")
+    fun startLocationUpdates(context: Context) {
+        if (!TimeFormatHelper.hasLocationPermission(context)) {
+            stopLocationUpdates()
+            return
+        }
+        // Fused updates are used only when Play services reports SUCCESS; otherwise the platform
+        // GPS provider is the fallback.
+        val hasGms = PlayServicesAvailability.INSTANCE.checkAvailability(context, PlayServicesVersion.CODE) == ConnectionResult.SUCCESS
+        if (hasGms) {
+            fusedLocationClient.requestLocationUpdates(TimeFormatHelper.createLocationRequest(), locationCallback, Looper.getMainLooper())
+        } else {
+            if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
+                // Platform fallback asks for updates at least 5000 ms and 10 m apart.
+                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 10f, locationListener)
+            else {
+                // Without Play services and with GPS off there is no source, so updates are
+                // stopped and the user is sent to settings; context must be a FragmentActivity
+                // here.
+                stopLocationUpdates()
+                CoolAlertDialogKtx.newInstance(2131952251, 2131952015, 2131952099).also {
+                    it.listener = LocationSettingsListener(context)
+                }.showDialog(context as FragmentActivity, "dialog")
+            }
+        }
+    }
+
+    fun startFromFragment(currentFragment: Fragment) {
+        locationResultListener?.onGettingLocation(reqCode)
+        // The settings check runs in parallel with the updates; it does not gate them.
+        val isGeo1 = DeviceUtils.isLocationSettingsCheckDisabled()
+        if (!isGeo1) {
+            val requests = ArrayList<LocationRequest>()
+            requests.add(TimeFormatHelper.createLocationRequest())
+
+            (b_2(currentFragment.requireContext(), null, b_2.k, Api.ApiOptions.NO_OPTIONS, ApiSettings.DEFAULT)
+                .checkLocationSettings(LocationSettingsQuery(requests, false, false)) as n_2)
+                .b(e_2.a, SuccessListener(4, currentFragment, this))
+        }
+        // Updates start even when the settings check is skipped or still pending.
+        startLocationUpdates(currentFragment.requireContext())
+
+    }
+
+    fun startFromActivity(currentActivity: FragmentActivity) {
+        locationResultListener?.onGettingLocation(reqCode)
+        val isGeo1 = DeviceUtils.isLocationSettingsCheckDisabled()
+        if (!isGeo1) {
+
+            val requests = ArrayList<LocationRequest>()
+            requests.add(TimeFormatHelper.createLocationRequest())
+
+            (b_2(currentActivity, currentActivity, b_2.k, Api.ApiOptions.NO_OPTIONS, ApiSettings.DEFAULT)
+                .checkLocationSettings(LocationSettingsQuery(requests, false, false)) as n_2)
+                .b(e_2.a, SuccessListener(3, currentActivity, this))
+        }
+        startLocationUpdates(currentActivity)
+
+    }
+
+
+    /**
+     * One fix is enough for a local computation, so updates stop first; otherwise every fix is
+     * posted as a detail with the current request code.
+     */
+    fun onLocationReceived(context: Context, location: Location) {
+        if (computeLocally) {
+            stopLocationUpdates()
+            // check the elevation option
+            val elevation = if (location.altitude == 0.0 && PreferenceStore.getInt(
+                    0,
+                    "elevation_option"
+                ) == 2
+            ) {
+                -1.0
+            } else {
+                location.altitude
+            }
+            // Cancelling the old job first keeps only one computation running for the latest fix.
+            prayerTimes?.cancel()
+            prayerTimes = LocationJob(
+                context,
+                reqCode,
+                location.latitude,
+                location.longitude,
+                elevation,
+                "default_time_zone"
+            )
+            prayerTimes?.execute()
+        } else {
+            LocationDetail().also {
+                it.reqCode = reqCode
+                it.latitude = location.latitude
+                it.longitude = location.longitude
+            }.also {
+                DeviceUtils.postLocationDetail(it)
+            }
+        }
+    }
+
+}

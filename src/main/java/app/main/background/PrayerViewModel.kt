@@ -1,0 +1,297 @@
+package app.main.background
+
+import android.content.Context
+import android.text.format.DateUtils
+import androidx.lifecycle.B_2
+import androidx.lifecycle.L_2
+import androidx.lifecycle.S_2
+import app.calendar.CalendarUtils
+import com.welnetro.ahisab.R
+import com.welnetro.ahisab.helpers.AdhanHelper
+import com.welnetro.ahisab.main.hijri.calculation.CoolCalendar
+import com.welnetro.ahisab.main.home.HomePrayerData
+import extensions.notifyChanged
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import app.home.prayer.PrayerEntry
+import app.home.prayer.PrayerTimeUtils
+import settings.Preferences
+
+/**
+ * Holds screen state for the prayer, countdown, Hijri and fasting views; the public methods that
+ * touch shared flags are synchronized on this instance.
+ */
+class PrayerViewModel : S_2() {
+
+    val tabIndex = B_2(0)
+    val hijriDate = B_2<Calendar?>()
+    val clockTime = B_2<Calendar?>()
+    val eventTitle = B_2<String?>()
+    val eventSubtitle = B_2<String?>()
+    val countdownText = B_2<String?>()
+    val dayMinutes = B_2<Float?>()
+    val nextEventTime = B_2<Long?>()
+    val nextEventLabel = B_2<String?>()
+    val nextEventDate = B_2<Long?>()
+    val prayerList = B_2<ArrayList<HomePrayerData>?>()
+    val refreshFlag = B_2<Int?>()
+    val eventList = B_2(ArrayList<PrayerEntry>())
+
+    var isFetching = false
+    var isLoaded = false
+    var lastUpdateCalendar: Calendar? = null
+
+    var refreshJob: Job? = null
+    var lastCheckedTime = 0L
+    var wasHijriAtMaghrib = false
+    var needsRefresh = false
+
+    var currentPrayerIndex = 0
+    var nextPrayerIndex = 0
+    var lastPrayerTimeMillis = 0L
+    var lastReminderMillis = 0L
+    var isRefreshing = false
+    var isSkipRefresh = false
+    var dayOffset = 0
+
+    val eventDate = B_2<Long?>()
+    val eventTime = B_2<String?>()
+    val eventNote = B_2<String?>()
+    val eventColor = B_2<String?>()
+    val eventIcon = B_2<String?>()
+    val eventCount = B_2<String?>()
+    val eventStatus = B_2<String?>()
+
+    var selectedEventIndex = -1
+    val reminderState = B_2<String?>()
+    val reminderTime = B_2<Long?>()
+
+    val hijriDay = B_2<String?>()
+    val hijriMonth = B_2<String?>()
+    val hijriYear = B_2<String?>()
+
+    val hijriEventList = B_2<ArrayList<*>?>()
+    val hijriCalendar = B_2<CoolCalendar?>()
+    val fastingDays = B_2<String?>()
+    val fastingStatus = B_2<String?>()
+    val fastingLabel = B_2<String?>()
+    val fastingNote = B_2<String?>()
+    val isLoadingState = B_2(false)
+    val hijriNotifyState = B_2<String?>()
+    val shawwalDates = B_2<String?>()
+    val shawwalStatus = B_2<String?>()
+    val shawwalNote = B_2<String?>()
+
+
+    @Synchronized
+    fun loadData(context: Context) {
+        L_2.g(this).launch(block = LoadDataTask(this, context))
+    }
+
+    /**
+     * Requests a reload when the day has rolled over since the last update, or when the
+     * Hijri-at-Maghrib state differs from the one last recorded.
+     */
+    @Synchronized
+    fun refreshHijriState(context: Context) {
+        val calendar = lastUpdateCalendar
+        // A stored calendar from an earlier day forces a refresh; a null calendar falls through to
+        // the Maghrib check.
+        if (calendar != null && !DateUtils.isToday(calendar.timeInMillis)) {
+            needsRefresh = true
+        } else {
+            val hijriAtMaghrib = Preferences.getBoolean(
+                "hijri_at_maghrib", false
+            )
+            val prevTime = lastCheckedTime
+            // Counts as "at Maghrib" only when the setting is on and the last recorded Maghrib
+            // time is today and not later than now.
+            val atMaghribNow = hijriAtMaghrib && run {
+                val prevCalendar = Calendar.getInstance().apply { timeInMillis = prevTime }
+                DateUtils.isToday(prevCalendar.timeInMillis) &&
+                        !prevCalendar.after(Calendar.getInstance())
+            }
+            if (atMaghribNow != wasHijriAtMaghrib) {
+                needsRefresh = true
+            }
+        }
+
+        if (needsRefresh) {
+            // Cleared before reloading so that a later call does not repeat the same reload.
+            needsRefresh = false
+            // The recorded time and state become the baseline for the next comparison.
+            lastCheckedTime = CalendarUtils.getMaghribTimeMillis(context)
+            wasHijriAtMaghrib = CalendarUtils.isHijriAtMaghrib(lastCheckedTime)
+            // Clearing the list and notifying the calendar only matters once a calendar has been
+            // published.
+            if (hijriCalendar.d() != null) {
+                hijriEventList.d()?.clear()
+                hijriCalendar.notifyChanged()
+            }
+            loadNotifications(context)
+        }
+    }
+
+    @Synchronized
+    fun refreshCountdown(context: Context) {
+        val itemHijri = 1
+
+        // Throws if the event list has been set to null; the list starts out as an empty list.
+        val events = eventList.d()!!
+        // With two or more entries, the middle entry's time decides which day the list belongs to;
+        // with 0 or 1 there is no such check.
+        val hijriStart = if (events.size > itemHijri) {
+            val timeMillis = events[events.size / 2].timeMillis
+            Calendar.getInstance().apply { this.timeInMillis = timeMillis }
+        } else null
+
+        // A pending skip request or a list from another day resets the countdown and publishes the
+        // current date instead.
+        if (isSkipRefresh || hijriStart != null && !DateUtils.isToday(hijriStart.getTimeInMillis())) {
+            lastPrayerTimeMillis = 0L
+            hijriDate.j(Calendar.getInstance())
+            // One-shot flag: it causes a single reset and is then cleared.
+            isSkipRefresh = false // Reset skip flag
+        } else {
+            if (PrayerTimeUtils.isCountdownFinished(eventList.d()!!, true)) {
+                val end = hijriDate.d()
+                if (end != null) {
+                    lastPrayerTimeMillis = 0L
+                    hijriDate.notifyChanged()
+                }
+            } else {
+                updateCountdown(context)
+                val currentTime = Calendar.getInstance().timeInMillis
+                var nextEventChanged = false
+
+                prayerList.d()?.forEach { item ->
+                    if (item.isCurrent && currentTime >= item.timeInMillisEnd) {
+                        item.isCurrent = false
+                        nextEventChanged = true
+                    }
+                }
+
+                if (nextEventChanged) {
+                    prayerList.notifyChanged()
+                }
+
+            }
+
+            // Re-notifies observers only while the flag holds the value 1.
+            if (refreshFlag.d() != null && refreshFlag.d() == 1) {
+                refreshFlag.notifyChanged()
+            }
+
+            // Re-sync the clock date at most once per hour
+            val hijriDay = this.hijriDate.d()
+            // No re-sync happens until lastReminderMillis is set to something other than zero.
+            if (hijriDay != null && lastReminderMillis != 0L) {
+                val c2 = Calendar.getInstance()
+                // Uses the absolute difference, so a clock set backwards by more than an hour also
+                // triggers a re-sync.
+                if (Math.abs(c2.timeInMillis - lastReminderMillis) > 60 * 60 * 1000) {
+                    lastReminderMillis = c2.timeInMillis
+
+                    // Keeps the stored date but takes hour, minute and second from now.
+                    val region = Calendar.getInstance().apply { this.timeInMillis = hijriDay.timeInMillis }
+                    region.set(Calendar.HOUR_OF_DAY, c2[Calendar.HOUR_OF_DAY])
+                    region.set(Calendar.MINUTE, c2[Calendar.MINUTE])
+                    region.set(Calendar.SECOND, c2[Calendar.SECOND])
+
+                    clockTime.j(region)
+                    L_2.g(this).launch(block = StartupTask(context))
+                }
+            }
+        }
+    }
+
+    /**
+     * Publishes the minutes since midnight, the countdown text and the time of the next type-1
+     * entry (0 if there is none).
+     */
+    fun updateCountdown(context: Context) {
+        val events = eventList.d()!!
+        val itemHijri = 1
+
+        val eventCalendar = Calendar.getInstance()
+        // The first entry of type 1, 2 or 3 is the reference time; with no match the reference
+        // stays at now.
+        var prayerEntry: PrayerEntry? = events.firstOrNull { it.type == itemHijri || it.type == 2 || it.type == 3 }
+        prayerEntry?.let { eventCalendar.timeInMillis = it.timeMillis }
+
+        prayerEntry = eventList.d()?.firstOrNull { it.type == itemHijri }
+
+        val dayCalendar = Calendar.getInstance()
+        // Example: 13:45 gives 13 * 60 + 45 = 825.
+        val daysOffset_reply = dayCalendar[Calendar.HOUR_OF_DAY] * 60 + dayCalendar[Calendar.MINUTE]
+        dayMinutes.j(daysOffset_reply.toFloat())
+
+        val countdown: String
+        if (prayerEntry != null) {
+            // Minutes elapsed since the entry
+            val minutesPast = Calendar.getInstance().timeInMillis - eventCalendar
+                .getTimeInMillis()
+            var remainingMinutes =
+                TimeUnit.MILLISECONDS.toMinutes(minutesPast).toInt()
+            // Only the minutes within the current hour are shown, so 75 minutes elapsed displays
+            // as 15.
+            remainingMinutes %= 60
+
+            if (remainingMinutes == 0) {
+                countdown = context.getString(R.string.now)
+            } else {
+                countdown = AdhanHelper.formatMinutes(context, remainingMinutes, false)
+            }
+        } else {
+            // Time remaining until the entry
+            val targetTime = eventCalendar.timeInMillis
+            val currentTime = Calendar.getInstance().timeInMillis
+            // Adds one minute so a partial minute rounds up; 59 s remaining gives 1 minute and
+            // shows as "soon".
+            val timeDiff = targetTime - currentTime + 60 * 1000
+            // Hours wrap at 24, so a target 25 h away shows as 1 h.
+            val hoursDiff = TimeUnit.MILLISECONDS.toHours(timeDiff).toInt() % 24
+            val minutesDiff = TimeUnit.MILLISECONDS.toMinutes(timeDiff).toInt() % 60
+
+            if (hoursDiff == 0 && minutesDiff <= 1) {
+                countdown = context.getString(R.string.hour_soon)
+            } else {
+                // abs keeps the text positive when the target has already passed.
+                val hours = Math.abs(hoursDiff)
+                val minutes = Math.abs(minutesDiff)
+
+                if (hours != 0) {
+                    val hourText = AdhanHelper.formatHours(context, hours)
+                    if (minutes == 0) {
+                        countdown = hourText
+                    } else {
+                        countdown = hourText + " " + AdhanHelper.formatMinutes(context, minutes, true)
+                    }
+                } else {
+                    countdown = AdhanHelper.formatMinutes(context, minutes, false)!!.lowercase(Locale.getDefault())
+                }
+            }
+        }
+
+        countdownText.j(countdown)
+
+        if (prayerEntry != null) {
+            nextEventTime.j(prayerEntry.timeMillis)
+        } else {
+            nextEventTime.j(0L)
+        }
+    }
+
+    fun loadNotifications(context: Context) {
+        L_2.g(this).launch(block = EventsLoadTask(this, context))
+    }
+
+    override fun onCleared() {
+        // Stops a running refresh job when the model is cleared.
+        refreshJob?.cancel(null)
+    }
+}

@@ -1,0 +1,1054 @@
+package app.preference
+
+import android.os.Bundle
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import androidx.dynamicanimation.animation.ATq.HTMZgnfK
+import androidx.fragment.app.FragmentActivity
+import androidx.slidingpanelayout.widget.Yq.wLmuNBm
+import com.welnetro.ahisab.apps.PrayerSettings
+import com.welnetro.ahisab.apps.SessionManager
+import com.welnetro.ahisab.dialogs.color.ColorDialogFactory
+import com.welnetro.ahisab.dialogs.multichoice.MultiChoiceData
+import com.welnetro.ahisab.dialogs.multichoice.MultiChoiceDialog
+import com.welnetro.ahisab.dialogs.singlechoice.SingleChoiceDialog
+import com.welnetro.ahisab.dialogs.singlechoice.SingleChoiceDialogFactory
+import com.welnetro.ahisab.dialogs.singlechoice.SingleChoiceItemData
+import com.welnetro.ahisab.dialogs.slider.SliderDialog
+import com.welnetro.ahisab.dialogs.slider.SliderDialogFactory
+import com.welnetro.ahisab.helpers.DeviceUtils
+import com.google.common.util.concurrent.f_2
+import formatting.DegreeFormatter
+import hijridate.HijriDateUtils
+import app.location2.LocaleHelper
+import app.prayer2.PrayerNames
+import app.prayer2.PrayerTimes
+import prayer.TimeFormatter
+import prefs.PreferenceStore
+import java.util.Calendar
+
+fun showNotificationBarStyleDialog(
+    activity: FragmentActivity,
+    listener: NotificationBarStyleListener
+) {
+    // An unknown or missing style falls back to the first entry.
+    val selectedIndex = when (SessionManager.getNotifBarStyle()) {
+        "n_b_s_loc" -> 1
+        "n_b_s_e_c" -> 2
+        "n_b_s_u" -> 3
+        else -> 0
+    }
+
+    SingleChoiceDialogFactory.createWithTexts(
+        HijriFormatter.getStyleLabels(activity),
+        null,
+        selectedIndex
+    ).apply {
+        setTitleResId(2131952798)
+        setPositiveResId(2131951816)
+        setListener(listener)
+        show(activity, "WIDGET_NOTIFICATION_BAR_STYLE")
+    }
+}
+
+
+fun showAutoSilentDurationDialog(
+    activity: FragmentActivity,
+    listener: AutoSilentDurationListener,
+    prayerId: String? = null,
+    isJumaah: Boolean = false
+) {
+    SliderDialogFactory.createBasicDialog(
+        2131952724,
+        if (isJumaah && prayerId == null) {
+            PreferenceStore.getInt(
+                90,
+                "pref_jumaah_auto_silent_duration"
+            )
+        } else {
+            SessionManager.getAutoSilentDuration(prayerId)
+        },
+        15,
+        if (!isJumaah && "isha" != prayerId && !prayerId.equals("jumaah", ignoreCase = false)) 60 else 180
+    ).apply {
+        setProgressListener(listener)
+        // The listener receives these extras back to tell the jumaah-wide setting apart from a
+        // per-prayer one.
+        setExtraData(Bundle().apply {
+            putString("prayer_id", prayerId)
+            putBoolean("is_jumaah", isJumaah)
+        })
+        show(activity, "AUTO_SILENT_DURATION")
+    }
+}
+
+
+fun showAutoSilentModeDialog(
+    activity: FragmentActivity,
+    listener: AutoSilentModeListener
+) {
+    val titles = mutableListOf(
+        2131952757,
+        2131952918
+    )
+    val descriptions = mutableListOf(
+        2131952527,
+        2131952527
+    )
+
+    // The third entry exists only when DND is available, so the "dnd" value maps to index 2 only
+    // in that case.
+    if (DeviceUtils.isDndAvailable(activity)) {
+        titles.add(2131951968)
+        descriptions.add(2131951898)
+    }
+
+    SingleChoiceDialogFactory.createWithTitleResIds(
+        titles.toTypedArray(),
+        descriptions.toTypedArray(),
+        when (SessionManager.getSilentModeValue(activity)) {
+            "silent" -> 0
+            "vibrate" -> 1
+            "dnd" -> 2
+            else -> 0
+        }
+    ).apply {
+        setTitleResId(2131952374)
+        setPositiveResId(2131951816)
+        setListener(listener)
+        show(activity, "AUTO_SILENT_MODE")
+    }
+}
+
+
+fun showAutoSilentSelectTimeDialog(
+    activity: FragmentActivity,
+    listener: AutoSilentSelectTimeListener
+) {
+    val items = ArrayList<Int>()
+    val currentPrayers = ArrayList<String>()
+    val prayers = PrayerNames.getPrayerIds()
+
+    // items and prayers share indices, which the MultiChoiceData built below relies on.
+    prayers.forEach {
+        items.add(PrayerNames.getPrayerNameResId(it))
+        if (SessionManager.isPrayerAutoSilentFor(it)) {
+            currentPrayers.add(it)
+        }
+    }
+
+    val listItems = ArrayList<MultiChoiceData>()
+    // Each entry is checked when its prayer id was collected as auto-silent above.
+    items.forEachIndexed { index, it ->
+        listItems.add(
+            MultiChoiceData(index, it, prayers[index], currentPrayers.contains(prayers[index]))
+        )
+    }
+    MultiChoiceDialog().apply {
+        val bundle = Bundle()
+        bundle.putParcelableArrayList("items", listItems)
+        arguments = bundle
+        // This must run after arguments is assigned. Before that, arguments is null and the safe
+        // call would silently drop the title.
+        arguments?.putInt("title", 2131952710)
+        this.listener = listener
+        show(activity, "AUTO_SILENT_SELECT_TIME")
+    }
+}
+
+
+fun showAutoSilentStartDialog(
+    activity: FragmentActivity,
+    listener: AutoSilentStartListener,
+    prayerId: String? = null,
+    isJumaah: Boolean = false
+) {
+    SliderDialogFactory.createBasicDialog(
+        2131952724,
+        if (isJumaah && prayerId == null) {
+            SessionManager.getJumaahAutoSilentStart()
+        } else {
+            SessionManager.getAutoSilentStart(prayerId)
+        },
+        if (isJumaah) -30 else -20,
+        20
+    ).apply {
+        setProgressListener(listener)
+        setExtraData(Bundle().apply {
+            putString("prayer_id", prayerId)
+            putBoolean("is_jumaah", isJumaah)
+        })
+        show(activity, "AUTO_SILENT_START")
+    }
+}
+
+
+fun showGeneralThemeDialog(
+    activity: FragmentActivity,
+    listener: GeneralThemeListener
+) {
+    val isSupportedDark = DeviceUtils.isSystemDarkSupported()
+    val isSupportedDynamic = DeviceUtils.isDynamicColorSupported()
+
+    // Offsets of the light and dark sections, which depend on the optional items before them
+    val darkIndex = if (isSupportedDynamic) 2 else if (isSupportedDark) 1 else 0
+    val autoThemeIndex = if (isSupportedDynamic) 3 else if (isSupportedDark) 1 else 0
+
+    val enabled = !SessionManager.isCoolExpired()
+
+    val labels = mutableListOf<SingleChoiceItemData>().apply {
+        if (isSupportedDark) {
+            add(
+                SingleChoiceItemData(
+                    textResId = 2131951718,
+                    summaryResId = 2131951719,
+                    disabled = enabled
+                )
+            )
+        }
+
+        add(SingleChoiceItemData(type = 2, textResId = 2131952241))
+
+        if (isSupportedDynamic) {
+            add(
+                SingleChoiceItemData(
+                    textResId = 2131951991,
+                    summaryResId = 2131951992,
+                    disabled = enabled
+                )
+            )
+        }
+
+        add(SingleChoiceItemData(textResId = 2131951811))
+
+        add(SingleChoiceItemData(textResId = 2131952933, disabled = enabled))
+
+        add(SingleChoiceItemData(type = 2, textResId = 2131951875))
+
+        if (isSupportedDynamic) {
+            add(
+                SingleChoiceItemData(
+                    textResId = 2131951991,
+                    summaryResId = 2131951992,
+                    disabled = enabled
+                )
+            )
+        }
+
+        add(SingleChoiceItemData(textResId = 2131952475, disabled = enabled))
+
+        add(SingleChoiceItemData(textResId = 2131952617, disabled = enabled))
+
+        add(SingleChoiceItemData(textResId = 2131952476, disabled = enabled))
+    }
+
+
+    // Indices follow the list built above, whose layout shifts with the optional items. With both
+    // dark and dynamic support the list is system, header, dynamic, classic, white, header,
+    // dynamic, black, pure black, blue. That gives classic 3, white 4 and night_black 7. With
+    // neither supported, classic is 1, white 2 and night_black 4.
+    val selectedIndex = when (SessionManager.getAppThemeValue()) {
+        "night_black" -> autoThemeIndex + 4
+        "night_pure_black" -> autoThemeIndex + 5
+        "system" -> 0
+        "night_blue" -> autoThemeIndex + 6
+        "white" -> 2 + darkIndex
+        "dynamic_light" -> 2
+        "dynamic_night" -> 6
+        "classic" -> darkIndex + 1
+        else -> 0
+    }
+
+    SingleChoiceDialogFactory.createWithItems(selectedIndex, labels).apply {
+        setPositiveResId(2131951816)
+        setListener(listener)
+        show(activity, "GENERAL_THEME")
+    }
+}
+
+
+fun showGeneralThemeColorDialog(
+    activity: FragmentActivity,
+    listener: GeneralThemeColorListener,
+    isAccentColorLight: Boolean
+) {
+    val colors = activity.resources.getStringArray(
+        if (isAccentColorLight) {
+            2130903047
+        } else 2130903046
+    )
+
+    val selectedColor = SessionManager.getAccentColor(isAccentColorLight)
+    // The light-or-dark flag travels with the dialog so the listener knows which accent colour to
+    // store.
+    val bundle = Bundle().also {
+        it.putBoolean("is_accent_color_light", isAccentColorLight)
+    }
+
+    ColorDialogFactory.createColorDialog(
+        colors,
+        selectedColor,
+        0,
+        4,
+        bundle
+    ).also { it.listener = listener }.show(activity, "GENERAL_THEME_COLOR")
+}
+
+fun showDefaultGeneralThemeColorDialog(
+    activity: FragmentActivity,
+    listener: GeneralThemeColorListener
+) {
+    // The classic theme uses the light accent colour set, and any other theme uses the dark one.
+    val isAccentColorLight = SessionManager.isClassicTheme()
+    showGeneralThemeColorDialog(activity, listener, isAccentColorLight)
+}
+
+
+fun showGeneralThemeDarkDialog(
+    activity: FragmentActivity,
+    listener: GeneralThemeDarkListener
+) {
+    val dynamicItem = SingleChoiceItemData(
+        position = 0,
+        textResId = 2131951991,
+        summaryResId = 2131951992
+    )
+    val nightBlackItem = SingleChoiceItemData(position = 1, textResId = 2131952475)
+    val nightPureBlackItem = SingleChoiceItemData(position = 2, textResId = 2131952617)
+    val nightBlueItem = SingleChoiceItemData(position = 3, textResId = 2131952476)
+
+    val listData = if (DeviceUtils.isDynamicColorSupported()) {
+        arrayListOf(dynamicItem, nightBlackItem, nightPureBlackItem, nightBlueItem)
+    } else {
+        arrayListOf(nightBlackItem, nightPureBlackItem, nightBlueItem)
+    }
+
+    // When dynamic colour is supported, the dynamic item takes index 0 and pushes the rest down by
+    // one.
+    val offset = if (DeviceUtils.isDynamicColorSupported()) 1 else 0
+    val selectedIndex = when (PreferenceStore.getString("app_theme_dark", "night_black")) {
+        "dynamic_night" -> 0
+        "night_pure_black" -> offset + 1
+        "night_blue" -> offset + 2
+        else -> offset
+    }
+
+    SingleChoiceDialogFactory.createWithItems(selectedIndex, listData).apply {
+        setTitleResId(2131951877)
+        setPositiveResId(2131951816)
+        setListener(listener)
+        show(activity, "GENERAL_THEME_DARK")
+    }
+}
+
+
+fun showGeneralThemeLightDialog(
+    activity: FragmentActivity,
+    listener: GeneralThemeLightListener
+) {
+    val dynamicItem = SingleChoiceItemData(
+        position = 0,
+        textResId = 2131951991,
+        summaryResId = 2131951992
+    )
+    val classicItem = SingleChoiceItemData(position = 1, textResId = 2131951811)
+    val whiteItem = SingleChoiceItemData(position = 2, textResId = 2131952933)
+
+    val listData = if (DeviceUtils.isDynamicColorSupported()) {
+        arrayListOf(dynamicItem, classicItem, whiteItem)
+    } else {
+        arrayListOf(classicItem, whiteItem)
+    }
+
+    // This uses the same offset rule as the dark dialog, with the dynamic item at index 0 when
+    // supported.
+    val offset = if (DeviceUtils.isDynamicColorSupported()) 1 else 0
+    val selectedIndex = when (PreferenceStore.getString("app_theme_light", "classic")) {
+        "white" -> offset + 1
+        "dynamic_light" -> 0
+        else -> offset
+    }
+
+    SingleChoiceDialogFactory.createWithItems(selectedIndex, listData).apply {
+        setTitleResId(2131952243)
+        setPositiveResId(2131951816)
+        setListener(listener)
+        show(activity, "GENERAL_THEME_LIGHT")
+    }
+}
+
+
+fun showGeneralFontDialog(
+    activity: FragmentActivity,
+    listener: GeneralFontListener
+) {
+    // Font choice depends on Google Play services. Without them the user gets a toast and no
+    // dialog opens.
+    if (!DeviceUtils.isGooglePlayServicesAvailable(activity)) {
+        Toast.makeText(
+            activity,
+            2131952564,
+            Toast.LENGTH_SHORT
+        ).show()
+        return
+    }
+
+
+    val listData = mutableListOf(
+        2131951899
+    )
+
+    // Arabic and Urdu share one extra entry and Bengali has its own. Every other language gets the
+    // full list of five.
+    if (LocaleHelper.getLanguage(true).startsWith("ar", ignoreCase = true) ||
+        LocaleHelper.getLanguage(true).startsWith("ur", ignoreCase = true)
+    ) {
+        listData.add(2131951768)
+    } else if (LocaleHelper.getLanguage(true).startsWith("bn", ignoreCase = true)) {
+        listData.add(2131952140)
+    } else {
+        listData.add(2131952528)
+        listData.add(2131952665)
+        listData.add(2131952616)
+        listData.add(2131952881)
+        listData.add(2131951821)
+    }
+
+
+    // The second list entry depends on the language, so hind, cairo and open_sans all map to index
+    // 1.
+    val selectedIndex = when (SessionManager.getFontValue()) {
+        "hind",
+        "cairo",
+        "open_sans" -> 1
+
+        "roboto" -> 2
+        "pt_serif" -> 3
+        "ubuntu" -> 4
+        "comfortaa" -> 5
+        else -> 0
+    }
+
+    SingleChoiceDialogFactory.createWithTitleResIds(listData.toTypedArray(), null, selectedIndex)
+        .apply {
+            setTitleResId(2131952070)
+            setPositiveResId(2131951816)
+            setListener(listener)
+            show(activity, "GENERAL_FONT")
+        }
+
+}
+
+
+fun showHijriDateFormatDialog(
+    activity: FragmentActivity,
+    listener: HijriDateFormatListener
+) {
+    val now = Calendar.getInstance()
+    val isHijriDate = HijriDateUtils.isHijriAtMaghribToday(activity, now)
+
+    // After maghrib the Hijri day has already begun, so the preview uses tomorrow's Gregorian date
+    // for the conversion.
+    if (isHijriDate) {
+        now.add(Calendar.DAY_OF_MONTH, 1)
+    }
+
+
+    val date = HijriDateUtils.toHijriFromGregorian(now)
+    val listData = mutableListOf(
+        HijriDateUtils.formatDateWithFormat(
+            activity,
+            "default",
+            date.dayOfMonth,
+            date.monthOfYear,
+            date.year
+        ),
+        HijriDateUtils.formatDateWithFormat(
+            activity,
+            "wa",
+            date.dayOfMonth,
+            date.monthOfYear,
+            date.year
+        ),
+        HijriDateUtils.formatDateWithFormat(
+            activity,
+            "ea",
+            date.dayOfMonth,
+            date.monthOfYear,
+            date.year
+        )
+    )
+
+    val listSummaries = listOf(
+        2131952068,
+        2131952931,
+        2131951998
+    )
+
+    val selectedIndex = when (SessionManager.getHijriDisplayFormat()) {
+        "wa" -> 1
+        "ea" -> 2
+        else -> 0
+    }
+
+    SingleChoiceDialogFactory.createWithTexts(
+        listData.toTypedArray(),
+        listSummaries.toTypedArray(),
+        selectedIndex
+    ).apply {
+        setTitleResId(2131952133)
+        setPositiveResId(2131951816)
+        setListener(listener)
+        show(activity, "GENERAL_HIJRI_DATE_FORMAT")
+    }
+}
+
+
+fun showLanguageDialog(
+    activity: FragmentActivity,
+    listener: LanguageListener
+) {
+
+    var selectedIndex = 0
+    val selectedLanguage = LocaleHelper.getLanguage(false)
+    if (selectedLanguage.isNotEmpty()) {
+        // "ar-MA" is tested before "ar" because the plain "ar" prefix would also match it and pick
+        // 10. An empty language keeps index 0.
+        selectedIndex = if (selectedLanguage.startsWith("az", true)) 1
+        else if (selectedLanguage.startsWith("in", true) || selectedLanguage.startsWith(
+                "id",
+                true
+            )
+        ) 2
+        else if (selectedLanguage.startsWith("ms", true)) 3
+        else if (selectedLanguage.startsWith("de", true)) 4
+        else if (selectedLanguage.startsWith("en", true)) 5
+        else if (selectedLanguage.startsWith("fr", true)) 6
+        else if (selectedLanguage.startsWith("it", true)) 7
+        else if (selectedLanguage.startsWith("ru", true)) 8
+        else if (selectedLanguage.startsWith("tr", true)) 9
+        else if (selectedLanguage.startsWith("ar-MA", true)) 11
+        else if (selectedLanguage.startsWith("ar", true)) 10
+        else if (selectedLanguage.startsWith("ur", true)) 12
+        else if (selectedLanguage.startsWith("bn", true)) 13
+        else 0
+    }
+
+    val listData = mutableListOf<SingleChoiceItemData>().apply {
+        add(SingleChoiceItemData.createResourceItem(2131951900))
+    }
+
+    val labels = activity.resources.getStringArray(2130903059)
+    val progresses = activity.resources.getIntArray(2130903060)
+
+
+    // labels and progresses are parallel arrays. Each label takes the value at the same index, so
+    // progresses must be at least as long as labels.
+    labels.forEachIndexed { index, label ->
+        SingleChoiceItemData.createTitleItem(
+            label,
+            DegreeFormatter.format(progresses[index], activity, "%")
+        ).also { listData.add(it) }
+    }
+
+
+    SingleChoiceDialogFactory.createWithItems(
+        selectedIndex,
+        listData
+    ).apply {
+        setTitleResId(2131952846)
+        // This is a safe call, so the neutral button is added only if the factory has already set
+        // arguments.
+        arguments?.putInt("neutral", 2131952122)
+        setPositiveResId(2131951816)
+        setListener(listener)
+        show(activity, "GENERAL_LANGUAGE")
+    }
+
+}
+
+
+fun showFullscreenNotificationStyleDialog(
+    activity: FragmentActivity,
+    listener: NotificationStyleListener
+) {
+    // Only "just_black", which is also the default, selects index 1. Any other stored value
+    // selects 0.
+    val selectedIndex = if (
+        PreferenceStore.getString(
+            "popup_notification_style",
+            "just_black"
+        ) == "just_black"
+    ) 1 else 0
+
+    SingleChoiceDialogFactory.createWithItems(
+        selectedIndex,
+        listOf(
+            SingleChoiceItemData.createResourceItem(2131952768),
+            SingleChoiceItemData.createResourceItem(2131952204),
+            SingleChoiceItemData.createMessageItem(2131951915),
+            SingleChoiceItemData(
+                type = 4,
+                textResId = 2131952608
+            ),
+            SingleChoiceItemData(
+                type = 4,
+                textResId = 2131952593
+            )
+        )
+    ).apply {
+        setTitleResId(2131952576)
+        setPositiveResId(2131951816)
+        arguments?.putBoolean("auto_dismiss", false)
+        setListener(listener)
+        show(activity, "NOTIFICATION_FULLSCREEN_STYLE")
+    }
+}
+
+
+fun showFullscreenTimeoutDialog(
+    activity: FragmentActivity,
+    listener: TimeoutListener
+) {
+    // An unknown or missing value falls back to index 2, the same as the forty_five_seconds
+    // default.
+    val selectedIndex = when (
+        PreferenceStore.getString(
+            "popup_timeout", "forty_five_seconds"
+        )
+    ) {
+        "fifteen_seconds" -> 0
+        "thirty_seconds" -> 1
+        "sixty_seconds" -> 3
+        "ninety_seconds" -> 4
+        else -> 2
+    }
+
+    SingleChoiceDialogFactory.createWithTitleResIds(
+        arrayOf(
+            2131952941,
+            2131952942,
+            2131952943,
+            2131952944
+        ), null, selectedIndex
+    ).apply {
+        setTitleResId(2131952578)
+        setPositiveResId(2131951816)
+        setListener(listener)
+        show(activity, "NOTIFICATION_FULLSCREEN_TIMEOUT")
+    }
+}
+
+
+fun showPrayerItemsDialog(
+    activity: FragmentActivity,
+    listener: PrayerItemsListener
+) {
+    val prayers = PrayerNames.getVisiblePrayerIds(activity)
+    val prayerNames = ArrayList<Int>()
+    for (i in prayers.indices) {
+        prayerNames.add(PrayerNames.getPrayerNameResId(prayers[i]))
+    }
+
+    val listData = ArrayList<SingleChoiceItemData>().apply {
+        prayerNames.forEachIndexed { index, prayerTime ->
+            SingleChoiceItemData.createResourceItem(prayerTime).apply {
+                position = index
+                hideIndicator = true
+            }.also {
+                add(it)
+            }
+        }
+    }
+
+    SingleChoiceDialog().apply {
+        arguments = Bundle().apply {
+            putParcelableArrayList("items", listData)
+        }
+        setTitleResId(2131951701)
+        setPositiveResId(2131951816)
+        setListener(listener)
+        show(activity, wLmuNBm.gDsyw)
+    }
+}
+
+
+fun showDynamicAsrDialog(
+    activity: FragmentActivity,
+    listener: DynamicAsrListener
+) {
+    // Both calculations share every setting except the second argument, 0 here and 1 for the
+    // Hanafi one. The only difference between the two summaries is therefore today's asr time
+    // under each rule.
+    val shafiPrayerTimes = PrayerTimes(
+        PrayerSettings.getMethod(),
+        0,
+        PrayerSettings.getLatitude(),
+        PrayerSettings.getLongitude(),
+        PrayerSettings.getElevation(),
+        PrayerSettings.getPrayerTimesCorrection(),
+        false
+    ).also {
+        it.loadDefaultTimes(
+            activity, Calendar.getInstance()
+        )
+    }
+
+    val shafiSummary = activity.getString(
+        2131951700, TimeFormatter.formatTime(
+            shafiPrayerTimes.getPrayerTime("asr"), activity, false
+        )
+    )
+
+    val hanafiPrayerTimes = PrayerTimes(
+        PrayerSettings.getMethod(),
+        1,
+        PrayerSettings.getLatitude(),
+        PrayerSettings.getLongitude(),
+        PrayerSettings.getElevation(),
+        PrayerSettings.getPrayerTimesCorrection(),
+        false
+    ).also {
+        it.loadDefaultTimes(
+            activity, Calendar.getInstance()
+        )
+    }
+    val hanafiSummary = activity.getString(
+        2131951700, TimeFormatter.formatTime(
+            hanafiPrayerTimes.getPrayerTime("asr"), activity, false
+        )
+    )
+
+    SingleChoiceDialogFactory.createWithSummaries(
+        arrayOf(2131951698, 2131951696),
+        arrayOf(2131951699, 2131951697),
+        arrayOf(shafiSummary, hanafiSummary),
+        PreferenceStore.getInt(
+            0, "pref_juristic"
+        )
+    ).apply {
+        setTitleResId(2131952203)
+        setPositiveResId(2131951816)
+        setListener(listener)
+        show(activity, "CALCULATION_DYNAMIC_ASR")
+    }
+
+}
+
+
+fun showDynamicIshaDialog(
+    activity: FragmentActivity,
+    listener: DynamicIshaListener
+) {
+    // Unrecognised values, including the "general" default, select the first entry.
+    val selectedIndex = when (
+        PreferenceStore.getString(
+            "shafaq", "general"
+        )
+    ) {
+        "ahmer" -> 1
+        "abyad" -> 2
+        else -> 0
+    }
+
+    SingleChoiceDialogFactory.createWithItems(
+        selectedIndex, listOf(
+            SingleChoiceItemData.createResourceItem(
+                2131952738, 2131952739
+            ),
+            SingleChoiceItemData.createResourceItem(
+                2131952736, 2131952737
+            ),
+            SingleChoiceItemData.createResourceItem(
+                2131952734, 2131952735
+            ),
+            SingleChoiceItemData.createMessageItem(
+                2131952326
+            )
+        )
+    ).apply {
+        setTitleResId(2131952178)
+        setPositiveResId(2131951816)
+        setListener(listener)
+        show(activity, "CALCULATION_DYNAMIC_ISHA_MCW")
+    }
+}
+
+
+fun showPreReminderDialog(
+    activity: FragmentActivity,
+    listener: PreReminderListener, prayerId: String
+) {
+    // Jumaah's default lead time is 20 minutes and every other prayer's is 5.
+    val defaultTime = if (prayerId == "jumaah") {
+        20
+    } else {
+        5
+    }
+
+    val progress = PreferenceStore.getInt(
+        defaultTime, "before_reminder_minutes_" + prayerId
+    )
+
+    // The switch can start checked only for prayers that support a pre-reminder. All others always
+    // start unchecked.
+    val isPreReminderEnabled = if (PrayerNames.supportsPreReminder(prayerId)) {
+        PreferenceStore.getBoolean(
+            "before_reminder_" + prayerId, false
+        )
+    } else false
+
+    SliderDialog().apply {
+        arguments = Bundle().also {
+            it.putInt("title", 2131952844)
+            // Clamp the stored minutes to the slider's 1..60 range before showing them. For
+            // example, a stored 0 shows as 1 and a stored 90 shows as 60.
+            it.putInt("progress", if (progress < 1) 1 else if (progress > 60) 60 else progress)
+            it.putInt("min", 1)
+            it.putInt("max", 60)
+            it.putBoolean("is_checked", isPreReminderEnabled)
+            it.putBoolean("is_switch", true)
+        }
+        setExtraData(Bundle().also {
+            it.putString("prayer_id", prayerId)
+        })
+        setProgressListener(listener)
+        show(activity, "PRAYER_TIMES_PRE_REMINDER")
+    }
+}
+
+
+fun showReminderTypeDialog(
+    activity: FragmentActivity,
+    listener: ReminderTypeListener,
+    prayerId: String, isPreReminder: Boolean
+) {
+    val selectedValue = if (isPreReminder) {
+        PreferenceStore.getInt(
+            0,
+            "before_reminder_type_" + prayerId
+        )
+    } else {
+        PreferenceStore.getInt(
+            0,
+            "reminder_type_" + prayerId
+        )
+    }
+
+    // Stored types 2 and 3 appear in swapped order in the list
+    val selectedIndex = when (selectedValue) {
+        2 -> 3
+        3 -> 2
+        else -> selectedValue
+    }
+
+    SingleChoiceDialogFactory.createWithTitleResIds(
+        arrayOf(
+            2131952779,
+            2131952918,
+            2131952780,
+            2131952757
+        ), null, selectedIndex
+    ).apply {
+        setTitleResId(2131952648)
+        setPositiveResId(2131951816)
+        setListener(listener)
+        setExtraData(Bundle().also {
+            it.putString("prayer_id", prayerId)
+            it.putBoolean("is_pre_reminder", isPreReminder)
+        })
+        show(activity, "PRAYER_TIMES_REMINDER_TYPE")
+    }
+}
+
+fun showDefaultReminderTypeDialog(
+    activity: FragmentActivity,
+    listener: ReminderTypeListener,
+    prayerId: String
+) {
+    showReminderTypeDialog(activity, listener, prayerId, false)
+}
+
+
+fun showCalculationSourceDialog(
+    activity: FragmentActivity,
+    listener: CalculationSourceListener
+) {
+    val titles = arrayOf(2131951993, 2131952786)
+    val summaries = arrayOf(2131951994, 2131952791)
+
+    // Any stored value with the "static_" prefix selects the second entry. Anything else,
+    // including the "dynamic" default, selects the first.
+    val selectedIndex = if (
+        PreferenceStore.getString(
+            "t_t", "dynamic"
+        ).startsWith("static_")
+    ) {
+        1
+    } else 0
+
+    SingleChoiceDialogFactory.createWithTitleResIds(titles, summaries, selectedIndex).apply {
+        setTitleResId(2131952781)
+        setPositiveResId(2131951816)
+        setListener(listener)
+        show(activity, "CALCULATION_SOURCE")
+    }
+}
+
+
+fun showPrayerVolumeDialog(
+    activity: FragmentActivity,
+    listener: PrayerVolumeListener, prayerId: String, isPreReminder: Boolean
+) {
+    // Pre-reminder and main notification keep separate volume, tone and custom-volume settings,
+    // chosen here by isPreReminder.
+    val progress = if (isPreReminder) SessionManager.getVolumeLevel(prayerId)
+    else SessionManager.getAzanVolume(prayerId)
+    val soundSource = if (isPreReminder) SessionManager.getBeforeRingtoneUri(activity, prayerId)
+    else SessionManager.getNotificationRingtoneUri(activity, prayerId)
+    val isChecked = if (isPreReminder) SessionManager.isBeforeCustomVolume(prayerId)
+    else SessionManager.isCustomVolume(prayerId)
+
+    SliderDialogFactory.createDefaultToneDialog(
+        activity, progress, soundSource, isChecked
+    ).apply {
+        setProgressListener(listener)
+        // prayer_id and is_pre_reminder travel with the dialog so the listener can tell which
+        // setting to write.
+        setExtraData(Bundle().also {
+            it.putString("prayer_id", prayerId)
+            it.putBoolean("is_pre_reminder", isPreReminder)
+        })
+        show(activity, "PRAYER_TIMES_VOLUME")
+    }
+}
+
+fun showDefaultPrayerVolumeDialog(
+    activity: FragmentActivity,
+    listener: PrayerVolumeListener,
+    prayerId: String
+) {
+    showPrayerVolumeDialog(activity, listener, prayerId, false)
+}
+
+
+fun showWidgetNotificationBarColorDialog(
+    activity: FragmentActivity,
+    listener: WidgetNotificationBarColorListener,
+    isBackground: Boolean
+) {
+    val notifBarColors = activity.resources.getStringArray(
+        if (isBackground) {
+            2130903048
+        } else 2130903050
+    )
+
+    // Background colours are laid out in 3 columns and highlight colours in 4.
+    val columns = if (isBackground) 3 else 4
+
+    val selectedColor = if (isBackground) {
+        SessionManager.getNotifBarBackgroundColor()
+    } else SessionManager.getNotifBarHighlightsColor()
+
+    // The default colour is 0 when system dark is not supported. Otherwise it is the colour
+    // resource matching the background or highlight mode.
+    val defaultColor = 0.takeIf { !DeviceUtils.isSystemDarkSupported() } ?: if (isBackground) {
+        ContextCompat.getColor(activity, 2131100880)
+    } else ContextCompat.getColor(activity, 2131100876)
+
+    val bundle = Bundle().also {
+        it.putBoolean("is_widget_background", isBackground)
+    }
+
+    ColorDialogFactory.createColorDialog(
+        notifBarColors,
+        selectedColor,
+        defaultColor,
+        columns,
+        bundle
+    ).also { it.listener = listener }
+        .show(activity, "WIDGET_NOTIFICATION_BAR_COLOR")
+}
+
+
+fun showWidgetNotificationBarIconDialog(
+    activity: FragmentActivity,
+    listener: WidgetNotificationBarIconListener
+) {
+    // Any unrecognised stored value falls back to the first entry.
+    val selectedValue = when (
+        PreferenceStore.getString(
+            HTMZgnfK.OSCTbx, "app"
+        )
+    ) {
+        "moon_phases" -> 1
+        "g_date" -> 2
+        "h_date" -> 3
+        "g_d_date" -> 4
+        "h_d_date" -> 5
+        "g_h_date" -> 6
+        "upcoming_p_t" -> 7
+        else -> 0
+    }
+
+    // The entries from the third onward take this flag, while the first two are always created
+    // without it.
+    val isEnabled = !SessionManager.isCoolExpired()
+
+    SingleChoiceDialogFactory.createWithItems(
+        selectedValue,
+        arrayListOf(
+            SingleChoiceItemData.createResourceItem(2131951679),
+            SingleChoiceItemData.createResourceItem(2131952381),
+            SingleChoiceItemData.createResourceItem(2131952114, null, isEnabled),
+            SingleChoiceItemData.createResourceItem(2131952132, null, isEnabled),
+            SingleChoiceItemData.createTextItem(
+                activity.getString(2131951881) + activity.getString(2131951822) + activity.getString(2131952114),
+                isEnabled
+            ),
+            SingleChoiceItemData.createTextItem(
+                activity.getString(2131951881) + activity.getString(2131951822) + activity.getString(2131952132),
+                isEnabled
+            ),
+            SingleChoiceItemData.createTextItem(
+                activity.getString(2131952113) + activity.getString(2131951822) + activity.getString(
+                    2131952130
+                ),
+                isEnabled
+            ),
+            SingleChoiceItemData.createResourceItem(2131952891, null, isEnabled)
+        )
+    ).apply {
+        setTitleResId(2131952154)
+        setPositiveResId(2131951816)
+        setListener(listener)
+        show(activity, "WIDGET_NOTIFICATION_BAR_ICON")
+    }
+}
+
+
+fun showWidgetNotificationBarShapeDialog(
+    activity: FragmentActivity,
+    listener: WidgetNotificationBarShapeListener
+) {
+    // Only the last two drawable entries take this flag. The two before them are always passed
+    // false.
+    val isEnabled = !SessionManager.isCoolExpired()
+    val shape = SessionManager.getNotificationBarBgShape()
+    val selectedIndex = f_2.l(shape)
+
+    val items = arrayListOf(
+        SingleChoiceItemData.createResourceItem(2131952490),
+        SingleChoiceItemData.createDrawableItem(2131231153, false),
+        SingleChoiceItemData.createDrawableItem(2131231148, false),
+        SingleChoiceItemData.createDrawableItem(2131231115, isEnabled),
+        SingleChoiceItemData.createDrawableItem(2131231116, isEnabled)
+    )
+
+    SingleChoiceDialogFactory.createWithItems(selectedIndex, items).apply {
+        setTitleResId(2131951741)
+        setPositiveResId(2131951816)
+        setListener(listener)
+        show(activity, "WIDGET_NOTIFICATION_BAR_SHAPE")
+    }
+}

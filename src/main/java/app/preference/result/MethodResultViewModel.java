@@ -1,0 +1,16 @@
+package app.preference.result;
+
+import android.content.Intent;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Keeps the selection and the pending result across configuration changes.
+ */
+public final class MethodResultViewModel extends ViewModel {
+
+    public String selectedKey;
+    public Intent resultIntent;
+    public final MutableLiveData pendingEvent = new MutableLiveData();
+}

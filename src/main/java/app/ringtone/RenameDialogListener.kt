@@ -1,0 +1,28 @@
+package app.ringtone
+
+import android.os.Bundle
+import android.os.LW.CrQda
+import androidx.lifecycle.viewModelScope
+import com.welnetro.ahisab.dialogs.rename.RenameDialog
+import com.welnetro.ahisab.ringtone.RingtoneActivity
+import kotlinx.coroutines.launch
+
+class RenameDialogListener(private val activity: RingtoneActivity) : RenameDialog.IRenameDialog {
+    override fun onChanged(fileName: String, bundle: Bundle?) {
+        // Without a bundle the old Uri is unknown, so nothing is renamed.
+        if (bundle == null) return
+
+        bundle.getString(CrQda.acaxwwp)?.let {
+            val context = activity
+            // Playback is stopped before the file under it is renamed.
+            context.viewModel.stopPlaybackRunnable?.run()
+            // The rename runs in the view model's scope, so it is cancelled with the view model.
+            context.viewModel.viewModelScope.launch {
+                context.renameToneAction(it, fileName)
+            }
+        }
+
+    }
+
+
+}

@@ -1,0 +1,769 @@
+@file:JvmName("AlarmCanceller")
+
+package app.support
+
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.appwidget.AppWidgetManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.res.ColorStateList
+import android.graphics.Point
+import android.os.Build
+import android.os.Process
+import android.util.Log
+import android.util.SparseArray
+import android.util.TypedValue
+import android.view.View
+import android.widget.EditText
+
+import androidx.core.app.U_2
+import androidx.core.content.d_2
+import androidx.core.content.e_2
+import androidx.privacysandbox.ads.adservices.java.internal.a_2
+
+import com.welnetro.ahisab.apps.SessionManager
+import com.welnetro.ahisab.apps.StaticTimetable
+import com.welnetro.ahisab.helpers.DeviceUtils
+import com.welnetro.ahisab.helpers.DurationFormatter
+import com.welnetro.ahisab.main.MainActivity
+import com.welnetro.ahisab.main.agenda.services.AgendaAlarmReceiver
+import com.welnetro.ahisab.main.agenda.services.AgendaAlarmService
+import com.welnetro.ahisab.main.agenda.services.AgendaNotificationReceiver
+import com.welnetro.ahisab.main.agenda.services.AgendaNotificationService
+import com.welnetro.ahisab.main.agenda.services.UpcomingAlarmReceiver
+import com.welnetro.ahisab.networks.cmnJ.RUiC
+import com.welnetro.ahisab.preference.PreferenceData
+import com.welnetro.ahisab.room.reminder.ReminderDatabase
+import com.welnetro.ahisab.theme.ColorEntity
+import com.welnetro.ahisab.widget.WidgetDigitalClockProvider
+import com.welnetro.ahisab.widget.WidgetHorizontalMinimalistProvider
+import com.welnetro.ahisab.widget.WidgetHorizontalProvider
+import com.welnetro.ahisab.widget.WidgetMiniProvider
+import com.welnetro.ahisab.widget.WidgetVerticalProvider
+import com.welnetro.ahisab.widget.editor.utils.WidgetEntity
+import com.google.android.material.fjym.BnfAvthENl
+import com.google.firebase.components.DependencyCycleException
+import com.google.firebase.components.b_2
+import com.google.firebase.components.i_2
+import com.google.firebase.components.j_2
+
+import java.io.IOException
+import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Proxy
+import java.util.ArrayList
+import java.util.Arrays
+import java.util.Calendar
+import java.util.HashMap
+import java.util.HashSet
+
+import app.agenda.AgendaItemCallback
+import app.calculation.CalculationMethods
+import app.calculation.HourFormatter
+import app.colors.ColorCache
+import app.colors.ColorCacheEntry
+import app.colors.ColorCacheKey
+import app.colors.ColorResources
+import app.colors.ColorStateListParser
+import app.http.HttpProtocol
+import app.tasks.AgendaItem
+import app.model.AgendaItemUpdateTask
+import app.general.AlarmPermissionHelper
+import app.preference.PreferenceStore
+import app.reminder.ReminderNotifier
+import app.rxandroid.MainSchedulerProvider
+import app.rxschedulers.IoSchedulerProvider
+import app.rxsingle.RxSingle
+import app.helpers.AlarmScheduler
+import app.summary.CalculationSummaries
+import app.util.BundleUtils
+import app.constants2.qXjppmN
+
+/**
+ * Only GET and HEAD are exempt, and the comparison is case-sensitive, so "get" requires a body.
+ */
+fun requiresRequestBody(method: String): Boolean = method != "GET" && method != "HEAD"
+
+fun registerReceiverCompat(context: Context, receiver: BroadcastReceiver, filter: IntentFilter) {
+    // 2 = exported receiver flag
+    when {
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> e_2.a(context, receiver, filter, null, null, 2)
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> d_2.a(context, receiver, filter, null, null, 2)
+        else -> context.registerReceiver(receiver, filter, null, null)
+    }
+}
+
+fun startServiceCompat(context: Context, intent: Intent) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) d_2.b(context, intent) else context.startService(intent)
+}
+
+fun checkPriority(priority: Int) {
+    // Only 100, 102, 104 and 105 pass; any other value fails the argument check.
+    BundleUtils.checkArgument(priority == 100 || priority == 102 || (priority == 104 || priority == 105), "priority %d must be a Priority.PRIORITY_* constant", priority)
+}
+
+/**
+ * Any value other than the four priorities throws IllegalArgumentException.
+ */
+fun priorityToString(priority: Int): String = if (priority != 100) if (priority != 102) if (priority != 104) if (priority == 105) "PASSIVE" else throw IllegalArgumentException() else "LOW_POWER" else "BALANCED_POWER_ACCURACY" else "HIGH_ACCURACY"
+
+
+/**
+ * Schedules an agenda reminder. Type 0 is delivered to the notification receiver, any other type to the alarm receiver.
+ */
+fun scheduleAlarm(context: Context, agendaItem: AgendaItem, type: Int, calendar: Calendar) {
+    // Request codes are offset per purpose: uid + 100 for the reminder, uid + 1000 for the
+    // upcoming notice and uid + 99999 for the launcher activity. For uid 5 these are 105, 1005 and
+    // 100004. toInt keeps only the low 32 bits, so very large uids wrap.
+    val requestCode = (agendaItem.uid + 100L).toInt()
+    // Cancelling first means a switch between the notification and alarm receivers leaves no stale
+    // alarm behind on the other one.
+    cancelAlarms(context, requestCode)
+    val intent = if (type == 0) Intent(context, AgendaNotificationReceiver::class.java) else Intent(context, AgendaAlarmReceiver::class.java)
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    intent.putExtra("alarm_time", calendar.timeInMillis)
+    intent.putExtra(BnfAvthENl.GpmvKBnNMq, agendaItem.uid)
+    intent.putExtra("type", agendaItem.type)
+    intent.putExtra("name", agendaItem.name)
+    intent.putExtra("is_silent", agendaItem.isSilent)
+    intent.putExtra("is_tone_default", agendaItem.isToneDefault)
+    intent.putExtra("tone_uri", agendaItem.toneUri)
+    intent.putExtra("is_keep_ringing", agendaItem.isKeepRinging)
+    intent.putExtra("is_vibrate", agendaItem.isVibrate)
+    intent.putExtra("is_custom_volume", agendaItem.isCustomVolume())
+    intent.putExtra("volume", agendaItem.volume)
+    intent.putExtra("is_popup", agendaItem.isPopup)
+    if (type == 1) {
+        intent.putExtra("repeat_value", 0)
+    }
+    val pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+    val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
+    if (alarmManager != null) {
+        // Alarm-type reminders always use setAlarmClock. Other reminders use it only while
+        // "wake_up_device" is on, which is the default. Nothing is scheduled at all when exact
+        // alarms are not allowed.
+        if (type == 1 || PreferenceStore.getBoolean("wake_up_device", true)) {
+            val pendingShowIntent = PendingIntent.getActivity(context, agendaItem.uid.toInt() + 99999, Intent(context, MainActivity::class.java).apply {
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                action = Intent.ACTION_MAIN
+                addCategory(Intent.CATEGORY_LAUNCHER)
+            }, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            
+            val alarmClockInfo = AlarmManager.AlarmClockInfo(calendar.timeInMillis, pendingShowIntent)
+            if (AlarmPermissionHelper.canScheduleExactAlarms(alarmManager)) {
+                alarmManager.setAlarmClock(alarmClockInfo, pendingIntent)
+            }
+        } else if (AlarmPermissionHelper.canScheduleExactAlarms(alarmManager)) {
+            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, pendingIntent)
+        }
+        
+        // Schedule upcoming notification (2 hours before)
+        if (AlarmPermissionHelper.canScheduleExactAlarms(alarmManager) && agendaItem.type == 1) {
+            // This can equal another item's reminder code (uid 905 gives 1005 for the reminder
+            // while uid 5 gives 1005 here), but the target components differ, so the two never
+            // match.
+            val uanRequestCode = (agendaItem.uid + 1000L).toInt()
+            cancelUpcomingAlarm(context, uanRequestCode)
+            
+            val uan2HoursBefore = calendar.clone() as Calendar
+            // For an alarm at 07:00 the notice is due at 05:00.
+            uan2HoursBefore.add(Calendar.HOUR, -2)
+            
+            val uanIntent = Intent(context, UpcomingAlarmReceiver::class.java)
+            uanIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            uanIntent.putExtra("alarm_uid", agendaItem.uid)
+            uanIntent.putExtra("alarm_name", agendaItem.name)
+            uanIntent.putExtra("alarm_time_in_millis", calendar.timeInMillis)
+            uanIntent.putExtra("is_repeat", !agendaItem.getRepeat().startsWith("once"))
+            
+            // The old notice state and notification are cleared before the new one is set. If the
+            // two-hour mark has already passed, the notice is broadcast at once instead.
+            if (uan2HoursBefore.timeInMillis > Calendar.getInstance().timeInMillis) {
+                PreferenceStore.remove("uan_${agendaItem.uid}")
+                ReminderNotifier.cancelNotification(context, agendaItem.uid)
+                val pendingUanIntent = PendingIntent.getBroadcast(context, uanRequestCode, uanIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                val uanAlarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
+                uanAlarmManager?.setExact(AlarmManager.RTC, uan2HoursBefore.timeInMillis, pendingUanIntent)
+            } else {
+                // Event is less than 2 hours away, send immediately
+                context.sendBroadcast(uanIntent)
+            }
+        }
+    }
+}
+
+/**
+ * count 3 gives "?,?,?"; count 0 or less appends nothing.
+ */
+fun appendPlaceholders(count: Int, builder: StringBuilder) {
+    for (index in 0 until count) {
+        builder.append("?")
+        if (index < count - 1) {
+            builder.append(",")
+        }
+    }
+}
+
+fun arrayAsList(array: Array<Any?>): List<Any?> = array.asList()
+
+/**
+ * Returns 2 for a visible view, 3 for a gone view and 4 for an invisible one; a visible view with zero alpha also counts as 4.
+ */
+fun viewStateOf(view: View): Int {
+    var state = 4
+    if (view.alpha != 0.0f || view.visibility != View.VISIBLE) {
+        when (val visibility = view.visibility) {
+            View.VISIBLE -> state = 2
+            View.INVISIBLE -> {}
+            View.GONE -> state = 3
+            else -> throw IllegalArgumentException(a_2.d(visibility, "Unknown visibility "))
+        }
+    }
+    return state
+}
+
+/**
+ * Reschedule all agenda alarms
+ */
+fun rescheduleAlarms(context: Context, items: List<AgendaItem>?) {
+    // The rebuild time is recorded even when there is nothing to schedule.
+    if (items.isNullOrEmpty()) {
+        PreferenceStore.putLong(Calendar.getInstance().timeInMillis, "last_build_alarm")
+        return
+    }
+    for (item in items) {
+        // Notification-type and inactive items lose their stored alarm data and their upcoming
+        // notice. Only inactive ones also lose the daily alarm.
+        if (item.type == 0 || !item.isActive) {
+            ReminderNotifier.cancelNotification(context, item.uid)
+            SessionManager.clearAlarmData(item.uid)
+            if (!item.isActive) {
+                SessionManager.clearDailyAlarm(item.uid)
+            }
+            cancelUpcomingAlarm(context, (item.uid + 1000L).toInt())
+        }
+        if (!item.isActive) {
+            val requestCodeOnce = (item.uid + 100L).toInt()
+            cancelAlarms(context, requestCodeOnce)
+            continue
+        }
+        val calendar = AlarmScheduler.getNextCalendar(context, item)
+        if (calendar != null) {
+            val now = Calendar.getInstance().timeInMillis
+            var isFiring = if (item.type == 1) AgendaAlarmService.wakeLock != null else AgendaNotificationService.wakeLock != null
+            // Deliver a reminder missed within the last ten minutes
+            if (now > item.alarmTime && !isFiring && now - item.alarmTime < 600000) {
+                val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+                if (AlarmPermissionHelper.canScheduleExactAlarms(alarmManager)) {
+                    val alarmIntent = if (item.type == 0) Intent(context, AgendaNotificationReceiver::class.java) else Intent(context, AgendaAlarmReceiver::class.java)
+                    alarmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    alarmIntent.putExtra("alarm_time", item.alarmTime)
+                    alarmIntent.putExtra("uid", item.uid)
+                    alarmIntent.putExtra("type", item.type)
+                    alarmIntent.putExtra("name", item.name)
+                    alarmIntent.putExtra("is_silent", item.isSilent)
+                    alarmIntent.putExtra("is_tone_default", item.isToneDefault)
+                    alarmIntent.putExtra("tone_uri", item.toneUri)
+                    alarmIntent.putExtra("is_keep_ringing", item.isKeepRinging)
+                    alarmIntent.putExtra("is_vibrate", item.isVibrate)
+                    alarmIntent.putExtra("is_custom_volume", item.isCustomVolume())
+                    alarmIntent.putExtra("volume", item.volume)
+                    alarmIntent.putExtra("is_popup", item.isPopup)
+                    
+                    if (item.type == 1) {
+                        alarmIntent.putExtra("repeat_value", 0)
+                    }
+                    context.sendBroadcast(alarmIntent)
+                }
+            }
+            // Handle one-time alarms
+            var shouldUpdate = false
+            var shouldCancel = false
+            if (item.getRepeat().startsWith("once")) {
+                // An alarmTime of -1 means no pending time. A one-time item whose time has passed
+                // is cancelled, deactivated and stored with alarmTime -1 rather than scheduled
+                // again.
+                if (item.alarmTime == -1L || now >= item.alarmTime || now >= calendar.timeInMillis) {
+                    cancelAlarms(context, (item.uid + 100L).toInt())
+                    val uanRequestCode = (item.uid + 1000L).toInt()
+                    cancelUpcomingAlarm(context, uanRequestCode)
+                    
+                    shouldUpdate = true
+                    shouldCancel = true
+                    item.alarmTime = -1
+                    item.isActive = false
+                } else {
+                    scheduleAlarm(context, item, item.type, calendar).also {
+                        if (calendar.timeInMillis != item.alarmTime) {
+                            item.alarmTime = calendar.timeInMillis
+                            shouldUpdate = true
+                        }
+                    }
+                }
+            } else {
+                if (calendar.timeInMillis != item.alarmTime) {
+                    item.alarmTime = calendar.timeInMillis
+                    shouldUpdate = true
+                }
+                scheduleAlarm(context, item, item.type, calendar)
+            }
+            
+            // The item is written on the IO scheduler and the callback runs on the main thread;
+            // shouldCancel tells it whether the item was just deactivated.
+            if (shouldUpdate) {
+                val task = AgendaItemUpdateTask(ReminderDatabase.getInstance(context), arrayOf(item))
+                RxSingle.fromCallable(task)
+                        .subscribeOn(IoSchedulerProvider.getInstance().io)
+                        .observeOn(MainSchedulerProvider.mainThread())
+                        .subscribe(AgendaItemCallback(shouldCancel, item))
+            }
+        }
+    }
+    PreferenceStore.putLong(Calendar.getInstance().timeInMillis, "last_build_alarm")
+}
+
+/**
+ * A PendingIntent is matched by request code and target component, not by extras, so this cancels
+ * whatever scheduleAlarm set for the same code whichever extras it carried. Both receivers are
+ * cleared because the item's type may have changed since it was last scheduled.
+ */
+fun cancelAlarms(context: Context, requestCode: Int) {
+    val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
+    val intent = Intent(context, AgendaAlarmReceiver::class.java)
+    val pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+    if (pendingIntent != null) {
+        pendingIntent.cancel()
+        alarmManager?.cancel(pendingIntent)
+    }
+    val silentIntent = Intent(context, AgendaNotificationReceiver::class.java)
+    val silentPendingIntent = PendingIntent.getBroadcast(context, requestCode, silentIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+    if (silentPendingIntent != null) {
+        silentPendingIntent.cancel()
+        alarmManager?.cancel(silentPendingIntent)
+    }
+}
+
+fun cancelAgendaAlarm(context: Context, agendaId: Long) {
+    val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
+    val intent = Intent(context, AgendaAlarmReceiver::class.java)
+    // Targets request code agendaId + 9999 on the alarm receiver, separate from the uid + 100
+    // codes used by scheduleAlarm.
+    val pendingIntent = PendingIntent.getBroadcast(context, agendaId.toInt() + 9999, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+    if (pendingIntent != null) {
+        pendingIntent.cancel()
+        alarmManager?.cancel(pendingIntent)
+    }
+}
+
+fun cancelUpcomingAlarm(context: Context, requestCode: Int) {
+    val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
+    val intent = Intent(context, UpcomingAlarmReceiver::class.java)
+    val pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+    if (pendingIntent != null) {
+        pendingIntent.cancel()
+        alarmManager?.cancel(pendingIntent)
+    }
+}
+
+// The proxy is created with this file's class loader
+fun createProxy(type: Class<*>, handler: InvocationHandler?): Any? = handler?.let { Proxy.newProxyInstance(object {}.javaClass.classLoader, arrayOf(type), it) }?.let { type.cast(it) }
+
+fun checkPermission(context: Context, permission: String?): Int {
+    if (permission == null) {
+        throw NullPointerException("permission must be non-null")
+    }
+    // Below Android 13 this permission is not checked through the system; U_2(context).a()
+    // decides, mapped to 0 (granted) or -1 (denied).
+    return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && permission == "android.permission.POST_NOTIFICATIONS") {
+        if (U_2(context).a()) 0 else -1
+    } else context.checkPermission(permission, Process.myPid(), Process.myUid())
+}
+
+fun copyBytes(source: ByteArray, destinationOffset: Int, destination: ByteArray, startIndex: Int, endIndex: Int) {
+    // endIndex is exclusive: startIndex 2 and endIndex 5 copy 3 elements.
+    System.arraycopy(source, startIndex, destination, destinationOffset, endIndex - startIndex)
+}
+
+fun copyObjects(source: Array<Any?>, destinationOffset: Int, destination: Array<Any?>, startIndex: Int, endIndex: Int) {
+    System.arraycopy(source, startIndex, destination, destinationOffset, endIndex - startIndex)
+}
+
+fun copyBytesRange(original: ByteArray, fromIndex: Int, toIndex: Int): ByteArray {
+    // Arrays.copyOfRange would pad with zeros past the end; this check throws instead when toIndex
+    // exceeds the size.
+    checkToIndex(toIndex, original.size)
+    return Arrays.copyOfRange(original, fromIndex, toIndex)
+}
+
+fun checkToIndex(toIndex: Int, size: Int) {
+    if (toIndex > size) {
+        throw IndexOutOfBoundsException("toIndex ($toIndex) is greater than size ($size).")
+    }
+}
+
+fun buildWidgetEntity(context: Context, appWidgetId: Int): WidgetEntity {
+    val providerType: Int
+    // The provider class picks the type: horizontal 1, vertical 2, minimalist 3, mini 4 and
+    // digital clock 5. Any other class gives 0.
+    val className = AppWidgetManager.getInstance(context).getAppWidgetInfo(appWidgetId).provider.className
+    if (WidgetHorizontalProvider::class.java.name == className) {
+        providerType = 1
+    } else if (WidgetHorizontalMinimalistProvider::class.java.name == className) {
+        providerType = 3
+    } else {
+        providerType = if (WidgetMiniProvider::class.java.name == className) {
+            4
+        } else {
+            if (WidgetVerticalProvider::class.java.name == className) 2 else {
+                if (WidgetDigitalClockProvider::class.java.name == className) {
+                    5
+                } else 0
+            }
+        }
+    }
+
+    val defaultColor = ColorEntity()
+    // For the minimalist type this colour becomes the outer background. For the other types it
+    // becomes the inner one.
+    if (!DeviceUtils.useSystemColors() && providerType == 3) {
+        defaultColor.id = 0
+        defaultColor.hex = context.resources.getStringArray(2130903048)[0]
+    } else {
+        defaultColor.id = -1
+        defaultColor.hex = null
+    }
+
+    val widget = WidgetEntity()
+    widget.id = appWidgetId
+    widget.providerId = providerType
+    widget.label = context.getString(2131952934) + " " + appWidgetId
+    widget.background = "rounded"
+
+    if (DeviceUtils.isCountDownDefault()) {
+        widget.countDown = "on"
+    }
+
+    if (providerType != 3) {
+        widget.backgroundColorInner = defaultColor
+        widget.date = "g_h_def"
+        if (providerType == 1) {
+            if (DeviceUtils.isCountDownDefault()) {
+                widget.location = "h_l_c_top"
+            } else {
+                widget.location = "h_l_top"
+                widget.date = "g_h_def_f"
+            }
+        } else {
+            widget.location = "v_l_top"
+        }
+        
+        val widgetColor = ColorEntity()
+        if (DeviceUtils.useSystemColors()) {
+           widgetColor.id = -1
+           widgetColor.hex = null
+        } else {
+           widgetColor.id = 0
+           widgetColor.hex = context.resources.getStringArray(2130903048)[0]
+        }
+        widget.backgroundTransparencyInner = 255
+        widget.backgroundColorOuter = widgetColor
+        widget.highlights = "after"
+    } else {
+        widget.backgroundColorOuter = defaultColor
+        widget.date = "g_h_def"
+    }
+
+    widget.backgroundTransparencyOuter = 255
+    widget.fontSize = 1
+
+    // These branches come last so that the mini and digital clock types override the location,
+    // date and highlights set above.
+    if (providerType == 4) {
+        widget.location = "n"
+        widget.shapeInner = "mixed_circle_squircle"
+        if (DeviceUtils.isCountDownDefault()) {
+           // The mini widget with a default countdown uses font size 0 instead of 1.
+           widget.fontSize = 0
+        }
+    } else if (providerType == 5) {
+        widget.date = "g_h_def"
+        widget.countDown = if (DeviceUtils.isCountDownDefault()) "n_c" else RUiC.lZv
+        widget.location = "c"
+        widget.shapeInner = "mixed_circle_squircle"
+        widget.textStylePrayer = "bold"
+        widget.highlights = null
+    }
+
+    return widget
+}
+
+/**
+ * Orders components by Kahn's algorithm. A node is ready when its c set is empty, and finishing it
+ * removes it from the c set of every node in its b set. If fewer nodes finish than there are
+ * components, the rest form a cycle.
+ */
+fun sortComponentsByDependency(components: ArrayList<b_2<*>>) {
+    val size = components.size
+    val providers = HashMap<j_2, MutableSet<i_2>>(size)
+    for (component in components) {
+        val node = i_2(component)
+        for (providedInterface in component.b) {
+            // Several components may provide the same interface only when e is nonzero; a second
+            // provider otherwise throws.
+            val isMultibinding = !(component.e == 0)
+            val key = j_2(providedInterface, isMultibinding)
+            if (!providers.containsKey(key)) {
+                providers[key] = HashSet()
+            }
+            val nodes = providers[key] as MutableSet<i_2>
+            if (nodes.isEmpty() || isMultibinding) {
+                nodes.add(node)
+            } else {
+                throw IllegalArgumentException("Multiple components provide $providedInterface.")
+            }
+        }
+    }
+    for (nodes in providers.values) {
+        for (node in nodes) {
+            for (dependency in node.a.c) {
+                // Only dependencies whose c is 0 add edges; the others are not used for ordering.
+                if (dependency.c == 0) {
+                    val isSet = dependency.b == 2
+                    val anInterface = dependency.a
+                    val providerNodes = providers[j_2(anInterface, isSet)]
+                    if (providerNodes != null) {
+                        for (providerNode in providerNodes) {
+                            node.b.add(providerNode)
+                            providerNode.c.add(node)
+                        }
+                    }
+                }
+            }
+        }
+    }
+    val allNodes = HashSet<i_2>()
+    for (nodes in providers.values) {
+        allNodes.addAll(nodes)
+    }
+    val readyNodes = HashSet<i_2>()
+    allNodes.forEach {
+        if (it.c.isEmpty()) {
+            readyNodes.add(it)
+        }
+    }
+    var processed = 0
+    while (!readyNodes.isEmpty()) {
+        val next = readyNodes.iterator().next()
+        readyNodes.remove(next)
+        processed += 1
+        next.b.forEach {
+            it.c.remove(next)
+            if (it.c.isEmpty()) {
+                readyNodes.add(it)
+            }
+        }
+    }
+    if (processed == components.size) {
+        return
+    }
+    val cycleComponents = ArrayList<b_2<*>>()
+    allNodes.forEach {
+        // Nodes left with both sets non-empty are the ones reported as being in the cycle.
+        if (it.c.isEmpty() || it.b.isEmpty()) {
+            return@forEach
+        }
+        cycleComponents.add(it.a)
+    }
+    throw DependencyCycleException(cycleComponents)
+}
+
+fun fillRange(array: Array<Any?>, value: com.google.gson.internal.e_2?, fromIndex: Int, toIndex: Int) {
+    Arrays.fill(array, fromIndex, toIndex, value)
+}
+
+fun fillAll(array: Array<Any?>, value: com.google.gson.internal.e_2?) {
+    fillRange(array, value, 0, array.size)
+}
+
+/**
+ * Builds the calculation settings list; with [hijriOnly] only the Hijri entries are added.
+ */
+fun buildCalculationPreferences(context: Context, hijriOnly: Boolean): ArrayList<PreferenceData> {
+    val list = ArrayList<PreferenceData>()
+    if (!hijriOnly) {
+        list.add(PreferenceData(BnfAvthENl.RqAJnxy, 0, 2131952582))
+        val builder = StringBuilder(context.getString(2131952044))
+        val selectedKeys = SessionManager.getSelectedKeys(context)
+        val defaultKeys = CalculationMethods.getDefaultKeys()
+        // Only selected keys that are not among the defaults are appended to the summary.
+        for (key in selectedKeys) {
+            if (!defaultKeys.contains(key)) {
+                builder.append(context.getString(2131951822))
+                builder.append(CalculationMethods.getName(context, key))
+            }
+        }
+        list.add(PreferenceData("CALCULATION_SHOW", 1, 2131952745, summary = builder.toString()))
+        val timesType = PreferenceStore.getString("t_t", "dynamic")
+        val sourceSummary = if (timesType.startsWith("static_")) context.getString(2131952786) else context.getString(2131951993)
+        list.add(PreferenceData("CALCULATION_SOURCE", 1, 2131952781, summary = sourceSummary))
+        // The "t_t" setting defaults to "dynamic". A value starting with neither "static_" nor
+        // "dynamic" gets the non-static source summary but the static timetable entry.
+        if (PreferenceStore.getString("t_t", "dynamic").startsWith("dynamic")) {
+            val methodName = CalculationMethods.getMethodName(context, PreferenceStore.getString("pref_method", "auto_at"))
+            list.add(PreferenceData("CALCULATION_DYNAMIC_METHOD", 1, 2131951769, summary = methodName))
+            val asrSummaryRes = if (PreferenceStore.getInt(0, "pref_juristic") == 0) 2131951698 else 2131951696
+            list.add(PreferenceData("CALCULATION_DYNAMIC_ASR", 1, 2131952203, asrSummaryRes))
+            val method = PreferenceStore.getString("pref_method", "auto_at")
+            if (method.contains("moonsighting")) {
+                list.add(PreferenceData("CALCULATION_DYNAMIC_ISHA_MCW", 1, 2131952178, summary = CalculationSummaries.getIshaSummary(context)))
+            } else {
+                if (method.contains("uau")) {
+                    val delayIsha = PreferenceStore.getBoolean("delay_isha_ramadan", true)
+                    val ramadanSummary = context.getString(2131952177, 120)
+                    list.add(PreferenceData("CALCULATION_DYNAMIC_ISHA_DURING_RAMADAN", 1, 2131952176, isChecked = delayIsha, summary = ramadanSummary))
+                }
+                // The high-latitude setting defaults to 2; any value outside 0 to 3 uses the last
+                // summary.
+                val highLatitudeSummaryRes = when (PreferenceStore.getInt(2, "high_latitude_method")) {
+                    0 -> 2131952354
+                    1 -> 2131952526
+                    2 -> 2131951677
+                    3 -> 2131952490
+                    else -> 2131952886
+                }
+                list.add(PreferenceData("CALCULATION_DYNAMIC_HIGH_LATITUDE", 1, 2131952126, highLatitudeSummaryRes))
+            }
+            list.add(PreferenceData("CALCULATION_DYNAMIC_ADJUSTMENT", 1, 2131952287, summary = CalculationSummaries.getAdjustmentSummary(context)))
+        } else {
+            val staticSummary = if (StaticTimetable.isLoaded) StaticTimetable.name else context.getString(2131952886)
+            list.add(PreferenceData("CALCULATION_STATIC", 1, 2131952786, summary = staticSummary))
+        }
+        val imsakSummary = context.getString(2131951865, DurationFormatter.format(context, PreferenceStore.getInt(10, "imsak_time"), false))
+        list.add(PreferenceData("CALCULATION_IMSAK", 1, 2131952162, summary = imsakSummary))
+        list.add(PreferenceData("CALCULATION_DUHA", 1, 2131951907, summary = CalculationSummaries.getDuhaSummary(context)))
+        val customJumaah = PreferenceStore.getBoolean("custom_jumaah", false)
+        val jumaahTime = PreferenceStore.getDouble("custom_jumaah_time", 11.75)
+        val jumaahSummary = if (customJumaah) {
+            context.getString(2131952199, HourFormatter.format(context, jumaahTime))
+        } else {
+            context.getString(2131952676)
+        }
+        list.add(PreferenceData("CALCULATION_JUMAAH", 1, 2131952198, summary = jumaahSummary))
+        list.add(PreferenceData(qXjppmN.VwbbQAlTEDh, 3))
+        list.add(PreferenceData("CALCULATION_HIJRI_TITLE", 0, 2131952130))
+    }
+    list.add(PreferenceData("CALCULATION_HIJRI_SOURCE", 1, 2131952781, CalculationSummaries.getHijriSourceSummary()))
+    list.add(PreferenceData("CALCULATION_HIJRI_ADJUSTMENT", 1, 2131952131, summary = CalculationSummaries.getHijriAdjustmentSummary(context)))
+    val hijriAtMaghrib = PreferenceStore.getBoolean("hijri_at_maghrib", false)
+    list.add(PreferenceData("CALCULATION_HIJRI_AT_MAGHRIB", 1, 2131951797, isChecked = hijriAtMaghrib))
+    return list
+}
+
+@Throws(IOException::class)
+fun parseProtocol(protocol: String): HttpProtocol {
+    // Any other protocol string throws IOException.
+    return when (protocol) {
+        "http/1.0" -> HttpProtocol.HTTP_1_0
+        "http/1.1" -> HttpProtocol.HTTP_1_1
+        "h2_prior_knowledge" -> HttpProtocol.H2_PRIOR_KNOWLEDGE
+        "h2" -> HttpProtocol.HTTP_2
+        "spdy/3.1" -> HttpProtocol.SPDY_3
+        "quic" -> HttpProtocol.QUIC
+        else -> throw IOException("Unexpected protocol: $protocol")
+    }
+}
+
+fun loadColorStateList(context: Context, resId: Int): ColorStateList? {
+    val resources = context.resources
+    val theme = context.theme
+    val cacheKey = ColorCacheKey(resources, theme)
+    var cached: ColorStateList? = null
+    // A cached entry only counts for the current configuration and theme
+    synchronized(ColorCache.lock) {
+        val entries = ColorCache.cache.get(cacheKey) as SparseArray<*>?
+        if (entries != null && entries.size() > 0) {
+            val entry = entries.get(resId) as ColorCacheEntry?
+            if (entry != null) {
+                // An entry is kept only if it was made under the same configuration and theme
+                // hash, with 0 standing for no theme. A stale entry is removed here so it is
+                // rebuilt below.
+                if (entry.configuration.equals(resources.configuration)
+                        && (theme == null && entry.themeHash == 0 || theme != null && entry.themeHash == theme.hashCode())) {
+                    cached = entry.value
+                } else {
+                    entries.remove(resId)
+                }
+            }
+        }
+    }
+    var result = cached
+    if (result == null) {
+        // One TypedValue is reused through ColorCache.typedValue instead of being allocated on
+        // each call.
+        val typedValueHolder = ColorCache.typedValue
+        var value = typedValueHolder.get() as TypedValue?
+        if (value == null) {
+            value = TypedValue()
+            typedValueHolder.set(value)
+        }
+        resources.getValue(resId, value, true)
+        val type = value.type
+        var inflated: ColorStateList? = null
+        // Plain color values are left to the framework; anything else is inflated from XML
+        if (type < TypedValue.TYPE_FIRST_COLOR_INT || type > TypedValue.TYPE_LAST_COLOR_INT) {
+            val parser = resources.getXml(resId)
+            try {
+                // If inflation throws, the failure is logged and ColorResources.load is used
+                // instead. Only results inflated here are put in the cache.
+                inflated = ColorStateListParser.inflate(resources, parser, theme)
+            } catch (e: Exception) {
+                Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e)
+            }
+        }
+        if (inflated != null) {
+            ColorCache.put(cacheKey, resId, inflated, theme)
+            result = inflated
+        } else {
+            result = ColorResources.load(resources, resId, theme)
+        }
+    }
+    return result
+}
+
+fun getDefaultSize(context: Context): Int = if (DeviceUtils.isLargeScreen(context)) 16 else 14
+
+fun getLocationOnScreen(view: View): Point {
+    val location = intArrayOf(0, 0)
+    view.getLocationOnScreen(location)
+    return Point(location[0], location[1])
+}
+
+fun hasMainLooper(): Boolean {
+    var found = false
+    try {
+        // Looked up by reflection so that this returns false where android.os.Looper cannot be
+        // loaded; any lookup or call failure also gives false.
+        if (Class.forName("android.os.Looper").getDeclaredMethod("getMainLooper").invoke(null) != null) {
+            found = true
+        }
+    } catch (e: ClassNotFoundException) {
+    } catch (e: NoSuchMethodException) {
+    } catch (e: IllegalAccessException) {
+    } catch (e: InvocationTargetException) {
+    }
+    return found
+}
+
+fun hasInputType(text: EditText): Boolean = text.inputType != 0
+
+fun getReceiverPermission(context: Context): String {
+    val permission = context.packageName + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION"
+    // Throws unless the app holds its own package-scoped receiver permission.
+    if (AlarmScheduler.checkSelfPermission(context, permission) != 0) {
+        throw RuntimeException(a_2.k("Permission ", permission, " is required by your application to receive broadcasts, please add it to your manifest"))
+    }
+    return permission
+}

@@ -1,0 +1,48 @@
+package app.taldalio
+
+import android.webkit.WebSettings
+import com.welnetro.ahisab.help.dkma.DKMAActivity
+
+class DkmaActivityAction(
+    private val activity: DKMAActivity,
+    private val branch: Int,
+) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        // Branch 0 expects a String value and sets up the page; any other branch expects a Boolean
+        // reload flag.
+        when (branch) {
+            0 -> {
+                val s = value as String
+                val actionBar = activity.supportActionBar
+                if (actionBar != null) {
+                    actionBar.v(activity.getString(2131952245) + "...")
+                }
+
+                // Clients are installed before loading starts so the first page events reach the
+                // progress bar and error flag.
+                activity.getBinding().webView.webViewClient = DkmaWebViewClient(activity)
+                activity.getBinding().webView.webChromeClient = DkmaWebChromeClient(activity)
+                activity.getBinding().webView.settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING
+
+                with(activity.getViewModel()) {
+                    isLoading.j(true)
+                    hasLoadError.j(false)
+                    // Any earlier loader is cancelled before a new one replaces it, so only one
+                    // load runs at a time.
+                    loader?.cancel()
+                    // The new loader is stored before it starts loading
+                    DkmaLoader(urlData.d()).also { loader = it }.load()
+                }
+            }
+
+            else -> {
+                val reload: Boolean = value as Boolean
+
+                if (reload) {
+                    // A false flag leaves the web view untouched.
+                    activity.getBinding().webView.loadUrl("")
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,164 @@
+package app.ui.datelist
+
+import adapter.DateListAdapter
+import android.annotation.SuppressLint
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.view.MenuItem
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter2.BaseFragment
+import app.databinding.FragmentDateListBinding
+import app.icons.CalendarIcon
+import app.icons.DrawableTinter
+import app.icons.IconDrawable
+import app.main.background.PrayerViewModel
+import app.preferences.PreferenceStore
+import app.util.LiveDataUtils
+import com.welnetro.ahisab.R
+import com.welnetro.ahisab.main.MainActivity
+import com.welnetro.global.NpaLinearLayoutManager
+import com.google.android.material.datepicker.E_2
+import com.skydoves.powermenu.PowerMenuItem
+
+class DateListFragment : BaseFragment<FragmentDateListBinding>() {
+
+    lateinit var viewModel: PrayerViewModel
+    lateinit var smoothScroller: E_2
+    lateinit var lManager: NpaLinearLayoutManager
+    var smoothScrollPending = false
+
+    override val layoutId: Int
+        get() = R.layout.fragment_date_list
+
+    @SuppressLint("NotifyDataSetChanged")
+    override fun initViews() {
+        setupMenu()
+
+        // The ViewModel is scoped to the activity, so the list data and savedPosition outlive this
+        // fragment's view.
+        viewModel = (activity ?: throw Exception("Invalid Activity")).run {
+            ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)[PrayerViewModel::class]
+        }
+
+        val rootBinding = binding as FragmentDateListBinding
+
+        rootBinding.run {
+            lifecycleOwner = viewLifecycleOwner
+            viewModel = this@DateListFragment.viewModel
+        }
+
+        smoothScroller = E_2(requireContext(), 1)
+        rootBinding.dateList.addOnScrollListener(
+            object : RecyclerView.OnScrollListener() {
+
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    // Every scroll overwrites savedPosition with the first fully visible row, so
+                    // the saved spot follows the user's latest scroll.
+                    val firstCompletelyVisibleItemPosition = lManager.findFirstCompletelyVisibleItemPosition()
+                    viewModel.savedPosition = firstCompletelyVisibleItemPosition
+                }
+
+                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                    // A tapped jump sets smoothScrollPending; once the smooth scroll settles, an
+                    // instant scroll to the same saved position follows, so the list lands on it
+                    // even if the smooth scroll stopped short.
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && smoothScrollPending && !smoothScroller.isRunning) {
+                        smoothScrollPending = false
+                        scrollToSavedPosition()
+                    }
+                }
+            }
+        )
+
+        val fillColor = DrawableTinter.getAccentColor(requireContext())
+        val iconDrawable = IconDrawable(requireContext(), CalendarIcon.ico_today).also { drawable ->
+            // invalidation is held back while the icon is styled
+            drawable.invalidationEnabled = false
+            drawable.invalidateSelf()
+            DrawableTinter.setColor(drawable, Color.WHITE)
+            PreferenceStore.setSizeRes(drawable, R.drawable.size_3)
+            drawable.invalidationEnabled = true
+            drawable.invalidateSelf()
+            drawable.invalidateSelf()
+        }
+        rootBinding.todayButton.run {
+            icon = iconDrawable
+            backgroundTintList = ColorStateList.valueOf(fillColor)
+            setOnClickListener { smoothScrollToSavedPosition() }
+        }
+        rootBinding.todayButton.f()
+
+        // The layout manager is created after the scroll listener is added, so the listener must
+        // not fire before this line runs.
+        lManager = NpaLinearLayoutManager(requireContext())
+        val adapter2 = DateListAdapter(1)
+        rootBinding.dateList.run {
+            layoutManager = lManager
+            adapter = adapter2
+            setHasFixedSize(true)
+        }
+        viewModel.dateList.e(viewLifecycleOwner) { dateList ->
+            adapter2.notifyDataSetChanged()
+        }
+        // Loads only when there is no data and no load already running; otherwise existing data is
+        // pushed to observers again so the new adapter binds it.
+        if (viewModel.dateList.d().isNullOrEmpty() && viewModel.isLoading.d() == false) {
+            viewModel.loadNotifications(requireContext())
+        } else if (viewModel.dateList.d() != null) LiveDataUtils.notifyObservers(viewModel.dateList)
+    }
+
+    fun scrollToSavedPosition() {
+        // A negative savedPosition means no row was recorded, so nothing scrolls.
+        if (viewModel.savedPosition >= 0)
+            lManager.d1(viewModel.savedPosition, 20)
+    }
+
+    fun smoothScrollToSavedPosition() {
+        if (viewModel.savedPosition >= 0) {
+            smoothScroller.a = viewModel.savedPosition
+            lManager.B0(smoothScroller)
+            // Set after starting, so the idle state that ends this smooth scroll triggers the
+            // follow-up jump.
+            smoothScrollPending = true
+        }
+    }
+
+    override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
+        when (menuItem.itemId) {
+            R.id.menuOption -> {
+                val items = arrayListOf(
+                    PowerMenuItem(getString(R.string.app_menu_refresh)),
+                    PowerMenuItem(getString(R.string.title_settings)),
+                    PowerMenuItem(getString(R.string.title_about)),
+                    PowerMenuItem(getString(R.string.direction_arrow))
+                )
+                val menu = PreferenceStore.createPowerMenu(requireContext(), viewLifecycleOwner, items)
+                menu.f { position, _ ->
+                    when (position) {
+                        // Only the first menu entry has an action here; the other positions do
+                        // nothing.
+                        0 -> viewModel.loadNotifications(requireContext())
+                    }
+                }
+                // The menu anchors to the toolbar button only when hosted by MainActivity;
+                // otherwise it is not shown.
+                when (val parent = activity) {
+                    is MainActivity -> menu.g(parent.toolbar?.findViewById<View>(R.id.menuOption))
+                }
+                return true
+            }
+            else -> return false
+        }
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Hijri state is refreshed on every resume, so changes made on other screens show when the
+        // user returns.
+        viewModel.refreshHijriState(requireContext())
+    }
+}

@@ -1,0 +1,225 @@
+package com.welnetro.ahisab.alarm.services;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+
+import androidx.core.app.NotificationCompat;
+
+import alarms.AlarmRebuilder;
+
+import background.BackgroundScheduler;
+
+import com.welnetro.ahisab.R;
+import com.welnetro.ahisab.alarm.alarmid.NotificationChannelId;
+import com.welnetro.ahisab.apps.SessionManager;
+import com.welnetro.ahisab.helpers.ApiLevelHelper;
+import com.welnetro.ahisab.main.agenda.AgendaScheduler;
+import com.welnetro.ahisab.room.AppDatabase;
+import com.welnetro.ahisab.room.reminder.ReminderDatabase;
+import com.welnetro.ahisab.widget.WidgetUpdater;
+
+import java.util.List;
+
+import locale.LocaleFlags;
+
+import mainthread.MainThreadScheduler;
+
+import observers.SimpleObserver;
+
+import reminders.ReminderEntity;
+import reminders.ReminderRepository;
+
+import rx.Observable;
+import rx.functions.Func2;
+
+import scheduler.AlarmScheduler;
+
+/**
+ * Rebuilds alarms, reminders and widgets after boot, package replacement, time change or
+ * exact-alarm permission change, then stops itself.
+ */
+public class BootService extends Service {
+
+  private Handler handler;
+  /**
+   * A single shared Runnable, so removeCallbacks can cancel a pending stop before another is
+   * posted.
+   */
+  private final Runnable stopRunnable = () -> stopService();
+
+  private Observable loadReminders() {
+    return Observable.c(ReminderRepository.getReminders(ReminderDatabase.getInstance(this)));
+  }
+
+  private Observable loadPrayerTimes() {
+    return Observable.c(AlarmRebuilder.rebuildAll(this));
+  }
+
+  /**
+   * Only a time change resets each reminder's stored alarm and notification state before
+   * rescheduling. The prayer result is ignored and true is always returned.
+   */
+  private Boolean rescheduleAlarms(boolean race, List reminders, Boolean prayer) {
+    if (race) {
+      List<ReminderEntity> reminderEntities = (List<ReminderEntity>) reminders;
+      for (ReminderEntity reminder : reminderEntities) {
+        SessionManager.resetReminderAlarm(reminder.getId());
+        SessionManager.resetReminderNotification(reminder.getId());
+      }
+    }
+
+    AgendaScheduler.schedule(this, reminders);
+
+    return true;
+  }
+
+  /**
+   * Where channels exist, stopping waits 5000 ms, and each call cancels the earlier pending stop
+   * so only the last one runs.
+   */
+  private void stopWithDelay() {
+    if (ApiLevelHelper.supportsChannels()) {
+      handler.removeCallbacks(stopRunnable);
+      handler.postDelayed(stopRunnable, 5000);
+    } else {
+      stopService();
+    }
+  }
+
+  /**
+   * Alarms and widgets are refreshed at once. Reminder loading and prayer rebuilding run in the
+   * background and are combined, and the result is observed on the main thread.
+   */
+  private void restoreAlarms(boolean race) {
+    AlarmScheduler.reschedule(this, true);
+    WidgetUpdater.update(this);
+
+
+    Observable.t(Observable.b(() -> loadReminders()), Observable.b(() -> loadPrayerTimes()),
+            (Func2<List, Boolean, Boolean>) (list, prayer) -> rescheduleAlarms(race, list, prayer))
+        .m(BackgroundScheduler.get())
+        .e(MainThreadScheduler.get()).j(new SimpleObserver<Boolean>() {
+      // Success and error both close the databases and schedule a stop, so the service never stays
+      // running after the work ends.
+      @Override
+      public void onCompleted() {
+        // terminate database
+        AppDatabase.Companion.destroyInstance();
+        ReminderDatabase.destroyInstance();
+        delayedStop();
+      }
+
+      @Override
+      public void onError(Throwable e) {
+        // terminate database
+        AppDatabase.Companion.destroyInstance();
+        ReminderDatabase.destroyInstance();
+        delayedStop();
+      }
+
+      @Override
+      public void onNext(Boolean num) {
+
+      }
+    });
+  }
+
+  private void delayedStop() {
+    stopWithDelay();
+  }
+
+  /**
+   * Only where channels exist is the service moved to the foreground, using notification id 9 on
+   * the silent channel.
+   */
+  private void showForegroundNotification(Context context) {
+    if (ApiLevelHelper.supportsChannels()) {
+      NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationChannelId.createSilentNotificationChannel(context));
+      builder.G(R.drawable.ic_stat_autorenew);
+      builder.r(context.getString(R.string.updating_prayer_times));
+      builder.C(true);
+      builder.N(1);
+      startForeground(9, builder.b());
+    }
+  }
+
+  private void stopService() {
+    // clear foreground service
+    stopForeground(true);
+    stopSelf();
+  }
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    handler = new Handler();
+  }
+
+  @Override
+  public IBinder onBind(Intent intent) {
+    return null;
+  }
+
+  @Override
+  public void onDestroy() {
+    handler.removeCallbacks(stopRunnable);
+    super.onDestroy();
+  }
+
+  @Override
+  public int onStartCommand(Intent intent, int flags, int startId) {
+    // Runs before the action check, so even a null or unknown intent still enters the foreground
+    // before being stopped.
+    showForegroundNotification(this);
+    if (intent != null && intent.getAction() != null) {
+      switch (intent.getAction()) {
+        case Intent.ACTION_BOOT_COMPLETED:
+        case "android.intent.action.QUICKBOOT_POWERON":
+        case "android.intent.action.QUICKBOOT_POWEROFF":
+        case "android.app.action.SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED":
+        case Intent.ACTION_MY_PACKAGE_REPLACED:
+        case Intent.ACTION_TIME_CHANGED:
+          // Only ACTION_TIME_CHANGED passes true, which makes rescheduleAlarms reset per-reminder
+          // state first.
+          restoreAlarms(Intent.ACTION_TIME_CHANGED.equals(intent.getAction()));
+          break;
+        case "rebuild_event_alarm":
+          AlarmRebuilder.rebuildEvents(this)
+              .j(new SimpleObserver<Boolean>() {
+                @Override
+                public void onCompleted() {
+                  //terminate database
+                  AppDatabase.Companion.destroyInstance();
+                  delayedStop();
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                  //terminate database
+                  AppDatabase.Companion.destroyInstance();
+                  delayedStop();
+                }
+
+                @Override
+                public void onNext(Boolean num) {
+
+                }
+              });
+          break;
+        // Unknown actions stop the service without doing any work.
+        default:
+          stopWithDelay();
+          break;
+      }
+    }
+    return super.onStartCommand(intent, flags, startId);
+  }
+
+  @Override
+  protected void attachBaseContext(Context base) {
+    super.attachBaseContext(LocaleFlags.Companion.wrap(base));
+  }
+}

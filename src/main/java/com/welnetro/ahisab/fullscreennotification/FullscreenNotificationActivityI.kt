@@ -1,0 +1,6 @@
+package com.welnetro.ahisab.fullscreennotification
+
+interface FullscreenNotificationActivityI {
+    fun onStopClicked()
+    fun onCloseClicked()
+}

@@ -1,0 +1,109 @@
+package com.welnetro.ahisab.main.agenda
+
+import android.content.Context
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import androidx.databinding.ObservableInt
+import app.adapter2.BaseMenuItem
+import app.theme.ThemeManager
+import util.DrawableTinter
+import alarm.AlarmScheduler
+import reminder.AgendaItem
+import com.google.android.material.fjym.BnfAvthENl
+import java.util.Calendar
+
+data class AgendaData(
+    val id: String,
+    var title: String,
+    var isChecked: ObservableBoolean = ObservableBoolean(),
+    var repeatText: ObservableField<String> = ObservableField(),
+    var relevantText: ObservableField<String> = ObservableField(),
+    var nextText: ObservableField<String> = ObservableField(),
+    var nextTextColor: ObservableInt = ObservableInt(),
+    var countDown: ObservableField<String> = ObservableField(),
+    var isDismiss: ObservableBoolean = ObservableBoolean(),
+    var reminderRoom: AgendaItem? = null,
+    var nextAlarmTimeInMillis: Long = 0
+): BaseMenuItem() {
+    /**
+     * Returns null when there is no reminderRoom or nothing needs saving.
+     */
+    fun refreshSummary(context: Context): AgendaItem? {
+        val reminderItem = reminderRoom?:return null
+        var reminderUpdate: AgendaItem?=null
+        // The date check applies only to schedule types with this prefix; every other type goes
+        // straight to alarm lookup.
+        if (reminderItem.scheduleTypeSafe.startsWith(BnfAvthENl.YGYAGtQvylE)) {
+            // a reminder whose date has already passed gets switched off
+            if (reminderItem.enabled && reminderItem.dateInMillis != -1L) {
+                val prayDateCal = Calendar.getInstance()
+                    .apply { timeInMillis = reminderItem.dateInMillis }
+                val currentDateCal = Calendar.getInstance()
+                // A date equal to now counts as passed, so a reminder due this millisecond is
+                // switched off.
+                if (prayDateCal.timeInMillis <= currentDateCal.timeInMillis){
+                    reminderItem.enabled = false
+                    // -1 marks "no date", so the next refresh takes the else branch and leaves the
+                    // reminder off.
+                    reminderItem.dateInMillis = -1
+                    // Only this path returns the item, telling the caller the stored reminder
+                    // changed and should be saved; the disabling in the else branch is not
+                    // returned.
+                    reminderUpdate = reminderItem
+                }
+            } else {
+                reminderItem.enabled = false
+            }
+        }
+        // When no next alarm exists, the texts, countdown and nextAlarmTimeInMillis keep their
+        // previous values; only isChecked and the color are refreshed.
+        val calendar = AlarmScheduler.getNextAlarm(context, reminderItem)
+        if (calendar != null) {
+            nextAlarmTimeInMillis = calendar.timeInMillis
+            repeatText.set(
+                AlarmScheduler.getRepeatText(context, reminderItem)
+            )
+            relevantText.set(
+                AlarmScheduler.getRelevantText(context, reminderItem)
+            )
+            nextText.set(
+                AlarmScheduler.getNextText(context, calendar, false)
+            )
+            if (reminderItem.enabled) {
+                countDown.set(
+                    DrawableTinter.formatCountDown(context, calendar, true)
+                )
+                // Only for this repeatType is the dismiss flag recomputed here; otherwise
+                // isDismiss keeps whatever value it held before this call.
+                if (reminderItem.repeatType == 1) {
+                    // dismissable from two hours before the alarm
+                    calendar.add(Calendar.HOUR, -2)
+                    isDismiss.set(Calendar.getInstance() > calendar)
+                }
+            } else {
+                countDown.set("")
+                isDismiss.set(false)
+            }
+        }
+        isChecked.set(reminderItem.enabled)
+        generateNextTextColor()
+        return reminderUpdate
+    }
+
+    /**
+     * Returns null when reminderRoom is null, leaving the color unchanged.
+     */
+    fun generateNextTextColor(): Unit? =
+        reminderRoom?.let {
+            if (it.repeatType != 0 && it.enabled) {
+                nextTextColor.set(
+                    ThemeManager.instance.colors.accentColor
+                )
+            } else {
+                nextTextColor.set(
+                    ThemeManager.instance.colors.textColor
+                        .defaultColor
+                )
+            }
+        }
+}

@@ -1,0 +1,106 @@
+package com.welnetro.ahisab.main.home
+
+import android.content.Intent
+import android.text.format.DateUtils
+import com.welnetro.ahisab.R
+import com.welnetro.ahisab.monthly.MonthlyActivity
+import com.welnetro.ahisab.views.TextViewSecondary
+import com.skydoves.powermenu.c_2
+import com.skydoves.powermenu.f_2
+import com.skydoves.powermenu.j_2
+import com.skydoves.powermenu.k_2
+import databinding.FragmentHomeBinding
+import datemenu.DateMenuAdapter
+import datemenu.DateMenuItem
+import home.DateMenuClickListener
+import home.MoreMenuClickListener
+import app.home.prayer.PrayerTimeUtils
+import preference.PreferenceStore
+import java.util.Calendar
+
+class HomeFragmentActions(val fragment: HomeFragment) : HomeFragment.IHomeFragment {
+
+    override fun showDateOptions() {
+        val fragmentContext = fragment.requireContext()
+        val adapter = DateMenuAdapter()
+
+        val builder = f_2(fragmentContext, adapter).apply {
+            f = fragment.resources.getDimensionPixelSize(R.dimen
+                    .side_menu_width)
+            g = 0
+            e = fragment.resources.getDimensionPixelSize(R.dimen
+                    .side_menu_padding_vertical)
+            d = fragment.resources.getDimensionPixelSize(R.dimen
+                    .side_menu_padding_horizontal)
+            h = true
+            b = fragment.viewLifecycleOwner
+            i = DateMenuClickListener(fragment)
+        }
+
+        val calendar = Calendar.getInstance()
+
+        // Adds four consecutive days starting today; only the first item (i == 1) is flagged, and
+        // the calendar advances one day after each item.
+        for (i in 1..4) {
+            // A clone is passed so the label lookup cannot shift the loop's calendar.
+            val date = PrayerTimeUtils.getDateLabels(fragment.requireContext(),
+                    calendar.clone() as Calendar, false)
+
+            builder.k.add(DateMenuItem(date[0], date[1], calendar.timeInMillis, i == 1))
+            calendar.add(Calendar.DAY_OF_MONTH, 1)
+        }
+
+        // The holidays entry carries no second label and a zero time, so it is not tied to a date.
+        builder.k.add(DateMenuItem(fragment.getString(R.string.upcoming_holidays), null, 0L,
+                false))
+
+        // build the menu from the builder's settings and items
+        val powerMenu = j_2(builder.a, builder, 1)
+        // The click listener must be attached before the items are added to the menu.
+        builder.i?.let { powerMenu.f(it) }
+        val menuAdapter = builder.j
+        powerMenu.j = menuAdapter
+        // The adapter and the menu's list view are linked both ways before the items are added.
+        menuAdapter.b = powerMenu.g
+        powerMenu.g.setAdapter(menuAdapter)
+        powerMenu.addItemList(builder.k)
+
+        val viewDate: TextViewSecondary = (fragment.getBinding() as FragmentHomeBinding).viewDate
+        powerMenu.h(viewDate, c_2(powerMenu, viewDate, 1))
+    }
+
+    override fun showMonthly() {
+        fragment.startActivity(Intent(fragment.activity,
+                MonthlyActivity::class.java))
+    }
+
+    override fun showMoreMenu() {
+        val from: MutableList<k_2> = ArrayList()
+
+        with(fragment) {
+            // the refresh-date item is only offered for today's date
+            if (DateUtils.isToday(viewModel.hijriDate.value!!.timeInMillis)) {
+                // A refresh flag of 1 selects the confirmed label; any other value, including
+                // null, shows the plain refresh label.
+                when (viewModel.refreshFlag.value) {
+                    1 -> {
+                        from.add(k_2(getString(R.string.menu_refresh_date_ok)))
+                    }
+                    else -> {
+                        from.add(k_2(getString(R.string.menu_refresh_date)))
+                    }
+                }
+            }
+
+            // These entries are always shown, in this fixed order, after the optional date item.
+            from.add(k_2(getString(R.string.menu_refresh)))
+            from.add(k_2(getString(R.string.menu_settings)))
+            from.add(k_2(getString(R.string.menu_my_profile)))
+            from.add(k_2(getString(R.string.menu_about)))
+        }
+
+        val powerMenu = PreferenceStore.create(fragment.requireContext(), fragment.viewLifecycleOwner, from)
+        powerMenu.f(MoreMenuClickListener(fragment))
+        powerMenu.g((fragment.getBinding() as FragmentHomeBinding).btnMore)
+    }
+}

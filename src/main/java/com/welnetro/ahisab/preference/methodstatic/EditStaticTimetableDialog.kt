@@ -1,0 +1,172 @@
+package com.welnetro.ahisab.preference.methodstatic
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import app.adapter2.BaseBindingDialogFragment
+import bindings.EditStaticTimetableBinding
+import app.databinding.ThreeButtonsBinding
+import bindings.YearButtonBinding
+import com.welnetro.ahisab.R
+import com.welnetro.ahisab.dialogs.CoolAlertDialogKtx
+import com.welnetro.ahisab.helpers.AdhanHelper
+import compat.BundleHelper
+import java.util.Calendar
+import app.timetable.StaticTimetableViewModel
+import app.timetable.TimetableClickListener
+import app.timetable.TimetableDialogCallback
+
+class EditStaticTimetableDialog : BaseBindingDialogFragment<EditStaticTimetableBinding>() {
+
+    interface EditStaticTimetableDialogI {
+        fun onNewDataAdded(id: String, name: String?)
+    }
+
+    var listener: EditStaticTimetableDialogI? = null
+
+    private val openDocumentLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result: ActivityResult ->
+        viewModel.handleOpenDocumentResult(result, requireContext())
+    }
+    private val resultLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result: ActivityResult ->
+        viewModel.handleCreateDocumentResult(result, requireContext())
+    }
+    private val deleteListener = TimetableDialogCallback(this)
+    private lateinit var viewModel: StaticTimetableViewModel
+
+    override fun getLayoutId(): Int = R.layout.edit_static_timetable
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel = ViewModelProvider(this).get(StaticTimetableViewModel::class)
+        if (viewModel.item == null) {
+            viewModel.item = arguments?.let {
+                BundleHelper.getParcelable(it, "item", StaticTimeTableItemViewModel::class.java)
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.item?.let {
+            binding.titleText.text = it.title
+            binding.latLngText.text = it.getLatLngText()
+            binding.openCsvButton.setOnClickListener {
+                openCsvPicker()
+            }
+            populateYearButtons()
+        }
+    }
+
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        // After a restore the delete dialog already exists but its callback is gone, so it is
+        // looked up by tag and given the listener again.
+        val deleteDialog: CoolAlertDialogKtx? = activity?.supportFragmentManager?.findFragmentByTag("DELETE") as CoolAlertDialogKtx?
+        deleteDialog?.callback = deleteListener
+    }
+
+    //Update/create buttons
+    fun populateYearButtons() {
+        viewModel.item?.let { data ->
+            val historyYear = Calendar.getInstance()[Calendar.YEAR]
+            var currYearRangeStart = historyYear
+            var foundWhereCurrentYearMightBeAdded = false
+            var firstYearExistsItemAlreadyDisplay = false
+            binding.yearsContainer.removeAllViews()
+            val years = data.years.toList()
+            years.forEach { year ->
+                if (!foundWhereCurrentYearMightBeAdded &&  historyYear < year) {
+                    DataBindingUtil.inflate<YearButtonBinding>(LayoutInflater.from(context), R.layout.year_button, null, false).also {
+                        it.buttonOutline.run {
+                            val prevYear = year - 1
+                            text = getString(R.string.add_) + " " + prevYear
+                            setOnClickListener(TimetableClickListener(prevYear, 0, this@EditStaticTimetableDialog))
+                        }
+                        binding.yearsContainer.addView(it.root)
+                    }
+                }
+                // The flag is set after the very first year whether or not a button was added, so
+                // the extra button only ever appears before the first stored year.
+                foundWhereCurrentYearMightBeAdded = true
+                val yearItemBinding = DataBindingUtil.inflate<ThreeButtonsBinding>(LayoutInflater.from(context),
+                    R.layout.three_buttons, binding.yearsContainer, false)
+
+                yearItemBinding.titleView.text = AdhanHelper.formatYear(context, year)
+                val editListener = TimetableClickListener(year, 1, this)
+                yearItemBinding.buttonSecond.setOnClickListener(editListener)
+                val deleteListener = TimetableClickListener(year, 2, this)
+                yearItemBinding.buttonThird.setOnClickListener(deleteListener)
+                yearItemBinding.buttonFirst.run {
+                    // The first button shows on the last year when there are several years and it
+                    // is not the current year, or on the first year when that year is in the past;
+                    // the flag keeps the second case from firing twice.
+                    visibility = if ((years.size > 1 && historyYear != year) && years.indexOf(year) == years.size - 1 ||
+                        (years.size > 1 && !firstYearExistsItemAlreadyDisplay && years.indexOf(year) == 0 && historyYear > year)){
+                        firstYearExistsItemAlreadyDisplay = true
+                        View.VISIBLE
+                    } else {
+                        View.GONE
+                    }
+                    setOnClickListener(TimetableClickListener(year, this@EditStaticTimetableDialog))
+                }
+
+                val rootView = yearItemBinding.root
+                // Only rows after the first get a top margin, so the list starts flush with the
+                // container.
+                if (binding.yearsContainer.childCount > 0) {
+                    (rootView.layoutParams as LinearLayout.LayoutParams).topMargin = resources.getDimensionPixelSize(R.dimen.create_edit_timetable_spacing)
+                    // Reassigning layoutParams makes the view pick up the changed margin.
+                    rootView.layoutParams = rootView.layoutParams
+                }
+                binding.yearsContainer.addView(rootView)
+                // After the loop this holds the year after the last stored one, for example 2026
+                // when the years end at 2025, and the trailing add button offers that year.
+                currYearRangeStart = year + 1
+            }
+
+            // The trailing add button is shown only while there are at most five years stored.
+            if (data.years.size <= 5) {
+                DataBindingUtil.inflate<YearButtonBinding>(LayoutInflater.from(context), R.layout.year_button, binding.yearsContainer, false).also {
+                    it.buttonOutline.run {
+                        text = getString(R.string.add_) + " " + AdhanHelper.formatYear(context, currYearRangeStart)
+                        setOnClickListener {
+                            viewModel.openSource(requireContext(), currYearRangeStart)
+                        }
+                    }
+                    if (binding.yearsContainer.childCount > 0) {
+                        (it.root.layoutParams as LinearLayout.LayoutParams).topMargin = resources.getDimensionPixelSize(R.dimen.create_edit_timetable_spacing)
+                        it.root.layoutParams = it.root.layoutParams
+                    }
+                    binding.yearsContainer.addView(it.root)
+                }
+            }
+        }
+    }
+
+    fun openCsvPicker() {
+        val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
+        try {
+            // The type is left open and the CSV MIME types are passed as extras, because
+            // ACTION_OPEN_DOCUMENT accepts only one type string.
+            intent.type = "*/*"
+            var mimeTypes = arrayOf("text/comma-separated-values", "text/csv")
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes)
+            openDocumentLauncher.launch(intent)
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(context, R.string.feature_not_supported_by_your_device, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+}

@@ -1,0 +1,3154 @@
+package com.welnetro.ahisab.widget
+
+import app.general.AlarmPermissionHelper
+import astronomy.CelestialBody
+import app.geometry.MoonPhase
+import app.geometry.MoonPhaseCalculator
+import app.geo.Coordinate
+import graphics.BearingFormatter
+import hijridate.HijriDateUtils
+import icons.IconConverter
+import notifications.ChannelHelper
+import notifier.ReminderNotifier
+import app.theme.ThemeManager
+import app.prayer2.PrayerNames
+import prayer.PrayerTimeFormatter
+import app.prayer2.PrayerTimes
+import prefs.PreferenceStore
+import scheduler.AlarmScheduler
+import shapes.ResourceLabels
+import style.shape.ShapeValues
+import app.location2.CoordinateFormatter
+import utils.IconSizer
+import app.location2.LocaleHelper
+import com.welnetro.ahisab.apps.AgendaUtils
+import com.welnetro.ahisab.apps.PrayerSettings
+import com.welnetro.ahisab.apps.SessionManager
+import com.welnetro.ahisab.helpers.ColorHelper
+import com.welnetro.ahisab.helpers.DeviceUtils
+import com.welnetro.ahisab.helpers.NumberLocalizer
+import com.welnetro.ahisab.helpers.TimeFormatter
+import com.welnetro.ahisab.main.MainActivity
+import com.welnetro.ahisab.main.hijri.calculation.CoolCalendar
+import com.welnetro.ahisab.main.home.jumpto.nl.ShapeNames
+import com.welnetro.ahisab.monthly.labels.LocationLabels
+import com.welnetro.ahisab.theme.ColorEntity
+import com.welnetro.ahisab.tiles.UpcomingPrayerTileService
+import com.welnetro.ahisab.widget.editor.utils.WidgetEntity
+import com.google.android.gms.internal.ads_identifier.ibL.lIdcmLn
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Matrix
+import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffXfermode
+import android.graphics.RectF
+import android.graphics.Typeface
+import android.os.Build
+import android.os.LW.CrQda
+import android.os.SystemClock
+import android.text.SpannableString
+import android.text.SpannableStringBuilder
+import android.text.TextUtils
+import android.text.format.DateUtils
+import android.text.style.StyleSpan
+import android.util.Log
+import android.util.SparseIntArray
+import android.util.TypedValue
+import android.view.View
+import android.widget.RemoteViews
+import androidx.core.app.U_2
+import androidx.core.app.u_2
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.IconCompat
+import androidx.databinding.ktx.Jgp.GxjOYSmQOJMgU
+import androidx.dynamicanimation.animation.ATq.HTMZgnfK
+import java.util.Calendar
+
+/**
+ * A size or color of 0 means "leave as in the layout". The format needs one %s, which the
+ * chronometer fills with the elapsed or remaining time.
+ */
+fun setChronometerWithDefaults(
+    views: RemoteViews,
+    viewId: Int,
+    base: Long,
+    countDown: Boolean = false,
+    size: Int = 0,
+    color: Int = 0,
+    format: String? = "%s"
+) {
+    updateChronometer(views, viewId, base, countDown, size, color, format)
+}
+
+fun setImageResources(views: RemoteViews, resId: Int, vararg viewIds: Int) {
+    for (viewId in viewIds) {
+        views.setImageViewResource(viewId, resId)
+    }
+}
+
+fun setIntForViews(views: RemoteViews, method: String, value: Int, vararg viewIds: Int) {
+    for (viewId in viewIds) {
+        views.setInt(viewId, method, value)
+    }
+}
+
+fun setTextWithStyle(
+    views: RemoteViews,
+    viewId: Int,
+    text: CharSequence?,
+    size: Int,
+    color: Int,
+    bold: Boolean
+) {
+    // A null text, a size of 0 and a color of 0 each leave that property untouched, so callers can
+    // change just one of them.
+    if (text != null) {
+        views.setTextViewText(viewId, if (bold) boldText(text) else text)
+    }
+    if (size != 0) {
+        // Sizes are already in pixels (from getDimensionPixelSize), so COMPLEX_UNIT_PX stops them
+        // being scaled again.
+        views.setTextViewTextSize(viewId, TypedValue.COMPLEX_UNIT_PX, size.toFloat())
+    }
+    if (color != 0) {
+        views.setTextColor(viewId, color)
+    }
+}
+
+fun setTextWithDefaults(
+    views: RemoteViews,
+    viewId: Int,
+    text: CharSequence?,
+    size: Int,
+    color: Int
+) {
+    setTextWithStyle(views, viewId, text, size, color, false)
+}
+
+fun setVisibilityForViews(views: RemoteViews, visibility: Int, vararg viewIds: Int) {
+    for (viewId in viewIds) {
+        views.setViewVisibility(viewId, visibility)
+    }
+}
+
+/**
+ * Mirrors the root for right-to-left resources, so widgets and the notification follow the app's
+ * language rather than only the system's.
+ */
+fun applyLayoutDirection(views: RemoteViews, ctx: Context) {
+    views.setInt(
+        android.R.id.background,
+        "setLayoutDirection",
+        if (ctx.resources.getBoolean(2131034120)) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
+    )
+}
+
+/**
+ * Builds every Gregorian and Hijri date string the widgets and notification use, from one calendar
+ * instant.
+ */
+fun buildWidgetDateEntity(context: Context, calendar: Calendar): WidgetDateEntity {
+    val coolCal = CoolCalendar("gregorian", calendar)
+    var hijri = HijriDateUtils.toHijri(coolCal)
+    val entity = WidgetDateEntity()
+
+    val gregDay = NumberLocalizer.localize(context, coolCal.dayOfMonth)
+    val gregYear = NumberLocalizer.localize(context, coolCal.year)
+    val gregMonth = coolCal.getMonthName(context)
+    val gregMonthMini = coolCal.getMonthNameMini(context)
+
+    // After maghrib the Hijri day has already turned, so the Hijri values move to the next day
+    // while the Gregorian ones stay.
+    val maghrib = HijriDateUtils.isAfterMaghrib(context, calendar)
+    if (maghrib) {
+        hijri = hijri.afterMaghrib()
+    }
+
+    val hijriday = hijri.getDayNameMini(context)
+    val hijriDOM = hijri.printDayOfMonth(context)
+    val hijriMonth = hijri.getMonthName(context)
+    val hijriMonthMini = hijri.getMonthNameWidget(context)
+    val hijriMonthMiniMini = hijri.getMonthNameMini(context)
+    val hijriYear = hijri.printYear(context)
+
+    entity.dayGregorian = coolCal.getDayName(context)
+    entity.dayMiniGregorian = coolCal.getDayNameMini(context)
+    entity.dayHijri = hijri.getDayName(context)
+    entity.dayMiniHijri = hijri.getDayNameMini(context)
+
+    entity.dateHijri = hijriDOM
+    // monthOfYear is zero-based, so +1 gives the displayed month number (0 → 1).
+    entity.monthHijri = HijriDateUtils.localizeNumber(context, hijri.monthOfYear + 1)
+    entity.monthNameHijri = hijriMonth
+    entity.monthNameMiniHijri = hijriMonthMini
+    entity.monthNameSuperMiniHijri = hijriMonthMiniMini
+    entity.yearHijri = hijriYear
+
+    entity.dateGregorian = gregDay
+    entity.monthGregorian = NumberLocalizer.localize(context, coolCal.monthOfYear + 1)
+    entity.monthNameGregorian = gregMonth
+    entity.monthNameMiniGregorian = gregMonthMini
+    entity.yearGregorian = gregYear
+
+    // After maghrib the notification line also carries the Hijri day name, because that day now
+    // differs from the Gregorian one.
+    if (maghrib) {
+        entity.fullDateNotifbar = HijriDateUtils.formatFullDate(context, hijriday, hijriDOM, hijriMonth)
+    } else {
+        entity.fullDateNotifbar = HijriDateUtils.formatDateMonth(context, hijriDOM, hijriMonth)
+    }
+
+    return entity
+}
+
+/**
+ * Refreshes every placed widget and the notification bar, then makes sure an update alarm is
+ * pending.
+ */
+fun updateAllWidgets(context: Context) {
+    var wasUpdate = false
+    // Nothing is built when there are no widgets and the notification bar is off. Only the alarm
+    // handling below still runs.
+    if (getWidgetTypeCounts(context).size() > 0 || SessionManager.isNotifBarEnabled()) {
+        val widgetsType = getWidgetTypeCounts(context)
+        var widgetIds: IntArray? = null
+        var layouts: IntArray? = null
+        if (widgetsType.size() > 0) {
+            // Splits the id→type map into two parallel arrays, so widgetIds[i] has layout type
+            // layouts[i].
+            widgetIds = IntArray(widgetsType.size())
+            layouts = IntArray(widgetsType.size())
+            for (i in 0 until widgetsType.size()) {
+                widgetIds[i] = widgetsType.keyAt(i)
+                layouts[i] = widgetsType.valueAt(i)
+            }
+        }
+        if (widgetsType.size() > 0 || SessionManager.isNotifBarEnabled()) {
+            // updateWidgetViews schedules the next alarm itself. The flag stops a second
+            // scheduling call below.
+            wasUpdate = true
+            updateWidgetViews(context, widgetIds, layouts)
+        }
+    }
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        val tileState = UpcomingPrayerTileService.tileState
+        AlarmScheduler.update(context)
+
+        // With no widget or notification update, the quick-settings option still needs the
+        // periodic alarm to keep running.
+        if (!wasUpdate && PreferenceStore.getBoolean("q_s_e", false)) {
+            scheduleNextAlarm(context)
+        }
+    }
+}
+
+/**
+ * Builds the list of prayer entries shown by the widgets, marking the upcoming one as checkpoint
+ * and trimming the list to the configured maximum around that checkpoint.
+ */
+fun buildPrayerItems(context: Context): MutableList<WidgetItemViewModel> {
+    val times = PrayerTimes()
+    times.loadDefaultTimes(context, Calendar.getInstance())
+    val items = ArrayList<WidgetItemViewModel>()
+    val addedIds = ArrayList<String>()
+    val visible = SessionManager.getWidgetPrayerVisible()
+    // Defaults to 5 entries when no maximum is stored.
+    val maxItems = PreferenceStore.getInt(5, "widget_max")
+    var hideImsak = false
+    var lastPassed = false
+    var hideSunrise = false
+    var hideDhuha = false
+    // -1 means no entry has been marked yet. Only the first entry whose interval contains now
+    // becomes the checkpoint.
+    var checkpoint = -1
+    for (prayerId in visible) {
+        // Entries already added from yesterday's list are skipped, so no prayer appears twice.
+        if (addedIds.contains(prayerId)) {
+            continue
+        }
+        var start = Calendar.getInstance()
+        val end = Calendar.getInstance()
+        val calendar: Calendar
+        // For the first visible prayer the interval starts a day back, so late prayers from
+        // yesterday can be caught before today's first one.
+        if (prayerId == visible[0]) {
+            calendar = times.getPrayerCalendar(prayerId, end)
+            val yesterdayTimes = PrayerTimes()
+            start.add(Calendar.DATE, -1)
+            yesterdayTimes.loadDefaultTimes(context, start)
+            // Yesterday's late prayers that are still running before today's fajr
+            for (otherId in visible) {
+                val otherCalendar = yesterdayTimes.getPrayerCalendar(otherId, start)
+                // A prayer from yesterday's times counts only if it falls on today's date and now
+                // is still before today's fajr.
+                if (DateUtils.isToday(otherCalendar.timeInMillis)
+                    && System.currentTimeMillis() < times.getPrayerCalendar("fajr", Calendar.getInstance()).timeInMillis
+                ) {
+                    val model = WidgetItemViewModel()
+                    model.prayerId = otherId
+                    model.timeInMillis = otherCalendar.timeInMillis
+                    model.prayerName = PrayerNames.getPrayerName(context, otherId, Calendar.getInstance())
+                    model.prayerTime = PrayerTimeFormatter.format(context, yesterdayTimes.getPrayerTime(otherId))
+                    if (checkpoint == -1 && System.currentTimeMillis() < otherCalendar.timeInMillis) {
+                        model.isCheckpoint = true
+                        checkpoint = items.size
+                    }
+                    // Once such an entry has passed, earlier collected entries are dropped, so
+                    // only the most recent past one is kept ahead of the upcoming one.
+                    if (System.currentTimeMillis() > otherCalendar.timeInMillis) {
+                        items.clear()
+                    }
+                    items.add(model)
+                    addedIds.add(otherId)
+                }
+            }
+        } else {
+            // Every other prayer's interval runs from the previous visible prayer to this one.
+            start = times.getPrayerCalendar(visible[visible.indexOf(prayerId) - 1], start)
+            calendar = times.getPrayerCalendar(prayerId, end)
+        }
+        val model = WidgetItemViewModel()
+        model.prayerId = prayerId
+        model.timeInMillis = calendar.timeInMillis
+        model.prayerName = PrayerNames.getPrayerName(context, prayerId, Calendar.getInstance())
+        model.prayerTime = PrayerTimeFormatter.format(context, times.getPrayerTime(prayerId))
+        // This prayer is upcoming when now lies strictly between the previous prayer and this one.
+        if (checkpoint == -1 && System.currentTimeMillis() > start.timeInMillis
+            && System.currentTimeMillis() < calendar.timeInMillis
+        ) {
+            model.isCheckpoint = true
+            checkpoint = items.size
+            // Depending on which prayer is upcoming, earlier entries that have already passed
+            // become candidates for trimming.
+            when (prayerId) {
+                "sunrise", "dhuha" -> hideImsak = true
+                "midnight", "asr", "isha", "qiyam", "maghrib" -> {
+                    hideImsak = true
+                    hideSunrise = true
+                    hideDhuha = true
+                }
+                "dhuhr" -> {
+                    // If dhuha is listed, it stays as the entry just before dhuhr and sunrise can
+                    // go. Otherwise only imsak may go.
+                    if (visible.contains("dhuha")) {
+                        hideImsak = true
+                        hideSunrise = true
+                    } else {
+                        hideImsak = true
+                    }
+                }
+            }
+        }
+        items.add(model)
+        // When now is at or past the last visible prayer, every prayer of today has passed.
+        if (prayerId == visible[visible.size - 1] && System.currentTimeMillis() >= calendar.timeInMillis) {
+            lastPassed = true
+        }
+    }
+    val iterator = items.iterator()
+    while (iterator.hasNext()) {
+        val prayerId = iterator.next().prayerId
+        // Entries are removed only while the list is longer than the maximum, and only those
+        // flagged above.
+        if (items.size > maxItems) {
+            if (hideImsak && "imsak" == prayerId) {
+                iterator.remove()
+            } else if (hideSunrise && "sunrise" == prayerId) {
+                iterator.remove()
+            } else {
+                if (!hideDhuha || "dhuha" != prayerId) {
+                    continue
+                }
+                iterator.remove()
+            }
+            // Each removal shifts the checkpoint index down by one.
+            checkpoint--
+        }
+    }
+    // With no upcoming entry today, the checkpoint is placed past the end, so the window below
+    // shows the tail of the list.
+    if (checkpoint == -1) {
+        checkpoint = items.size
+    }
+    // Window around the checkpoint. For max 5: half = 3, before = 2, after = 5 − 3 − 2 + 1 = 1,
+    // and subList(c − 2, c + 3) gives 5 entries. For max 6: before = 2, after = 2, giving 6
+    // entries.
+    val max = maxItems.toDouble()
+    val half = Math.ceil(max / 2.0)
+    val before = (half - 1.0).toInt()
+    val after = (max - half - before + 1.0).toInt()
+    val result: MutableList<WidgetItemViewModel>
+    // A checkpoint too near the start cannot have `before` entries ahead of it, so the list's head
+    // is used instead.
+    if (checkpoint >= half) {
+        val last = checkpoint + before + after
+        result = if (last <= items.size) {
+            items.subList(checkpoint - before, last)
+        } else {
+            // When the window would run past the end, the last maxItems entries are taken. The
+            // start is clamped at 0 for short lists.
+            items.subList(Math.max(items.size - maxItems, 0), items.size)
+        }
+    } else {
+        // min keeps this from failing when there are fewer entries than the maximum.
+        result = items.subList(0, Math.min(maxItems, items.size))
+    }
+    if (lastPassed) {
+        // All of today's prayers have passed: lead with tomorrow's first prayer
+        val tomorrowTimes = PrayerTimes()
+        val tomorrow = Calendar.getInstance()
+        tomorrow.add(Calendar.DATE, 1)
+        tomorrowTimes.loadDefaultTimes(context, tomorrow)
+        val prayerId = visible[0]
+        val model = WidgetItemViewModel()
+        model.prayerId = prayerId
+        model.timeInMillis = tomorrowTimes.getPrayerCalendar(prayerId, tomorrow).timeInMillis
+        // The trailing true asks for the name as used for a different day than today.
+        model.prayerName = PrayerNames.getPrayerNameForDay(context, prayerId, Calendar.getInstance(), true)
+        model.prayerTime = PrayerTimeFormatter.format(context, tomorrowTimes.getPrayerTime(prayerId))
+        model.isCheckpoint = true
+        model.setTomorrow(true)
+        // Replaces the first shown entry, so the count stays at the trimmed size.
+        result.removeAt(0)
+        result.add(0, model)
+    }
+    return result
+}
+
+/**
+ * Bolds the whole text. Empty or null input yields an empty span instead of failing.
+ */
+fun boldText(text: CharSequence): SpannableString {
+    var sequence = text
+    if (TextUtils.isEmpty(sequence)) {
+        sequence = ""
+    }
+    val string = SpannableString(sequence)
+    string.setSpan(StyleSpan(Typeface.BOLD), 0, sequence.length, 0)
+    return string
+}
+
+/**
+ * Builds the views for every widget id (paired by index with its layout type) and the persistent
+ * notification, then reschedules the next update.
+ */
+fun updateWidgetViews(ctx: Context, widgetIds: IntArray?, layouts: IntArray?) {
+
+    // Wraps the context in the app's chosen locale, so strings and digits follow it.
+    val context = LocaleHelper.wrap(ctx)
+    val appWidgetManager = AppWidgetManager.getInstance(context.applicationContext)
+    // Returns early when there is nothing to draw, but still keeps the update alarm alive.
+    if ((widgetIds == null || layouts == null) && !SessionManager.isNotifBarEnabled()) {
+        scheduleNextAlarm(context)
+        return
+    }
+
+    // This one list is passed to every builder below. Some builders mutate it, and later widgets
+    // in the same pass see those changes.
+    val items: MutableList<WidgetItemViewModel> = buildPrayerItems(context)
+    val calendar = Calendar.getInstance()
+
+    val dateEntity: WidgetDateEntity = buildWidgetDateEntity(context, calendar)
+
+    // Widgets
+    if (widgetIds != null && layouts != null) {
+        for (index in widgetIds.indices) {
+            val widgetId = widgetIds[index]
+            val type = layouts[index]
+            var views: RemoteViews? = null
+            val widget = SessionManager.getWidgetStyle(widgetId)
+            var bitmap: Bitmap? = null
+
+            if (!SessionManager.isFallbackLayout()) {
+                if (widget != null) {
+                    // These type codes are the values stored by getWidgetTypeCounts for each
+                    // provider.
+                    when (type) {
+                        1 -> {
+                            bitmap = createMoonIcon(context)
+                            views = buildDefaultLayoutViews(
+                                context, items, widget, dateEntity, bitmap, false
+                            )
+                        }
+                        2 -> {
+                            bitmap = createMoonIcon(context)
+                            views = buildVerticalViews(
+                                context, items, widget, dateEntity, bitmap, false
+                            )
+                        }
+                        3 -> {
+                            bitmap = createMoonIcon(context)
+                            views = buildMinimalistViews(
+                                context, items, widget, dateEntity, bitmap, false
+                            )
+                        }
+                        4 -> views = WidgetViewBuilder.buildViews(context, items, widget, false)
+                        5 -> views = buildDigitalClockViews(
+                            context, items, widget, dateEntity, false
+                        )
+                    }
+                }
+            } else {
+                // In the fallback mode every widget gets the same plain tappable view.
+                views = createFallbackViews(context)
+            }
+
+            // Apply
+            if (views == null) views = createFallbackViews(context)
+
+            applyLayoutDirection(views, context)
+
+            appWidgetManager.updateAppWidget(widgetId, views)
+            // The moon bitmap is not reused after being handed to the widget manager, so it is
+            // recycled right away.
+            if (bitmap != null) bitmap.recycle()
+        }
+    }
+
+    // Notification bar
+    if (SessionManager.isNotifBarEnabled()) {
+        val nextPrayer = findCurrentOrNextPrayer(context, items)
+        val notifManager = U_2(context)
+        val notifChannelId = "pt_channel_05"
+        val style = SessionManager.getNotifBarStyle()
+        var notifView: RemoteViews? = null
+        var fallbackView: RemoteViews? = null
+        // On Android 12 and later the notification gets separate expanded and collapsed views.
+        // Before that, one view serves as both.
+        when (style) {
+            "n_b_s_full" -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                // This stored flag selects the colored variant.
+                notifView = if (PreferenceStore.getBoolean("n_b_e_c", false)) {
+                    WidgetLayouts.buildColoredViews(
+                        context, null, items, false
+                    )
+                } else {
+                    WidgetLayouts.buildFullViews(
+                        context,
+                        dateEntity,
+                        items,
+                        true
+                    )
+                }
+                fallbackView = WidgetLayouts.buildFullViews(
+                    context,
+                    dateEntity,
+                    items,
+                    false
+                )
+            } else {
+                notifView = WidgetLayouts.buildFullViews(context, dateEntity, items, true)
+                fallbackView = notifView
+            }
+            "n_b_s_loc" -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                notifView = if (PreferenceStore.getBoolean("n_b_e_c", false)) {
+                    WidgetLayouts.buildColoredViews(context, dateEntity, items, SessionManager.isNotifBarCompact())
+                } else {
+                    WidgetLayouts.buildLocationViews(
+                        context,
+                        dateEntity,
+                        items,
+                        true
+                    )
+                }
+                fallbackView = WidgetLayouts.buildLocationViews(
+                    context,
+                    dateEntity,
+                    items,
+                    false
+                )
+            } else {
+                notifView = WidgetLayouts.buildLocationViews(context, dateEntity, items, true)
+                fallbackView = notifView
+            }
+            "n_b_s_e_c" -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                notifView = if (PreferenceStore.getBoolean("n_b_e_c", false)) {
+                    WidgetLayouts.buildColoredViews(
+                        context, null, items, true
+                    )
+                } else {
+                    WidgetLayouts.buildCompactViews(
+                        context,
+                        dateEntity,
+                        items,
+                        true
+                    )
+                }
+                fallbackView = WidgetLayouts.buildCompactViews(
+                    context,
+                    dateEntity,
+                    items,
+                    false
+                )
+            } else {
+                notifView = WidgetLayouts.buildCompactViews(context, dateEntity, items, true)
+                fallbackView = notifView
+            }
+        }
+        // The ticker channel is silent (IMPORTANCE_NONE) unless the device setting asks for a
+        // visible one.
+        ChannelHelper.createChannel(
+            notifManager,
+            notifChannelId,
+            "Ticker Prayer Times",
+            if (DeviceUtils.isTickerImportant()) NotificationManager.IMPORTANCE_DEFAULT else NotificationManager.IMPORTANCE_NONE,
+            false
+        )
+        val builder = u_2(context, notifChannelId)
+        val mNotification = builder.A
+
+        val notifContext = builder.a
+        builder.i(16, false)
+        builder.i(2, true)
+        builder.j()
+
+        // Icon
+        val notifIcon = PreferenceStore.getString("notif_bar_icon", "app")
+        // Bitmap icons go through IconCompat. The resource icon field is set only for the moon and
+        // default cases.
+        when (notifIcon) {
+            "g_date" -> {
+                val bitmap: Bitmap = createDateIcon(dateEntity.dateGregorian)
+                val iconCompat = IconCompat(IconCompat.TYPE_BITMAP)
+                iconCompat.b = bitmap
+                builder.B = IconConverter.toIcon(iconCompat, notifContext)
+            }
+            "g_h_date" -> {
+                val g = dateEntity.dateGregorian
+                val h = dateEntity.dateHijri
+                val bitmap: Bitmap =
+                    createStackedTextIcon(g, h)
+                val iconCompat = IconCompat(IconCompat.TYPE_BITMAP)
+                iconCompat.b = bitmap
+                builder.B = IconConverter.toIcon(iconCompat, notifContext)
+            }
+            "h_date" -> {
+                val bitmap: Bitmap = createDateIcon(dateEntity.dateHijri)
+                val iconCompat = IconCompat(IconCompat.TYPE_BITMAP)
+                iconCompat.b = bitmap
+                builder.B = IconConverter.toIcon(iconCompat, notifContext)
+            }
+            "g_d_date" -> {
+                val day = dateEntity.dayMiniGregorian
+                val date = dateEntity.dateGregorian
+                val bitmap: Bitmap =
+                    createStackedDateIcon(day, date)
+                val iconCompat = IconCompat(IconCompat.TYPE_BITMAP)
+                iconCompat.b = bitmap
+                builder.B = IconConverter.toIcon(iconCompat, notifContext)
+            }
+            "h_d_date" -> {
+                val day = dateEntity.dayMiniHijri
+                val date = dateEntity.dateHijri
+                val bitmap = createStackedDateIcon(day, date)
+                val iconCompat = IconCompat(IconCompat.TYPE_BITMAP)
+                iconCompat.b = bitmap
+                builder.B = IconConverter.toIcon(iconCompat, notifContext)
+            }
+            "moon_phases" -> {
+                var coordinate: Coordinate? = null
+                try {
+                    // Coordinates are stored as raw long bits of a double, because the preference
+                    // store holds longs. A custom location overrides them.
+                    coordinate = Coordinate(
+                        if (AgendaUtils.isCustomLocation) AgendaUtils.latitude
+                        else java.lang.Double.longBitsToDouble(
+                            PreferenceStore.getLong(
+                                java.lang.Double.doubleToLongBits(21.422528),
+                                "latitude"
+                            )
+                        ),
+                        if (AgendaUtils.isCustomLocation) AgendaUtils.longitude
+                        else java.lang.Double.longBitsToDouble(
+                            PreferenceStore.getLong(
+                                java.lang.Double.doubleToLongBits(39.826182),
+                                "longitude"
+                            )
+                        )
+                    )
+                } catch (e: IllegalArgumentException) {
+                    coordinate = null
+                }
+                val phaseIcon: Int = if (coordinate == null) {
+                    2131230969
+                } else {
+                    val body = CelestialBody.MOON
+                    val cal = Calendar.getInstance()
+                    val observer = MoonPhase(
+                        cal,
+                        Math.toRadians(coordinate.latitude.value),
+                        Math.toRadians(coordinate.longitude.value)
+                    )
+                    val position = MoonPhaseCalculator.position(body, observer.calculate(observer.time), observer)
+                    cal.timeInMillis
+                    Math.toDegrees(position.azimuth)
+                    Math.toDegrees(position.altitude)
+                    Math.toDegrees(position.rightAscension)
+                    Math.toDegrees(position.declination)
+                    Math.toDegrees(position.distance)
+                    // Turns the phase angle into a cycle fraction (π rad → 0.5). Above 0.5 is the
+                    // second half of the cycle, which uses its own icon set.
+                    val phase = position.phaseAngle / 6.283185307179586
+                    val illuminationPercent = position.illumination
+                    if (phase > 0.5) {
+                        // Illumination is bucketed by descending thresholds. At 95% and above both
+                        // halves share one icon.
+                        if (!(illuminationPercent >= 95.0)) {
+                            if (illuminationPercent >= 70.0) {
+                                2131230959
+                            } else if (illuminationPercent >= 55.0) {
+                                2131230947
+                            } else if (illuminationPercent >= 45.0) {
+                                2131230948
+                            } else if (illuminationPercent >= 25.0) {
+                                2131230949
+                            } else if (illuminationPercent >= 10.0) {
+                                2131230950
+                            } else {
+                                2131230951
+                            }
+                        } else {
+                            2131230958
+                        }
+                    } else if (!(illuminationPercent >= 95.0)) {
+                        if (illuminationPercent >= 70.0) {
+                            2131230957
+                        } else if (illuminationPercent >= 55.0) {
+                            2131230956
+                        } else if (illuminationPercent >= 45.0) {
+                            2131230955
+                        } else if (illuminationPercent >= 25.0) {
+                            2131230954
+                        } else if (illuminationPercent >= 10.0) {
+                            // Only the first half has a separate bucket below 1%.
+                            2131230953
+                        } else if (illuminationPercent >= 1.0) {
+                            2131230952
+                        } else {
+                            2131230946
+                        }
+                    } else {
+                        2131230958
+                    }
+                }
+                mNotification.icon = phaseIcon
+            }
+            "upcoming_p_t" -> {
+                // Index 0 and 1 hold the upcoming prayer's hour and minute, drawn stacked.
+                val prayerHourMinute = nextPrayer.prayerHourMinute
+                val g = prayerHourMinute[0]
+                val h = prayerHourMinute[1]
+                val bitmap: Bitmap = createStackedTextIcon(g, h)
+                val iconCompat = IconCompat(IconCompat.TYPE_BITMAP)
+                iconCompat.b = bitmap
+                builder.B = IconConverter.toIcon(iconCompat, notifContext)
+                mNotification.icon = 2131230969
+            }
+            else -> {
+                mNotification.icon = 2131230969
+            }
+        }
+
+        builder.t = ContextCompat.getColor(context, 2131100463)
+        if (notifView != null) {
+            applyLayoutDirection(notifView, context)
+            if (fallbackView != null) {
+                applyLayoutDirection(fallbackView, context)
+            }
+            builder.v = fallbackView
+            builder.w = notifView
+            val displayFormat = lIdcmLn.lNQ
+            // On Android 12 and later in compact mode, the notification shows a countdown to the
+            // upcoming prayer. The location style is excluded.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && SessionManager.isNotifBarCompact() &&
+                "n_b_s_loc" != style) {
+                builder.j = true
+
+                mNotification.`when` = nextPrayer.timeInMillis
+                builder.k = true
+                builder.l = true
+                // This extra makes the platform chronometer count down toward `when` instead of
+                // up.
+                builder.c().putBoolean("android.chronometerCountDown", true)
+
+                val dateText = dateEntity.dateHijri
+                val monthText = dateEntity.monthNameSuperMiniHijri
+                val date = HijriDateUtils.formatDateMonth(context, dateText, monthText)
+                val isLayoutRtl = context.resources.getBoolean(2131034120)
+                val isLocaleRtl = context.applicationContext.resources.getBoolean(2131034120)
+
+                // When the layout direction and the app-level direction disagree, a direction mark
+                // keeps the Hijri date from being reordered next to the prayer name.
+                if (isLayoutRtl && !isLocaleRtl || !isLayoutRtl && isLocaleRtl) {
+                    builder.n = u_2.d(nextPrayer.prayerName + " \u00b7 " + HijriDateUtils.directionMark(context) + date)
+                } else {
+                    // Left-to-right locales wrap the prayer name in direction marks unless the
+                    // chosen Hijri format matches displayFormat.
+                    if (!isLocaleRtl && SessionManager.getHijriDisplayFormat() != displayFormat) {
+                        builder.n = u_2.d(
+                            SpannableStringBuilder()
+                                .append(HijriDateUtils.directionMark(context))
+                                .append(nextPrayer.prayerName)
+                                .append(HijriDateUtils.directionMark(context))
+                                .append(" \u00b7 ")
+                                .append(date)
+                                .toString()
+                        )
+                    } else {
+                        builder.n = u_2.d("$date \u00b7 " + nextPrayer.prayerName)
+                    }
+                }
+            } else {
+                builder.j = false
+
+                if ("n_b_s_loc" != style) {
+                    val dateText = dateEntity.dateHijri
+                    val monthText = dateEntity.monthNameHijri
+                    builder.n = u_2.d(
+                        if (SessionManager.getHijriDisplayFormat() == displayFormat)
+                            NumberLocalizer.formatDateMonth(context, dateText, monthText)
+                        else "$dateText $monthText"
+                    )
+                }
+            }
+        } else {
+            // Without custom views, the plain title and text come from string resources and the
+            // date line.
+            builder.e = u_2.d(context.getString(2131952499, nextPrayer.prayerName, nextPrayer.prayerTime))
+            builder.f(dateEntity.fullDateNotifbar)
+
+            // Click intent
+            val resultIntent = Intent(context, MainActivity::class.java)
+            resultIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            resultIntent.action = Intent.ACTION_MAIN
+            resultIntent.addCategory(Intent.CATEGORY_LAUNCHER)
+            // Request code 7 and FLAG_UPDATE_CURRENT make every launcher intent here resolve to
+            // the same PendingIntent. FLAG_IMMUTABLE is required for targets on Android 12 and
+            // later.
+            val resultPendingIntent: PendingIntent = PendingIntent.getActivity(
+                context, 7, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            )
+            builder.g = resultPendingIntent
+            builder.j = true
+            mNotification.`when` = nextPrayer.timeInMillis
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && SessionManager.isNotifBarCompact()) {
+                builder.k = true
+                builder.l = true
+                builder.c().putBoolean("android.chronometerCountDown", true)
+
+                // Before Android 12 the prayer name goes into this field, since there the
+                // chronometer replaces the time line.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+                    builder.n = u_2.d(
+                        nextPrayer.prayerName
+                    )
+                }
+            }
+        }
+
+        builder.i = 4
+        builder.r = "status"
+        builder.u = 1
+        builder.o = "widget"
+        builder.p = false
+
+        // build notification.
+        val finalNotification = builder.b()
+        // Fixed id 5, so each refresh replaces the same notification instead of stacking.
+        ReminderNotifier.notify(
+            notifManager,
+            context,
+            5,
+            finalNotification
+        )
+    }
+
+    // Schedule Next Alarm Update
+    scheduleNextAlarm(context)
+}
+
+/**
+ * Shown when a widget's style is missing or the fallback mode is on. Tapping it opens the main
+ * screen.
+ */
+fun createFallbackViews(context: Context): RemoteViews {
+    val views = RemoteViews(context.applicationContext.packageName, 2131558714)
+    views.setTextViewText(2131362895, context.getString(2131952937))
+    val resultIntent = Intent(context, MainActivity::class.java)
+    resultIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+    resultIntent.action = Intent.ACTION_MAIN
+    resultIntent.addCategory(HTMZgnfK.sLj)
+    val resultPendingIntent: PendingIntent = PendingIntent.getActivity(
+        context, 7, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+    )
+    views.setOnClickPendingIntent(android.R.id.background, resultPendingIntent)
+
+    return views
+}
+
+/**
+ * Builds the horizontal widget: a date block, an optional location or countdown bar, and a row per
+ * prayer with highlights.
+ */
+fun buildDefaultLayoutViews(
+    context: Context,
+    items: MutableList<WidgetItemViewModel>,
+    widget: WidgetEntity,
+    dateEntity: WidgetDateEntity,
+    bitmap: Bitmap?,
+    isPreview: Boolean
+): RemoteViews {
+    val customMode = ShapeNames.TEXT_COLOR_MODE
+    // More than 5 entries selects the layout made for longer rows.
+    val isLong = items.size > 5
+    val dc7 = resolveColor(widget.getBackgroundColorOuter(context))
+    var bc: Boolean
+    var tmpColor: Int
+    var dc9: Int
+    if (widget.backgroundColorInner != null) {
+        // An inner color id of -1 means "derive from the outer color". bc records that the derived
+        // or translucent views are the ones to fade.
+        if (widget.backgroundColorInner.id == -1) {
+            if (widget.shapeOuter == "solid") {
+                dc9 = ColorHelper.innerShade(dc7)
+                // Above 75 the outer background is treated as opaque, so text gets a contrasting
+                // color. Otherwise tmpColor stays 0 and is resolved below.
+                tmpColor = if (widget.backgroundTransparencyOuter > 75) ThemeManager.contrastColor(dc9) else 0
+            } else {
+                tmpColor = 0
+                dc9 = 0
+            }
+            bc = true
+        } else {
+            if (widget.backgroundColorInner.hex != null) {
+                dc9 = Color.parseColor(widget.backgroundColorInner.hex)
+                tmpColor = 0
+            } else {
+                tmpColor = 0
+                dc9 = 0
+            }
+            bc = false
+        }
+    } else {
+        tmpColor = 0
+        dc9 = 0
+        bc = false
+    }
+
+    // Text color preference: solid opaque inner, then solid opaque outer, otherwise white.
+    if (tmpColor == 0) {
+        tmpColor = if (widget.shapeInner == "solid" && widget.backgroundTransparencyInner > 75) {
+            ThemeManager.contrastColor(dc9)
+        } else if (widget.shapeOuter == "solid" && widget.backgroundTransparencyOuter > 75) {
+            ThemeManager.contrastColor(dc7)
+        } else {
+            Color.WHITE
+        }
+    }
+    val afterColor = if (widget.getHighlightAfterColor(context).hex != null) {
+        Color.parseColor(widget.getHighlightAfterColor(context).hex)
+    } else 0
+    val beforeColor = if (widget.getHighlightBeforeColor(context).hex != null) {
+        Color.parseColor(widget.getHighlightBeforeColor(context).hex)
+    } else 0
+    var dc6 =
+        if (widget.shapeOuter == "solid" && widget.backgroundTransparencyOuter > 75) ThemeManager.contrastColor(
+            dc7
+        ) else Color.WHITE
+    if (widget.textColorModeDate == customMode) dc6 =
+        Color.parseColor(widget.getTextColorDate(context).hex)
+    if (widget.textColorModePrayer == customMode) tmpColor =
+        Color.parseColor(widget.getTextColorPrayer(context).hex)
+
+    var tmpShade = ThemeManager.contrastColor(afterColor)
+    var shadeShade = ThemeManager.contrastColor(
+        beforeColor
+    )
+
+    val mhs = widget.highlightsStyle
+    // These highlight styles keep the normal text color on highlighted rows, so the contrast
+    // shades are dropped.
+    val plainHighlight = "stoke_rounded" == mhs || "semi_transparent" == mhs
+    if (plainHighlight) {
+        tmpShade = tmpColor
+        shadeShade = tmpShade
+    }
+
+    val tso = !plainHighlight
+    // A date color of 0 selects a layout variant that keeps its own text colors.
+    val views = RemoteViews(context.packageName, if (dc6 == 0) 2131558696 else 2131558695)
+    val layoutBorder = RemoteViews(context.packageName, 2131558697)
+    val layoutClock = RemoteViews(context.packageName, if (isLong) 2131558735 else 2131558734)
+    val ds = getDateTextSize(context, widget.fontSize)
+    val bdi = widget.textStyleDate == "bold"
+    // In "border" mode the info bar sits inside the inner container, so it takes the prayer text
+    // color, the inner color and the prayer bold setting.
+    val border = widget.location.contains(LocationLabels.MARKER)
+    val bor: Boolean
+    val dc4: Int
+    val dc5: Int
+    if (border) {
+        bor = widget.textStylePrayer == "bold"
+        dc4 = tmpColor
+        dc5 = dc9
+    } else {
+        dc4 = dc6
+        bor = bdi
+        dc5 = dc7
+    }
+
+    // Location label inside the info container
+    var locationShown = false
+    if (!TextUtils.isEmpty(widget.location)) {
+        when (widget.location) {
+            "on", "h_l_c_top", "h_l_c_bottom", "h_l_top", "h_l_bottom" -> {
+                setVisibilityForViews(layoutBorder, View.VISIBLE, 2131362879, 2131362517)
+                layoutBorder.setViewVisibility(2131362003, View.GONE)
+                layoutBorder.setInt(2131362239, "setImageAlpha", 30)
+                layoutBorder.setImageViewResource(2131362238, 2131230975)
+                layoutBorder.setInt(2131362238, "setImageAlpha", 150)
+                if (dc4 != Color.TRANSPARENT) {
+                    setIntForViews(layoutBorder, "setColorFilter", dc4, 2131362239, 2131362238)
+                }
+                val cl = if (AgendaUtils.isCustomLocation) {
+                    AgendaUtils.locationName
+                } else {
+                    val saved: String = PreferenceStore.getString("nama_lokasi", "")
+                    // With no saved place name, formatted coordinates are shown instead.
+                    if (saved.length == 0) CoordinateFormatter.format(PrayerSettings.getLatitude(), PrayerSettings.getLongitude()) else saved
+                }
+                setTextWithStyle(layoutBorder, 2131362879, cl, ds, dc4, bor)
+                locationShown = true
+            }
+            else -> setVisibilityForViews(layoutBorder, View.GONE, 2131362517, 2131362003)
+        }
+    } else {
+        setVisibilityForViews(layoutBorder, View.GONE, 2131362517, 2131362003)
+    }
+
+    var dv = false
+    var dateLine2: String? = null
+    var yearInfo: String? = null
+    if (!TextUtils.isEmpty(widget.date)) {
+        val ts = dateEntity.getDate(context, widget.date, true)
+        // ts[0] and ts[1] are the two date lines. A null ts[0] hides the block, and a null ts[1]
+        // shows one line.
+        if (ts[0] != null && ts[1] != null) {
+            setVisibilityForViews(views, View.VISIBLE, 2131362513, 2131362822)
+            val dateLine1 = ts[0]
+            dateLine2 = ts[1]
+            // The year is split out only for these two date formats and only outside border mode.
+            yearInfo = if (!border) {
+                if ("g_h_def_f" == widget.date) dateEntity.yearHijri
+                else if ("h_g_def_f" == widget.date) dateEntity.yearGregorian
+                else null
+            } else null
+            setTextWithStyle(views, 2131362826, dateLine1, ds, dc6, bdi)
+            setTextWithStyle(views, 2131362822, dateLine2, ds, dc6, bdi)
+            dv = true
+        } else if (ts[0] == null) {
+            views.setViewVisibility(2131362513, View.GONE)
+        } else {
+            views.setViewVisibility(2131362513, View.VISIBLE)
+            views.setViewVisibility(2131362822, View.GONE)
+            setTextWithStyle(views, 2131362826, ts[0], ds, dc6, bdi)
+            dv = true
+        }
+    } else {
+        views.setViewVisibility(2131362513, View.GONE)
+    }
+
+    // Move the year next to the location/countdown when both lines are shown
+    if (dv && (locationShown || widget.isCountDown) && (!locationShown || !widget.isCountDown)
+        && yearInfo != null && dateLine2 != null
+    ) {
+        layoutBorder.setViewVisibility(2131362981, View.VISIBLE)
+        setTextWithStyle(layoutBorder, 2131362981, yearInfo, ds, dc6, bor)
+        // Removes the year from the second line, then trims spaces and a trailing comma left
+        // behind.
+        var dTXTFinal = dateLine2.replace(yearInfo, "").trim { it <= ' ' }
+        if (dTXTFinal.endsWith(",")) {
+            dTXTFinal = dTXTFinal.substring(0, dTXTFinal.length - 1)
+        }
+        setTextWithStyle(views, 2131362822, dTXTFinal, ds, dc6, bdi)
+    } else {
+        layoutBorder.setViewVisibility(2131362981, View.GONE)
+    }
+
+    // Font sizes 1–2, 3–4 and 5–6 share an icon size. Size 0 and unknown values use the smallest.
+    val ics = when (widget.fontSize) {
+        1,
+        2 -> 2131166103
+        3,
+        4 -> 2131166104
+        5,
+        6 -> 2131166105
+        else -> 2131166102
+    }
+
+    // Icon sizing through RemoteViews is applied only on Android 12 and later.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        IconSizer.sizeDateIcon(views, ics)
+        IconSizer.sizeDateIconShadow(views, ics)
+        IconSizer.sizeLocationIcon(layoutBorder, ics)
+        IconSizer.sizeLocationIconShadow(layoutBorder, ics)
+    }
+
+    if (dv) {
+        views.setInt(2131362245, "setImageAlpha", 30)
+        views.setImageViewBitmap(2131362244, bitmap)
+        views.setInt(2131362244, "setImageAlpha", 150)
+        if (dc6 != Color.TRANSPARENT) setIntForViews(
+            views, "setColorFilter", dc6, 2131362245, 2131362244
+        )
+    }
+
+    var countDownId = 2131361997
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && widget.isCountDown) {
+        val md = findCurrentOrNextPrayer(context, items)
+        // "%s" is filled with the remaining time by the chronometer.
+        var stxt: String? = md.prayerName + ". %s"
+        // Without a location, the countdown takes the location slot with its own icon and a
+        // formatted label.
+        if (!locationShown) {
+            stxt = context.getString(2131952495, md.prayerName, "%s")
+            layoutBorder.setViewVisibility(2131362517, View.VISIBLE)
+            setVisibilityForViews(
+                layoutBorder,
+                View.GONE,
+                2131362879,
+                2131361997
+            )
+            layoutBorder.setInt(2131362239, "setImageAlpha", 30)
+            layoutBorder.setImageViewResource(2131362238, 2131230976)
+            layoutBorder.setInt(2131362238, "setImageAlpha", 150)
+            if (dc4 != Color.TRANSPARENT) {
+                setIntForViews(
+                    layoutBorder, "setColorFilter", dc4, 2131362239, 2131362238
+                )
+            }
+            countDownId = 2131362003
+        } else if (dv && dateLine2 == null && !border) {
+            stxt = null
+        }
+        layoutBorder.setViewVisibility(countDownId, View.VISIBLE)
+        layoutBorder.setTextViewTextSize(countDownId, TypedValue.COMPLEX_UNIT_PX, ds.toFloat())
+        if (dc4 != Color.TRANSPARENT) {
+            layoutBorder.setTextColor(countDownId, dc4)
+        }
+        setChronometerWithDefaults(
+            layoutBorder,
+            countDownId,
+            md.timeInMillis,
+            true,
+            format = stxt
+        )
+        if (stxt == null) {
+            views.setViewVisibility(2131362822, View.VISIBLE)
+            setTextWithDefaults(views, 2131362822, md.prayerName, ds, dc6)
+        }
+    } else {
+        layoutBorder.setViewVisibility(2131361997, View.GONE)
+    }
+
+    // Outer and highlight padding start full and drop when that shape is "none".
+    var oP = getOuterPadding(context, true)
+    var iP = getHighlightPadding(context, true)
+    val isRounded: Boolean
+    when (widget.background) {
+        "rectangle" -> {
+            when (widget.shapeOuter) {
+                "solid" -> setImageResources(views, 2131231148, 2131362049, 2131362050)
+                "stroke" -> setImageResources(views, 2131231152, 2131362049, 2131362050)
+                else -> {
+                    setImageResources(views, 0, 2131362049, 2131362050)
+                    oP = getOuterPadding(context, false)
+                }
+            }
+            when (widget.shapeInner) {
+                "solid" -> setImageResources(
+                    views, 2131231150, 2131362482, 2131362483, 2131362484, 2131362318, 2131362319, 2131362320
+                )
+                "stroke" -> setImageResources(
+                    views, 2131231151, 2131362482, 2131362483, 2131362484, 2131362318, 2131362319, 2131362320
+                )
+                else -> {
+                    setImageResources(
+                        views, 0, 2131362482, 2131362483, 2131362484, 2131362318, 2131362319, 2131362320
+                    )
+                    iP = getHighlightPadding(context, false)
+                }
+            }
+            isRounded = false
+        }
+        "rounded" -> {
+            when (widget.shapeOuter) {
+                "solid" -> setImageResources(views, 2131231153, 2131362049, 2131362050)
+                "stroke" -> setImageResources(views, 2131231157, 2131362049, 2131362050)
+                else -> {
+                    setImageResources(views, 0, 2131362049, 2131362050)
+                    oP = getOuterPadding(context, false)
+                }
+            }
+            when (widget.shapeInner) {
+                "solid" -> setImageResources(
+                    views, 2131231155, 2131362482, 2131362483, 2131362484, 2131362318, 2131362319, 2131362320
+                )
+                "stroke" -> setImageResources(
+                    views, 2131231156, 2131362482, 2131362483, 2131362484, 2131362318, 2131362319, 2131362320
+                )
+                else -> {
+                    setImageResources(
+                        views, 0, 2131362482, 2131362483, 2131362484, 2131362318, 2131362319, 2131362320
+                    )
+                    iP = getHighlightPadding(context, false)
+                }
+            }
+            isRounded = true
+        }
+        else -> {
+            when (widget.shapeOuter) {
+                "solid" -> setImageResources(views, 2131231153, 2131362049, 2131362050)
+                "stroke" -> setImageResources(views, 2131231157, 2131362049, 2131362050)
+                else -> {
+                    setImageResources(views, 0, 2131362049, 2131362050)
+                    oP = getOuterPadding(context, false)
+                }
+            }
+            when (widget.shapeInner) {
+                "solid" -> setImageResources(
+                    views, 2131231155, 2131362482, 2131362483, 2131362484, 2131362318, 2131362319, 2131362320
+                )
+                "stroke" -> setImageResources(
+                    views, 2131231156, 2131362482, 2131362483, 2131362484, 2131362318, 2131362319, 2131362320
+                )
+                else -> {
+                    setImageResources(
+                        views, 0, 2131362482, 2131362483, 2131362484, 2131362318, 2131362319, 2131362320
+                    )
+                    iP = getHighlightPadding(context, false)
+                }
+            }
+            isRounded = true
+        }
+    }
+    views.setViewPadding(2131362512, oP, oP, oP, oP)
+    if (dc7 != Color.TRANSPARENT) {
+        views.setViewVisibility(2131362049, View.VISIBLE)
+        views.setViewVisibility(2131362050, View.GONE)
+        views.setInt(2131362049, "setColorFilter", dc7)
+        views.setInt(2131362049, "setImageAlpha", widget.backgroundTransparencyOuter)
+    } else {
+        views.setViewVisibility(2131362049, View.GONE)
+        views.setViewVisibility(2131362050, View.VISIBLE)
+        views.setInt(2131362050, "setImageAlpha", widget.backgroundTransparencyOuter)
+    }
+    // A resolved inner color shows the tinted view, and the alpha then goes to it, not to the
+    // default ones.
+    if (dc9 != 0) {
+        views.setViewVisibility(2131362482, View.VISIBLE)
+        setVisibilityForViews(views, View.GONE, 2131362483, 2131362484)
+        views.setInt(2131362482, "setColorFilter", dc9)
+        bc = false
+    } else {
+        views.setViewVisibility(2131362482, View.GONE)
+        // With no outer shape, a different untinted inner view is shown.
+        if ("none" == widget.shapeOuter) {
+            views.setViewVisibility(2131362484, View.VISIBLE)
+            views.setViewVisibility(2131362483, View.GONE)
+        } else {
+            views.setViewVisibility(2131362483, View.VISIBLE)
+            views.setViewVisibility(2131362484, View.GONE)
+        }
+    }
+    if (dc5 != Color.TRANSPARENT) {
+        views.setViewVisibility(2131362318, View.VISIBLE)
+        setVisibilityForViews(views, View.GONE, 2131362319, 2131362320)
+        views.setInt(2131362318, "setColorFilter", dc5)
+    } else {
+        views.setViewVisibility(2131362318, View.GONE)
+        if ("none" == widget.shapeOuter) {
+            views.setViewVisibility(2131362320, View.VISIBLE)
+            views.setViewVisibility(2131362319, View.GONE)
+        } else {
+            views.setViewVisibility(2131362319, View.VISIBLE)
+            views.setViewVisibility(2131362320, View.GONE)
+        }
+    }
+
+    // Transparency is applied to whichever views are visible for this color state.
+    if (bc) {
+        setIntForViews(
+            views, "setImageAlpha", widget.backgroundTransparencyInner, 2131362483, 2131362484,
+            2131362319, 2131362320
+        )
+    } else {
+        setIntForViews(
+            views, "setImageAlpha", widget.backgroundTransparencyInner, 2131362482, 2131362318
+        )
+    }
+
+    var ia = false
+    // Without "after", the upcoming row uses the normal text color. The same goes for "before" and
+    // the previous row.
+    if (!TextUtils.isEmpty(widget.highlights)) {
+        if (widget.highlights.contains("after")) {
+            ia = true
+        } else {
+            tmpShade = tmpColor
+        }
+    } else tmpShade = tmpColor
+    var iB = false
+    if (!TextUtils.isEmpty(widget.highlights)) {
+        if (widget.highlights.contains("before")) {
+            iB = true
+        } else {
+            shadeShade = tmpColor
+        }
+    } else shadeShade = tmpColor
+
+    if (!isPreview) {
+        val resultIntent = Intent(context, MainActivity::class.java)
+        resultIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        resultIntent.action = CrQda.lvLwctBrcY
+        resultIntent.addCategory(Intent.CATEGORY_LAUNCHER)
+        val resultPendingIntent: PendingIntent = PendingIntent.getActivity(
+            context, 7, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
+        views.setOnClickPendingIntent(2131362028, resultPendingIntent)
+    }
+
+    removeChildViews(
+        views, 2131362310, 2131362311, 2131362774, 2131361920
+    )
+    setVisibilityForViews(views, View.GONE, 2131362774, 2131361921)
+
+    if (widget.location != "off" && widget.location != "none") {
+        if (border) {
+            views.setViewVisibility(2131361921, View.VISIBLE)
+            views.addView(2131361920, layoutBorder)
+            views.setViewPadding(2131361920, iP, iP, iP, iP)
+        } else {
+            views.setViewVisibility(2131362774, View.VISIBLE)
+            views.addView(2131362774, layoutBorder)
+        }
+    }
+
+    var prayerBeforeCheckpoint = findPrayerBeforeCheckpoint(items)
+    // If the checkpoint is first and the previous row is highlighted, yesterday's last past prayer
+    // is appended. The last row is dropped first, so the count stays the same.
+    if (prayerBeforeCheckpoint == null && iB) {
+        prayerBeforeCheckpoint = findPreviousPrayer(context, items[0].timeInMillis)
+        items.removeAt(items.size - 1)
+        items.add(prayerBeforeCheckpoint!!)
+    }
+
+    var emptyTmeE = if (prayerBeforeCheckpoint != null && iB) {
+        buildPlaceholderTime(context, prayerBeforeCheckpoint.prayerTimeNoSuffix)
+    } else ""
+
+    // The placeholder is sized from the longer of the previous and the upcoming time, so the
+    // highlighted rows line up.
+    val prayerNow = findCurrentOrNextPrayer(context, items)
+    if (ia && prayerNow.prayerTimeNoSuffix.length > emptyTmeE.length) {
+        emptyTmeE = buildPlaceholderTime(context, prayerNow.prayerTimeNoSuffix)
+    }
+
+    val prayerCount = items.size
+    for (i in 0 until prayerCount) {
+        val item = items[i]
+        val pairs = RemoteViews(context.packageName, 2131558736)
+        pairs.setViewPadding(2131362315, 0, iP, 0, iP)
+
+        var tmfs = widget.textStylePrayer == "bold"
+        var textColor: Int
+        val outlined: Boolean
+
+        // Plain rows clear any tint left on both highlight backgrounds.
+        if ((prayerBeforeCheckpoint == null || prayerBeforeCheckpoint.prayerId != item.prayerId || !iB) && (!item.isCheckpoint || !ia)) {
+            setIntForViews(pairs, "setColorFilter", 0, 2131362210, 2131362211)
+            textColor = tmpColor
+            setTextWithStyle(
+                pairs, 2131362960, item.prayerTimeNoSuffix, ds, textColor, tmfs
+            )
+            setTextWithDefaults(
+                pairs, 2131362961, item.prayerTimeNoSuffix, ds, textColor
+            )
+            outlined = false
+        } else {
+            // The secondary highlight view is used for the previous row when the upcoming one is
+            // also highlighted, so the two shapes can differ.
+            val id = if (!item.isCheckpoint && ia) 2131362211 else 2131362210
+            val highlightColor = if (item.isCheckpoint) afterColor else beforeColor
+            textColor = if (item.isCheckpoint) tmpShade else shadeShade
+            val boldTime = boldText(item.prayerTimeNoSuffix)
+
+            // Outlined styles draw bold text in an overlay view and hide the base view, while
+            // keeping its width.
+            if (tso) {
+                pairs.setViewVisibility(2131362960, View.INVISIBLE)
+                pairs.setViewVisibility(2131362962, View.VISIBLE)
+                setTextWithDefaults(pairs, 2131362962, boldTime, ds, textColor)
+            } else {
+                setTextWithDefaults(pairs, 2131362960, boldTime, ds, textColor)
+            }
+
+            if (TextUtils.isEmpty(emptyTmeE)) {
+                emptyTmeE = buildPlaceholderTime(context, item.prayerTimeNoSuffix)
+            }
+            // The hidden placeholder reserves the width of a bold time, so rows don't shift when a
+            // highlight moves.
+            setTextWithStyle(pairs, 2131362961, emptyTmeE, ds, textColor, true)
+
+            if ("semi_transparent" == widget.highlightsStyle) {
+                val limit = items.size
+                val rtl = context.resources.getBoolean(2131034120)
+                var res = 2131231121
+                // Rounded widgets use corner-shaped highlights on the first and last rows,
+                // mirrored for right-to-left. Middle rows and rectangle widgets use the plain one.
+                if (isRounded && i == 0) {
+                    if (rtl) res = 2131231120
+                } else if (!isRounded || i != limit - 1) {
+                    res = 2131231148
+                } else if (!rtl) {
+                    res = 2131231120
+                }
+                pairs.setImageViewResource(id, res)
+                if (highlightColor != 0) pairs.setInt(id, "setColorFilter", highlightColor)
+                pairs.setInt(id, "setImageAlpha", 115)
+                textColor = tmpColor
+                outlined = false
+            } else if ("fill" == widget.highlightsStyle) {
+                val limit = items.size
+                val rtl = context.resources.getBoolean(2131034120)
+                var res = 2131231121
+                if (isRounded && i == 0) {
+                    if (rtl) res = 2131231120
+                } else if (!isRounded || i != limit - 1) {
+                    res = 2131231148
+                } else if (!rtl) {
+                    res = 2131231120
+                }
+                pairs.setImageViewResource(id, res)
+                if (highlightColor != 0) pairs.setInt(id, "setColorFilter", highlightColor)
+                outlined = tso
+            } else {
+                if ("fill_rounded" == widget.highlightsStyle) {
+                    var res = 2131231117
+                    if (!item.isCheckpoint && ia) res = 2131231118
+                    pairs.setImageViewResource(2131362267, res)
+                    if (highlightColor != 0) {
+                        pairs.setInt(2131362267, "setColorFilter", highlightColor)
+                    }
+                } else if ("stoke_rounded" == widget.highlightsStyle) {
+                    var res = 2131231123
+                    if (!item.isCheckpoint && ia) res = 2131231124
+                    pairs.setImageViewResource(2131362267, res)
+                    if (highlightColor != 0) {
+                        pairs.setInt(2131362267, "setColorFilter", highlightColor)
+                    }
+                }
+                textColor = tmpColor
+                outlined = false
+            }
+            tmfs = true
+        }
+        if (outlined) {
+            pairs.setViewVisibility(2131362904, View.INVISIBLE)
+            pairs.setViewVisibility(2131362905, View.VISIBLE)
+            setTextWithStyle(
+                pairs, 2131362905, item.prayerName, ds, textColor, true
+            )
+        } else {
+            setTextWithStyle(pairs, 2131362904, item.prayerName, ds, textColor, tmfs)
+        }
+        layoutClock.addView(2131362485, pairs)
+    }
+
+    // A stroke inner shape hosts the rows in the overlay container. The rows are also added to the
+    // base container below, which keeps the size.
+    if (widget.shapeInner == "stroke") {
+        views.setViewVisibility(2131362311, View.VISIBLE)
+        views.setViewVisibility(2131362310, View.INVISIBLE)
+        views.addView(2131362311, layoutClock)
+    } else {
+        views.setViewVisibility(2131362311, View.INVISIBLE)
+        views.setViewVisibility(2131362310, View.VISIBLE)
+    }
+
+    views.addView(2131362310, layoutClock)
+
+    return views
+}
+
+/**
+ * Builds the digital-clock widget: a time block styled by the inner shape, a date line, and a
+ * previous/upcoming prayer line.
+ */
+fun buildDigitalClockViews(
+    context: Context,
+    items: MutableList<WidgetItemViewModel>,
+    widget: WidgetEntity,
+    dateEntity: WidgetDateEntity,
+    isPreview: Boolean
+): RemoteViews {
+    val backgroundColorOuter = widget.getBackgroundColorOuter(context)
+    // An outer color id of -1 resolves to 0 here, with no tint.
+    val dc7 = if (backgroundColorOuter != null && backgroundColorOuter.id != -1 && backgroundColorOuter.hex != null) {
+        Color.parseColor(backgroundColorOuter.hex)
+    } else 0
+    var dc9: Int
+    var bc: Boolean
+    var primaryColor: Int
+    if (widget.backgroundColorInner != null) {
+        if (widget.backgroundColorInner.id == -1) {
+            if (widget.shapeOuter == "solid") {
+                dc9 = ColorHelper.innerShade(dc7)
+                primaryColor = if (widget.backgroundTransparencyOuter > 75) ThemeManager.contrastColor(dc9) else 0
+            } else {
+                primaryColor = 0
+                dc9 = 0
+            }
+            bc = true
+        } else {
+            primaryColor = 0
+            dc9 = 0
+            bc = false
+        }
+        if (widget.backgroundColorInner.hex != null) {
+            dc9 = Color.parseColor(widget.backgroundColorInner.hex)
+        }
+    } else {
+        primaryColor = 0
+        dc9 = 0
+        bc = false
+    }
+    var secondaryColor: Int
+    if (primaryColor == 0) {
+        if ((widget.shapeInner != "solid" || widget.backgroundTransparencyInner <= 75)
+            && (widget.shapeInner != "retro" || widget.backgroundTransparencyInner <= 75)
+        ) {
+            if (widget.shapeInner.startsWith("mixed_")) {
+                // Inner shapes "mixed_<a>_<b>" give part 1 for the first half of the clock and
+                // part 2 for the second half. Each gets its own text color.
+                val parts = Regex("_").split(widget.shapeInner).dropLastWhile { it.isEmpty() }.toTypedArray()
+                if (parts.size > 1) {
+                    if (parts[1].contains("stroke")) {
+                        if (widget.shapeOuter != "solid" || widget.backgroundTransparencyOuter <= 75) {
+                            // -1 is Color.WHITE.
+                            primaryColor = -1
+                        }
+                    } else if (widget.backgroundTransparencyInner > 75) {
+                        primaryColor = ThemeManager.contrastColor(dc9)
+                    } else if (widget.shapeOuter == "solid" && widget.backgroundTransparencyOuter > 75) {
+                        primaryColor = ThemeManager.contrastColor(dc7)
+                    } else {
+                        primaryColor = -1
+                    }
+                    secondaryColor = if (parts[2].contains("stroke")) {
+                        if (widget.shapeOuter == "solid" && widget.backgroundTransparencyOuter > 75) 0 else -1
+                    } else if (widget.backgroundTransparencyInner > 75) {
+                        ThemeManager.contrastColor(dc9)
+                    } else if (widget.shapeOuter == "solid" && widget.backgroundTransparencyOuter > 75) {
+                        ThemeManager.contrastColor(dc7)
+                    } else {
+                        -1
+                    }
+                } else {
+                    secondaryColor = 0
+                }
+            } else if (widget.shapeOuter == "solid" && widget.backgroundTransparencyOuter > 75) {
+                primaryColor = ThemeManager.contrastColor(dc7)
+                secondaryColor = primaryColor
+            } else if (widget.shapeOuter == "solid" || widget.shapeInner == "solid" || widget.shapeInner == "retro") {
+                secondaryColor = -1
+                primaryColor = -1
+            } else {
+                secondaryColor = 0
+            }
+        } else {
+            primaryColor = ThemeManager.contrastColor(dc9)
+            secondaryColor = primaryColor
+        }
+    } else {
+        secondaryColor = primaryColor
+    }
+
+    val dc6 =
+        if (widget.shapeOuter == "solid" && widget.backgroundTransparencyOuter > 75) ThemeManager.contrastColor(
+            dc7
+        ) else Color.WHITE
+    val dateColor = if (widget.textColorModeDate == "custom") {
+        Color.parseColor(widget.getTextColorDate(context).hex)
+    } else dc6
+    if (widget.textColorModePrayer == "custom") {
+        secondaryColor = Color.parseColor(widget.getTextColorPrayer(context).hex)
+        primaryColor = secondaryColor
+    }
+    val shapeKey = ShapeValues.SHAPE_VALUE
+    val strokeLike = shapeKey == widget.shapeOuter || "stroke" == widget.shapeOuter
+    // The date color and whether the outer shape is stroke-like choose among four layouts.
+    val layoutId = if (dateColor != 0) {
+        if (strokeLike) 2131558685 else 2131558682
+    } else {
+        if (strokeLike) 2131558684 else 2131558683
+    }
+    val view = RemoteViews(context.packageName, layoutId)
+    if (!isPreview) {
+        val resultIntent = Intent(context, MainActivity::class.java)
+        resultIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        resultIntent.action = Intent.ACTION_MAIN
+        resultIntent.addCategory(Intent.CATEGORY_LAUNCHER)
+        val resultPendingIntent: PendingIntent = PendingIntent.getActivity(
+            context, 7, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
+        view.setOnClickPendingIntent(2131362028, resultPendingIntent)
+    }
+
+    val layoutTimes: RemoteViews
+    if ("retro" != widget.shapeInner && !widget.shapeInner.startsWith("mixed_")) {
+        if (widget.shapeOuter == shapeKey && widget.shapeInner == shapeKey
+            || widget.shapeOuter == shapeKey && widget.shapeInner == "stroke"
+            || widget.shapeOuter == "stroke" && widget.shapeInner == shapeKey
+            || widget.shapeOuter == "stroke" && widget.shapeInner == "stroke"
+        ) {
+            layoutTimes = if (widget.textStylePrayer == "bold") {
+                RemoteViews(context.packageName, 2131558689)
+            } else {
+                RemoteViews(context.packageName, 2131558694)
+            }
+        } else {
+            layoutTimes = if (widget.textStylePrayer == "bold") {
+                RemoteViews(context.packageName, 2131558688)
+            } else {
+                RemoteViews(context.packageName, 2131558687)
+            }
+        }
+    } else if ("l" == widget.location) {
+        layoutTimes = if (widget.textStylePrayer == "bold") {
+            RemoteViews(context.packageName, 2131558693)
+        } else {
+            RemoteViews(context.packageName, 2131558692)
+        }
+        // Gravity 3 is LEFT and 5 is RIGHT.
+        view.setInt(2131362033, "setGravity", 3)
+    } else if ("r" == widget.location) {
+        layoutTimes = if (widget.textStylePrayer == "bold") {
+            RemoteViews(context.packageName, 2131558693)
+        } else {
+            RemoteViews(context.packageName, 2131558692)
+        }
+        view.setInt(2131362033, "setGravity", 5)
+    } else if (widget.textStylePrayer == "bold") {
+        layoutTimes = RemoteViews(context.packageName, 2131558691)
+    } else {
+        layoutTimes = RemoteViews(context.packageName, 2131558690)
+    }
+
+    var padding = context.resources.getDimensionPixelSize(2131166094)
+    when (widget.background) {
+        "rectangle" -> {
+            when (widget.shapeOuter) {
+                "solid" -> {
+                    view.setImageViewResource(2131362049, 2131231148)
+                    view.setImageViewResource(2131362050, 2131231148)
+                }
+                "stroke" -> {
+                    view.setImageViewResource(2131362049, 2131231152)
+                    view.setImageViewResource(2131362050, 2131231152)
+                }
+                else -> {
+                    view.setImageViewResource(2131362049, 0)
+                    view.setImageViewResource(2131362050, 0)
+                }
+            }
+            when (widget.shapeInner) {
+                "solid" -> {
+                    layoutTimes.setImageViewResource(2131362522, 2131231148)
+                    layoutTimes.setImageViewResource(2131362523, 2131231148)
+                }
+                "stroke" -> {
+                    layoutTimes.setImageViewResource(2131362522, 2131231152)
+                    layoutTimes.setImageViewResource(2131362523, 2131231152)
+                }
+                else -> {
+                    layoutTimes.setImageViewResource(2131362522, 0)
+                    layoutTimes.setImageViewResource(2131362523, 0)
+                    padding = 0
+                }
+            }
+            layoutTimes.setViewPadding(2131362692, padding, 0, padding, 0)
+            layoutTimes.setViewPadding(2131362688, padding, 0, padding, 0)
+            layoutTimes.setViewPadding(2131362690, padding, 0, padding, 0)
+        }
+        "rounded" -> {
+            when (widget.shapeOuter) {
+                "solid" -> {
+                    view.setImageViewResource(2131362049, 2131231153)
+                    view.setImageViewResource(2131362050, 2131231153)
+                }
+                "stroke" -> {
+                    view.setImageViewResource(2131362049, 2131231157)
+                    view.setImageViewResource(2131362050, 2131231157)
+                }
+                else -> {
+                    view.setImageViewResource(2131362049, 0)
+                    view.setImageViewResource(2131362050, 0)
+                }
+            }
+            when (widget.shapeInner) {
+                "solid" -> {
+                    layoutTimes.setImageViewResource(2131362522, 2131231155)
+                    layoutTimes.setImageViewResource(2131362523, 2131231155)
+                }
+                "stroke" -> {
+                    layoutTimes.setImageViewResource(2131362522, 2131231156)
+                    layoutTimes.setImageViewResource(2131362523, 2131231156)
+                }
+                else -> {
+                    layoutTimes.setImageViewResource(2131362522, 0)
+                    layoutTimes.setImageViewResource(2131362523, 0)
+                    padding = 0
+                }
+            }
+            layoutTimes.setViewPadding(2131362692, padding, 0, padding, 0)
+            layoutTimes.setViewPadding(2131362688, padding, 0, padding, 0)
+            layoutTimes.setViewPadding(2131362690, padding, 0, padding, 0)
+        }
+        else -> {
+            when (widget.shapeOuter) {
+                "solid" -> {
+                    view.setImageViewResource(2131362049, 2131231153)
+                    view.setImageViewResource(2131362050, 2131231153)
+                }
+                "stroke" -> {
+                    view.setImageViewResource(2131362049, 2131231157)
+                    view.setImageViewResource(2131362050, 2131231157)
+                }
+                else -> {
+                    view.setImageViewResource(2131362049, 0)
+                    view.setImageViewResource(2131362050, 0)
+                }
+            }
+            when (widget.shapeInner) {
+                "solid" -> {
+                    layoutTimes.setImageViewResource(2131362522, 2131231155)
+                    layoutTimes.setImageViewResource(2131362523, 2131231155)
+                }
+                "stroke" -> {
+                    layoutTimes.setImageViewResource(2131362522, 2131231156)
+                    layoutTimes.setImageViewResource(2131362523, 2131231156)
+                }
+                else -> {
+                    layoutTimes.setImageViewResource(2131362522, 0)
+                    layoutTimes.setImageViewResource(2131362523, 0)
+                    padding = 0
+                }
+            }
+            layoutTimes.setViewPadding(2131362692, padding, 0, padding, 0)
+            layoutTimes.setViewPadding(2131362688, padding, 0, padding, 0)
+            layoutTimes.setViewPadding(2131362690, padding, 0, padding, 0)
+        }
+    }
+
+    // Retro shape: all six digit backgrounds use one drawable, tinted with the outer color or a
+    // retro shade of the inner color.
+    if ("retro" == widget.shapeInner) {
+        layoutTimes.setImageViewResource(2131362194, 2131231066)
+        layoutTimes.setImageViewResource(2131362195, 2131231066)
+        layoutTimes.setImageViewResource(2131362197, 2131231066)
+        layoutTimes.setImageViewResource(2131362198, 2131231066)
+        layoutTimes.setImageViewResource(2131362199, 2131231066)
+        layoutTimes.setImageViewResource(2131362201, 2131231066)
+        if ("solid" == widget.shapeOuter) {
+            if (dc7 != 0) {
+                setVisibilityForViews(layoutTimes, View.VISIBLE, 2131362502, 2131362504)
+                setVisibilityForViews(layoutTimes, View.GONE, 2131362503, 2131362505)
+                setIntForViews(layoutTimes, "setColorFilter", dc7, 2131362502, 2131362504)
+            } else {
+                setVisibilityForViews(layoutTimes, View.GONE, 2131362502, 2131362504)
+                setVisibilityForViews(layoutTimes, View.VISIBLE, 2131362503, 2131362505)
+            }
+        } else if (dc9 != 0) {
+            setVisibilityForViews(layoutTimes, View.VISIBLE, 2131362502, 2131362504)
+            setVisibilityForViews(layoutTimes, View.GONE, 2131362503, 2131362505)
+            setIntForViews(layoutTimes, "setColorFilter", ColorHelper.retroShade(dc9), 2131362502, 2131362504)
+        } else {
+            setVisibilityForViews(layoutTimes, View.GONE, 2131362502, 2131362504)
+            setVisibilityForViews(layoutTimes, View.VISIBLE, 2131362503, 2131362505)
+        }
+    } else if (widget.shapeInner.startsWith("mixed_")) {
+        val parts = Regex("_").split(widget.shapeInner).dropLastWhile { it.isEmpty() }.toTypedArray()
+        setImageResources(layoutTimes, ResourceLabels.drawableFor(parts[1]), 2131362194, 2131362195, 2131362197)
+        setImageResources(layoutTimes, ResourceLabels.drawableFor(parts[2]), 2131362198, 2131362199, 2131362201)
+        setVisibilityForViews(layoutTimes, View.GONE, 2131362502, 2131362503, 2131362504, 2131362505)
+    }
+
+    if (dc7 != Color.TRANSPARENT) {
+        view.setViewVisibility(2131362049, View.VISIBLE)
+        view.setViewVisibility(2131362050, View.GONE)
+        view.setInt(2131362049, "setColorFilter", dc7)
+        view.setInt(2131362049, "setImageAlpha", widget.backgroundTransparencyOuter)
+    } else {
+        view.setViewVisibility(2131362049, View.GONE)
+        view.setViewVisibility(2131362050, View.VISIBLE)
+        view.setInt(2131362050, "setImageAlpha", widget.backgroundTransparencyOuter)
+    }
+    if (dc9 != 0) {
+        setVisibilityForViews(layoutTimes, View.VISIBLE, 2131362522, 2131362194, 2131362198)
+        setVisibilityForViews(layoutTimes, View.GONE, 2131362523, 2131362195, 2131362197, 2131362199, 2131362201)
+        setIntForViews(layoutTimes, "setColorFilter", dc9, 2131362522, 2131362194, 2131362198)
+        bc = false
+    } else {
+        layoutTimes.setViewVisibility(2131362522, View.GONE)
+        layoutTimes.setViewVisibility(2131362523, View.VISIBLE)
+        setVisibilityForViews(layoutTimes, View.INVISIBLE, 2131362194, 2131362198)
+        if (shapeKey == widget.shapeOuter) {
+            setVisibilityForViews(layoutTimes, View.GONE, 2131362195, 2131362199)
+            setVisibilityForViews(layoutTimes, View.VISIBLE, 2131362197, 2131362201)
+        } else {
+            setVisibilityForViews(layoutTimes, View.GONE, 2131362197, 2131362201)
+            setVisibilityForViews(layoutTimes, View.VISIBLE, 2131362195, 2131362199)
+        }
+    }
+    if (bc) {
+        setIntForViews(
+            layoutTimes, "setImageAlpha", widget.backgroundTransparencyInner, 2131362195, 2131362197, 2131362199,
+            2131362201, 2131362503, 2131362505
+        )
+    } else {
+        setIntForViews(
+            layoutTimes, "setImageAlpha", widget.backgroundTransparencyInner, 2131362522, 2131362194, 2131362198,
+            2131362502, 2131362504
+        )
+    }
+
+    val timeViewId: Int
+    if ("l" == widget.location) {
+        // Gravity 3/5/1 are LEFT/RIGHT/CENTER_HORIZONTAL. 19/21/17 add CENTER_VERTICAL to them.
+        val gravity = if (widget.shapeInner == shapeKey) 3 else 19
+        layoutTimes.setViewVisibility(2131362690, View.VISIBLE)
+        setVisibilityForViews(layoutTimes, View.GONE, 2131362688, 2131362692)
+        view.setInt(2131362029, "setGravity", gravity)
+        timeViewId = 2131362690
+    } else if ("r" == widget.location) {
+        val gravity = if (widget.shapeInner == shapeKey) 5 else 21
+        setVisibilityForViews(layoutTimes, View.GONE, 2131362690, 2131362688)
+        layoutTimes.setViewVisibility(2131362692, View.VISIBLE)
+        view.setInt(2131362029, "setGravity", gravity)
+        timeViewId = 2131362692
+    } else {
+        val gravity = if (widget.shapeInner == shapeKey) 1 else 17
+        layoutTimes.setViewVisibility(2131362688, View.VISIBLE)
+        setVisibilityForViews(layoutTimes, View.GONE, 2131362690, 2131362692)
+        view.setInt(2131362029, "setGravity", gravity)
+        timeViewId = 2131362688
+    }
+    if (primaryColor != 0) {
+        layoutTimes.setTextColor(timeViewId, primaryColor)
+        layoutTimes.setTextColor(2131362689, primaryColor)
+    }
+    if (secondaryColor != 0) {
+        layoutTimes.setTextColor(2131362691, secondaryColor)
+    }
+    // The container is cleared before adding, so repeated updates don't stack copies.
+    view.removeAllViews(2131362033)
+    view.addView(2131362033, layoutTimes)
+    if (dateColor != 0) {
+        view.setTextColor(2131361997, dateColor)
+    }
+
+    val bdi = widget.textStyleDate == "bold"
+    val tsd = getTimeTextSize(context, widget.fontSize)
+    val dateDigitalClock = dateEntity.getDateDigitalClock(context, widget.date)
+    if (dateDigitalClock != null) {
+        view.setViewVisibility(2131362815, View.VISIBLE)
+    } else {
+        view.setViewVisibility(2131362815, View.GONE)
+    }
+    setTextWithStyle(view, 2131362815, dateDigitalClock, tsd, dateColor, bdi)
+
+    var model = findPrayerBeforeCheckpoint(items)
+    if (model == null) {
+        // With no entry before the checkpoint, yesterday's last past prayer is used as "current".
+        model = findPreviousPrayer(context, items[0].timeInMillis)
+    }
+    val md = findCurrentOrNextPrayer(context, items)
+    if (model != null) {
+        val previousText = model.prayerName + ". " + model.prayerTimeNoSuffix
+        val nextText = md.prayerName + ". " + md.prayerTimeNoSuffix
+        // n_c shows the upcoming prayer with a countdown, c_n both texts, and c_e the current
+        // prayer with time elapsed since it. n and c show one text. Anything else shows the
+        // upcoming prayer.
+        when (widget.countDown) {
+            "n_c" -> {
+                setTextWithStyle(view, 2131362907, nextText, tsd, dateColor, bdi)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    view.setViewVisibility(2131361997, View.VISIBLE)
+                    view.setTextViewTextSize(2131361997, TypedValue.COMPLEX_UNIT_PX, tsd.toFloat())
+                    setChronometerWithDefaults(view, 2131361997, md.timeInMillis, true, format = " (%s)")
+                } else {
+                    view.setViewVisibility(2131361997, View.GONE)
+                }
+            }
+            "c_n" -> {
+                setTextWithStyle(view, 2131362907, "$previousText | $nextText", tsd, dateColor, bdi)
+                view.setViewVisibility(2131361997, View.GONE)
+            }
+            "c_e" -> {
+                setTextWithStyle(view, 2131362907, previousText, tsd, dateColor, bdi)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    view.setViewVisibility(2131361997, View.VISIBLE)
+                    view.setTextViewTextSize(2131361997, TypedValue.COMPLEX_UNIT_PX, tsd.toFloat())
+                    setChronometerWithDefaults(view, 2131361997, model.timeInMillis, format = " (%s)")
+                } else {
+                    view.setViewVisibility(2131361997, View.GONE)
+                }
+            }
+            "n" -> {
+                setTextWithStyle(view, 2131362907, nextText, tsd, dateColor, bdi)
+                view.setViewVisibility(2131361997, View.GONE)
+            }
+            "c" -> {
+                setTextWithStyle(view, 2131362907, previousText, tsd, dateColor, bdi)
+                view.setViewVisibility(2131361997, View.GONE)
+            }
+            else -> {
+                setTextWithStyle(view, 2131362907, nextText, tsd, dateColor, bdi)
+                view.setViewVisibility(2131361997, View.GONE)
+            }
+        }
+    }
+
+    return view
+}
+
+
+/**
+ * Builds the minimalist widget: a date, the location, and the upcoming prayer in large text with
+ * an optional countdown.
+ */
+fun buildMinimalistViews(
+    context: Context,
+    items: MutableList<WidgetItemViewModel>,
+    widget: WidgetEntity,
+    dateEntity: WidgetDateEntity,
+    bitmap: Bitmap?,
+    isPreview: Boolean
+): RemoteViews {
+    val dc7 = resolveColor(widget.getBackgroundColorOuter(context))
+    val dc4 = if (widget.getHighlightAfterColor(context).hex != null) {
+        Color.parseColor(widget.getHighlightAfterColor(context).hex)
+    } else 0
+    // The prayer text contrasts with the highlight color. A contrast of 0 selects the alternate
+    // name/time views.
+    val dc9 = ThemeManager.contrastColor(dc4)
+    val defaultDateColor =
+        if (widget.shapeOuter == "solid" && widget.backgroundTransparencyOuter > 75) ThemeManager.contrastColor(
+            dc7
+        ) else Color.WHITE
+    val dc6 = if (widget.textColorModeDate == "custom") {
+        Color.parseColor(widget.getTextColorDate(context).hex)
+    } else defaultDateColor
+
+    val view = if (dc6 == 0) {
+        RemoteViews(context.packageName, 2131558699)
+    } else {
+        RemoteViews(context.packageName, 2131558698)
+    }
+    val bdi = widget.textStyleDate == "bold"
+    val ds = getDateTextSize(context, widget.fontSize)
+    // Size 0 and unknown values share the smallest dimension.
+    val hh = when (widget.fontSize) {
+        0 -> context.resources.getDimensionPixelSize(2131166131)
+        1 -> context.resources.getDimensionPixelSize(2131166132)
+        2 -> context.resources.getDimensionPixelSize(2131166133)
+        3 -> context.resources.getDimensionPixelSize(2131166134)
+        4 -> context.resources.getDimensionPixelSize(2131166135)
+        5 -> context.resources.getDimensionPixelSize(2131166136)
+        6 -> context.resources.getDimensionPixelSize(2131166137)
+        else -> context.resources.getDimensionPixelSize(2131166131)
+    }
+    setTextWithStyle(
+        view, 2131362815, dateEntity.getDateHorizontalMinimalist(context, widget.date), ds, dc6, bdi
+    )
+    // Calendar icon
+    view.setInt(2131362245, "setImageAlpha", 30)
+    view.setImageViewBitmap(2131362244, bitmap)
+    view.setInt(2131362244, "setImageAlpha", 150)
+    if (dc6 != Color.TRANSPARENT) setIntForViews(
+        view, "setColorFilter", dc6, 2131362245, 2131362244
+    )
+    val ics = when (widget.fontSize) {
+        1,
+        2 -> 2131166103
+        3,
+        4 -> 2131166104
+        5,
+        6 -> 2131166105
+        else -> 2131166102
+    }
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        IconSizer.sizeDateIcon(view, ics)
+        IconSizer.sizeDateIconShadow(view, ics)
+        IconSizer.sizeLocationIcon(view, ics)
+        IconSizer.sizeLocationIconShadow(view, ics)
+    }
+
+    // Location label
+    val cl: String
+    if (AgendaUtils.isCustomLocation) {
+        cl = AgendaUtils.locationName
+    } else {
+        val saved: String = PreferenceStore.getString(GxjOYSmQOJMgU.YXldDJCDHbs, "")
+        cl = if (saved.length == 0) CoordinateFormatter.format(PrayerSettings.getLatitude(), PrayerSettings.getLongitude()) else saved
+    }
+    setTextWithStyle(view, 2131362879, cl, ds, dc6, bdi)
+    view.setInt(2131362239, "setImageAlpha", 30)
+    view.setImageViewResource(2131362238, 2131230975)
+    view.setInt(2131362238, "setImageAlpha", 150)
+    if (dc6 != Color.TRANSPARENT) {
+        setIntForViews(
+            view, "setColorFilter", dc6, 2131362239, 2131362238
+        )
+    }
+    if (!isPreview) {
+        val resultIntent = Intent(context, MainActivity::class.java)
+        resultIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        resultIntent.action = Intent.ACTION_MAIN
+        resultIntent.addCategory(Intent.CATEGORY_LAUNCHER)
+        val resultPendingIntent: PendingIntent = PendingIntent.getActivity(
+            context, 7, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
+        view.setOnClickPendingIntent(2131362522, resultPendingIntent)
+        view.setOnClickPendingIntent(2131362523, resultPendingIntent)
+    }
+
+    when (widget.background) {
+        "rectangle" -> {
+            when (widget.shapeOuter) {
+                "solid" -> {
+                    view.setImageViewResource(2131362522, 2131231148)
+                    view.setImageViewResource(2131362523, 2131231148)
+                }
+                "stroke" -> {
+                    view.setImageViewResource(2131362522, 2131231152)
+                    view.setImageViewResource(2131362523, 2131231152)
+                }
+                else -> {
+                    view.setImageViewResource(2131362522, 0)
+                    view.setImageViewResource(2131362523, 0)
+                }
+            }
+            view.setImageViewResource(2131362254, 2131231149)
+        }
+        "rounded" -> {
+            when (widget.shapeOuter) {
+                "solid" -> {
+                    view.setImageViewResource(2131362522, 2131231153)
+                    view.setImageViewResource(2131362523, 2131231153)
+                }
+                "stroke" -> {
+                    view.setImageViewResource(2131362522, 2131231157)
+                    view.setImageViewResource(2131362523, 2131231157)
+                }
+                else -> {
+                    view.setImageViewResource(2131362522, 0)
+                    view.setImageViewResource(2131362523, 0)
+                }
+            }
+            view.setImageViewResource(2131362254, 2131231154)
+        }
+        else -> {
+            when (widget.shapeOuter) {
+                "solid" -> {
+                    view.setImageViewResource(2131362522, 2131231153)
+                    view.setImageViewResource(2131362523, 2131231153)
+                }
+                "stroke" -> {
+                    view.setImageViewResource(2131362522, 2131231157)
+                    view.setImageViewResource(2131362523, 2131231157)
+                }
+                else -> {
+                    view.setImageViewResource(2131362522, 0)
+                    view.setImageViewResource(2131362523, 0)
+                }
+            }
+            view.setImageViewResource(2131362254, 2131231154)
+        }
+    }
+
+    // Background color and transparency
+    if (dc7 != Color.TRANSPARENT) {
+        view.setViewVisibility(2131362522, View.VISIBLE)
+        view.setViewVisibility(2131362523, View.GONE)
+        view.setInt(2131362522, "setColorFilter", dc7)
+        view.setInt(2131362522, "setImageAlpha", widget.backgroundTransparencyOuter)
+    } else {
+        view.setViewVisibility(2131362522, View.GONE)
+        view.setViewVisibility(2131362523, View.VISIBLE)
+        view.setInt(2131362523, "setImageAlpha", widget.backgroundTransparencyOuter)
+    }
+    view.setInt(2131362254, "setColorFilter", dc4)
+
+    // Set Text
+    val md = findCurrentOrNextPrayer(context, items)
+    setVisibilityForViews(view, View.GONE, 2131362909, 2131362910, 2131362911, 2131362915)
+    val nameId: Int
+    val timeId: Int
+    if (dc9 == 0) {
+        timeId = 2131362915
+        nameId = 2131362910
+    } else {
+        nameId = 2131362909
+        timeId = 2131362911
+    }
+    setVisibilityForViews(view, View.VISIBLE, nameId, timeId)
+    setTextWithStyle(
+        view, nameId, md.prayerName, hh, dc9, true
+    )
+    setTextWithStyle(
+        view, timeId, md.prayerTimeNoSuffix, hh, dc9, true
+    )
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && widget.isCountDown) {
+        view.setViewVisibility(2131361997, View.VISIBLE)
+        view.setTextViewTextSize(
+            2131361997, TypedValue.COMPLEX_UNIT_PX, getCountdownTextSize(
+                context, widget.fontSize
+            ).toFloat()
+        )
+        if (dc6 != Color.TRANSPARENT) {
+            view.setTextColor(2131361997, dc6)
+        }
+        setChronometerWithDefaults(
+            view, 2131361997, md.timeInMillis, true
+        )
+    } else {
+        view.setViewVisibility(2131361997, View.GONE)
+    }
+    return view
+}
+
+
+/**
+ * Builds the vertical widget. Its highlight, color and location rules match the horizontal one,
+ * with one view per prayer row.
+ */
+fun buildVerticalViews(
+    context: Context,
+    items: MutableList<WidgetItemViewModel>,
+    widget: WidgetEntity,
+    dateEntity: WidgetDateEntity,
+    bitmap: Bitmap?,
+    isPreview: Boolean
+): RemoteViews {
+    val isLong = items.size > 5
+    val dc7 = resolveColor(widget.getBackgroundColorOuter(context))
+    var bc: Boolean
+    var dc9: Int
+    var tmpColor: Int
+    if (widget.backgroundColorInner != null) {
+        if (widget.backgroundColorInner.id == -1) {
+            if (widget.shapeOuter == "solid") {
+                dc9 = ColorHelper.innerShade(dc7)
+                tmpColor = if (widget.backgroundTransparencyOuter > 75) ThemeManager.contrastColor(dc9) else 0
+            } else {
+                dc9 = 0
+                tmpColor = 0
+            }
+            bc = true
+        } else {
+            dc9 = 0
+            tmpColor = 0
+            bc = false
+        }
+        if (widget.backgroundColorInner.hex != null) {
+            dc9 = Color.parseColor(widget.backgroundColorInner.hex)
+        }
+    } else {
+        dc9 = 0
+        tmpColor = 0
+        bc = false
+    }
+    if (tmpColor == 0) {
+        tmpColor = if (widget.shapeInner == "solid" && widget.backgroundTransparencyInner > 75) {
+            ThemeManager.contrastColor(dc9)
+        } else if (widget.shapeOuter == "solid" && widget.backgroundTransparencyOuter > 75) {
+            ThemeManager.contrastColor(dc7)
+        } else {
+            Color.WHITE
+        }
+    }
+    val afterColor = if (widget.getHighlightAfterColor(context).hex != null) {
+        Color.parseColor(widget.getHighlightAfterColor(context).hex)
+    } else 0
+    val beforeColor = if (widget.getHighlightBeforeColor(context).hex != null) {
+        Color.parseColor(widget.getHighlightBeforeColor(context).hex)
+    } else 0
+    var dc6 =
+        if (widget.shapeOuter == "solid" && widget.backgroundTransparencyOuter > 75) ThemeManager.contrastColor(
+            dc7
+        ) else Color.WHITE
+    if (widget.textColorModeDate == "custom") dc6 =
+        Color.parseColor(widget.getTextColorDate(context).hex)
+    if (widget.textColorModePrayer == "custom") tmpColor =
+        Color.parseColor(widget.getTextColorPrayer(context).hex)
+
+    var tmpShade = ThemeManager.contrastColor(afterColor)
+    var shadeShade = ThemeManager.contrastColor(
+        beforeColor
+    )
+
+    val mhs = widget.highlightsStyle
+    val plainHighlight = "stoke_rounded" == mhs || "semi_transparent" == mhs
+    if (plainHighlight) {
+        tmpShade = tmpColor
+        shadeShade = tmpShade
+    }
+    val tso = !plainHighlight
+    val view = if (dc6 == 0) {
+        RemoteViews(context.packageName, 2131558743)
+    } else {
+        RemoteViews(context.packageName, 2131558742)
+    }
+    val layoutPrayers = RemoteViews(
+        context.packageName, if (isLong) 2131558741 else 2131558740
+    )
+    val ds = getDateTextSize(context, widget.fontSize)
+    val bdi = widget.textStyleDate == "bold"
+    val layoutBorder = RemoteViews(context.packageName, 2131558744)
+
+    // Unlike the horizontal widget, border mode here is chosen by a "bottom" location.
+    val border = widget.location.contains("bottom")
+    val bor: Boolean
+    val dc4: Int
+    val dc5: Int
+    if (border) {
+        bor = widget.textStylePrayer == "bold"
+        dc4 = tmpColor
+        dc5 = dc9
+    } else {
+        dc4 = dc6
+        bor = bdi
+        dc5 = dc7
+    }
+
+    var dv = false
+    if (!TextUtils.isEmpty(widget.date)) {
+        val ts = dateEntity.getDate(context, widget.date, false)
+        if (ts[0] != null && ts[1] != null) {
+            setVisibilityForViews(view, View.VISIBLE, 2131362513, 2131362820)
+            setTextWithStyle(view, 2131362828, ts[0], ds, dc6, bdi)
+            setTextWithStyle(view, 2131362820, ts[1], ds, dc6, bdi)
+            dv = true
+        } else if (ts[0] == null) {
+            setVisibilityForViews(view, View.GONE, 2131362513, 2131362820)
+        } else {
+            view.setViewVisibility(2131362513, View.VISIBLE)
+            view.setViewVisibility(2131362820, View.GONE)
+            setTextWithStyle(view, 2131362828, ts[0], ds, dc6, bdi)
+            dv = true
+        }
+    } else {
+        setVisibilityForViews(view, View.GONE, 2131362513, 2131362820)
+    }
+
+    val ics = when (widget.fontSize) {
+        1,
+        2 -> 2131166103
+        3,
+        4 -> 2131166104
+        5,
+        6 -> 2131166105
+        else -> 2131166102
+    }
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        IconSizer.sizeDateIcon(view, ics)
+        IconSizer.sizeDateIconShadow(view, ics)
+        IconSizer.sizeLocationIcon(layoutBorder, ics)
+        IconSizer.sizeLocationIconShadow(layoutBorder, ics)
+    }
+
+    if (dv) {
+        view.setInt(2131362245, "setImageAlpha", 30)
+        view.setImageViewBitmap(2131362244, bitmap)
+        view.setInt(2131362244, "setImageAlpha", 150)
+        if (dc6 != Color.TRANSPARENT) {
+            setIntForViews(
+                view, "setColorFilter", dc6, 2131362245, 2131362244
+            )
+        }
+    }
+
+    var emptyTmeE = ""
+    if (!TextUtils.isEmpty(widget.location)) {
+        when (widget.location) {
+            "v_l_bottom", "on", "v_l_top" -> {
+                val cl: String
+                if (AgendaUtils.isCustomLocation) {
+                    cl = AgendaUtils.locationName
+                } else {
+                    val saved: String = PreferenceStore.getString("nama_lokasi", "")
+                    cl = if (saved.length == 0) CoordinateFormatter.format(PrayerSettings.getLatitude(), PrayerSettings.getLongitude()) else saved
+                }
+                setTextWithStyle(
+                    layoutBorder, 2131362879, cl, ds, dc4, bor
+                )
+                layoutBorder.setInt(2131362239, "setImageAlpha", 30)
+                layoutBorder.setImageViewResource(2131362238, 2131230975)
+                layoutBorder.setInt(2131362238, "setImageAlpha", 150)
+                if (dc4 != Color.TRANSPARENT) {
+                    setIntForViews(
+                        layoutBorder, "setColorFilter", dc4, 2131362239, 2131362238
+                    )
+                }
+            }
+        }
+    }
+
+    val isRounded: Boolean
+    when (widget.background) {
+        "rectangle" -> {
+            when (widget.shapeOuter) {
+                "solid" -> setImageResources(view, 2131231148, 2131362049, 2131362050)
+                "stroke" -> setImageResources(view, 2131231152, 2131362049, 2131362050)
+                else -> setImageResources(view, 0, 2131362049, 2131362050)
+            }
+            when (widget.shapeInner) {
+                "solid" -> setImageResources(
+                    view, 2131231150, 2131362482, 2131362483, 2131362484, 2131362318, 2131362319, 2131362320
+                )
+                "stroke" -> setImageResources(
+                    view, 2131231151, 2131362482, 2131362483, 2131362484, 2131362318, 2131362319, 2131362320
+                )
+                else -> setImageResources(
+                    view, 0, 2131362482, 2131362483, 2131362484, 2131362318, 2131362319, 2131362320
+                )
+            }
+            isRounded = false
+        }
+        "rounded" -> {
+            when (widget.shapeOuter) {
+                "solid" -> setImageResources(view, 2131231153, 2131362049, 2131362050)
+                "stroke" -> setImageResources(view, 2131231157, 2131362049, 2131362050)
+                else -> setImageResources(view, 0, 2131362049, 2131362050)
+            }
+            when (widget.shapeInner) {
+                "solid" -> setImageResources(
+                    view, 2131231155, 2131362482, 2131362483, 2131362484, 2131362318, 2131362319, 2131362320
+                )
+                "stroke" -> setImageResources(
+                    view, 2131231156, 2131362482, 2131362483, 2131362484, 2131362318, 2131362319, 2131362320
+                )
+                else -> setImageResources(
+                    view, 0, 2131362482, 2131362483, 2131362484, 2131362318, 2131362319, 2131362320
+                )
+            }
+            isRounded = true
+        }
+        else -> {
+            when (widget.shapeOuter) {
+                "solid" -> setImageResources(view, 2131231153, 2131362049, 2131362050)
+                "stroke" -> setImageResources(view, 2131231157, 2131362049, 2131362050)
+                else -> setImageResources(view, 0, 2131362049, 2131362050)
+            }
+            when (widget.shapeInner) {
+                "solid" -> setImageResources(
+                    view, 2131231155, 2131362482, 2131362483, 2131362484, 2131362318, 2131362319, 2131362320
+                )
+                "stroke" -> setImageResources(
+                    view, 2131231156, 2131362482, 2131362483, 2131362484, 2131362318, 2131362319, 2131362320
+                )
+                else -> setImageResources(
+                    view, 0, 2131362482, 2131362483, 2131362484, 2131362318, 2131362319, 2131362320
+                )
+            }
+            isRounded = true
+        }
+    }
+
+    if (dc7 != Color.TRANSPARENT) {
+        view.setViewVisibility(2131362049, View.VISIBLE)
+        view.setViewVisibility(2131362050, View.GONE)
+        view.setInt(2131362049, "setColorFilter", dc7)
+        view.setInt(2131362049, "setImageAlpha", widget.backgroundTransparencyOuter)
+    } else {
+        view.setViewVisibility(2131362049, View.GONE)
+        view.setViewVisibility(2131362050, View.VISIBLE)
+        view.setInt(2131362050, "setImageAlpha", widget.backgroundTransparencyOuter)
+    }
+    if (dc9 != 0) {
+        view.setViewVisibility(2131362482, View.VISIBLE)
+        setVisibilityForViews(
+            view, View.GONE, 2131362483, 2131362484
+        )
+        view.setInt(2131362482, "setColorFilter", dc9)
+        bc = false
+    } else {
+        view.setViewVisibility(2131362482, View.GONE)
+        if ("none" == widget.shapeOuter) {
+            view.setViewVisibility(2131362484, View.VISIBLE)
+            view.setViewVisibility(2131362483, View.GONE)
+        } else {
+            view.setViewVisibility(2131362483, View.VISIBLE)
+            view.setViewVisibility(2131362484, View.GONE)
+        }
+    }
+
+    if (dc5 != Color.TRANSPARENT) {
+        view.setViewVisibility(2131362318, View.VISIBLE)
+        setVisibilityForViews(
+            view, View.GONE, 2131362319, 2131362320
+        )
+        view.setInt(2131362318, "setColorFilter", dc5)
+    } else {
+        view.setViewVisibility(2131362318, View.GONE)
+        if ("none" == widget.shapeOuter) {
+            view.setViewVisibility(2131362320, View.VISIBLE)
+            view.setViewVisibility(2131362319, View.GONE)
+        } else {
+            view.setViewVisibility(2131362319, View.VISIBLE)
+            view.setViewVisibility(2131362320, View.GONE)
+        }
+    }
+    if (bc) {
+        setIntForViews(
+            view, "setImageAlpha", widget.backgroundTransparencyInner, 2131362483, 2131362484,
+            2131362319, 2131362320
+        )
+    } else {
+        setIntForViews(
+            view, "setImageAlpha", widget.backgroundTransparencyInner, 2131362482, 2131362318
+        )
+    }
+
+    // highlight
+    var ia = false
+    if (!TextUtils.isEmpty(widget.highlights)) {
+        if (widget.highlights.contains("after")) {
+            ia = true
+        } else {
+            tmpShade = tmpColor
+        }
+    } else tmpShade = tmpColor
+    var iB = false
+    if (!TextUtils.isEmpty(widget.highlights)) {
+        if (widget.highlights.contains("before")) {
+            iB = true
+        } else {
+            shadeShade = tmpColor
+        }
+    } else shadeShade = tmpColor
+
+    removeChildViews(view, 2131362774, 2131361920)
+    setVisibilityForViews(view, View.GONE, 2131362774, 2131361921)
+    if (widget.location != "off" && widget.location != "none") {
+        if (border) {
+            view.setViewVisibility(2131361921, View.VISIBLE)
+            view.addView(2131361920, layoutBorder)
+        } else {
+            view.setViewVisibility(2131362774, View.VISIBLE)
+            view.addView(2131362774, layoutBorder)
+        }
+    }
+
+    if (!isPreview) {
+        val resultIntent = Intent(context, MainActivity::class.java)
+        resultIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        resultIntent.action = Intent.ACTION_MAIN
+        resultIntent.addCategory(Intent.CATEGORY_LAUNCHER)
+        val resultPendingIntent: PendingIntent = PendingIntent.getActivity(
+            context, 7, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
+        view.setOnClickPendingIntent(2131362028, resultPendingIntent)
+    }
+
+    removeChildViews(
+        view, 2131362310, 2131362311
+    )
+
+    var prayerBeforeCheckpoint = findPrayerBeforeCheckpoint(items)
+    // Same swap as the horizontal widget: append the previous prayer and drop the last row,
+    // changing the shared list.
+    if (prayerBeforeCheckpoint == null && iB) {
+        prayerBeforeCheckpoint = findPreviousPrayer(context, items[0].timeInMillis)
+        items.removeAt(items.size - 1)
+        items.add(prayerBeforeCheckpoint!!)
+    }
+    if (prayerBeforeCheckpoint != null && iB) {
+        emptyTmeE = buildPlaceholderTime(context, prayerBeforeCheckpoint.prayerTimeNoSuffix)
+    }
+    val prayerNow = findCurrentOrNextPrayer(context, items)
+    if (ia && prayerNow.prayerTimeNoSuffix.length > emptyTmeE.length) {
+        emptyTmeE = buildPlaceholderTime(context, prayerNow.prayerTimeNoSuffix)
+    }
+    val prayerCount = items.size
+    for (index in 0 until prayerCount) {
+        val item = items[index]
+        val layout = RemoteViews(context.packageName, 2131558739)
+        val padding = context.resources.getDimensionPixelSize(2131166094)
+        // Only the first row gets top padding and only the last gets bottom padding, so the inner
+        // edges stay joined.
+        if (index == 0) layout.setViewPadding(2131362315, padding, padding, padding, 0)
+        else if (index == items.size - 1) layout.setViewPadding(2131362315, padding, 0, padding, padding)
+        else layout.setViewPadding(2131362315, padding, 0, padding, 0)
+
+        var textColor: Int
+        val outlined: Boolean
+        val tmfs: Boolean
+
+        if (iB && prayerBeforeCheckpoint != null && prayerBeforeCheckpoint.prayerId == item.prayerId
+            || ia && item.isCheckpoint
+        ) {
+            val id = if (!item.isCheckpoint && ia) 2131362211 else 2131362210
+            val highlightColor = if (item.isCheckpoint) afterColor else beforeColor
+            textColor = if (item.isCheckpoint) tmpShade else shadeShade
+
+            if (tso) {
+                layout.setViewVisibility(2131362911, View.INVISIBLE)
+                layout.setViewVisibility(2131362915, View.VISIBLE)
+                setTextWithDefaults(
+                    layout, 2131362915, boldText(item.prayerTimeNoSuffix), ds, textColor
+                )
+            } else {
+                setTextWithDefaults(
+                    layout, 2131362911, boldText(item.prayerTimeNoSuffix), ds, textColor
+                )
+            }
+
+            if (TextUtils.isEmpty(emptyTmeE)) {
+                emptyTmeE = buildPlaceholderTime(context, item.prayerTimeNoSuffix)
+            }
+            setTextWithDefaults(layout, 2131362914, boldText(emptyTmeE), ds, textColor)
+
+            if ("semi_transparent" == widget.highlightsStyle) {
+                val limit = items.size
+                context.resources.getBoolean(2131034120)
+                layout.setImageViewResource(
+                    id,
+                    if (isRounded && index == 0) 2131231122 else if (isRounded && index == limit - 1) 2131231119 else 2131231148
+                )
+                layout.setInt(id, "setImageAlpha", 115)
+                if (highlightColor != 0) layout.setInt(id, "setColorFilter", highlightColor)
+                textColor = tmpColor
+                outlined = false
+            } else if ("fill" == widget.highlightsStyle) {
+                val limit = items.size
+                context.resources.getBoolean(2131034120)
+                layout.setImageViewResource(
+                    id,
+                    if (isRounded && index == 0) 2131231122 else if (isRounded && index == limit - 1) 2131231119 else 2131231148
+                )
+                if (highlightColor != 0) layout.setInt(id, "setColorFilter", highlightColor)
+                outlined = tso
+            } else {
+                if ("fill_rounded" == widget.highlightsStyle) {
+                    if (!item.isCheckpoint && ia) {
+                        layout.setImageViewResource(2131362267, 2131231118)
+                    } else {
+                        layout.setImageViewResource(2131362267, 2131231117)
+                    }
+                    if (highlightColor != 0) layout.setInt(2131362267, "setColorFilter", highlightColor)
+                } else if ("stoke_rounded" == widget.highlightsStyle) {
+                    if (!item.isCheckpoint && ia) {
+                        layout.setImageViewResource(2131362267, 2131231124)
+                    } else {
+                        layout.setImageViewResource(2131362267, 2131231123)
+                    }
+                    if (highlightColor != 0) layout.setInt(2131362267, "setColorFilter", highlightColor)
+                }
+                textColor = tmpColor
+                outlined = false
+            }
+            tmfs = true
+        } else {
+            setIntForViews(
+                layout, "setColorFilter", 0, 2131362210, 2131362211
+            )
+            tmfs = widget.textStylePrayer == "bold"
+            setTextWithStyle(
+                layout, 2131362911, item.prayerTimeNoSuffix, ds, tmpColor, tmfs
+            )
+            setTextWithDefaults(
+                layout, 2131362914, item.prayerTimeNoSuffix, ds, tmpColor
+            )
+            textColor = tmpColor
+            outlined = false
+        }
+        if (outlined) {
+            layout.setViewVisibility(2131362909, View.INVISIBLE)
+            layout.setViewVisibility(2131362910, View.VISIBLE)
+            setTextWithStyle(
+                layout, 2131362910, item.prayerName, ds, textColor, true
+            )
+        } else {
+            setTextWithStyle(layout, 2131362909, item.prayerName, ds, textColor, tmfs)
+        }
+        // Only the upcoming row carries a countdown. The outlined style uses its overlay countdown
+        // view.
+        if (item.isCheckpoint && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && widget.isCountDown) {
+            val countDownId = if (outlined) 2131361999 else 2131361997
+            layout.setViewVisibility(countDownId, View.VISIBLE)
+            layout.setTextViewTextSize(
+                countDownId, TypedValue.COMPLEX_UNIT_PX, getCountdownTextSize(context, widget.fontSize).toFloat()
+            )
+            if (textColor != 0) {
+                layout.setTextColor(countDownId, textColor)
+            }
+            setChronometerWithDefaults(layout, countDownId, item.timeInMillis, true)
+        }
+        layoutPrayers.addView(2131362485, layout)
+    }
+
+    // Only one container receives the rows here.
+    if (widget.shapeInner == "stroke") {
+        view.setViewVisibility(2131362311, View.VISIBLE)
+        view.setViewVisibility(2131362310, View.INVISIBLE)
+        view.addView(2131362311, layoutPrayers)
+    } else {
+        view.setViewVisibility(2131362311, View.INVISIBLE)
+        view.setViewVisibility(2131362310, View.VISIBLE)
+        view.addView(2131362310, layoutPrayers)
+    }
+    return view
+}
+
+/**
+ * Maps each placed widget id to its layout type code, 1 to 5. Those codes drive the builder choice
+ * in updateWidgetViews.
+ */
+fun getWidgetTypeCounts(context: Context): SparseIntArray {
+    val widgetTypeCounts = SparseIntArray()
+    val appWidgetManager = AppWidgetManager.getInstance(context)
+    if (appWidgetManager != null) {
+        val ids1 = appWidgetManager.getAppWidgetIds(
+            ComponentName(context, WidgetHorizontalProvider::class.java)
+        )
+        for (id in ids1) {
+            widgetTypeCounts.append(id, 1)
+        }
+        val ids3 = appWidgetManager.getAppWidgetIds(
+            ComponentName(context, WidgetHorizontalMinimalistProvider::class.java)
+        )
+        for (id in ids3) {
+            widgetTypeCounts.append(id, 3)
+        }
+
+        val ids4 = appWidgetManager.getAppWidgetIds(
+            ComponentName(context, WidgetMiniProvider::class.java)
+        )
+        for (id in ids4) {
+            widgetTypeCounts.append(id, 4)
+        }
+
+        val ids2 = appWidgetManager.getAppWidgetIds(
+            ComponentName(context, WidgetVerticalProvider::class.java)
+        )
+        for (id in ids2) {
+            widgetTypeCounts.append(id, 2)
+        }
+        val ids5 = appWidgetManager.getAppWidgetIds(
+            ComponentName(context, WidgetDigitalClockProvider::class.java)
+        )
+        for (id in ids5) {
+            widgetTypeCounts.append(id, 5)
+        }
+    }
+    return widgetTypeCounts
+}
+
+/**
+ * Color id -1 ("automatic"), a missing hex and null all resolve to transparent.
+ */
+fun resolveColor(color: ColorEntity?): Int {
+    if (color != null) {
+        if (color.id == -1) return Color.TRANSPARENT
+        if (color.hex != null) return Color.parseColor(color.hex)
+    }
+    return Color.TRANSPARENT
+}
+
+/**
+ * Loads the prayer times of the day before **pastMillis** and, iterating in reverse order,
+ * returns the last visible prayer whose time is already past.
+ *
+ * @param context Context
+ * @param pastMillis reference timestamp
+ * @return the found prayer, or null
+ */
+fun findPreviousPrayer(context: Context, pastMillis: Long): WidgetItemViewModel? {
+    // Looks one day before pastMillis. For the first entry's time this is the day before the
+    // list's start.
+    val planDate = Calendar.getInstance()
+    planDate.timeInMillis = pastMillis
+    planDate.add(Calendar.DATE, -1)
+    val times = PrayerTimes()
+    times.loadDefaultTimes(context, planDate)
+    val pendingAlarmEntities = SessionManager.getWidgetPrayerVisible()
+
+    // Scanning from the end returns the latest prayer before now, or null if none has passed.
+    for (i in pendingAlarmEntities.size - 1 downTo 0) {
+        val prayerId = pendingAlarmEntities[i]
+        if (times.getPrayerCalendar(prayerId, planDate).timeInMillis < Calendar.getInstance().timeInMillis) {
+            val item = WidgetItemViewModel()
+            item.prayerId = prayerId
+            item.timeInMillis = times.getPrayerCalendar(prayerId, planDate).timeInMillis
+            item.prayerName = PrayerNames.getPrayerName(context, prayerId, Calendar.getInstance())
+            item.prayerTime = PrayerTimeFormatter.format(context, times.getPrayerTime(prayerId))
+            return item
+        }
+    }
+    return null
+}
+
+/**
+ * Returns the entry just before the first checkpoint. A checkpoint at index 0 yields null.
+ */
+fun findPrayerBeforeCheckpoint(items: List<WidgetItemViewModel>): WidgetItemViewModel? {
+    for (model in items) {
+        if (model.isCheckpoint) {
+            val index = items.indexOf(model) - 1
+            if (index >= 0) {
+                return items[index]
+            }
+        }
+    }
+    return null
+}
+
+/**
+ * Draws a 50×50 white rounded square with the text cut out as transparent (SRC mode with a
+ * transparent color).
+ */
+fun createDateIcon(text: String): Bitmap {
+    val size = 50
+    val bmp = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
+    val can = Canvas(bmp)
+    val p = Paint()
+    p.color = Color.WHITE
+    p.style = Paint.Style.FILL
+    val rect = RectF(0f, 0f, size.toFloat(), size.toFloat())
+    can.drawRoundRect(rect, 12f, 12f, p)
+    p.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC)
+    p.color = Color.TRANSPARENT
+    p.style = Paint.Style.FILL
+    p.isAntiAlias = true
+    val va: Int
+    // Arabic-Indic digits get a larger size and a lower baseline
+    if ("\u0660\u0661\u0662\u0663\u0664\u0665\u0666\u0667\u0668\u0669".contains(text.substring(0, 1))) {
+        // One character gets a larger size than two or more.
+        p.textSize = if (text.length > 1) 40f else 46f
+        va = 4
+    } else {
+        p.textSize = if (text.length > 1) 32f else 40f
+        va = 2
+    }
+
+    p.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
+    p.textAlign = Paint.Align.CENTER
+
+    val xPos = can.width / 2
+    // Centers the text vertically: the baseline sits half the glyph height below the middle, plus
+    // va.
+    val yPos = ((can.height / 2).toFloat() - ((p.descent() + p.ascent()) / 2)).toInt() + va
+
+    can.drawText(text, xPos.toFloat(), yPos.toFloat(), p)
+
+    return bmp
+}
+
+/**
+ * Draws two lines stacked in a 50×50 bitmap. The first line is shrunk 1 px at a time until its
+ * width fits 50.
+ */
+fun createStackedDateIcon(text1: String, text2: String): Bitmap {
+    val size = 50
+    val bmp = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
+    val can = Canvas(bmp)
+    val p = Paint()
+    p.color = Color.WHITE
+    p.style = Paint.Style.FILL
+    p.isAntiAlias = true
+    p.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
+    p.textAlign = Paint.Align.CENTER
+
+    val xPos = can.width / 2
+
+    p.textSize = 32f
+    var textWidth = p.measureText(text1)
+    while (textWidth > size) {
+        p.textSize -= 1f
+        textWidth = p.measureText(text1)
+    }
+
+    val half = can.height / 2
+    val yPos1 = ((half / 2).toFloat() - ((p.descent() + p.ascent()) / 2)).toInt() + 2
+    can.drawText(text1, xPos.toFloat(), yPos1.toFloat(), p)
+
+    p.textSize = 32f
+    var textHeight = p.descent() + p.ascent()
+    while (textHeight > half) {
+        p.textSize -= 1f
+        textHeight = p.descent() + p.ascent()
+    }
+
+    // The second baseline is the first moved down by half the height, 25 px.
+    val yPos2 = half + yPos1
+    can.drawText(text2, xPos.toFloat(), yPos2.toFloat(), p)
+
+    return bmp
+}
+
+/**
+ * Text size in pixels for dates, locations and prayer rows.
+ *
+ * @param context Context
+ * @param size    Size
+ * @return Size in pixel
+ */
+fun getDateTextSize(context: Context, size: Int): Int {
+    var ds = 0
+    val v = context.resources
+    when (size) {
+        0 -> ds = v.getDimensionPixelSize(2131166130)
+        1 -> ds = v.getDimensionPixelSize(2131166131)
+        2 -> ds = v.getDimensionPixelSize(2131166132)
+        3 -> ds = v.getDimensionPixelSize(2131166133)
+        4 -> ds = v.getDimensionPixelSize(2131166134)
+        5 -> ds = v.getDimensionPixelSize(2131166135)
+        6 -> ds = v.getDimensionPixelSize(2131166136)
+        else -> ds = v.getDimensionPixelSize(2131166130)
+    }
+    return ds
+}
+
+/**
+ * Text size in pixels for the date and prayer texts of the digital clock widget.
+ *
+ * @param context Context
+ * @param size    Size
+ * @return Size in pixel
+ */
+fun getTimeTextSize(context: Context, size: Int): Int {
+    var ds = 0
+    val v = context.resources
+    when (size) {
+        0 -> ds = v.getDimensionPixelSize(2131166138)
+        1 -> ds = v.getDimensionPixelSize(2131166139)
+        2 -> ds = v.getDimensionPixelSize(2131166140)
+        3 -> ds = v.getDimensionPixelSize(2131166141)
+        4 -> ds = v.getDimensionPixelSize(2131166142)
+        5 -> ds = v.getDimensionPixelSize(2131166143)
+        6 -> ds = v.getDimensionPixelSize(2131166144)
+        else -> ds = v.getDimensionPixelSize(2131166138)
+    }
+    return ds
+}
+
+/**
+ * Inner viewer: Countdown
+ *
+ * @param context Context
+ * @param size    Size
+ * @return Text size in pixel
+ */
+fun getCountdownTextSize(context: Context, size: Int): Int {
+    var ds = 0
+    val v = context.resources
+    when (size) {
+        0, 1 -> ds = v.getDimensionPixelSize(2131166130)
+        2 -> ds = v.getDimensionPixelSize(2131166131)
+        3 -> ds = v.getDimensionPixelSize(2131166132)
+        4 -> ds = v.getDimensionPixelSize(2131166133)
+        5 -> ds = v.getDimensionPixelSize(2131166134)
+        6 -> ds = v.getDimensionPixelSize(2131166135)
+        else -> ds = v.getDimensionPixelSize(2131166130)
+    }
+    return ds
+}
+
+/**
+ * false gives half the standard padding, e.g. 8 → 4 px.
+ */
+fun getHighlightPadding(context: Context, value: Boolean): Int {
+    var padding = context.resources.getDimensionPixelSize(2131166094)
+    if (!value) padding /= 2 // making it half
+    return padding
+}
+
+/**
+ * Draws the current moon phase for the stored or custom location. Returns null if the coordinates
+ * are invalid or drawing fails.
+ */
+fun createMoonIcon(context: Context): Bitmap? {
+    var coordinate: Coordinate? = null
+    try {
+        coordinate = Coordinate(
+            if (AgendaUtils.isCustomLocation) AgendaUtils.latitude
+            else java.lang.Double.longBitsToDouble(
+                PreferenceStore.getLong(
+                    java.lang.Double.doubleToLongBits(21.422528),
+                    "latitude"
+                )
+            ),
+            if (AgendaUtils.isCustomLocation) AgendaUtils.longitude
+            else java.lang.Double.longBitsToDouble(
+                PreferenceStore.getLong(
+                    java.lang.Double.doubleToLongBits(39.826182),
+                    "longitude"
+                )
+            )
+        )
+    } catch (e: IllegalArgumentException) {
+    }
+    if (coordinate != null) {
+        val geometry = MoonPhaseCalculator.observe(Calendar.getInstance(), coordinate)
+        try {
+            var bitmap: Bitmap = BearingFormatter.drawMoon(
+                context,
+                2131231001,
+                geometry,
+                0
+            )
+            val matrix = Matrix()
+            matrix.setScale(0.5f, 0.5f)
+            // Halves until width ≤ 125, e.g. 500 → 250 → 125. Each old bitmap is recycled.
+            while (bitmap.width > 125) {
+                val resized =
+                    Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+                bitmap.recycle()
+                bitmap = resized
+            }
+            return bitmap
+        } catch (e: Exception) {
+            val message = e.message
+            if (message != null) {
+                Log.e("", message)
+            }
+            return null
+        }
+    }
+    return null
+}
+
+/**
+ * Returns the checkpoint entry (the upcoming prayer); if none is marked,
+ * tomorrow's first visible prayer is returned as checkpoint.
+ *
+ * @param context Context
+ * @param items   prayer entries
+ * @return upcoming prayer
+ */
+fun findCurrentOrNextPrayer(context: Context, items: List<WidgetItemViewModel>): WidgetItemViewModel {
+    for (model in items) {
+        if (model.isCheckpoint) {
+            return model
+        }
+    }
+
+    // With no checkpoint in the list, tomorrow's first visible prayer is returned as the upcoming
+    // one.
+    val times = PrayerTimes()
+    val planDate = Calendar.getInstance()
+    planDate.add(Calendar.DATE, 1)
+    times.loadDefaultTimes(context, planDate)
+    val prayerId = SessionManager.getWidgetPrayerVisible()[0]
+
+    val item = WidgetItemViewModel()
+    item.prayerId = prayerId
+    item.timeInMillis = times.getPrayerCalendar(prayerId, planDate).timeInMillis
+    item.prayerName = PrayerNames.getPrayerName(context, prayerId, Calendar.getInstance())
+    item.prayerTime = PrayerTimeFormatter.format(context, times.getPrayerTime(prayerId))
+    item.isCheckpoint = true
+    return item
+}
+
+/**
+ * On Android 12 and later the outer padding stays even when the outer shape is none.
+ */
+fun getOuterPadding(context: Context, value: Boolean): Int {
+    var padding = 0
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S || value) {
+        padding = context.resources.getDimensionPixelSize(2131166094)
+    }
+    return padding
+}
+
+/**
+ * Placeholder time made of localized "3" digits, matching the length of [str].
+ */
+fun buildPlaceholderTime(context: Context, str: String): String {
+    // For a 4-character time like "5:30" this gives "3:33". Longer times give "33:33". The digits
+    // are localized so the width matches the shown digits.
+    val defH3 = NumberLocalizer.localize(context, 3)
+    return if (str.length == 4) {
+        "$defH3:$defH3$defH3"
+    } else defH3 + defH3 + ":" + defH3 + defH3
+}
+
+/**
+ * Two stacked lines at a shared text size, starting at 32 px and stepping down by 1 while above
+ * the threshold.
+ */
+fun createStackedTextIcon(text1: String, text2: String): Bitmap {
+    val size = 50
+    val bmp = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
+    val can = Canvas(bmp)
+    val p = Paint()
+    p.color = Color.WHITE
+    p.style = Paint.Style.FILL
+    p.isAntiAlias = true
+    p.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
+    p.textAlign = Paint.Align.CENTER
+
+    val xPos = can.width / 2
+    val maxTextSize = 32f
+    val step = -1f
+    val threshold = 25
+
+    p.textSize = maxTextSize
+    var textHeight = p.descent() + p.ascent()
+    while (textHeight > threshold) {
+        p.textSize += step
+        textHeight = p.descent() + p.ascent()
+    }
+
+    val half = can.height / 2
+    val yPos1 = ((half / 2).toFloat() - ((p.descent() + p.ascent()) / 2)).toInt() + 2
+    can.drawText(text1, xPos.toFloat(), yPos1.toFloat(), p)
+
+    val yPos2 = half + yPos1
+    can.drawText(text2, xPos.toFloat(), yPos2.toFloat(), p)
+
+    return bmp
+}
+
+fun removeChildViews(views: RemoteViews, vararg viewIds: Int) {
+    for (id in viewIds) {
+        views.removeAllViews(id)
+    }
+}
+
+/**
+ * This will schedule an update alarm
+ */
+fun scheduleNextAlarm(context: Context) {
+    // Cancel any current pending
+    cancelUpdateAlarm(context)
+    val typeCounts = getWidgetTypeCounts(context)
+
+    val intent = Intent(context, WidgetReceiver::class.java)
+    intent.action = "action_update"
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    // The quick-settings option keeps the alarm alive even without widgets or the notification
+    // bar.
+    val quietEnable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && PreferenceStore.getBoolean("q_s_e", false)
+
+    if (typeCounts.size() > 0 || SessionManager.isNotifBarEnabled() || quietEnable) {
+        val alarmIntent =
+            PendingIntent.getBroadcast(context, 10, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+
+        // Schedule the update
+        val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
+        var result: Long? = null
+        // With no alarm manager or no exact-alarm permission, nothing is scheduled.
+        if (alarmManager != null && AlarmPermissionHelper.canScheduleExact(alarmManager)) {
+            val visibleList = SessionManager.getWidgetPrayerVisible()
+            val anyOtherPrayer = PrayerTimes()
+
+            // Scan two days starting from yesterday for the next upcoming prayer of today
+            val current = Calendar.getInstance()
+            // Starts from yesterday, because times computed for yesterday can fall on today (after
+            // midnight).
+            current.add(Calendar.DATE, -1)
+
+            for (q in 0..1) {
+                for (prayer in visibleList) {
+                    var any = prayer
+                    // Friday dhuhr is handled as jumaah
+                    if (any == "dhuhr" && TimeFormatter.isFriday(current)) any = "jumaah"
+
+                    // Prayers that have their own alarm enabled are skipped here.
+                    if (PreferenceStore.getBoolean("is_alarm_$any", false)) continue
+
+                    anyOtherPrayer.loadDefaultTimes(context, current)
+                    val anyCalendar = anyOtherPrayer.getPrayerCalendar(any, current)
+
+                    // check only the prayers schedule today
+                    if (!DateUtils.isToday(anyCalendar.timeInMillis)) continue
+
+                    // check only the future prayer
+                    if (anyCalendar.compareTo(Calendar.getInstance()) < 1) continue
+
+                    result = anyCalendar.timeInMillis
+                    break
+                }
+                // Stops at the first future prayer found. Otherwise the next day is tried, two
+                // days in all.
+                if (result != null) break
+                current.add(Calendar.DATE, 1)
+            }
+
+            // Otherwise update right after midnight
+            if (result == null) {
+                val midnightTomorrow = Calendar.getInstance()
+                midnightTomorrow[Calendar.HOUR_OF_DAY] = 0
+                midnightTomorrow[Calendar.MINUTE] = 0
+                // One second past midnight, so the update lands on the new date.
+                midnightTomorrow[Calendar.SECOND] = 1
+                midnightTomorrow[Calendar.MILLISECOND] = 0
+                midnightTomorrow.add(Calendar.DAY_OF_YEAR, 1)
+
+                PreferenceStore.putLong(
+                    Calendar.getInstance().timeInMillis,
+                    "last_build_alarm"
+                )
+                result = midnightTomorrow.timeInMillis
+            }
+            val fireTime: Long = result
+            // RTC does not wake the device. AllowWhileIdle lets the alarm still fire in Doze.
+            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC, fireTime, alarmIntent)
+        }
+    }
+}
+
+/**
+ * Cancels both the PendingIntent and any alarm registered with it under request code 10.
+ */
+fun cancelUpdateAlarm(context: Context) {
+    val intent = Intent(context, WidgetReceiver::class.java)
+    val alarmIntent =
+        PendingIntent.getBroadcast(context, 10, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+    alarmIntent.cancel()
+    (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?)?.cancel(alarmIntent)
+}
+
+fun updateChronometer(
+    views: RemoteViews,
+    viewId: Int,
+    base: Long,
+    countDown: Boolean,
+    size: Int,
+    color: Int,
+    format: String?
+) {
+    // Set the direction before the base so the view starts in the right mode once it starts
+    // running.
+    views.setChronometerCountDown(viewId, countDown)
+    // A RemoteViews chronometer counts from an elapsedRealtime base, so the wall-clock target is
+    // shifted by its distance from now. For example, a target 600000 ms ahead gives now − base =
+    // −600000, so the base is elapsedRealtime() + 600000.
+    views.setChronometer(viewId, SystemClock.elapsedRealtime() - (System.currentTimeMillis() - base), format, true)
+    // Null text leaves the chronometer's own text alone, and a size or color of 0 leaves the
+    // layout defaults in place.
+    setTextWithDefaults(views, viewId, null, size, color)
+}
