@@ -10,7 +10,7 @@ import com.welnetro.ahisab.helpers.AdhanHelper
 import com.welnetro.ahisab.helpers.MonthHelper
 import com.welnetro.ahisab.main.hijri.calculation.CoolCalendar
 import hijricalendar.HijriCalendar
-import preferences.PreferenceStore
+import prefs.PreferenceStore
 import stringutils.StringFormatter
 import java.util.Calendar
 import java.util.GregorianCalendar

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import notifier.ReminderNotifier
-import preferences.PreferenceStore
+import prefs.PreferenceStore
 import strings.StringFormatter
 
 /**

@@ -10,7 +10,7 @@ import app.preference.AlarmRunnable
 import app.preference.PreferencePageFragment
 import app.preference.PreferenceSubFragment
 import app.preference.PreferenceToggleTask
-import app.store.PreferenceStore
+import prefs.PreferenceStore
 import app.util.CoroutineHelper
 import com.welnetro.ahisab.main.agenda.AgendaData
 import com.welnetro.ahisab.preference.PreferenceActivity

@@ -1,7 +1,7 @@
 package app.calendar
 
 import app.calendar.data.CalendarItemUtils
-import app.prefs.PreferenceStore
+import prefs.PreferenceStore
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.main.hijri.calculation.CoolCalendar
 import com.welnetro.ahisab.main.hijri.calendar.CalendarDataResult

@@ -2,7 +2,7 @@ package app.calendar
 
 import android.os.Bundle
 import com.welnetro.ahisab.dialogs.singlechoice.SingleChoiceDialog
-import app.prefs.PreferenceStore
+import prefs.PreferenceStore
 
 internal class CalendarSelectListener(private val fragment: CalendarFragment) : SingleChoiceDialog.SingleChoiceDialogI {
     override fun onItemClick(index: Int, args: Bundle?) {

@@ -3,7 +3,7 @@ package app.calendar
 import android.os.Build
 import android.os.Bundle
 import com.welnetro.ahisab.dialogs.singlechoice.SingleChoiceDialog
-import app.prefs.PreferenceStore
+import prefs.PreferenceStore
 import app.livedata.LiveDataUtils
 
 internal class StartDayDialogListener(private val fragment: CalendarFragment) : SingleChoiceDialog.SingleChoiceDialogI {

@@ -18,7 +18,7 @@ import com.welnetro.ahisab.main.hijri.utils.EventNotificationEntity
 import com.welnetro.ahisab.main.hijri.utils.EventNotificationReceiver
 import com.welnetro.ahisab.room.AppDatabase
 import com.welnetro.ahisab.room.event.EventDate
-import preferences.PreferenceStore
+import prefs.PreferenceStore
 import hijridate.HijriDateUtils
 import java.util.Calendar
 import kotlin.coroutines.cancellation.Vnpl.fdVdWNPdoVD

@@ -35,7 +35,7 @@ import calendar.events.IncludedLayouts
 import app.labels.bank.TextBank
 import app.lifecycle.ModelProvider
 import app.preference.AcquireStatement
-import app.preference.PreferenceStore
+import prefs.PreferenceStore
 import app.room.DeleteOrUpdateAdapter
 import app.room.InsertAdapter
 import app.room.SharedStatement

@@ -6,7 +6,7 @@ import app.databinding.CalendarBinding
 import app.databinding.DateListBinding
 import app.databinding.SearchLocationBinding
 import app.preference.PrayerType
-import app.store.PreferenceStore
+import prefs.PreferenceStore
 import app.support2.LiveDataUtils
 import app.ui.datelist.DateListFragment
 import app.ui.picker.PickerViewModelHolder

@@ -38,7 +38,7 @@ import app.prayer2.PrayerTime
 import app.prayer2.PrayerNames
 import app.tasks.AgendaItem
 import app.theme.ThemeManager
-import app.preference.PreferenceStore
+import prefs.PreferenceStore
 import addagenda.StringFormatter
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.apps.SessionManager

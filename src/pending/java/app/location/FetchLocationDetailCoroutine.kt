@@ -6,7 +6,7 @@ import com.welnetro.ahisab.apps.PrayerSettings
 import com.welnetro.ahisab.dialogs.CoolProgressDialogKtx
 import com.welnetro.ahisab.location.LocationActivity
 import com.welnetro.ahisab.location.network.LocationDetail
-import preferences.PreferenceStore
+import prefs.PreferenceStore
 import app.location2.CoordinateFormatter
 
 /**

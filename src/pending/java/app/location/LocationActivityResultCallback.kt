@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.viewModelScope
 import coroutines.CoroutineHelper
 import com.welnetro.ahisab.location.LocationActivity
-import preferences.PreferenceStore
+import prefs.PreferenceStore
 
 /**
  * Handles location results; mode picks which extras are required and what is done with them.

@@ -5,7 +5,7 @@ import android.content.res.Resources
 import android.os.LocaleList
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
-import app.prefs.PreferenceStore
+import prefs.PreferenceStore
 import com.welnetro.ahisab.helpers.DeviceUtils
 import java.util.Locale
 

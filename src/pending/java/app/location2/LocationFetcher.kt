@@ -16,7 +16,7 @@ import app.job2.LocationJob
 import app.locationapi2.LocationSettingsQuery
 import app.playservices2.PlayServicesAvailability
 import app.playservices2.PlayServicesVersion
-import app.preference2.PreferenceStore
+import prefs.PreferenceStore
 import com.welnetro.ahisab.dialogs.CoolAlertDialogKtx
 import com.welnetro.ahisab.helpers.DeviceUtils
 import com.welnetro.ahisab.location.network.LocationDetail

@@ -8,7 +8,7 @@ import com.welnetro.ahisab.R
 import com.welnetro.ahisab.apps.AgendaUtils
 import com.google.android.gms.internal.ads_identifier.ibL.lIdcmLn
 import com.mikepenz.iconics.LQck.aWEg
-import preferences.PreferenceStore
+import prefs.PreferenceStore
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream

@@ -10,7 +10,7 @@ import com.welnetro.ahisab.helpers.TimeFormatter
 import com.welnetro.ahisab.preference.adjustment.Adjustment
 import com.google.android.material.fjym.BnfAvthENl
 import astronomy.DegreeFormatter
-import preferences.PreferenceStore
+import prefs.PreferenceStore
 import hijridate.HijriDateUtils
 import timezone.LiveDataUtils
 import mathutils.LocaleCollator

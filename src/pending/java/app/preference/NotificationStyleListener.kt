@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.livedata.LiveDataUtils
 import app.prayer2.PrayerNames
 import app.prayer2.PrayerTimes
-import app.prefs.PreferenceStore
+import prefs.PreferenceStore
 import app.ui.DrawableTinter
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.dialogs.singlechoice.SingleChoiceDialog

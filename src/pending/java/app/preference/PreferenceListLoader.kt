@@ -10,7 +10,7 @@ import app.drawable.DrawableTinter
 import app.general.AlarmPermissionHelper
 import app.prayer2.PrayerNames
 import app.schedule.AlarmScheduler
-import app.settings.PreferenceStore
+import prefs.PreferenceStore
 import app.theme.ColorVariant
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.apps.PrayerSettings

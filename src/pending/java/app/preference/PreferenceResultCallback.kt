@@ -9,7 +9,7 @@ import app.hijri.HijriCache
 import app.location2.LocationPermissionListener
 import app.location2.NotificationHelper
 import app.prayer2.PrayerNames
-import app.prefs.PreferenceStore
+import prefs.PreferenceStore
 import app.util.notifyChanged
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.apps.AppStartupTasks

@@ -2,7 +2,7 @@ package app.preference
 
 import android.os.Bundle
 import app.livedata.LiveDataUtils
-import app.prefs.PreferenceStore
+import prefs.PreferenceStore
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.dialogs.singlechoice.SingleChoiceDialog
 

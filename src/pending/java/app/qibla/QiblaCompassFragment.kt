@@ -26,7 +26,7 @@ import app.util.DegreeFormatter
 import app.util.DrawableTinter
 import app.util.IconDrawable
 import app.util.LiveDataUtils
-import app.util.PreferenceStore
+import prefs.PreferenceStore
 import calendar.icons.CalendarIcon
 import com.welnetro.ahisab.apps.PrayerSettings
 import com.welnetro.ahisab.main.qibla.IQiblaFragment

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.adapter2.BaseFragment
 import app.agenda.FunctionObserver
 import app.checks.Checks
-import app.common.PreferenceStore
+import prefs.PreferenceStore
 import app.compass.BearingFormatter
 import app.databinding.FragmentQiblaMapBinding
 import app.drawable.IconDrawable

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.y0_2
 import app.drawable.DrawableTinter
 import app.icons.CalendarIcon
-import app.preferences.PreferenceStore
+import prefs.PreferenceStore
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.helpers.DeviceUtils
 import com.welnetro.ahisab.ringtone.RingtoneActivity

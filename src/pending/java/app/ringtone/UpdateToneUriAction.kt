@@ -2,7 +2,7 @@ package app.ringtone
 
 import android.net.Uri
 import app.prayer2.PrayerNames
-import app.preferences.PreferenceStore
+import prefs.PreferenceStore
 import com.welnetro.ahisab.apps.SessionManager
 import com.welnetro.ahisab.helpers.DeviceUtils
 import com.welnetro.ahisab.ringtone.RingtoneActivity

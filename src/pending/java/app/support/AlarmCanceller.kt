@@ -72,7 +72,7 @@ import app.http.HttpProtocol
 import app.tasks.AgendaItem
 import app.model.AgendaItemUpdateTask
 import app.general.AlarmPermissionHelper
-import app.preference.PreferenceStore
+import prefs.PreferenceStore
 import app.reminder.ReminderNotifier
 import app.rxandroid.MainSchedulerProvider
 import app.rxschedulers.IoSchedulerProvider

@@ -1,7 +1,7 @@
 package app.timetable
 
 import android.os.Bundle
-import app.prefs.PreferenceStore
+import prefs.PreferenceStore
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.apps.AgendaUtils
 import com.welnetro.ahisab.apps.AppStartupTasks

@@ -2,7 +2,7 @@ package app.timetable
 
 import android.content.Context
 
-import app.preference.PreferenceStore
+import prefs.PreferenceStore
 
 import com.welnetro.ahisab.preference.methodstatic.StaticTimetableItemI
 

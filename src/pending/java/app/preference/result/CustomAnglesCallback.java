@@ -2,7 +2,7 @@ package app.preference.result;
 
 import android.content.Intent;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 import com.welnetro.ahisab.preference.method.MethodActivity;
 import com.welnetro.ahisab.preference.method.customangles.CustomAnglesDialog;

@@ -3,7 +3,7 @@ package app.purchase.ui
 import app.R
 import app.databinding.PurchaseLayoutBinding
 import app.purchase.task.PurchaseActivityTask
-import app.data.PreferenceStore
+import prefs.PreferenceStore
 
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingFlowParams

@@ -14,7 +14,7 @@ import app.icons.CalendarIcon
 import app.icons.DrawableTinter
 import app.icons.IconDrawable
 import app.main.background.PrayerViewModel
-import app.preferences.PreferenceStore
+import prefs.PreferenceStore
 import app.util.LiveDataUtils
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.main.MainActivity

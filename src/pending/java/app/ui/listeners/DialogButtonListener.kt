@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.provider.Settings
 import androidx.fragment.app.J_2
-import app.store.PreferenceStore
+import prefs.PreferenceStore
 import com.welnetro.ahisab.apps.PrayerSettings
 import com.welnetro.ahisab.dialogs.CoolProgressDialog
 import com.welnetro.ahisab.dialogs.CoolProgressDialogKtx

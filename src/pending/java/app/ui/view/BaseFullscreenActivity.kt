@@ -16,7 +16,7 @@ import app.databinding.ActivityFSBinding
 import app.insets.WindowInsetsHelper
 import app.keyguard.KeyguardHelper
 import app.lockscreen.LockScreenHelper
-import app.preference.PreferenceStore
+import prefs.PreferenceStore
 import app.systembars.SystemBarsHelper
 import app.theme.ThemeManager
 import com.welnetro.ahisab.R

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 import app.location2.CoordinateFormatter
 import app.location2.PrayerTimes
 import app.prayer2.PrayerNames
-import storage.PreferenceStore
+import prefs.PreferenceStore
 import utils.LiveDataUtils
 import java.lang.reflect.Type
 import java.util.Calendar

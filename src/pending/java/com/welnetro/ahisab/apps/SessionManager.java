@@ -20,7 +20,7 @@ import com.welnetro.ahisab.widget.editor.utils.WidgetEntity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import prayer.PrayerNameList;
 
 import java.lang.reflect.Type;

@@ -5,7 +5,7 @@ import app.strings2.StringConstants
 import app.location2.LocaleHelper
 import appstrings.AppStrings
 import durations.keys.DurationKeys
-import preferences.PreferenceStore
+import prefs.PreferenceStore
 import android.content.Context
 import android.net.Uri
 import android.os.Build

@@ -13,7 +13,7 @@ import app.databinding.PrayerTimesBindingBase
 import drawables.IconDrawable
 import icons.CalendarIcon
 import listeners.MenuItemClickListener
-import menus.PreferenceStore
+import prefs.PreferenceStore
 import app.theme.ThemeManager
 
 class HelpActivity : BaseBindingActivity() {

@@ -85,7 +85,7 @@ import app.preference.SessionRefreshTask
 import app.preference.SettingsDialogs
 import app.preference.SettingsViewModel
 import settings.ThemeRefreshTask
-import storage.PreferenceStore
+import prefs.PreferenceStore
 import app.theme.ThemeManager
 import v4.gzG.BjwV
 import T4.FHy.pwTTkHjVVkbF

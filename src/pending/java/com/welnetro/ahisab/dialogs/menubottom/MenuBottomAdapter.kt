@@ -8,7 +8,7 @@ import A1.ItemDiffCallback
 import E0.BindingViewHolder
 import E0.MappedListAdapter
 import F0.ItemMenuBottomBinding
-import G3.PreferenceStore
+import prefs.PreferenceStore
 import H2.DrawableTinter
 import I0.MenuBottomItemView
 import T1.ColorUtil

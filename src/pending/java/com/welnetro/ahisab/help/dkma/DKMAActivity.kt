@@ -25,7 +25,7 @@ import graphics.DrawableTint
 import icons.CalendarIcon
 import listeners.MenuItemClickListener
 import listeners.OnClickListenerAdapter
-import menus.PreferenceStore
+import prefs.PreferenceStore
 import app.adapter.LiveDataObserver
 import org.greenrobot.eventbus.Subscribe
 import text.pool.StringPool

@@ -19,7 +19,7 @@ import dialogs.NotificationButtonListener
 import dialogs.NotificationMenuListener
 import dialogs.NotificationViewModel
 import graphics.DrawableTinter
-import preference.PreferenceStore
+import prefs.PreferenceStore
 import app.theme.ThemeManager
 import util.Utils
 

@@ -15,7 +15,7 @@ import datemenu.DateMenuItem
 import home.DateMenuClickListener
 import home.MoreMenuClickListener
 import app.home.prayer.PrayerTimeUtils
-import preference.PreferenceStore
+import prefs.PreferenceStore
 import java.util.Calendar
 
 class HomeFragmentActions(val fragment: HomeFragment) : HomeFragment.IHomeFragment {

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import livedata.LiveDataUtils
 import org.greenrobot.eventbus.Subscribe
 import app.prayer2.PrayerNames
-import storage.PreferenceStore
+import prefs.PreferenceStore
 import app.visibility.DropDownViewModel
 import app.visibility.VisibilityDialogListener
 import app.visibility.VisibilityItemClickListener

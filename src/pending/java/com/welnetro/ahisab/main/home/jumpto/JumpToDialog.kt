@@ -26,7 +26,7 @@ import java.util.Calendar
 import jumpto.JumpToClickListener
 import jumpto.JumpToViewModel
 import app.ui.listeners.DuhaNegativeListener
-import preferences.PreferenceStore
+import prefs.PreferenceStore
 import app.theme.ThemeManager
 import app.visibility.VisibilityItemClickListener
 

@@ -1,0 +1,89 @@
+package prefs
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/**
+ * The app's settings, kept in its default SharedPreferences file. Callers write some values
+ * key first and others value first; both forms read and write the same entries. Doubles are kept
+ * as the long bits of the value.
+ */
+object PreferenceStore {
+
+    private lateinit var preferences: SharedPreferences
+
+    /** Called once at start ([com.welnetro.ahisab.App.onCreate]). */
+    @JvmStatic
+    fun init(context: Context) {
+        preferences = context.applicationContext.getSharedPreferences(
+            context.packageName + "_preferences", Context.MODE_PRIVATE
+        )
+    }
+
+    private fun edit(block: SharedPreferences.Editor.() -> Unit) = preferences.edit().apply(block).apply()
+
+    @JvmStatic
+    fun getString(key: String, defaultValue: String): String = preferences.getString(key, defaultValue) ?: defaultValue
+
+    @JvmStatic
+    fun getBoolean(key: String, defaultValue: Boolean): Boolean = preferences.getBoolean(key, defaultValue)
+
+    @JvmStatic
+    fun getInt(key: String, defaultValue: Int): Int = preferences.getInt(key, defaultValue)
+
+    @JvmStatic
+    fun getInt(default: Int, name: String): Int = getInt(name, default)
+
+    @JvmStatic
+    fun getIntOrDefault(default: Int, name: String): Int = getInt(name, default)
+
+    @JvmStatic
+    fun getLong(key: String, defaultValue: Long): Long = preferences.getLong(key, defaultValue)
+
+    @JvmStatic
+    fun getLong(default: Long, name: String): Long = getLong(name, default)
+
+    /** The long pref [name]; coordinates are read this way as the bits of a double. */
+    @JvmStatic
+    fun intentExtra(default: Long, name: String): Long = getLong(name, default)
+
+    @JvmStatic
+    fun getDouble(key: String, defaultValue: Double): Double =
+        Double.fromBits(preferences.getLong(key, defaultValue.toBits()))
+
+    @JvmStatic
+    fun putString(key: String, value: String?) = edit { putString(key, value) }
+
+    @JvmStatic
+    fun setString(key: String, value: String?) = putString(key, value)
+
+    @JvmStatic
+    fun putBoolean(key: String, value: Boolean) = edit { putBoolean(key, value) }
+
+    @JvmStatic
+    fun setBoolean(key: String, value: Boolean) = putBoolean(key, value)
+
+    @JvmStatic
+    fun putInt(key: String, value: Int) = edit { putInt(key, value) }
+
+    @JvmStatic
+    fun putInt(value: Int, name: String) = putInt(name, value)
+
+    @JvmStatic
+    fun save(value: Int, name: String) = putInt(name, value)
+
+    @JvmStatic
+    fun putLong(key: String, value: Long) = edit { putLong(key, value) }
+
+    @JvmStatic
+    fun putLong(value: Long, name: String) = putLong(name, value)
+
+    @JvmStatic
+    fun saveLong(value: Long, name: String) = putLong(name, value)
+
+    @JvmStatic
+    fun putDouble(key: String, value: Double) = edit { putLong(key, value.toBits()) }
+
+    @JvmStatic
+    fun remove(key: String) = edit { remove(key) }
+}
