@@ -157,4 +157,8 @@ object AppStrings {
      */
     @JvmField
     var newline = "\n"
+
+    /** Preference key of the alarm timeout choice (index 0..6), read by SessionManager.getPrayerMode. */
+    @JvmField
+    var silenceAfterKey = "silence_after"
 }

@@ -25,6 +25,10 @@ object PreferenceStore {
     @JvmStatic
     fun getString(key: String, defaultValue: String): String = preferences.getString(key, defaultValue) ?: defaultValue
 
+    /** The string [key], or null when it was never written. */
+    @JvmStatic
+    fun getString(key: String, defaultValue: Nothing?): String? = preferences.getString(key, defaultValue)
+
     @JvmStatic
     fun getBoolean(key: String, defaultValue: Boolean): Boolean = preferences.getBoolean(key, defaultValue)
 

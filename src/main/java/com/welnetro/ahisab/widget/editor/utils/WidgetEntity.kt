@@ -5,13 +5,9 @@ import android.content.Context
 import android.os.Build
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.helpers.DeviceUtils
-import com.welnetro.ahisab.theme.ColorEntity
-import datelabels.keys.DateLabelKeys
-import dateorder.keys.DateOrderKeys
-import dateposition.keys.DatePositionKeys
+import com.welnetro.ahisab.apps.ColorEntity
 import resources.ResourceLabels
-import simpledate.keys.SimpleDateKeys
-import util.StringFormatter
+import app.text.StringFormatter
 
 class WidgetEntity : BaseMenuItem() {
     var id: Int = 0
@@ -217,9 +213,9 @@ class WidgetEntity : BaseMenuItem() {
                     DATE_G_H_DEFAULT, DATE_G_H_NUMBER_FULL, DATE_G_H_DEFAULT_FULL -> StringFormatter.join(
                         databaseHelper, " - ", hourOffsetChar
                     )
-                    SimpleDateKeys.GREGORIAN_LABEL_KEY -> databaseHelper
+                    DATE_G_FULL -> databaseHelper
                     DATE_H_FULL -> hourOffsetChar
-                    DateLabelKeys.NONE_LABEL_KEY -> context.getString(R.string.date_style_none)
+                    NONE -> context.getString(R.string.date_style_none)
                     else -> context.getString(R.string.my_label)
                 }
 
@@ -258,7 +254,7 @@ class WidgetEntity : BaseMenuItem() {
                     DATE_DC_H_G_NUMBER -> StringFormatter.join(
                         hourOffsetChar, " - ", databaseHelper
                     )
-                    DateLabelKeys.HIJRI_LABEL_KEY, DATE_DC_H_FULL -> hourOffsetChar
+                    DATE_DC_H_DEFAULT, DATE_DC_H_FULL -> hourOffsetChar
                     NONE -> context.getString(R.string.date_style_none)
                     else -> context.getString(R.string.my_label)
                 }
@@ -297,10 +293,10 @@ class WidgetEntity : BaseMenuItem() {
                 DATE_DC_G_DEFAULT == date -> 2
                 // This compares against keys held in other classes. Those keys must not equal any
                 // other constant in this chain, or the earlier match wins.
-                DateOrderKeys.INDEX_THREE_KEY == date -> 3
+                DATE_DC_G_FULL == date -> 3
                 DATE_DC_H_G_DEFAULT == date -> 4
                 DATE_DC_H_G_NUMBER == date -> 5
-                DatePositionKeys.INDEX_SIX_KEY == date -> 6
+                DATE_DC_H_DEFAULT == date -> 6
                 DATE_DC_H_FULL == date -> 7
                 NONE == date -> 8
                 else -> UNKNOWN_POSITION
@@ -310,10 +306,10 @@ class WidgetEntity : BaseMenuItem() {
                 DATE_DC_G_H_DEFAULT == date -> 0
                 DATE_DC_G_H_NUMBER == date -> 1
                 DATE_DC_G_DEFAULT == date -> 2
-                DateOrderKeys.INDEX_THREE_KEY == date -> 3
+                DATE_DC_G_FULL == date -> 3
                 DATE_DC_H_G_DEFAULT == date -> 4
                 DATE_DC_H_G_NUMBER == date -> 5
-                DatePositionKeys.INDEX_SIX_KEY == date -> 6
+                DATE_DC_H_DEFAULT == date -> 6
                 DATE_DC_H_FULL == date -> 7
                 else -> UNKNOWN_POSITION
             }

@@ -1,10 +1,9 @@
 package com.welnetro.ahisab.apps
 
-import modes.keys.PrayerModeKeys
 import app.strings2.StringConstants
 import app.location2.LocaleHelper
 import appstrings.AppStrings
-import durations.keys.DurationKeys
+import app.sqlite.Id.ConstantStrings
 import prefs.PreferenceStore
 import android.content.Context
 import android.net.Uri
@@ -14,7 +13,6 @@ import android.util.Log
 import androidx.databinding.ktx.Jgp.GxjOYSmQOJMgU
 import com.welnetro.ahisab.helpers.DefaultRingtoneHelper
 import com.welnetro.ahisab.helpers.DeviceUtils
-import com.welnetro.ahisab.theme.ColorEntity
 import com.welnetro.ahisab.widget.editor.utils.WidgetEntity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -27,7 +25,7 @@ abstract class SessionManager : SessionManagerKey {
     companion object {
 
         fun getPrayerMode(): Int {
-            val mode = PreferenceStore.getInt(2, PrayerModeKeys.prayerMode)
+            val mode = PreferenceStore.getInt(2, AppStrings.silenceAfterKey)
             return mode
         }
 
@@ -66,7 +64,7 @@ abstract class SessionManager : SessionManagerKey {
         }
 
         fun getFontName(): String {
-            if (LocaleHelper.isArabic) {
+            if (LocaleHelper.isRtlLanguage) {
                 return PreferenceStore.getString("font_ar", "default")
             } else if (LocaleHelper.isBengali) {
                 return PreferenceStore.getString(StringConstants.fontBnKey, "default")
@@ -77,7 +75,7 @@ abstract class SessionManager : SessionManagerKey {
 
         fun setFontName(fontName: String) {
             // Always save the font based on the current language using LocaleHelper
-            if (LocaleHelper.isArabic) {
+            if (LocaleHelper.isRtlLanguage) {
                 PreferenceStore.putString("font_ar", fontName)
             } else if (LocaleHelper.isBengali) {
                 PreferenceStore.putString("font_bn", fontName)
@@ -160,7 +158,7 @@ abstract class SessionManager : SessionManagerKey {
             var defaultValue = 30
             // Only a non-null pref can add a suffix, so the longer default of 90 minutes applies
             // only to keys whose suffix holds the extended-duration marker; otherwise it is 30.
-            if (!TextUtils.isEmpty(suffix) && suffix.contains(DurationKeys.extendedDurationMarker)) {
+            if (!TextUtils.isEmpty(suffix) && suffix.contains(ConstantStrings.jumaahKey)) {
                 defaultValue = 90
             }
             return PreferenceStore.getInt(defaultValue, "pref_auto_silent_duration" + suffix)
@@ -575,6 +573,10 @@ abstract class SessionManager : SessionManagerKey {
             } else {
                 PreferenceStore.getString("n_b_b_s", "none")
             }
+        }
+
+        fun getHijriDateFormat(): String {
+            return PreferenceStore.getString("h_d_f", "default")
         }
 
         fun getHijriDisplayFormat(): String {

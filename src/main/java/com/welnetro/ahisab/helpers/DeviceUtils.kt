@@ -1,0 +1,94 @@
+package com.welnetro.ahisab.helpers
+
+import android.content.Context
+import android.os.Build
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+
+/**
+ * Platform-level checks (API levels) and the JSON helpers the settings use. Lists stored in
+ * preferences are JSON arrays, written by [listToString]/[toJson] and read by [parseStringList].
+ */
+object DeviceUtils {
+
+    private val gson = Gson()
+
+    @JvmStatic
+    fun gson(): Gson = gson
+
+    @JvmStatic
+    fun toJson(value: Any?): String = gson.toJson(value)
+
+    @JvmStatic
+    fun toJsonString(value: Any?): String = gson.toJson(value)
+
+    @JvmStatic
+    fun listToString(list: List<*>?): String = gson.toJson(list)
+
+    @JvmStatic
+    fun parseStringList(json: String?): MutableList<String?> =
+        gson.fromJson<MutableList<String?>>(json, object : TypeToken<MutableList<String?>>() {}.type) ?: ArrayList()
+
+    /** HMAC-SHA256 of [value] under [key], as lower-case hex. */
+    @JvmStatic
+    fun hashValue(key: String, value: String): String {
+        val mac = Mac.getInstance("HmacSHA256")
+        mac.init(SecretKeySpec(key.toByteArray(Charsets.UTF_8), "HmacSHA256"))
+        return mac.doFinal(value.toByteArray(Charsets.UTF_8)).joinToString("") { "%02x".format(it) }
+    }
+
+    /** Do-not-disturb access (NotificationManager policy) exists from API 23. */
+    @JvmStatic
+    fun isDndSupported(context: Context): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+
+    /** Material You dynamic colours, API 31+. */
+    @JvmStatic
+    fun isDynamicColorSupported(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+
+    /** Widgets and notification colours follow the system palette from API 31. */
+    @JvmStatic
+    fun isColorHidden(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+
+    /** Launchers round app widget corners from API 31. */
+    @JvmStatic
+    fun isRoundedForced(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+
+    /** Fully custom notification views are decorated by the system from API 31. */
+    @JvmStatic
+    fun isCustomNotifBarSupported(): Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.S
+
+    /**
+     * Imsak is listed by default where it is customary: with the Indonesian ("at"), Malaysian
+     * ("jakim") and Singaporean ("muis") methods.
+     */
+    @JvmStatic
+    fun isImsakEnabled(context: Context): Boolean =
+        prefs.PreferenceStore.getString("pref_method", "auto_at").removePrefix("auto_") in setOf("at", "jakim", "muis")
+
+    /** Per-app language (AppCompatDelegate.setApplicationLocales backed by the system), API 33+. */
+    @JvmStatic
+    fun isPerAppLanguageSupported(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+
+    @JvmStatic
+    fun isLocaleListSupported(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+
+    /** Users can grant approximate location only, API 31+. */
+    @JvmStatic
+    fun isApproximateLocationSupported(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+
+    /** Chronometer count-down (more widget count-down modes), API 24+. */
+    @JvmStatic
+    fun isRtl(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+
+    /** WindowInsetsControllerCompat is used below API 30, the platform controller from 30. */
+    @JvmStatic
+    fun isCompatControllerPreferred(): Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.R
+
+    @JvmStatic
+    fun supportsVibrationEffect(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+
+    @JvmStatic
+    fun supportsVibrationAttributes(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+}

@@ -1,0 +1,51 @@
+package resources
+
+import android.content.Context
+import com.welnetro.ahisab.R
+import com.welnetro.ahisab.helpers.DeviceUtils
+
+/** Label lists of the widget editor's choices, in the order of the editor's option lists. */
+object ResourceLabels {
+
+    /** Provider 5 count-down modes: five where the platform supports them, else three. */
+    @JvmStatic
+    fun countdownLabels(context: Context): Array<String> = if (DeviceUtils.isRtl()) {
+        strings(context, R.string.countdown_current_elapsed, R.string.countdown_next, R.string.countdown_current_next,
+            R.string.countdown_current, R.string.countdown_next_only)
+    } else {
+        strings(context, R.string.countdown_current_next, R.string.countdown_current, R.string.countdown_next_only)
+    }
+
+    @JvmStatic
+    fun onOffLabels(): IntArray = intArrayOf(R.string.on, R.string.off)
+
+    @JvmStatic
+    fun dateLabels(context: Context): Array<String> = strings(context,
+        R.string.countdown_current, R.string.countdown_current_next, R.string.countdown_next_only, R.string.prayer_two_next)
+
+    @JvmStatic
+    fun horizontalLocationLabels(context: Context): Array<String> = strings(context,
+        R.string.location_countdown_top, R.string.location_top, R.string.countdown_top,
+        R.string.location_countdown_bottom, R.string.location_bottom, R.string.countdown_bottom, R.string.date_style_none)
+
+    @JvmStatic
+    fun verticalLocationLabels(context: Context): Array<String> =
+        strings(context, R.string.location_top, R.string.location_bottom, R.string.date_style_none)
+
+    @JvmStatic
+    fun textAlignmentLabels(context: Context): Array<String> =
+        strings(context, R.string.text_align_left, R.string.text_align_center, R.string.text_align_right)
+
+    @JvmStatic
+    fun shapeLabels(context: Context): Array<String> = strings(context,
+        R.string.shape_solid, R.string.shape_stroke, R.string.shape_outline, R.string.shape_retro, R.string.shape_mixed)
+
+    @JvmStatic
+    fun shapeLabelsProvider5(context: Context): Array<String> = shapeLabels(context)
+
+    @JvmStatic
+    fun shapeLabelsProvider4(context: Context): Array<String> =
+        strings(context, R.string.shape_solid, R.string.shape_stroke, R.string.shape_outline, R.string.shape_mixed)
+
+    private fun strings(context: Context, vararg ids: Int): Array<String> = Array(ids.size) { context.getString(ids[it]) }
+}
