@@ -100,4 +100,13 @@ public class ConstantStrings {
     public static String closingBracket = "]";
     public static String nullVariantIdMessage = "Null variantId";
     public static String closingBrace = "}";
+
+    /** Field separator of a static timetable's info file (written by TimetableResultCallback). */
+    public static String infoFieldSeparator = ";";
+
+    /** Key of the last-third-of-the-night time in PrayerTimes.times. */
+    public static String qiyam = "qiyam";
+
+    /** Suffix of a western longitude. */
+    public static String west = "W";
 }

@@ -137,7 +137,7 @@ abstract class SessionManager : SessionManagerKey {
             return PreferenceStore.getBoolean("is_prayer_auto_silent_" + notFirstTime, defaultValue)
         }
 
-        fun getCustomAngles(): DoubleArray? {
+        fun getCustomAngles(): DoubleArray {
             val fajrAngle =
                 PreferenceStore.getDouble("method_custom_angles_fajr_values", 18.0)
             val ishaAngle =

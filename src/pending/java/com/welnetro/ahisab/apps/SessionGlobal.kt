@@ -5,7 +5,7 @@ import app.adapter2.BaseBindingActivity
 import com.welnetro.ahisab.helpers.DeviceUtils
 import com.welnetro.ahisab.preference.adjustment.Adjustment
 import com.google.gson.reflect.TypeToken
-import com.mikepenz.iconics.LQck.aWEg
+import com.mikepenz.iconics.constants.ConstantStrings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.location2.CoordinateFormatter
@@ -27,16 +27,16 @@ object SessionGlobal {
     /**
      * In static mode the static values override the stored time zone and coordinates.
      */
-    fun getTimeZoneId(): String = if (TimeFormatHelper.isStaticMode) TimeFormatHelper.staticTimeZoneId else PreferenceStore.getString("time_zone_id", "default_time_zone")
+    fun getTimeZoneId(): String = if (AgendaUtils.useStaticData) AgendaUtils.timeZoneId else PreferenceStore.getString("time_zone_id", "default_time_zone")
     /**
      * Coordinates are stored as the raw bits of the Double in a Long slot. The fallback is given
      * as bits and converted back.
      */
-    fun getLatitude(): Double = if (TimeFormatHelper.isStaticMode) TimeFormatHelper.staticLatitude else Double.fromBits(PreferenceStore.getLong(21.422528.toBits(), "latitude"))
-    fun getLongitude(): Double = if (TimeFormatHelper.isStaticMode) TimeFormatHelper.staticLongitude else Double.fromBits(PreferenceStore.getLong(39.826182.toBits(), "longitude"))
+    fun getLatitude(): Double = if (AgendaUtils.useStaticData) AgendaUtils.latitude else Double.fromBits(PreferenceStore.getLong(21.422528.toBits(), "latitude"))
+    fun getLongitude(): Double = if (AgendaUtils.useStaticData) AgendaUtils.longitude else Double.fromBits(PreferenceStore.getLong(39.826182.toBits(), "longitude"))
 
     fun getLocationLabel(): String {
-        if (TimeFormatHelper.isStaticMode) return TimeFormatHelper.staticLocationName
+        if (AgendaUtils.useStaticData) return AgendaUtils.locationName
         val name = getLocationName()
         // With no saved name, the label falls back to the formatted coordinates.
         return name.ifEmpty { CoordinateFormatter.format(getLatitude(), getLongitude()) }
@@ -79,12 +79,12 @@ object SessionGlobal {
         // Leaving static mode drops its range and cached entries so no stale static data survives.
         // Entering static mode leaves them for the caller to fill.
         if (!isStatic) {
-            TimeFormatHelper.staticRangeStart = 0L
-            TimeFormatHelper.staticRangeEnd = 0L
-            TimeFormatHelper.staticEntries.clear()
-            TimeFormatHelper.staticEntryCache.clear()
+            AgendaUtils.cacheStart = 0L
+            AgendaUtils.cacheEnd = 0L
+            AgendaUtils.cachedTimes.clear()
+            AgendaUtils.cachedDates.clear()
         }
-        TimeFormatHelper.isStaticMode = isStatic
+        AgendaUtils.useStaticData = isStatic
         PreferenceStore.putString("t_t", value)
     }
 
@@ -134,7 +134,7 @@ object SessionGlobal {
         PreferenceStore.putLong(latitude.toBits(), "latitude")
         PreferenceStore.putLong(longitude.toBits(), "longitude")
         if (altitude != null) setAltitude(altitude)
-        if (elevation != null) PreferenceStore.putInt(elevation.toInt(), aWEg.YSFjwAr)
+        if (elevation != null) PreferenceStore.putInt(elevation.toInt(), ConstantStrings.elevation)
         setTimeZone(timeZoneId)
         if (method != null) setMethod(method)
         else if (getMethod().startsWith("auto_")) setMethod("auto_${PrayerNames.detectMethod(activity, timeZoneId)}")
@@ -148,7 +148,7 @@ object SessionGlobal {
 
         // Auto-detect timeMode
         var needsReminderUpdate = false
-        if (!TimeFormatHelper.isStaticMode) {
+        if (!AgendaUtils.useStaticData) {
             needsReminderUpdate = true
         } else {
             // Time-mode detection runs on the IO dispatcher and uses the coordinates passed in,

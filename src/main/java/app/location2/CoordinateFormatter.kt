@@ -7,11 +7,11 @@ import android.location.LocationManager
 import android.os.Build
 import android.provider.Settings
 import android.util.Log
-import app.compat.CompatUtils
+import androidx.core.content.ContextCompat
 import com.welnetro.ahisab.helpers.DeviceUtils
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.Priority
-import h2.KyII.dLUO
+import com.mikepenz.iconics.constants.ConstantStrings
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -24,20 +24,20 @@ object CoordinateFormatter {
         // Where approximate location is supported, either grant is enough; earlier versions need
         // both fine and coarse.
         return if (DeviceUtils.isApproximateLocationSupported()) {
-            CompatUtils.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
-                    || CompatUtils.checkSelfPermission(
+                    || ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
         } else {
-            CompatUtils.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
-                    && CompatUtils.checkSelfPermission(
+                    && ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
@@ -45,7 +45,7 @@ object CoordinateFormatter {
     }
 
     @JvmStatic
-    fun formatCoordinates(lat: Double, lon: Double): String {
+    fun format(lat: Double, lon: Double): String {
         // Two spaces separate latitude from longitude.
         return formatLatitude(lat) + "  " + formatLongitude(lon)
     }
@@ -73,7 +73,7 @@ object CoordinateFormatter {
             min = abs(min)
             val latDegrees = (min / 60).toLong()
             val latMinutes = min % 60
-            val latStr = if (isLatitude) if (deg >= 0) "N" else "S" else if (deg >= 0) "E" else dLUO.inJSA
+            val latStr = if (isLatitude) if (deg >= 0) "N" else "S" else if (deg >= 0) "E" else ConstantStrings.west
             val pattern = "00.0"
             // Locale.US keeps the decimal separator a dot whatever the device locale.
             val decimalFormat = DecimalFormat(pattern, DecimalFormatSymbols(Locale.US))

@@ -11,9 +11,11 @@ import com.welnetro.ahisab.helpers.MonthHelper
 import com.welnetro.ahisab.main.hijri.calculation.CoolCalendar
 import hijricalendar.HijriCalendar
 import prefs.PreferenceStore
-import stringutils.StringFormatter
+import app.text.StringFormatter
 import java.util.Calendar
 import java.util.GregorianCalendar
+
+object HijriDateUtils {
 
 /**
  * Indexed by digit value, so index 0 is Arabic-Indic zero and index 9 is nine; must keep exactly
@@ -111,7 +113,7 @@ fun formatFullDateWithYear(context: Context, day: String, date: String, month: S
 /**
  * Converts a Gregorian CoolCalendar to a Hijri one, applying the Hijri day adjustment.
  */
-fun CoolCalendar.toHijri(): CoolCalendar {
+fun toHijri(calendar: CoolCalendar): CoolCalendar = with(calendar) {
     val cal = Calendar.getInstance()
     // Time is set to midnight so the day boundary, not the current hour, decides the Hijri date.
     cal.set(year, monthOfYear, dayOfMonth, 0, 0)
@@ -120,19 +122,19 @@ fun CoolCalendar.toHijri(): CoolCalendar {
     if (SessionManager.getHijriAdjustment() != 0) cal.add(Calendar.DATE, SessionManager.getHijriAdjustment())
     val hijri: Calendar = HijriCalendar()
     hijri.time = cal.time
-    return CoolCalendar("hijri", hijri)
+    CoolCalendar("hijri", hijri)
 }
 
 /**
  * Converts a Java [Calendar] in the Gregorian system to its Hijri equivalent as a CoolCalendar.
  */
-fun Calendar.toHijriFromGregorian(): CoolCalendar =
-    CoolCalendar("gregorian", this).toHijri()
+fun toHijriFromGregorian(calendar: Calendar): CoolCalendar =
+    toHijri(CoolCalendar("gregorian", calendar))
 
 /**
  * Converts a Hijri CoolCalendar to a Gregorian one, undoing the Hijri day adjustment.
  */
-fun CoolCalendar.toGregorian(): CoolCalendar {
+fun toGregorian(calendar: CoolCalendar): CoolCalendar = with(calendar) {
     val hCal = HijriCalendar()
     hCal.setDate(year, monthOfYear, dayOfMonth)
     val greg = GregorianCalendar()
@@ -141,7 +143,7 @@ fun CoolCalendar.toGregorian(): CoolCalendar {
     // starting date.
     if (SessionManager.getHijriAdjustment() != 0)
         greg.add(Calendar.DATE, -SessionManager.getHijriAdjustment())
-    return CoolCalendar("gregorian", greg)
+    CoolCalendar("gregorian", greg)
 }
 
 /**
@@ -196,4 +198,5 @@ fun getDirectionMark(context: Context): String {
     // left-to-right layout.
     return if (!localeIsRtl && !SessionManager.getHijriDateFormat().equals("default"))
         "\u200f" else ""
+}
 }

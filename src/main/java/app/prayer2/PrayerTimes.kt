@@ -1,8 +1,7 @@
 package app.prayer2
 
 import android.content.Context
-import androidx.constraintlayout.core.f_2
-import androidx.privacysandbox.ads.adservices.java.Qhp.Fztl
+import com.mikepenz.iconics.constants.ConstantStrings
 import com.welnetro.ahisab.apps.AgendaUtils
 import com.welnetro.ahisab.apps.PrayerSettings
 import com.welnetro.ahisab.apps.SessionManager
@@ -12,7 +11,7 @@ import com.google.android.material.fjym.BnfAvthENl
 import astronomy.DegreeFormatter
 import prefs.PreferenceStore
 import hijridate.HijriDateUtils
-import timezone.LiveDataUtils
+import utils.LiveDataUtils
 import mathutils.LocaleCollator
 import java.util.Calendar
 import java.util.HashMap
@@ -240,7 +239,7 @@ class PrayerTimes(
                 else -> {
                     when (PreferenceStore.getInt(
                         2,
-                        BnfAvthENl.OuYev
+                        BnfAvthENl.highLatitudeMethodKey
                     )) {
                         0 -> 1
                         1 -> 3
@@ -465,7 +464,7 @@ class PrayerTimes(
 
         // -- Dhuha --
         // Angle-based dhuha, measured back from midday
-        if (f_2.a(1, params.dhuhaMethod)) {
+        if (params.dhuhaMethod == 1) {
             val dhuhaAngle = params.getAngle("dhuha")
             val noon = calculator.middayTime(timeFractions[IDX_DHUHA])
             val sunPos = SolarCalculator.sunPosition(calculator.julianDay + timeFractions[IDX_DHUHA])
@@ -703,16 +702,16 @@ class PrayerTimes(
             prayTimes.put(IDX_DHUHR, prayTimes[IDX_DHUHR] + params.getAngle("dhuhr") / 60.0)
         }
         if (params.hasAngle("dhuha")) {
-            if (f_2.a(4, params.dhuhaMethod)) {
+            if (params.dhuhaMethod == 4) {
                 // CUSTOM: fixed clock time in hours
                 prayTimes.put(IDX_DHUHA, params.getAngle("dhuha") / 60.0)
-            } else if (f_2.a(2, params.dhuhaMethod)) {
+            } else if (params.dhuhaMethod == 2) {
                 // AFTER_SUNRISE: offset from sunrise
                 prayTimes.put(
                     IDX_DHUHA,
                     prayTimes[IDX_SUNRISE] + params.getAngle("dhuha") / 60.0
                 )
-            } else if (f_2.a(3, params.dhuhaMethod)) {
+            } else if (params.dhuhaMethod == 3) {
                 // BEFORE_ZAWAL: subtract from dhuhr
                 prayTimes.put(
                     IDX_DHUHA,
@@ -778,9 +777,9 @@ class PrayerTimes(
 
         // -- Delay Isha during Ramadan (UAU method) --
         if (params.name == "uau" && delayRamadanIsha) {
-            if (HijriDateUtils.toHijriDate(date).monthOfYear == 8) { // Ramadan
+            if (HijriDateUtils.toHijriFromGregorian(date).monthOfYear == 8) { // Ramadan
                 // Index 10 is isha. Adding 0.5 delays it by 30 minutes.
-                snapshot.put(IDX_MIDDAY + 5, snapshot[IDX_MIDDAY + 5] + 0.5)
+                snapshot.put(IDX_ISHA, snapshot[IDX_ISHA] + 0.5)
             }
         }
 
@@ -788,7 +787,7 @@ class PrayerTimes(
         val keyNames = arrayOf(
             "imsak", "fajr", "sunrise", "dhuha", "midday",
             "dhuhr", null, "asr", "sunset", "maghrib",
-            "isha", "midnight", Fztl.ExmtoVgFOj, null, null, null
+            "isha", "midnight", ConstantStrings.qiyam, null, null, null
         )
         // Keys 13–15 (next-day fajr, next-day sunrise, previous-day sunset) hit continue and are
         // never stored.

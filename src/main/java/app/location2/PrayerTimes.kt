@@ -6,8 +6,7 @@ import android.net.Uri
 import android.util.Log
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.apps.AgendaUtils
-import com.google.android.gms.internal.ads_identifier.ibL.lIdcmLn
-import com.mikepenz.iconics.LQck.aWEg
+import com.mikepenz.iconics.constants.ConstantStrings
 import prefs.PreferenceStore
 import java.io.BufferedReader
 import java.io.File
@@ -51,7 +50,7 @@ object PrayerTimes {
                         if (lineNumber == 1) {
                             // Header must match these seven column names exactly, in this order;
                             // extra spaces or lowercase fail.
-                            val stringListOf = listOf("DATE", "FAJR", "SUNRISE", "DHUHR", "ASR", aWEg.EMCifiGkXT, "ISHA")
+                            val stringListOf = listOf("DATE", "FAJR", "SUNRISE", "DHUHR", "ASR", ConstantStrings.maghrib, "ISHA")
                             val split = string.split(",")
                             if (split.size != 7 ||
                                 split[0] != stringListOf[0] || split[1] != stringListOf[1] || split[2] != stringListOf[2] ||
@@ -252,7 +251,7 @@ object PrayerTimes {
             "$id${File.separatorChar}info"
         ).also {
             if (it.exists()) {
-                return InputStreamReader(FileInputStream(it), Charsets.UTF_8).readText().split(lIdcmLn.OYBlizgh).let { split ->
+                return InputStreamReader(FileInputStream(it), Charsets.UTF_8).readText().split(ConstantStrings.infoFieldSeparator).let { split ->
                     if (split.size != 7) null else split
                 }
             }

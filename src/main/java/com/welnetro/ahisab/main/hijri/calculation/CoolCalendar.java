@@ -1,25 +1,23 @@
-package com.welnetro.ahisab.hijri.calculation;
+package com.welnetro.ahisab.main.hijri.calculation;
 
 import android.content.Context;
 
-import com.welnetro.ahisab.apps.AppSettings;
-import com.welnetro.ahisab.base.BaseModel;
-import com.reworewo.prayertimes.R;
+import com.welnetro.ahisab.R;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
-import org.joda.time.b;
-import org.joda.time.s.w;
+import hijricalendar.HijriCalendar;
 
 /**
- * A date in one of three calendars; monthOfYear is 0-based (0 to 11) in every type.
+ * A date in the Gregorian ("gregorian") or Umm al-Qura Hijri ("hijri") calendar; monthOfYear is
+ * 0-based (0 to 11) in both.
  */
-public class CoolCalendar extends BaseModel implements Cloneable {
-    public static final int GREGORIAN = 0;
-    public static final int JODA_TIME = 1;
-    public static final int UMM_AL_QURA = 2;
+public class CoolCalendar implements Cloneable {
+    public static final String GREGORIAN = "gregorian";
+    public static final String HIJRI = "hijri";
 
-    private int type;
+    private String type;
     private int year;
     private int monthOfYear;
     private int dayOfMonth;
@@ -31,7 +29,7 @@ public class CoolCalendar extends BaseModel implements Cloneable {
     /**
      * Fields derived from the date are computed at once, and dayOfMonth is clamped to the month.
      */
-    public CoolCalendar(int type, int year, int monthOfYear, int dayOfMonth) {
+    public CoolCalendar(String type, int year, int monthOfYear, int dayOfMonth) {
         this.type = type;
         this.year = year;
         this.monthOfYear = monthOfYear;
@@ -40,7 +38,7 @@ public class CoolCalendar extends BaseModel implements Cloneable {
         reinit();
     }
 
-    public CoolCalendar(int type, Calendar calendar) {
+    public CoolCalendar(String type, Calendar calendar) {
         this.type = type;
         this.year = calendar.get(Calendar.YEAR);
         this.monthOfYear = calendar.get(Calendar.MONTH);
@@ -58,10 +56,7 @@ public class CoolCalendar extends BaseModel implements Cloneable {
             case GREGORIAN:
                 reinitGregorian();
                 break;
-            case JODA_TIME:
-                reinitJodaTime();
-                break;
-            case UMM_AL_QURA:
+            case HIJRI:
                 renitUmmAlQura();
                 break;
         }
@@ -85,42 +80,10 @@ public class CoolCalendar extends BaseModel implements Cloneable {
         dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
     }
 
-    private void reinitJodaTime() {
-        // monthOfYear is 0-based, so 1 is added for this constructor.
-        b dateTime = new b(year, monthOfYear + 1, 1, 0, 0, w.a(null, AppSettings.getHijriLeapPattern()));
-
-        int maxDays = 0;
-
-        // step through the month until the next day wraps to a new month
-        for (int i = 1; i <= 31; i++) {
-            // dayOfYear is only set when dayOfMonth falls within 1 to 31.
-            if (i == dayOfMonth) {
-                dayOfYear = dateTime.getDayOfYear();
-            }
-
-            if (dateTime.b(1).getDayOfMonth() < dateTime.getDayOfMonth()) {
-                maxDays = dateTime.getDayOfMonth();
-                break;
-            }else {
-                dateTime = dateTime.b(1);
-            }
-        }
-
-        // Clamped only after the scan, because the month length is known only then.
-        if (dayOfMonth > maxDays) {
-            dayOfMonth = maxDays;
-        }else if (dayOfMonth<=0 ) {
-            dayOfMonth = 1;
-        }
-
-        maxDaysOfMonth = maxDays;
-        dayOfWeek = CalendarUtils.toDateTime(this).getDayOfWeek();
-    }
-
     private void renitUmmAlQura() {
         // Started at day 1 so the month length is read before dayOfMonth is applied.
-        d.b.a.a.a.a calendar = new d.b.a.a.a.a(year, monthOfYear, 1);
-        int maxDays = calendar.a();
+        HijriCalendar calendar = new HijriCalendar(year, monthOfYear, 1);
+        int maxDays = calendar.lengthOfMonth();
         maxDaysOfMonth = maxDays;
 
         if (dayOfMonth > maxDays) {
@@ -129,10 +92,10 @@ public class CoolCalendar extends BaseModel implements Cloneable {
             dayOfMonth = 1;
         }
 
-        calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+        calendar.setDate(year, monthOfYear, dayOfMonth);
 
         dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-        dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
+        dayOfYear = calendar.getDayOfYear();
     }
 
     public Calendar toCalendar() {
@@ -147,7 +110,7 @@ public class CoolCalendar extends BaseModel implements Cloneable {
      */
     public CoolCalendar afterMaghrib() {
         CoolCalendar retVal = (CoolCalendar) clone();
-        if (type == JODA_TIME || type == UMM_AL_QURA) {
+        if (HIJRI.equals(type)) {
             // Only the clone changes; this object keeps its date.
             retVal.plusDays(1);
         }
@@ -177,8 +140,7 @@ public class CoolCalendar extends BaseModel implements Cloneable {
                 monthOfYear = monthOfYear + 1;
             }
 
-            // On this path the added days are not used.
-            dayOfMonth = dayOfMonth - maxDaysOfMonth;
+            dayOfMonth = dayOfMonth + days - maxDaysOfMonth;
         }else {
             dayOfMonth = dayOfMonth + days;
         }
@@ -207,6 +169,7 @@ public class CoolCalendar extends BaseModel implements Cloneable {
             }else {
                 monthOfYear = monthOfYear - 1;
             }
+            dayOfMonth -= days;
 
             switch (type) {
                 case GREGORIAN:
@@ -215,13 +178,9 @@ public class CoolCalendar extends BaseModel implements Cloneable {
                     int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
                     dayOfMonth += maxDays;
                     break;
-                case JODA_TIME:
-                    b dateTime = new b(year, monthOfYear + 1, 1, 0, 0, w.a(null, AppSettings.getHijriLeapPattern()));
-                    dayOfMonth = dayOfMonth + CalendarUtils.getDaysInMonth(dateTime);
-                    break;
-                case UMM_AL_QURA:
-                    d.b.a.a.a.a calendar2 = new d.b.a.a.a.a(year, monthOfYear, 1);
-                    int maxDays2 = calendar2.a();
+                case HIJRI:
+                    HijriCalendar calendar2 = new HijriCalendar(year, monthOfYear, 1);
+                    int maxDays2 = calendar2.lengthOfMonth();
                     dayOfMonth = dayOfMonth + maxDays2;
                     break;
             }
@@ -239,8 +198,7 @@ public class CoolCalendar extends BaseModel implements Cloneable {
             case GREGORIAN:
                 stringArray = R.array.months_names;
                 break;
-            case JODA_TIME:
-            case UMM_AL_QURA:
+            case HIJRI:
                 stringArray = R.array.months_names_hijri;
                 break;
         }
@@ -256,8 +214,7 @@ public class CoolCalendar extends BaseModel implements Cloneable {
             case GREGORIAN:
                 stringArray = R.array.months_names_mini;
                 break;
-            case JODA_TIME:
-            case UMM_AL_QURA:
+            case HIJRI:
                 stringArray = R.array.months_names_hijri_mini;
                 break;
         }
@@ -279,7 +236,7 @@ public class CoolCalendar extends BaseModel implements Cloneable {
         return maxDaysOfMonth;
     }
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 
@@ -322,7 +279,7 @@ public class CoolCalendar extends BaseModel implements Cloneable {
     /**
      * Changing the type does not recompute the derived fields.
      */
-    public void setType(int type) {
+    public void setType(String type) {
         this.type = type;
     }
 
@@ -345,14 +302,20 @@ public class CoolCalendar extends BaseModel implements Cloneable {
     }
 
     public boolean isToday() {
-        if (type == JODA_TIME || type == UMM_AL_QURA) {
+        Calendar calendar;
+        if (HIJRI.equals(type)) {
             // Hijri dates are converted to a Gregorian Calendar before the comparison.
-            return CalendarUtils.isToday(CalendarUtils.toDateTime(this).toCalendar());
+            HijriCalendar hijri = new HijriCalendar();
+            hijri.setDate(year, monthOfYear, dayOfMonth);
+            calendar = new GregorianCalendar();
+            calendar.setTime(hijri.getTime());
         }else {
-            Calendar calendar = Calendar.getInstance();
+            calendar = Calendar.getInstance();
             calendar.set(year, monthOfYear, dayOfMonth);
-            return CalendarUtils.isToday(calendar);
         }
+        Calendar today = Calendar.getInstance();
+        return today.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)
+                && today.get(Calendar.DAY_OF_YEAR) == calendar.get(Calendar.DAY_OF_YEAR);
     }
 
     @Override

@@ -1,0 +1,50 @@
+package com.welnetro.ahisab.helpers
+
+import android.content.Context
+import android.text.format.DateFormat
+import app.prayer2.PrayerTime
+import prefs.PreferenceStore
+import java.text.NumberFormat
+import java.util.Calendar
+import java.util.Locale
+
+object TimeFormatter {
+
+    /** "hours_format": 0 follows the device, 1 is 12-hour, 2 is 24-hour. */
+    @JvmStatic
+    fun is24HourFormat(context: Context): Boolean = when (PreferenceStore.getInt(0, "hours_format")) {
+        1 -> false
+        2 -> true
+        else -> DateFormat.is24HourFormat(context)
+    }
+
+    @JvmStatic
+    fun is24Hour(context: Context): Boolean = is24HourFormat(context)
+
+    @JvmStatic
+    fun isFriday(calendar: Calendar): Boolean = calendar[Calendar.DAY_OF_WEEK] == Calendar.FRIDAY
+
+    /** [number] in the digits of the current locale. */
+    @JvmStatic
+    fun decimal(context: Context, number: Int): String = NumberFormat.getInstance(Locale.getDefault()).format(number)
+
+    /** [number] with at least two digits, in the digits of the current locale. */
+    @JvmStatic
+    fun decimalTwo(context: Context, number: Int): String =
+        NumberFormat.getInstance(Locale.getDefault()).apply { minimumIntegerDigits = 2; isGroupingUsed = false }.format(number)
+
+    /** Decimal [hours] as a clock time in the user's format ("13:05" or "1:05 pm"). */
+    @JvmStatic
+    fun format(context: Context, hours: Double): String = format(context, hours, true)
+
+    @JvmStatic
+    fun format(context: Context, hours: Double, withSuffix: Boolean): String {
+        val time = PrayerTime.fromHours(hours)
+        return if (is24HourFormat(context)) {
+            decimalTwo(context, time.hour) + ":" + decimalTwo(context, time.minute)
+        } else {
+            val text = decimal(context, (time.hour + 11) % 12 + 1) + ":" + decimalTwo(context, time.minute)
+            if (withSuffix) text + " " + (if (time.hour < 12) "am" else "pm") else text
+        }
+    }
+}
