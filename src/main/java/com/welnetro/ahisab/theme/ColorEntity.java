@@ -1,33 +1,44 @@
-package com.welnetro.ahisab.apps;
+package com.welnetro.ahisab.theme;
 
-import android.databinding.j;
-import android.databinding.l;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.welnetro.base.entities.BaseEntity;
-
 /**
- * Parcelable so a colour can travel in a Bundle or Intent; fields are observable holders rather
- * than plain values.
+ * Parcelable so a colour can travel in a Bundle or Intent; stored as JSON (id, hex) in the settings.
  */
-public class ColorEntity extends BaseEntity implements Parcelable {
+public class ColorEntity implements Parcelable {
 
-    public l id = new l();
-    public j<String> hex = new j<>();
+    public int id;
+    public String hex;
 
     public ColorEntity() {
     }
 
     public ColorEntity(int id, String hex) {
-        this.id.b(id);
-        this.hex.a(hex);
+        this.id = id;
+        this.hex = hex;
     }
 
     private ColorEntity(Parcel parcel) {
         // Reads must match writeToParcel order exactly: the int id first, then the hex string.
-        id = new l(parcel.readInt());
-        hex = new j<>(parcel.readString());
+        id = parcel.readInt();
+        hex = parcel.readString();
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getHex() {
+        return hex;
+    }
+
+    public void setHex(String hex) {
+        this.hex = hex;
     }
 
     public static final Creator<ColorEntity> CREATOR = new Creator<ColorEntity>() {
@@ -51,7 +62,7 @@ public class ColorEntity extends BaseEntity implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Write order is the contract with the Parcel constructor; reorder both together or
         // neither.
-        dest.writeInt(id.b());
-        dest.writeString(hex.b());
+        dest.writeInt(id);
+        dest.writeString(hex);
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
 
-import androidx.core.graphics.a_2
+import androidx.core.graphics.ColorUtils
 
-import com.google.android.material.color.j_2
+import com.google.android.material.color.MaterialColors
 
 class ColorSchemeHolder {
     var surfaceColor: Int = 0
@@ -55,7 +55,8 @@ class ColorSchemeHolder {
         val color = when (variant) {
             ColorVariant.PRIMARY -> colorPrimary;
             // If the theme has no colorError attribute, Color.RED is used.
-            ColorVariant.ERROR -> j_2.c(
+            ColorVariant.SECONDARY -> onSecondaryColor;
+            ColorVariant.ERROR -> MaterialColors.getColor(
                 context, com.google.android.material.R.attr.colorError, Color.RED
             );
         };
@@ -65,7 +66,7 @@ class ColorSchemeHolder {
         )
 
         val colors = intArrayOf(
-            color, a_2.f(colorPrimary, 150)
+            color, ColorUtils.setAlphaComponent(colorPrimary, 150)
         );
 
         return ColorStateList(states, colors);
