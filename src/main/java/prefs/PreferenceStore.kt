@@ -2,6 +2,12 @@ package prefs
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.annotation.DimenRes
+import com.mikepenz.iconics.IconicsDrawable
+import com.mikepenz.iconics.IconicsSize
+import com.mikepenz.iconics.utils.actionBar
+import com.mikepenz.iconics.utils.padding
+import com.mikepenz.iconics.utils.size
 
 /**
  * The app's settings, kept in its default SharedPreferences file. Callers write some values
@@ -86,4 +92,41 @@ object PreferenceStore {
 
     @JvmStatic
     fun remove(key: String) = edit { remove(key) }
+
+    // Icon sizing for icon-font drawables (IconDrawable): sizes and padding come from dimension
+    // resources.
+
+    @JvmStatic
+    fun setIconSize(drawable: IconicsDrawable, @DimenRes res: Int) {
+        drawable.size = IconicsSize.res(res)
+    }
+
+    @JvmStatic
+    fun setSizeRes(drawable: IconicsDrawable, @DimenRes res: Int) = setIconSize(drawable, res)
+
+    @JvmStatic
+    fun setIconSizeRes(drawable: IconicsDrawable, @DimenRes res: Int) = setIconSize(drawable, res)
+
+    @JvmStatic
+    fun iconSize(drawable: IconicsDrawable, @DimenRes res: Int) = setIconSize(drawable, res)
+
+    @JvmStatic
+    fun sizeRes(drawable: IconicsDrawable, @DimenRes res: Int) = setIconSize(drawable, res)
+
+    @JvmStatic
+    fun applyIconSize(drawable: IconicsDrawable, @DimenRes res: Int) = setIconSize(drawable, res)
+
+    @JvmStatic
+    fun applySize(drawable: IconicsDrawable, @DimenRes res: Int) = setIconSize(drawable, res)
+
+    @JvmStatic
+    fun applyPadding(drawable: IconicsDrawable, @DimenRes res: Int) {
+        drawable.padding = IconicsSize.res(res)
+    }
+
+    /** The action-bar icon defaults: 24dp with a 1dp inset. */
+    @JvmStatic
+    fun applyDefaults(drawable: IconicsDrawable) {
+        drawable.actionBar()
+    }
 }

@@ -19,9 +19,9 @@ import com.welnetro.ahisab.main.agenda.add.AddAgendaActivity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.databinding.AddAgendaBinding
-import iconfont.CalendarIcon
-import icondrawable.IconDrawable
-import iconsize.IconSizes
+import icons.CalendarIcon
+import drawables.IconDrawable
+import app.icons.size.IconSizes
 import icontint.DrawableTinter
 import app.prayer2.PrayerNames
 import reminder.AgendaItem

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import model.AgendaItem
-import livedata.LiveDataUtils
+import utils.LiveDataUtils
 import java.util.ArrayList
 
 /**

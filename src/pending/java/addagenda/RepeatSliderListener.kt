@@ -8,7 +8,7 @@ import com.welnetro.ahisab.dialogs.slider.SliderDialog
 import com.welnetro.ahisab.apps.SessionManager
 import com.welnetro.ahisab.helpers.AdhanHelper
 import com.welnetro.ahisab.main.agenda.add.AddAgendaActivity
-import livedata.LiveDataUtils
+import utils.LiveDataUtils
 import model.AgendaItem
 
 class RepeatSliderListener(val activity: AddAgendaActivity) : SliderDialog.SliderDialogI {

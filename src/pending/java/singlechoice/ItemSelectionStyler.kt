@@ -6,7 +6,7 @@ import com.welnetro.ahisab.dialogs.singlechoice.SingleChoiceAdapter
 import drawables.DrawableTinter
 import prefs.PreferenceStore
 import app.theme.ThemeManager
-import icons.IconDrawable
+import drawables.IconDrawable
 
 // Tints an item's icon by its selection state and applies the small icon size.
 class ItemSelectionStyler(

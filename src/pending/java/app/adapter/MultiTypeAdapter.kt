@@ -25,8 +25,8 @@ import app.preference.view.PreferenceHeaderItem
 import app.preference.view.PreferenceItemView
 import app.color.dialog.ColorData
 import app.masjid.MasjidData
-import app.icons.CalendarIcon
-import app.icons.drawable.IconDrawable
+import icons.CalendarIcon
+import drawables.IconDrawable
 import app.icons.size.IconSizes
 import app.icons.tint.IconColors
 import app.theme.ColorUtil

@@ -16,7 +16,7 @@ import app.main.background.PrayerViewModel
 import app.main.background.ReminderToggleTask
 import app.preference.PrayerType
 import app.toggle.ToggleItemDecoration
-import app.util.CoroutineHelper
+import coroutines.CoroutineHelper
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.apps.AgendaUtils
 import com.welnetro.ahisab.apps.SessionManager

@@ -5,13 +5,13 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.widget.CompoundButton
 import androidx.lifecycle.viewModelScope
-import app.icon.CalendarIcon
+import icons.CalendarIcon
 import app.preference.AlarmRunnable
 import app.preference.PreferencePageFragment
 import app.preference.PreferenceSubFragment
 import app.preference.PreferenceToggleTask
 import prefs.PreferenceStore
-import app.util.CoroutineHelper
+import coroutines.CoroutineHelper
 import com.welnetro.ahisab.main.agenda.AgendaData
 import com.welnetro.ahisab.preference.PreferenceActivity
 import com.welnetro.ahisab.preference.PreferenceData

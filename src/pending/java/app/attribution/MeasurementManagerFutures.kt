@@ -5,7 +5,7 @@ import android.view.InputEvent
 import androidx.annotation.DoNotInline
 import androidx.annotation.RequiresPermission
 import com.google.common.util.concurrent.ListenableFuture
-import coroutines.AppDispatchers
+import dispatch.AppDispatchers
 import coroutines.asDeferredAsync
 import coroutines.createScope
 import futures.asListenableFuture

@@ -21,11 +21,11 @@ import com.welnetro.ahisab.room.AppDatabase
 import com.welnetro.ahisab.room.event.EventDate
 import com.skydoves.powermenu.PowerMenuItem
 import colors.DrawableTinter
-import drawable.IconDrawable
+import drawables.IconDrawable
 import hijridate.HijriDateUtils
 import icons.CalendarIcon
 import listeners.MenuItemClickListener
-import livedata.LiveDataUtils
+import utils.LiveDataUtils
 import prefs.PreferenceStore
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers

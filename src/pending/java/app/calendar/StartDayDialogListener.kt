@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import com.welnetro.ahisab.dialogs.singlechoice.SingleChoiceDialog
 import prefs.PreferenceStore
-import app.livedata.LiveDataUtils
+import utils.LiveDataUtils
 
 internal class StartDayDialogListener(private val fragment: CalendarFragment) : SingleChoiceDialog.SingleChoiceDialogI {
     override fun onItemClick(index: Int, args: Bundle?) {

@@ -30,7 +30,7 @@ import com.welnetro.ahisab.views.TextViewPrimary;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import drawable.IconDrawable;
+import drawables.IconDrawable;
 import icons.AppIcon;
 import listeners.CheckedChangeCallback;
 import listeners.TextChangeCallback;

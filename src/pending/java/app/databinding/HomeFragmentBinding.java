@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.TextBindingAdapter;
 import app.callback.ClickListener;
-import app.icon.CalendarIcon;
+import icons.CalendarIcon;
 import app.main.background.PrayerViewModel;
 import app.theme.ColorSchemeHolder;
 import app.theme.ThemeManager;

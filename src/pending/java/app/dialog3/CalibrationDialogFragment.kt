@@ -18,8 +18,8 @@ import app.adapter2.BaseDialogFragment
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.helpers.DeviceUtils
 import databinding.CalibrationBinding
-import icon.IconDrawable
-import iconfont.CalendarIcon
+import drawables.IconDrawable
+import icons.CalendarIcon
 import app.ui.listeners.DuhaNegativeListener
 import prefs.PreferenceStore
 import app.theme.ThemeManager

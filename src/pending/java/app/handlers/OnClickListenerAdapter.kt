@@ -7,7 +7,7 @@ import app.databinding.DateListBinding
 import app.databinding.SearchLocationBinding
 import app.preference.PrayerType
 import prefs.PreferenceStore
-import app.support2.LiveDataUtils
+import utils.LiveDataUtils
 import app.ui.datelist.DateListFragment
 import app.ui.picker.PickerViewModelHolder
 import com.welnetro.ahisab.R

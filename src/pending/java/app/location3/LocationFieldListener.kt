@@ -1,7 +1,7 @@
 package app.location3
 
 import app.location2.CoordinateFormatter
-import app.support2.LiveDataUtils
+import utils.LiveDataUtils
 
 /**
  * index picks which field of owner to check: 0 name, 1 latitude, 2 longitude, 3 altitude, and

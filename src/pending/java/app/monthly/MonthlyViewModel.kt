@@ -18,7 +18,7 @@ import hijridate.HijriDateUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import livedata.LiveDataUtils
+import utils.LiveDataUtils
 import java.util.Calendar
 
 /**

@@ -12,7 +12,7 @@ import com.google.android.material.fjym.BnfAvthENl
 import astronomy.DegreeFormatter
 import prefs.PreferenceStore
 import hijridate.HijriDateUtils
-import timezone.LiveDataUtils
+import utils.LiveDataUtils
 import mathutils.LocaleCollator
 import java.util.Calendar
 import java.util.HashMap

@@ -1,7 +1,7 @@
 package app.preference
 
 import android.os.Bundle
-import app.livedata.LiveDataUtils
+import utils.LiveDataUtils
 import app.prayer2.PrayerNames
 import app.prayer2.PrayerTimes
 import prefs.PreferenceStore

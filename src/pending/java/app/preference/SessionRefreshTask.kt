@@ -1,7 +1,7 @@
 package app.preference
 
-import app.concurrent.AppDispatchers
-import app.concurrent.CoroutineHelper
+import dispatch.AppDispatchers
+import coroutines.CoroutineHelper
 import app.prayer.WearDataSync
 import com.welnetro.ahisab.apps.SessionStateUpdater
 import com.welnetro.ahisab.events.SessionGlobalChangedEvent

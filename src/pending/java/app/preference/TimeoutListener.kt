@@ -1,7 +1,7 @@
 package app.preference
 
 import android.os.Bundle
-import app.livedata.LiveDataUtils
+import utils.LiveDataUtils
 import prefs.PreferenceStore
 import com.welnetro.ahisab.dialogs.singlechoice.SingleChoiceDialog
 

@@ -24,10 +24,10 @@ import app.theme.ThemeManager
 import app.util.BearingFormatter
 import app.util.DegreeFormatter
 import app.util.DrawableTinter
-import app.util.IconDrawable
-import app.util.LiveDataUtils
+import drawables.IconDrawable
+import utils.LiveDataUtils
 import prefs.PreferenceStore
-import calendar.icons.CalendarIcon
+import icons.CalendarIcon
 import com.welnetro.ahisab.apps.PrayerSettings
 import com.welnetro.ahisab.main.qibla.IQiblaFragment
 import com.welnetro.ahisab.main.qibla.compass.CompassSensorListener

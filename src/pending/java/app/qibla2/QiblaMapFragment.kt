@@ -17,9 +17,9 @@ import app.checks.Checks
 import prefs.PreferenceStore
 import app.compass.BearingFormatter
 import app.databinding.FragmentQiblaMapBinding
-import app.drawable.IconDrawable
+import drawables.IconDrawable
 import app.graphics.DrawableTinter
-import app.icons.CalendarIcon
+import icons.CalendarIcon
 import app.main.background.PrayerViewModel
 import app.mapmodel.MapMarker
 import app.mapmodel.MapPolyline
@@ -34,7 +34,7 @@ import app.qibla.QiblaCalculator
 import app.text.StringFormatter
 import app.theme.ThemeManager
 import app.util.DegreeFormatter
-import app.util.LiveDataUtils
+import utils.LiveDataUtils
 
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.apps.AgendaUtils

@@ -38,7 +38,7 @@ import room.RoomDatabaseHandle
 import room.TableObserver
 import room.TableObserverWrapper
 import scheduling.WorkStopScheduler
-import util.LiveDataUtils
+import utils.LiveDataUtils
 import java.util.Date
 import java.util.Random
 import java.util.concurrent.CountDownLatch

@@ -3,7 +3,7 @@ package app.ringtone
 import com.welnetro.ahisab.dialogs.multichoice.MultiChoiceDialog
 import com.welnetro.ahisab.helpers.DeviceUtils
 import com.welnetro.ahisab.ringtone.RingtoneActivity
-import livedata.LiveDataUtils
+import utils.LiveDataUtils
 import prefs.PreferenceStore
 
 class RingtoneMultiChoiceListener(private val activity: RingtoneActivity): MultiChoiceDialog.MultiChoiceDialogI {

@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.adapter.rxjava.c_2
-import util.LiveDataUtils
+import utils.LiveDataUtils
 import java.util.Locale
 
 class RingtoneViewModel : ViewModel() {

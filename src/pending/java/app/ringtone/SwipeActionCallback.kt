@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.L_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.y0_2
 import app.drawable.DrawableTinter
-import app.icons.CalendarIcon
+import icons.CalendarIcon
 import prefs.PreferenceStore
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.helpers.DeviceUtils

@@ -2,7 +2,7 @@ package app.timetable
 
 import android.content.DialogInterface
 import android.os.Bundle
-import app.livedata.LiveDataUtils
+import utils.LiveDataUtils
 import com.welnetro.ahisab.dialogs.CoolAlertDialogKtx
 import com.welnetro.ahisab.preference.methodstatic.StaticTimetableActivity
 import java.io.File

@@ -1,8 +1,8 @@
 package app.timezone
 
 import com.welnetro.ahisab.timezone.TimezoneData
-import concurrency.AppDispatchers
-import concurrency.CoroutineHelper
+import dispatch.AppDispatchers
+import coroutines.CoroutineHelper
 
 class TimezoneSelectionLoader(
 	private val viewModel: TimezoneViewModel,

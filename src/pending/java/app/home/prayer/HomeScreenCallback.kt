@@ -8,7 +8,7 @@ import com.welnetro.ahisab.apps.SessionManager
 import com.welnetro.ahisab.helpers.TimeFormatter
 import com.welnetro.ahisab.main.home.HomeFragment
 import com.welnetro.ahisab.main.home.HomePrayerData
-import drawable.IconDrawable
+import drawables.IconDrawable
 import extensions.notifyChanged
 import icons.CalendarIcon
 import app.prayer2.PrayerNames

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.adapter.SingleChoiceAdapter
 import app.adapter2.BaseFragment
 import app.databinding.IntroduceSingleChoiceBinding
-import app.utils.LiveDataUtils
+import utils.LiveDataUtils
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.introduce.singlechoice.IntroduceSingleChoiceItemI
 import com.welnetro.ahisab.introduce.singlechoice.IntroduceSingleChoiceViewModel

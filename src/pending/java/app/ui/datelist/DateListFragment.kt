@@ -10,12 +10,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter2.BaseFragment
 import app.databinding.FragmentDateListBinding
-import app.icons.CalendarIcon
+import icons.CalendarIcon
 import app.icons.DrawableTinter
-import app.icons.IconDrawable
+import drawables.IconDrawable
 import app.main.background.PrayerViewModel
 import prefs.PreferenceStore
-import app.util.LiveDataUtils
+import utils.LiveDataUtils
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.main.MainActivity
 import com.welnetro.global.NpaLinearLayoutManager

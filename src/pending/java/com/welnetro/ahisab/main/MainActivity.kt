@@ -37,7 +37,7 @@ import common.ShowTabAction
 import common.TimeTickReceiver
 import app.databinding.MainActivityBinding
 import drawables.IconDrawable
-import extensions.LiveDataUtils
+import utils.LiveDataUtils
 import extensions.NotificationChannels
 import geocoding.LocationRequestJob
 import icons.CalendarIcon

@@ -9,13 +9,13 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.core.graphics.ColorUtils
 import androidx.databinding.DataBindingUtil
-import calendar.CalendarIcon
+import icons.CalendarIcon
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.apps.AgendaUtils
 import com.welnetro.ahisab.apps.PrayerSettings
 import databinding.ToolbarMainBinding
 import app.location2.CoordinateFormatter
-import icon.IconDrawable
+import drawables.IconDrawable
 import prefs.PreferenceStore
 import app.theme.ColorUtil
 import app.theme.ThemeManager

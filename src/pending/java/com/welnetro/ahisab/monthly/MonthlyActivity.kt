@@ -26,8 +26,8 @@ import app.ui.listeners.ObservedDataHandler
 import helpers.viewsOf
 import hijridate.toGregorian
 import hijridate.toHijri
-import iconfont.CalendarIcon
-import icons.IconDrawable
+import icons.CalendarIcon
+import drawables.IconDrawable
 import widget.editor.ui.ItemClickListener
 import app.location2.CoordinateFormatter
 import monthly.MonthlyAdapter

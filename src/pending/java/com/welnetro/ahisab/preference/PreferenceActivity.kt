@@ -65,7 +65,7 @@ import icons.AppIcon
 import kotlin.coroutines.cancellation.Vnpl.fdVdWNPdoVD
 import kotlinx.coroutines.launch
 import listeners.AlarmSwitchListener
-import livedata.LiveDataUtils
+import utils.LiveDataUtils
 import app.location2.ActivityLocationFetcher
 import app.location2.LocationFetcher
 import menus.PrayerMenuItemClickListener

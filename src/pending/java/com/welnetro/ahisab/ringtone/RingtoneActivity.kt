@@ -30,8 +30,8 @@ import com.welnetro.ahisab.views.CoolRecyclerView
 import com.welnetro.global.NpaLinearLayoutManager
 import databinding.ActivityRingtoneBinding
 import graphics.DrawableTinter
-import iconfont.CalendarIcon
-import icons.IconDrawable
+import icons.CalendarIcon
+import drawables.IconDrawable
 import iconsize.applySize
 import java.util.Locale
 import java.util.concurrent.TimeUnit

@@ -8,7 +8,7 @@ import base.BaseViewHolder
 import base.BindingView
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.databinding.ItemTimezoneBinding
-import font.AppFont
+import icons.CalendarIcon
 import v6.f_2
 import z6.a_2
 
@@ -48,7 +48,7 @@ class TimezoneAdapter(private val itemListener: TimeZoneAdapterI) : BaseListAdap
             .setImageDrawable(
                 f_2(
                     holder.view.context,
-                    AppFont.Icon.ico_right
+                    CalendarIcon.ico_right
                 )
                     .a(IconStyler)
             )

@@ -13,7 +13,7 @@ import H2.DrawableTinter
 import I0.MenuBottomItemView
 import T1.ColorUtil
 import T1.ThemeManager
-import p4.IconDrawable
+import drawables.IconDrawable
 
 class MenuBottomAdapter : MappedListAdapter<MenuBottomItemData>() {
 

@@ -10,7 +10,7 @@ import E0.BaseBindingDialogFragment
 import F0.DialogMenuBottomBinding
 import I0.MenuBottomViewModel
 import Q2.BundleUtils
-import x5.LiveDataUtils
+import utils.LiveDataUtils
 
 class MenuBottomDialog : BaseBindingDialogFragment<DialogMenuBottomBinding>() {
 

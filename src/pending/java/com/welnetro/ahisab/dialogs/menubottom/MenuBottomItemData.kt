@@ -3,7 +3,7 @@ package com.welnetro.ahisab.dialogs.menubottom
 import android.os.Parcel
 import android.os.Parcelable
 import E0.BaseMenuItem
-import N0.CalendarIcon
+import icons.CalendarIcon
 
 data class MenuBottomItemData(
     var position: Int,

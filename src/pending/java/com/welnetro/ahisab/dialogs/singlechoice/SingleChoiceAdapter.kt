@@ -13,7 +13,7 @@ import app.databinding.ChoiceIconBindingBase
 import app.databinding.SingleChoiceLockBinding
 import app.databinding.SingleChoiceTextBinding
 import app.theme.ThemeManager
-import drawable.IconDrawable
+import drawables.IconDrawable
 import singlechoice.SingleChoiceItemViewHolder
 import singlechoice.ItemSelectionStyler
 import icons.CalendarIcon

@@ -1,6 +1,6 @@
 package com.welnetro.ahisab.dialogs.singlechoice
 
-import livedata.LiveDataUtils
+import utils.LiveDataUtils
 import T5.gH.XcRfIbZOyFmdqc
 
 /**

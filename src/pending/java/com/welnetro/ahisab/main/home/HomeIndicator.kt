@@ -14,9 +14,9 @@ import androidx.core.graphics.ColorUtils
 import app.geometry.MoonPhaseCalculator
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.apps.AgendaUtils
-import font.CalendarIcon
+import icons.CalendarIcon
 import app.geo.Coordinate
-import icons.IconDrawable
+import drawables.IconDrawable
 import app.home.prayer.PrayerEntry
 import prayertime.Calculator
 import prefs.PreferenceStore

@@ -21,7 +21,7 @@ import com.welnetro.ahisab.main.home.jumpto.nl.ShapeNames
 import com.welnetro.ahisab.preference.method.customangles.CustomAnglesDialog
 import com.welnetro.global.NpaLinearLayoutManager
 import formatter.DegreeFormatter
-import livedata.LiveDataUtils
+import utils.LiveDataUtils
 
 /**
  * Lists calculation methods for either prayer times or the Hijri calendar, chosen by

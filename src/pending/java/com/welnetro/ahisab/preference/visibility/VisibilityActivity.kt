@@ -23,7 +23,7 @@ import com.welnetro.ahisab.preference.paid.PurchaseActivity
 import com.welnetro.global.NpaLinearLayoutManager
 import app.databinding.DropDownBindingBase
 import kotlinx.coroutines.launch
-import livedata.LiveDataUtils
+import utils.LiveDataUtils
 import org.greenrobot.eventbus.Subscribe
 import app.prayer2.PrayerNames
 import prefs.PreferenceStore

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.MultiTypeAdapter
 import app.adapter2.BaseBindingActivity
 import app.databinding.MainBinding
-import app.livedata.LiveDataUtils
+import utils.LiveDataUtils
 import app.toggle.ToggleDecoration
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.dialogs.CoolAlertDialogKtx

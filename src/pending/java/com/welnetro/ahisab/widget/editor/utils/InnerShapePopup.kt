@@ -6,7 +6,7 @@ import base.BaseLayout
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.apps.SessionManager
 import databinding.PopupInnerShapeBinding
-import fonts.AppFont
+import icons.CalendarIcon
 import theme.AppTheme
 import v6.f_2
 import z6.a_2
@@ -42,12 +42,12 @@ class InnerShapePopup(context: Context) :
 
         // One drawable is shared by both primary lock icons and another by the four secondary lock
         // icons. The two differ only in colour.
-        val primaryLock = f_2(context, AppFont.Icon.ico_lock).a {
+        val primaryLock = f_2(context, CalendarIcon.ico_lock).a {
             b_2.e(this, AppTheme.iconicsColor(AppTheme.current.colors.primaryColor()))
             a_2.c(this, R.dimen.ico_size)
             a_2.b(this, R.dimen.txt_margin)
         }
-        val secondaryLock = f_2(context, AppFont.Icon.ico_lock).a {
+        val secondaryLock = f_2(context, CalendarIcon.ico_lock).a {
             b_2.e(this, AppTheme.iconicsColor(AppTheme.current.colors.secondaryColor()))
             a_2.c(this, R.dimen.ico_size)
             a_2.b(this, R.dimen.txt_margin)
