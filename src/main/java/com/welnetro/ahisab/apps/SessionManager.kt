@@ -13,6 +13,7 @@ import android.util.Log
 import androidx.databinding.ktx.Jgp.GxjOYSmQOJMgU
 import com.welnetro.ahisab.helpers.DefaultRingtoneHelper
 import com.welnetro.ahisab.helpers.DeviceUtils
+import com.welnetro.ahisab.theme.ColorEntity
 import com.welnetro.ahisab.widget.editor.utils.WidgetEntity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Build
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.helpers.DeviceUtils
-import com.welnetro.ahisab.apps.ColorEntity
+import com.welnetro.ahisab.theme.ColorEntity
 import resources.ResourceLabels
 import app.text.StringFormatter
 

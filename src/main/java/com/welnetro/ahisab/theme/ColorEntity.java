@@ -1,15 +1,15 @@
-package com.welnetro.ahisab.apps;
+package com.welnetro.ahisab.theme;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable so a colour can travel in a Bundle or Intent; stored in preferences as JSON.
+ * Parcelable so a colour can travel in a Bundle or Intent; stored as JSON (id, hex) in the settings.
  */
 public class ColorEntity implements Parcelable {
 
-    private int id;
-    private String hex;
+    public int id;
+    public String hex;
 
     public ColorEntity() {
     }
@@ -23,6 +23,22 @@ public class ColorEntity implements Parcelable {
         // Reads must match writeToParcel order exactly: the int id first, then the hex string.
         id = parcel.readInt();
         hex = parcel.readString();
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getHex() {
+        return hex;
+    }
+
+    public void setHex(String hex) {
+        this.hex = hex;
     }
 
     public static final Creator<ColorEntity> CREATOR = new Creator<ColorEntity>() {
@@ -48,21 +64,5 @@ public class ColorEntity implements Parcelable {
         // neither.
         dest.writeInt(id);
         dest.writeString(hex);
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public String getHex() {
-        return hex;
-    }
-
-    public void setHex(String hex) {
-        this.hex = hex;
     }
 }
