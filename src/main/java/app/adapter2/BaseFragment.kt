@@ -16,10 +16,24 @@ import androidx.lifecycle.Lifecycle
 
 abstract class BaseFragment<DataBinding : ViewDataBinding> : Fragment(), MenuProvider {
 
-    lateinit var binding: ViewDataBinding
+    lateinit var binding: DataBinding
 
-    abstract fun getLayoutId(): Int
-    abstract fun initViews()
+    /** The layout; fragments give it here or as [layoutRes]. */
+    open fun getLayoutId(): Int = layoutRes
+    open val layoutRes: Int = 0
+
+    /** Sets up the bound views; fragments override this or one of the hooks it calls. */
+    open fun initViews() {
+        setupViews()
+        setUpViews()
+        initScreen()
+        bindViews()
+    }
+
+    open fun setupViews() {}
+    open fun setUpViews() {}
+    open fun initScreen() {}
+    open fun bindViews() {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         initViews()

@@ -1,4 +1,6 @@
 package app.adapter2
 
-/** The same row view under the name some adapters use. */
+/** The same row view under the names some adapters use. */
 typealias InflatedBinding = SingleChoiceItemBinding
+
+typealias BindingView = SingleChoiceItemBinding

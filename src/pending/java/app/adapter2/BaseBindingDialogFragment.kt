@@ -16,12 +16,12 @@ import androidx.fragment.app.FragmentActivity
 import app.theme.ThemeManager
 import com.welnetro.ahisab.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import sheets.SheetDialog
-import sheets.SheetDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-abstract class BaseBindingDialogFragment<DataBinding : ViewDataBinding> : SheetDialogFragment() {
+abstract class BaseBindingDialogFragment<DataBinding : ViewDataBinding> : BottomSheetDialogFragment() {
 
-    lateinit var binding: ViewDataBinding
+    lateinit var binding: DataBinding
 
     abstract fun getLayoutId(): Int
 
@@ -41,8 +41,8 @@ abstract class BaseBindingDialogFragment<DataBinding : ViewDataBinding> : SheetD
 
     fun applyDialogStyle() {
         // Returns quietly when the dialog is not a SheetDialog or lacks the sheet container.
-        val dialog = dialogInstance as SheetDialog? ?: return
-        val sheet  = dialog.findViewById<FrameLayout>(R.id.mtrl_compat_design_bottom_sheet)
+        val dialog = this.dialog as BottomSheetDialog? ?: return
+        val sheet  = dialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
             ?: return
 
         val d = ContextCompat.getDrawable(
@@ -59,7 +59,7 @@ abstract class BaseBindingDialogFragment<DataBinding : ViewDataBinding> : SheetD
 
         BottomSheetBehavior.from(sheet).apply {
             state = BottomSheetBehavior.STATE_EXPANDED
-            K = !resources.getBoolean(R.bool.full_screen_bottom_sheet)
+            isFitToContents = !resources.getBoolean(R.bool.full_screen_bottom_sheet)
         }
     }
 
@@ -69,7 +69,7 @@ abstract class BaseBindingDialogFragment<DataBinding : ViewDataBinding> : SheetD
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        dialogInstance?.window?.let {
+        dialog?.window?.let {
             val themeManager = ThemeManager.instance!!
             themeManager.applyNavigationBar(it, themeManager.colors.tertiaryColor)
         }

@@ -46,8 +46,7 @@ class IntroduceLocationFragment : BaseFragment<ScrollFormBindingBase>(), Locatio
 
     lateinit var viewModel: IntroduceViewModel
 
-    override val layoutId: Int
-        get() = R.layout.introduce_location
+    override fun getLayoutId(): Int = R.layout.introduce_location
 
     override fun bindViews() {
         viewModel = ViewModelProvider(requireActivity()).get(IntroduceViewModel::class.java)

@@ -29,8 +29,7 @@ class DateListFragment : BaseFragment<FragmentDateListBinding>() {
     lateinit var lManager: NpaLinearLayoutManager
     var smoothScrollPending = false
 
-    override val layoutId: Int
-        get() = R.layout.fragment_date_list
+    override fun getLayoutId(): Int = R.layout.fragment_date_list
 
     @SuppressLint("NotifyDataSetChanged")
     override fun initViews() {

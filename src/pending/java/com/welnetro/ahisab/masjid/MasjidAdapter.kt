@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.DiffUtil
 import com.welnetro.ahisab.R
 import e2.MasjidData
 import s0.BaseBindingAdapter
-import s0.BindingView
-import s0.BindingViewHolder
+import app.adapter2.BindingView
+import app.adapter2.BindingViewHolder
 
 /**
  * Shows masjid items from item_masjid and passes clicks to the given listener.

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import com.welnetro.ahisab.R
 import s0.BaseBindingAdapter
-import s0.BindingView
-import s0.BindingViewHolder
+import app.adapter2.BindingView
+import app.adapter2.BindingViewHolder
 
 class PreferenceAdapter(private val listener: PreferenceAdapterI) : BaseBindingAdapter<PreferenceData>() {
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil
 import base.BaseDiffCallback
 import base.BaseListAdapter
 import base.BaseViewHolder
-import base.BindingView
+import app.adapter2.BindingView
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.databinding.ItemTimezoneBinding
 import icons.CalendarIcon

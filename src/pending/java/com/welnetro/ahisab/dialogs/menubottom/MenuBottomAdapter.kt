@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import com.welnetro.ahisab.R
 import A1.ItemDiffCallback
-import E0.BindingViewHolder
-import E0.MappedListAdapter
+import app.adapter2.BindingViewHolder
+import app.adapter2.MappedListAdapter
 import F0.ItemMenuBottomBinding
 import prefs.PreferenceStore
 import H2.DrawableTinter

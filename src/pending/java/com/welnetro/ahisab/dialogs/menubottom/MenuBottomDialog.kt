@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.welnetro.ahisab.R
-import E0.BaseBindingDialogFragment
+import app.adapter2.BaseBindingDialogFragment
 import F0.DialogMenuBottomBinding
 import I0.MenuBottomViewModel
 import Q2.BundleUtils

@@ -2,7 +2,7 @@ package com.welnetro.ahisab.dialogs.menubottom
 
 import android.os.Parcel
 import android.os.Parcelable
-import E0.BaseMenuItem
+import app.adapter2.BaseMenuItem
 import icons.CalendarIcon
 
 data class MenuBottomItemData(

@@ -2,7 +2,7 @@ package com.welnetro.ahisab.dialogs.multichoice
 
 import android.os.Parcel
 import android.os.Parcelable
-import E0.BaseMenuItem
+import app.adapter2.BaseMenuItem
 
 data class MultiChoiceData(
     var position: Int,

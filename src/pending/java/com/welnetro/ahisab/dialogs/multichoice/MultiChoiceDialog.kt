@@ -2,8 +2,8 @@ package com.welnetro.ahisab.dialogs.multichoice
 
 import A1.MultiTypeAdapter
 import C.AlertDialogBuilder
-import E0.BaseDialogFragment
-import E0.BaseMenuItem
+import app.adapter2.BaseDialogFragment
+import app.adapter2.BaseMenuItem
 import F0.MultiChoiceDialogBinding
 import J0.MultiChoiceViewModel
 import Q2.getParcelableArrayListCompat

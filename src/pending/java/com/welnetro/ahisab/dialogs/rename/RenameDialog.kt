@@ -1,7 +1,7 @@
 package com.welnetro.ahisab.dialogs.rename
 
 import C.AlertDialogBuilder
-import E0.BaseDialogFragment
+import app.adapter2.BaseDialogFragment
 import F0.InputBindingBase
 import K0.RenameViewModel
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.welnetro.ahisab.R
 import s0.BaseListAdapter
 import s0.BindableItem
-import s0.BindingViewHolder
+import app.adapter2.BindingViewHolder
 import s0.ListDiffCallback
 import x1.HomePrayerItem
 
