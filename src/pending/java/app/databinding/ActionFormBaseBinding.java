@@ -18,7 +18,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
  * This is the base for the action-form layouts. It holds the shared views and a MonthlyViewModel
  * whose setter subclasses implement.
  */
-public abstract class ActionFormBaseBinding extends androidx.databinding.o_2 {
+public abstract class ActionFormBaseBinding extends androidx.databinding.ViewDataBinding {
 
     public MonthlyViewModel mViewModel;
 

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.welnetro.ahisab.fs.CircleFrame;
 import com.welnetro.ahisab.fs.IFSActivity;
-import com.welnetro.ahisab.generated.callback.OnClickListener$Listener;
+import com.welnetro.ahisab.generated.callback.OnClickListener;
 import com.welnetro.shimmer.ShimmerFrameLayout;
 import com.welnetro.slidetoact.SlideToActView;
 import com.google.android.material.button.MaterialButton;
@@ -21,12 +21,11 @@ import com.google.android.material.card.MaterialCardView;
 
 import adapters.BindingAdapter;
 import app.ui.view.FsViewModel;
-import callback.ClickCallback;
 
 /**
  * Dirty bits: 1 = date, 2 = time, 4 = title, 8 = activity, 16 = view model, 32 = full rebind.
  */
-public final class ActivityFSBindingImpl extends ActivityFSBinding implements OnClickListener$Listener {
+public final class ActivityFSBindingImpl extends ActivityFSBinding implements OnClickListener.Listener {
 
     public static final SparseIntArray sViewsWithIds;
 
@@ -42,8 +41,8 @@ public final class ActivityFSBindingImpl extends ActivityFSBinding implements On
         sparseIntArray.put(2131362616, 12);
     }
 
-    public final ClickCallback mCallback1;
-    public final ClickCallback mCallback2;
+    public final OnClickListener mCallback1;
+    public final OnClickListener mCallback2;
     public long mDirtyFlags = -1L;
 
     public ActivityFSBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -64,13 +63,13 @@ public final class ActivityFSBindingImpl extends ActivityFSBinding implements On
         setRootTag(root);
         // Source id 2 is the close button and id 1 is the stop button, which must match the switch
         // in the click callback.
-        this.mCallback1 = new ClickCallback(this, 2);
-        this.mCallback2 = new ClickCallback(this, 1);
+        this.mCallback1 = new OnClickListener(this, 2);
+        this.mCallback2 = new OnClickListener(this, 1);
         invalidateAll();
     }
 
     @Override
-    public boolean i(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelDate(fieldId);
@@ -105,7 +104,7 @@ public final class ActivityFSBindingImpl extends ActivityFSBinding implements On
         // model or a full rebind re-reads all three values.
         if ((dirtyFlags & 55) != 0) {
             if ((dirtyFlags & 49) != 0) {
-                androidx.lifecycle.B_2 data = viewModel != null ? viewModel.date : null;
+                androidx.lifecycle.MutableLiveData data = viewModel != null ? viewModel.date : null;
                 // The value is registered before it is read so later changes mark bit 1.
                 // Registering null drops the old one.
                 updateLiveDataRegistration(0, data);
@@ -115,7 +114,7 @@ public final class ActivityFSBindingImpl extends ActivityFSBinding implements On
             }
 
             if ((dirtyFlags & 50) != 0) {
-                androidx.lifecycle.B_2 data = viewModel != null ? viewModel.time : null;
+                androidx.lifecycle.MutableLiveData data = viewModel != null ? viewModel.time : null;
                 updateLiveDataRegistration(1, data);
                 string2 = data != null ? (String) data.d() : null;
             } else {
@@ -123,7 +122,7 @@ public final class ActivityFSBindingImpl extends ActivityFSBinding implements On
             }
 
             if ((dirtyFlags & 52) != 0) {
-                androidx.lifecycle.B_2 data = viewModel != null ? viewModel.title : null;
+                androidx.lifecycle.MutableLiveData data = viewModel != null ? viewModel.title : null;
                 updateLiveDataRegistration(2, data);
                 string4 = data != null ? (String) data.d() : null;
             } else {

@@ -21,7 +21,7 @@ import androidx.databinding.ViewDataBinding;
 import adapters.CheckedChangeAdapter;
 import adapters.TextAdapters;
 import callback.OnClickListener;
-import com.welnetro.ahisab.generated.callback.OnClickListener$Listener;
+import com.welnetro.ahisab.generated.callback.OnClickListener;
 import com.welnetro.ahisab.main.agenda.add.AddAgendaActivityI;
 import com.welnetro.ahisab.views.ExposedDropDownMenu;
 import com.welnetro.ahisab.views.MaterialSwitch;
@@ -46,7 +46,7 @@ import addagenda.AddAgendaViewModel;
  * from 0x100000 upward exist only inside one executeBindings pass.
  */
 @SuppressWarnings("unchecked")
-public final class AddAgendaBinding2 extends AddAgendaBinding implements OnClickListener$Listener {
+public final class AddAgendaBinding2 extends AddAgendaBinding implements OnClickListener.Listener {
 
     /**
      * Maps view ids to slots 38 to 52 of the bindings array. Views without a binding tag are found
@@ -258,7 +258,7 @@ public final class AddAgendaBinding2 extends AddAgendaBinding implements OnClick
     }
 
     @Override
-    public final boolean i(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelSubtitle(fieldId);
@@ -516,7 +516,7 @@ public final class AddAgendaBinding2 extends AddAgendaBinding implements OnClick
         // bit 0x20000. When none of these is set, every value takes its default below.
         if ((0xdffffL & dirtyFlags) != 0L) {
             if ((dirtyFlags & 0xc0001L) != 0L) {
-                androidx.lifecycle.B_2 subtitle;
+                androidx.lifecycle.MutableLiveData subtitle;
                 if (viewModel != null) {
                     subtitle = viewModel.subtitle;
                 } else {
@@ -584,7 +584,7 @@ public final class AddAgendaBinding2 extends AddAgendaBinding implements OnClick
                 showAllDayOptionValue = false;
             }
             if ((dirtyFlags & 0xc0010L) != 0L) {
-                androidx.lifecycle.B_2 agendaLiveData;
+                androidx.lifecycle.MutableLiveData agendaLiveData;
                 if (viewModel != null) {
                     agendaLiveData = viewModel.agendaLiveData;
                 } else {

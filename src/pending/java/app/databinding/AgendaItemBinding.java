@@ -13,10 +13,9 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import app.callback.ClickCallback;
 import app.text.TextAdapter;
 
-import com.welnetro.ahisab.generated.callback.OnClickListener$Listener;
+import com.welnetro.ahisab.generated.callback.OnClickListener;
 import com.welnetro.ahisab.main.agenda.AgendaAdapter$IAgendaAdapter;
 import com.welnetro.ahisab.main.agenda.AgendaData;
 import com.welnetro.ahisab.views.MaterialSwitch;
@@ -27,7 +26,7 @@ import com.welnetro.ahisab.views.TextViewSecondary;
  * This binds one agenda row to an AgendaData and routes its two click targets, the row and the
  * dismiss view, to the adapter by source id.
  */
-public final class AgendaItemBinding extends AgendaBaseBinding implements OnClickListener$Listener {
+public final class AgendaItemBinding extends AgendaBaseBinding implements OnClickListener.Listener {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -38,14 +37,14 @@ public final class AgendaItemBinding extends AgendaBaseBinding implements OnClic
     // variables
     public long mDirtyFlags = -1L;
     /**
-     * These listeners are built after o(root) with source ids 1 (row) and 2 (dismiss), which
+     * These listeners are built after setRootTag(root) with source ids 1 (row) and 2 (dismiss), which
      * _internalCallbackOnClick switches on.
      */
-    public final ClickCallback mCallback8;
-    public final ClickCallback mCallback9;
+    public final OnClickListener mCallback8;
+    public final OnClickListener mCallback9;
 
     public AgendaItemBinding(@Nullable DataBindingComponent component, @NonNull View root) {
-        this(component, root, androidx.databinding.o_2.h(component, root, 9, null, sViewsWithIds));
+        this(component, root, mapBindings(component, root, 9, null, sViewsWithIds));
     }
     private AgendaItemBinding(@Nullable DataBindingComponent component, @NonNull View root, @NonNull Object[] bindings) {
 
@@ -70,25 +69,25 @@ public final class AgendaItemBinding extends AgendaBaseBinding implements OnClic
                 .setTag(null);
         this.repeatView
                 .setTag(null);
-        o(root);
+        setRootTag(root);
         // listeners
-        mCallback8 = new ClickCallback(this, 1);
-        mCallback9 = new ClickCallback(this, 2);
-        f();
+        mCallback8 = new OnClickListener(this, 1);
+        mCallback9 = new OnClickListener(this, 2);
+        invalidateAll();
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized(this) {
             // 0x200 is the one-time bit that attaches the click listeners and the selected states.
             // The data masks all include 0x300, so the first pass also reads every field.
             mDirtyFlags = 0x200L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -98,7 +97,7 @@ public final class AgendaItemBinding extends AgendaBaseBinding implements OnClic
     }
 
     @Override
-    public final boolean p(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (2 == variableId) {
             // Setting the adapter only marks 0x80, which no block in a() tests; the clicks read
@@ -108,7 +107,7 @@ public final class AgendaItemBinding extends AgendaBaseBinding implements OnClic
                 mDirtyFlags |= 0x80L;
             }
             notifyPropertyChanged(2);
-            k();
+            requestRebind();
         }
         else if (1 == variableId) {
             setAgendaData((AgendaData) variable);
@@ -127,11 +126,11 @@ public final class AgendaItemBinding extends AgendaBaseBinding implements OnClic
             mDirtyFlags |= 0x100L;
         }
         notifyPropertyChanged(1);
-        k();
+        requestRebind();
     }
 
     @Override
-    public final boolean i(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The local field ids 0 to 6 map to repeat, checked, nextColor, dismiss, nextText,
         // relevant and countDown, with bits 0x1 to 0x40, matching the r(...) calls in a().
         switch (localFieldId) {
@@ -229,7 +228,7 @@ public final class AgendaItemBinding extends AgendaBaseBinding implements OnClic
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -263,7 +262,7 @@ public final class AgendaItemBinding extends AgendaBaseBinding implements OnClic
                     }
                     // Registering null when agendaData is absent releases the listener held on the
                     // previous item's observable, which matters when a row is recycled.
-                    r(0, viewModelRepeat);
+                    updateRegistration(0, viewModelRepeat);
 
 
                     if (viewModelRepeat != null) {
@@ -278,7 +277,7 @@ public final class AgendaItemBinding extends AgendaBaseBinding implements OnClic
                         // read agendaData.checked
                         viewModelChecked2 = agendaData.isChecked();
                     }
-                    r(1, viewModelChecked2);
+                    updateRegistration(1, viewModelChecked2);
 
 
                     if (viewModelChecked2 != null) {
@@ -293,7 +292,7 @@ public final class AgendaItemBinding extends AgendaBaseBinding implements OnClic
                         // read agendaData.nextTextColor
                         viewModelNextColor = agendaData.getNextTextColor();
                     }
-                    r(2, viewModelNextColor);
+                    updateRegistration(2, viewModelNextColor);
 
 
                     if (viewModelNextColor != null) {
@@ -308,7 +307,7 @@ public final class AgendaItemBinding extends AgendaBaseBinding implements OnClic
                         // read agendaData.dismiss
                         viewModelDismiss = agendaData.isDismiss();
                     }
-                    r(3, viewModelDismiss);
+                    updateRegistration(3, viewModelDismiss);
 
 
                     if (viewModelDismiss != null) {
@@ -323,7 +322,7 @@ public final class AgendaItemBinding extends AgendaBaseBinding implements OnClic
                         // read agendaData.nextText
                         viewModelNextText = agendaData.getNextText();
                     }
-                    r(4, viewModelNextText);
+                    updateRegistration(4, viewModelNextText);
 
 
                     if (viewModelNextText != null) {
@@ -338,7 +337,7 @@ public final class AgendaItemBinding extends AgendaBaseBinding implements OnClic
                         // read agendaData.relevantText
                         viewModelRelevant = agendaData.getRelevantText();
                     }
-                    r(5, viewModelRelevant);
+                    updateRegistration(5, viewModelRelevant);
 
 
                     if (viewModelRelevant != null) {
@@ -353,7 +352,7 @@ public final class AgendaItemBinding extends AgendaBaseBinding implements OnClic
                         // read agendaData.countDown
                         viewModelCountDown = agendaData.getCountDown();
                     }
-                    r(6, viewModelCountDown);
+                    updateRegistration(6, viewModelCountDown);
 
 
                     if (viewModelCountDown != null) {

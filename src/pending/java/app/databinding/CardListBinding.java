@@ -69,7 +69,7 @@ public final class CardListBinding extends RecyclerBindingBase {
     }
   }
   @Override
-  public final boolean i(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 }

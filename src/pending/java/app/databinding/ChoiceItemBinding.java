@@ -7,20 +7,19 @@ import androidx.databinding.DataBindingComponent;
 
 import com.welnetro.ahisab.dialogs.singlechoice.SingleChoiceDialog;
 import com.welnetro.ahisab.dialogs.singlechoice.SingleChoiceItemData;
-import com.welnetro.ahisab.generated.callback.OnClickListener$Listener;
+import com.welnetro.ahisab.generated.callback.OnClickListener;
 import com.welnetro.ahisab.views.ButtonTonal;
 
-import callback.ClickListener;
 
 /**
  * Binds one single-choice row. Bit 0 is the listener, bit 1 the item, and bit 2 the initial bind.
  */
-public final class ChoiceItemBinding extends ChoiceItemBindingBase implements OnClickListener$Listener {
+public final class ChoiceItemBinding extends ChoiceItemBindingBase implements OnClickListener.Listener {
 
     // views
     public final ButtonTonal mboundView1;
     // listeners
-    public final ClickListener mButtonCallback;
+    public final OnClickListener mButtonCallback;
 
     public ChoiceItemBinding(DataBindingComponent bindingComponent, View root) {
             this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null));
@@ -33,7 +32,7 @@ public final class ChoiceItemBinding extends ChoiceItemBindingBase implements On
         this.mboundView1.setTag(null);
         setRootTag(root);
         // Callback id 1 is the sourceId passed back to _internalCallbackOnClick.
-        mButtonCallback = new ClickListener(this, 1);
+        mButtonCallback = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -87,7 +86,7 @@ public final class ChoiceItemBinding extends ChoiceItemBindingBase implements On
     }
 
     @Override
-    public final boolean i(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

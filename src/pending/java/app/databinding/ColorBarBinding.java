@@ -24,7 +24,7 @@ public final class ColorBarBinding extends ColorBarBaseBinding  {
 
     public ColorBarBinding(@Nullable DataBindingComponent component, @NonNull View root) {
         // The array holds two tagged views: the root at 0 and backgroundView at 1.
-        this(component, root, androidx.databinding.o_2.h(component, root, 2, null, null));
+        this(component, root, mapBindings(component, root, 2, null, null));
     }
     private ColorBarBinding(@Nullable DataBindingComponent component, @NonNull View root, @NonNull Object[] bindings) {
         super(component, root, 0);
@@ -34,20 +34,20 @@ public final class ColorBarBinding extends ColorBarBaseBinding  {
         this.backgroundView = (View) bindings[1];
         this.backgroundView
                 .setTag(null);
-        o(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,17 +60,17 @@ public final class ColorBarBinding extends ColorBarBaseBinding  {
      * It always reports true, even though no variable is stored.
      */
     @Override
-    public final boolean p(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         return true;
     }
 
     @Override
-    public final boolean i(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -78,7 +78,7 @@ public final class ColorBarBinding extends ColorBarBaseBinding  {
         }
         int androidxAppCompatColorPrimaryLightViewColorInt = 0;
 
-        // The color is read only when f() sets 0x1. With no ThemeManager or colors it stays 0,
+        // The color is read only when invalidateAll() sets 0x1. With no ThemeManager or colors it stays 0,
         // which is transparent.
         if ((dirtyFlags & 0x1L) != 0) {
 

@@ -57,7 +57,7 @@ class ContentBinding2 : ActionFormBaseBinding {
     @JvmField
     val mBackground: View
 
-    override fun p(fieldId : Int, data : Any?) : Boolean {
+    override fun setVariable(fieldId : Int, data : Any?) : Boolean {
         var result = true
         // Only field id 6 is handled here; any other id returns false.
         when(fieldId)  { 6 -> { setViewModel(data as MonthlyViewModel?)} else -> result = false }
@@ -66,16 +66,16 @@ class ContentBinding2 : ActionFormBaseBinding {
     /**
      * Flag 0x2 makes the next rebind read calculateSolar from the new view model.
      */
-    override fun setViewModel(viewModel : MonthlyViewModel?)  { this.viewModel = viewModel; synchronized(this) { mDirtyFlags = mDirtyFlags or 0x2L }; notifyPropertyChanged(6); k() }
+    override fun setViewModel(viewModel : MonthlyViewModel?)  { this.viewModel = viewModel; synchronized(this) { mDirtyFlags = mDirtyFlags or 0x2L }; notifyPropertyChanged(6); requestRebind() }
 
-    override fun i(localFieldId : Int, fieldId : Int, `object`: Any?) : Boolean{ when(localFieldId){ 0-> { return onChangeViewModelCalculateSolar(`object` as ObservableBoolean?, fieldId)  } } ; return false }
+    override fun onFieldChange(localFieldId : Int, `object`: Any?, fieldId : Int) : Boolean{ when(localFieldId){ 0-> { return onChangeViewModelCalculateSolar(`object` as ObservableBoolean?, fieldId)  } } ; return false }
     private fun onChangeViewModelCalculateSolar(ViewModelCalculateSolar : ObservableBoolean?, fieldId : Int) : Boolean{
         // Field id 0 stands for a change of the whole observable.
         if(fieldId != 0) { return false }
         synchronized(this) { mDirtyFlags = mDirtyFlags or 0x1L }; return true
     }
 
-    override fun a()  {
+    override fun executeBindings()  {
         var viewModelCalculateSolar : ObservableBoolean? = null
         var viewModelCalculateSolarGet = false
         var surfaceColor = 0
@@ -100,7 +100,7 @@ class ContentBinding2 : ActionFormBaseBinding {
             if(viewModel != null) { viewModelCalculateSolar = viewModel.calculateSolar }
             // Registering under local field id 0 routes later changes of this observable to
             // onChangeViewModelCalculateSolar through i; a null view model passes null here.
-            r(0, viewModelCalculateSolar)
+            updateRegistration(0, viewModelCalculateSolar)
             if(viewModelCalculateSolar != null) { viewModelCalculateSolarGet = viewModelCalculateSolar.get() }
         }
         if((dirtyFlags and 0x4L) != 0L) {
@@ -114,25 +114,25 @@ class ContentBinding2 : ActionFormBaseBinding {
         // The included toolbar is rebound on every pass, whatever the dirty flags are.
         mToolbar!!.b()
     }
-    override fun e(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         // Pending changes in the included toolbar also count as pending here.
         synchronized(this) { if (mDirtyFlags != 0L){ return true } }; if(mToolbar!!.e()) return true ; return false
     }
-    override fun f() {
+    override fun invalidateAll() {
         // A full rebind resets all flags to 0x4 and forwards the reset to the toolbar before
         // scheduling.
-        synchronized(this) {mDirtyFlags = 0x4L }; mToolbar!!.f(); k()
+        synchronized(this) {mDirtyFlags = 0x4L }; mToolbar!!.f(); requestRebind()
     }
 
     /**
      * The 24 matches the size given to IncludedLayouts, so every index used by the private
      * constructor exists.
      */
-    constructor(bindingComponent: DataBindingComponent?, root : View) : this(bindingComponent, root, androidx.databinding.o_2.h(bindingComponent, root, 24, sIncludes, sViewsWithIds)) { }
+    constructor(bindingComponent: DataBindingComponent?, root : View) : this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds)) { }
     /**
      * Indexes follow the IncludedLayouts and sViewsWithIds tables: 6 is the included toolbar, 1
      * the background, 0 the root layout. Setting the toolbar's j to this lets it report back to
-     * this binding, and the closing f() schedules the first full rebind.
+     * this binding, and the closing invalidateAll() schedules the first full rebind.
      */
-    private constructor(bindingComponent: DataBindingComponent?, root : View, bindings : Array<Any?>) : super(bindingComponent, root, bindings[23] as ExtendedFloatingActionButton?, bindings[3] as MaterialButton?, bindings[2] as MaterialButton?, bindings[8] as ExposedDropDownMenu?, bindings[5] as CircularProgressIndicator?, bindings[22] as CoolRecyclerView?, bindings[4] as TextInputLayoutStroke?, bindings[9] as TextViewOnPrimary?) { this.confirmButton.setTag(null); this.cancelButton.setTag(null); this.mToolbar = bindings[6] as ToolbarBinding?; if(this.mToolbar != null) { this.mToolbar.j = this }; (bindings[0] as ConstraintLayout).setTag(null); this.mBackground = bindings[1] as View; this.mBackground.setTag(null); this.progressIndicator.setTag(null); this.textInputLayout.setTag(null); o(root); f()}
+    private constructor(bindingComponent: DataBindingComponent?, root : View, bindings : Array<Any?>) : super(bindingComponent, root, bindings[23] as ExtendedFloatingActionButton?, bindings[3] as MaterialButton?, bindings[2] as MaterialButton?, bindings[8] as ExposedDropDownMenu?, bindings[5] as CircularProgressIndicator?, bindings[22] as CoolRecyclerView?, bindings[4] as TextInputLayoutStroke?, bindings[9] as TextViewOnPrimary?) { this.confirmButton.setTag(null); this.cancelButton.setTag(null); this.mToolbar = bindings[6] as ToolbarBinding?; if(this.mToolbar != null) { this.mToolbar.j = this }; (bindings[0] as ConstraintLayout).setTag(null); this.mBackground = bindings[1] as View; this.mBackground.setTag(null); this.progressIndicator.setTag(null); this.textInputLayout.setTag(null); setRootTag(root); invalidateAll()}
 }

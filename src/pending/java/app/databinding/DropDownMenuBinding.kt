@@ -19,12 +19,12 @@ class DropDownMenuBinding : DropDownMenuBaseBinding{
     /**
      * Any variable id is reported as handled.
      */
-    override fun p(fieldId : Int, data : Any?) : Boolean {
+    override fun setVariable(fieldId : Int, data : Any?) : Boolean {
         return true
     }
-    override fun i(localFieldId : Int, fieldId : Int, `object`: Any?) : Boolean{ return false }
-    override fun a()  {
-        // Reading and clearing under the lock keeps a flag set by a concurrent f() for the next
+    override fun onFieldChange(localFieldId : Int, `object`: Any?, fieldId : Int) : Boolean{ return false }
+    override fun executeBindings()  {
+        // Reading and clearing under the lock keeps a flag set by a concurrent invalidateAll() for the next
         // pass.
         val dirtyFlags = synchronized(this) { var dirtyFlags = mDirtyFlags; mDirtyFlags = 0L; dirtyFlags }
         var surfaceColorPaint = 0
@@ -37,11 +37,11 @@ class DropDownMenuBinding : DropDownMenuBaseBinding{
     }
 
     constructor(bindingComponent: Any?, root : View, menu : ExposedDropDownMenu, stroke : TextInputLayoutStroke) : super(bindingComponent, root, menu, stroke)
-    override fun f() {
+    override fun invalidateAll() {
         // 0x1 is the only flag this binding uses, so every rebind is a full one.
-        synchronized(this) {mDirtyFlags = 0x1L }; k()
+        synchronized(this) {mDirtyFlags = 0x1L }; requestRebind()
     }
-    override fun e(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) { if (mDirtyFlags != 0L){ return true } }; return false
     }
 }

@@ -600,7 +600,7 @@ public final class EntryFormBinding extends FormBindingBase2 {
      * dirty bit; the ids must match the updateRegistration calls.
      */
     @Override
-    public final boolean i(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean handled = false;
         switch (localFieldId) {
             case 0:

@@ -128,7 +128,7 @@ public final class FormFieldsBinding extends FormBindingBase {
     }
 
     @Override
-    public final boolean i(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the slot passed to updateRegistration or updateLiveDataRegistration, and
         // slot n sets bit 1<<n. fieldId 0 means the whole observable changed. Any other property
         // id returns false and requests no rebind.
@@ -292,11 +292,11 @@ public final class FormFieldsBinding extends FormBindingBase {
         int viewModelHelperFlagGet = 0;
         ObservableInt viewModelCountFlag = null;
         int viewModelCountFlagGet = 0;
-        androidx.lifecycle.B_2 viewModelStatusFlag = null;
+        androidx.lifecycle.MutableLiveData viewModelStatusFlag = null;
         java.lang.String viewModelStatusFlagGet = null;
-        androidx.lifecycle.B_2 viewModelAddressFlag = null;
+        androidx.lifecycle.MutableLiveData viewModelAddressFlag = null;
         java.lang.String viewModelAddressFlagGet = null;
-        androidx.lifecycle.B_2 viewModelNameFlag = null;
+        androidx.lifecycle.MutableLiveData viewModelNameFlag = null;
         java.lang.String viewModelNameFlagGet = null;
         ObservableInt viewModelPhoneFlag = null;
         int viewModelPhoneFlagGet = 0;
@@ -304,9 +304,9 @@ public final class FormFieldsBinding extends FormBindingBase {
         int viewModelIconFlagGet = 0;
         ObservableField<java.lang.String> viewModelAddressHelperFlag = null;
         java.lang.String viewModelAddressHelperFlagGet = null;
-        androidx.lifecycle.B_2 viewModelNotesFlag = null;
+        androidx.lifecycle.MutableLiveData viewModelNotesFlag = null;
         java.lang.String viewModelNotesFlagGet = null;
-        androidx.lifecycle.B_2 viewModelNameLayoutErrorFlag = null;
+        androidx.lifecycle.MutableLiveData viewModelNameLayoutErrorFlag = null;
         java.lang.String viewModelNameLayoutErrorFlagGet = null;
 
         // 0x3fff covers bits 0-13. No flag set means there is nothing to read.

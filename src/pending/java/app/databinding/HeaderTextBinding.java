@@ -71,7 +71,7 @@ public final class HeaderTextBinding extends HeaderBindingBase  {
     }
 
     @Override
-    public final boolean i(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are registered, so no change can mark this binding dirty.
         return false;
     }

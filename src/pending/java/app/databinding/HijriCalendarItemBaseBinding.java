@@ -13,7 +13,7 @@ import com.welnetro.ahisab.views.TextViewSecondary;
  * This is the base for a Hijri calendar row, holding its views and a CalendarHijriItemViewModel
  * that subclasses bind.
  */
-public abstract class HijriCalendarItemBaseBinding extends androidx.databinding.o_2 {
+public abstract class HijriCalendarItemBaseBinding extends androidx.databinding.ViewDataBinding {
 
     public CalendarHijriItemViewModel mViewModel;
 

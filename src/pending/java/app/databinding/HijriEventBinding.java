@@ -46,30 +46,30 @@ public final class HijriEventBinding extends HijriEventBindingBase {
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 0x2 stands for the full rebind; 0x1 means the event was replaced. Mask 0x3 is either
             // one.
             mDirtyFlags = 0x2L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public final boolean i(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing here is observed, so field changes never trigger a rebind.
         return false;
     }
 
     @Override
-    public final boolean p(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
             event = (HijriEventData) variable;
@@ -77,7 +77,7 @@ public final class HijriEventBinding extends HijriEventBindingBase {
                 mDirtyFlags |= 0x1L;
             }
             notifyPropertyChanged(1);
-            k();
+            requestRebind();
         } else {
             variableSet = false;
         }
@@ -85,7 +85,7 @@ public final class HijriEventBinding extends HijriEventBindingBase {
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 
 import app.main.background.PrayerViewModel;
 
-import com.welnetro.ahisab.generated.callback.OnClickListener$Listener;
+import com.welnetro.ahisab.generated.callback.OnClickListener;
 import com.welnetro.ahisab.main.hijri.IHijriFragment;
 
 /**
@@ -15,7 +15,7 @@ import com.welnetro.ahisab.main.hijri.IHijriFragment;
  * and title text, all driven by the fragment and the PrayerViewModel.
  */
 public final
-class HijriFragmentBinding extends HijriFragmentBindingBase implements OnClickListener$Listener {
+class HijriFragmentBinding extends HijriFragmentBindingBase implements OnClickListener.Listener {
 
     // view ids without bound variables, mapped to their binding index
     public static final android.util.SparseIntArray sViewsWithIds;

@@ -15,14 +15,13 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.TextBindingAdapter;
-import app.callback.ClickListener;
 import app.icon.CalendarIcon;
 import app.main.background.PrayerViewModel;
 import app.theme.ColorSchemeHolder;
 import app.theme.ThemeManager;
 import app.viewmodel.ViewStubHolder;
 
-import com.welnetro.ahisab.generated.callback.OnClickListener$Listener;
+import com.welnetro.ahisab.generated.callback.OnClickListener;
 import com.welnetro.ahisab.main.home.HomeFragment;
 import com.welnetro.ahisab.main.home.HomeIndicator;
 import com.welnetro.ahisab.views.TextViewOnPrimary;
@@ -30,7 +29,7 @@ import com.welnetro.ahisab.views.TextViewPrimary;
 import com.welnetro.ahisab.views.TextViewSecondary;
 import com.google.android.material.button.MaterialButton;
 
-public final class HomeFragmentBinding extends FragmentBindingBase implements OnClickListener$Listener {
+public final class HomeFragmentBinding extends FragmentBindingBase implements OnClickListener.Listener {
   /**
    * Maps view resource ids to slots in the bindings array. Slots 12 to 24 are views with ids but
    * no bound expressions. Slots 0 to 11 are filled from tagged views instead.
@@ -53,11 +52,11 @@ public final class HomeFragmentBinding extends FragmentBindingBase implements On
     viewIds.put(2131362536, 24);
   }
 
-  public final ClickListener dateListener;
+  public final OnClickListener dateListener;
 
-  public final ClickListener dateOptionsListener;
+  public final OnClickListener dateOptionsListener;
 
-  public final ClickListener moreMenuListener;
+  public final OnClickListener moreMenuListener;
 
   // one bit per observed field or variable; 0x80 covers the theme-dependent bindings
   public long dirtyFlags = -1L;
@@ -113,9 +112,9 @@ public final class HomeFragmentBinding extends FragmentBindingBase implements On
     this.timeView.setTag(null);
     setRootTag(root);
     // listeners
-    dateListener = new ClickListener(this, 1);
-    dateOptionsListener = new ClickListener(this, 2);
-    moreMenuListener = new ClickListener(this, 3);
+    dateListener = new OnClickListener(this, 1);
+    dateOptionsListener = new OnClickListener(this, 2);
+    moreMenuListener = new OnClickListener(this, 3);
     // Starts with the full-rebind bit set, so the first pass sets listeners, colors and texts.
     invalidateAll();
   }
@@ -182,28 +181,28 @@ public final class HomeFragmentBinding extends FragmentBindingBase implements On
   }
 
   @Override
-  public final boolean i(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       // Slot to bit mapping: 0 to 0x1 (eventSubtitle), 1 to 0x2 (countdownText), 2 to 0x4
       // (eventTitle), 3 to 0x8 (nextEventLabel), 4 to 0x10 (nextEventDate).
       case 0 : {
-        androidx.lifecycle.B_2 field = (androidx.lifecycle.B_2) object;
+        androidx.lifecycle.MutableLiveData field = (androidx.lifecycle.MutableLiveData) object;
         return onChangeField0(fieldId);
       }
       case 1 : {
-        androidx.lifecycle.B_2 field = (androidx.lifecycle.B_2) object;
+        androidx.lifecycle.MutableLiveData field = (androidx.lifecycle.MutableLiveData) object;
         return onChangeField1(fieldId);
       }
       case 2 : {
-        androidx.lifecycle.B_2 field = (androidx.lifecycle.B_2) object;
+        androidx.lifecycle.MutableLiveData field = (androidx.lifecycle.MutableLiveData) object;
         return onChangeField2(fieldId);
       }
       case 3 : {
-        androidx.lifecycle.B_2 field = (androidx.lifecycle.B_2) object;
+        androidx.lifecycle.MutableLiveData field = (androidx.lifecycle.MutableLiveData) object;
         return onChangeField3(fieldId);
       }
       case 4 : {
-        androidx.lifecycle.B_2 field = (androidx.lifecycle.B_2) object;
+        androidx.lifecycle.MutableLiveData field = (androidx.lifecycle.MutableLiveData) object;
         if (fieldId == 0) {
           synchronized(this) {
                 dirtyFlags |= 0x10L;
@@ -294,7 +293,7 @@ public final class HomeFragmentBinding extends FragmentBindingBase implements On
     // again.
     if ((dirtyFlags & 0xdfL) != 0) {
           if ((dirtyFlags & 0xc1L) != 0) {
-                    androidx.lifecycle.B_2 eventSubtitle = null;
+                    androidx.lifecycle.MutableLiveData eventSubtitle = null;
                     if(prayerViewModel != null) {
                             eventSubtitle = prayerViewModel.eventSubtitle;
                         }
@@ -306,7 +305,7 @@ public final class HomeFragmentBinding extends FragmentBindingBase implements On
                         }
                 }
           if ((dirtyFlags & 0xc2L) != 0) {
-                    androidx.lifecycle.B_2 countdownText = null;
+                    androidx.lifecycle.MutableLiveData countdownText = null;
                     if(prayerViewModel != null) {
                             countdownText = prayerViewModel.countdownText;
                         }
@@ -316,7 +315,7 @@ public final class HomeFragmentBinding extends FragmentBindingBase implements On
                         }
                 }
           if ((dirtyFlags & 0xc4L) != 0) {
-                    androidx.lifecycle.B_2 eventTitle = null;
+                    androidx.lifecycle.MutableLiveData eventTitle = null;
                     if(prayerViewModel != null) {
                             eventTitle = prayerViewModel.eventTitle;
                         }
@@ -326,7 +325,7 @@ public final class HomeFragmentBinding extends FragmentBindingBase implements On
                         }
                 }
           if ((dirtyFlags & 0xc8L) != 0) {
-                    androidx.lifecycle.B_2 nextEventLabel = null;
+                    androidx.lifecycle.MutableLiveData nextEventLabel = null;
                     if(prayerViewModel != null) {
                             nextEventLabel = prayerViewModel.nextEventLabel;
                         }
@@ -336,7 +335,7 @@ public final class HomeFragmentBinding extends FragmentBindingBase implements On
                         }
                 }
           if ((dirtyFlags & 0xd0L) != 0) {
-                    androidx.lifecycle.B_2 nextEventDate = null;
+                    androidx.lifecycle.MutableLiveData nextEventDate = null;
                     if(prayerViewModel != null) {
                             nextEventDate = prayerViewModel.nextEventDate;
                         }

@@ -45,7 +45,7 @@ public final class ItemTimetableBinding extends BindingBase {
         // The array size 8 covers slots 0 to 7; every cast in the private constructor indexes into
         // this array.
         this(bindingComponent, root,
-                o_2.h(bindingComponent, root, 8, INCLUDES, VIEW_IDS));
+                mapBindings(bindingComponent, root, 8, INCLUDES, VIEW_IDS));
     }
 
     private ItemTimetableBinding(DataBindingComponent bindingComponent, View root,
@@ -76,12 +76,12 @@ public final class ItemTimetableBinding extends BindingBase {
         }
         button.setTag(null);
         textView.setTag(null);
-        o(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         // Reports pending work if this binding or either included binding has unprocessed changes.
         synchronized (this) {
             if (mDirtyFlags != 0) {
@@ -98,7 +98,7 @@ public final class ItemTimetableBinding extends BindingBase {
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Only the 0x80 bit is set, which marks the one-time setup as pending. The included
             // bindings are invalidated too, so they redraw along with this one.
@@ -106,11 +106,11 @@ public final class ItemTimetableBinding extends BindingBase {
         }
         toolbarBinding.f();
         timetableInfo.f();
-        k();
+        requestRebind();
     }
 
     @Override
-    public final boolean i(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Each local field id is the slot passed to r() in a(). Its dirty bit is 1 shifted left by
         // that id, for example slot 4 gives 0x10.
         switch (localFieldId) {
@@ -187,7 +187,7 @@ public final class ItemTimetableBinding extends BindingBase {
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         // Flags are copied and cleared under the lock. Changes that arrive while binding runs then
         // wait for the next pass instead of being lost.
         long dirtyFlags;
@@ -214,7 +214,7 @@ public final class ItemTimetableBinding extends BindingBase {
                     }
                     // Registers the observable in slot 0, so later changes to it call i() and set
                     // bit 0x1.
-                    r(0, vmSwitch);
+                    updateRegistration(0, vmSwitch);
                     vmSwitchGet = vmSwitch != null ? vmSwitch.get() : false;
                 }
             }
@@ -224,7 +224,7 @@ public final class ItemTimetableBinding extends BindingBase {
                     if (viewModel != null) {
                         vmEnabled = viewModel.message;
                     }
-                    r(2, vmEnabled);
+                    updateRegistration(2, vmEnabled);
                     iconGet = vmEnabled != null ? vmEnabled.get() : null;
                 }
             }
@@ -234,7 +234,7 @@ public final class ItemTimetableBinding extends BindingBase {
                     if (viewModel != null) {
                         vmShowButton = viewModel.infoVisible;
                     }
-                    r(3, vmShowButton);
+                    updateRegistration(3, vmShowButton);
                     vmVisibleGet = vmShowButton != null ? vmShowButton.get() : false;
                 }
             }
@@ -244,7 +244,7 @@ public final class ItemTimetableBinding extends BindingBase {
                     if (viewModel != null) {
                         vmVisible = viewModel.buttonText;
                     }
-                    r(4, vmVisible);
+                    updateRegistration(4, vmVisible);
                     titleGet = vmVisible != null ? vmVisible.get() : null;
                 }
             }
@@ -254,12 +254,12 @@ public final class ItemTimetableBinding extends BindingBase {
                     if (viewModel != null) {
                         vmIcon = viewModel.errorVisible;
                     }
-                    r(5, vmIcon);
+                    updateRegistration(5, vmIcon);
                     buttonBoolean = vmIcon != null ? vmIcon.get() : false;
                 }
             }
         }
-        // Theme colours are read only on a full rebind, so a theme change needs f() to show.
+        // Theme colours are read only on a full rebind, so a theme change needs invalidateAll() to show.
         if ((dirtyFlags & 0x80L) != 0) {
             {
                 ThemeManager instance = ThemeManager.getInstance();
@@ -303,7 +303,7 @@ public final class ItemTimetableBinding extends BindingBase {
     }
 
     @Override
-    public final boolean p(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (6 == variableId) {
             setViewModel((TimetableInfo) variable);
@@ -322,7 +322,7 @@ public final class ItemTimetableBinding extends BindingBase {
             mDirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(6);
-        k();
+        requestRebind();
     }
 
 }

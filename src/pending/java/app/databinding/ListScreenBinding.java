@@ -78,7 +78,7 @@ public final class ListScreenBinding extends ListBindingBase  {
     }
 
     @Override
-    public final boolean i(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -49,11 +49,11 @@ public final class ListScreenBinding2 extends RecyclerBinding {
     }
     ((ConstraintLayout) data[0]).setTag(null);
     setRootTag(root);
-    f();
+    invalidateAll();
   }
 
   @Override
-  public final void a() {
+  public final void executeBindings() {
     synchronized(this) {
       this.dirtyFlags = 0;
     }
@@ -62,7 +62,7 @@ public final class ListScreenBinding2 extends RecyclerBinding {
   }
 
   @Override
-  public final boolean e() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -76,17 +76,17 @@ public final class ListScreenBinding2 extends RecyclerBinding {
   }
 
   @Override
-  public final void f() {
+  public final void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x1L;
     }
     // The full rebind is passed on to the toolbar so it refreshes together with this screen.
     toolbar.f();
-    k();
+    requestRebind();
   }
 
     @Override
-    public final boolean i(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
   @Override

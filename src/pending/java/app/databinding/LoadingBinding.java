@@ -37,7 +37,7 @@ public final class LoadingBinding extends ScrollBindingBase {
     public LoadingBinding(DataBindingComponent bindingComponent,
                           View root) {
         this(bindingComponent, root,
-                o_2.h(bindingComponent, root, 5, INCLUDES, VIEW_IDS));
+                mapBindings(bindingComponent, root, 5, INCLUDES, VIEW_IDS));
     }
 
     private LoadingBinding(DataBindingComponent bindingComponent, View root,
@@ -56,12 +56,12 @@ public final class LoadingBinding extends ScrollBindingBase {
         containerRoot.setTag(null);
         progressIndicator = (CircularProgressIndicator) bindings[1];
         progressIndicator.setTag(null);
-        o(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -74,18 +74,18 @@ public final class LoadingBinding extends ScrollBindingBase {
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 0x4 is the full rebind, 0x2 means the model was replaced, and 0x1 means the loading
             // flag changed. Mask 0x7 is any of these.
             mDirtyFlags = 0x4L;
         }
         toolbarBinding.f();
-        k();
+        requestRebind();
     }
 
     @Override
-    public final boolean i(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only slot 0 (the loading flag) is observed. Its bit 0x1 triggers a rebind of the
         // indicator's visibility.
         if (localFieldId != 0) {
@@ -101,7 +101,7 @@ public final class LoadingBinding extends ScrollBindingBase {
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -117,7 +117,7 @@ public final class LoadingBinding extends ScrollBindingBase {
                 }
                 // Re-registering on every relevant pass moves the observer to the new model's flag
                 // when the model is replaced.
-                r(0, vm);
+                updateRegistration(0, vm);
                 boolean0 = vm != null ? vm.get() : false;
             }
         }
@@ -136,7 +136,7 @@ public final class LoadingBinding extends ScrollBindingBase {
     }
 
     @Override
-    public final boolean p(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (6 == variableId) {
             setItemModel((PreviewViewModel) variable);
@@ -153,6 +153,6 @@ public final class LoadingBinding extends ScrollBindingBase {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(6);
-        k();
+        requestRebind();
     }
 }

@@ -5,14 +5,14 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-import com.welnetro.ahisab.generated.callback.OnClickListener$Listener;
+import com.welnetro.ahisab.generated.callback.OnClickListener;
 import com.welnetro.ahisab.location.LocationAdapter$LocationAdapterI;
 
 /**
  * Binds one saved location row: title, five prayer times, three summaries and a menu button.
  */
 public final
-class LocationItemBinding extends LocationItemBindingBase implements OnClickListener$Listener {
+class LocationItemBinding extends LocationItemBindingBase implements OnClickListener.Listener {
 
     // view ids without bound variables, mapped to their binding index
     public static final android.util.SparseIntArray sViewsWithIds;

@@ -52,7 +52,7 @@ public final class MainBindingImpl extends MainBinding {
         invalidateAll();
     }
     @Override
-    public boolean i(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

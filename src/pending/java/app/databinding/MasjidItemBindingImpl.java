@@ -12,7 +12,6 @@ import com.welnetro.ahisab.views.TextViewPrimary;
 import com.welnetro.ahisab.views.TextViewSecondary;
 
 import bindingadapter.TextBindingAdapter;
-import callback.ClickListener;
 import masjidlist.MasjidItem;
 
 public final class MasjidItemBindingImpl
@@ -22,7 +21,7 @@ public final class MasjidItemBindingImpl
   /**
    * Created once in the constructor and attached to the root on the initial bind.
    */
-  public final ClickListener clickListener;
+  public final OnClickListener clickListener;
   public long dirtyFlags = -1L;
   public final ConstraintLayout rootLayout;
   
@@ -42,8 +41,8 @@ public final class MasjidItemBindingImpl
     titleView.setTag(null);
     setRootTag(paramView);
     // The id 1 is passed back as the first argument of _internalCallbackOnClick.
-    clickListener = new ClickListener(this, 1);
-    f();
+    clickListener = new OnClickListener(this, 1);
+    invalidateAll();
   }
   
   @Override
@@ -58,7 +57,7 @@ public final class MasjidItemBindingImpl
   }
   
   @Override
-  public final void a()
+  public final void executeBindings()
   {
     long l1;
     synchronized (this)
@@ -98,7 +97,7 @@ public final class MasjidItemBindingImpl
   }
   
   @Override
-  public final boolean e()
+  public final boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -110,18 +109,18 @@ public final class MasjidItemBindingImpl
   }
   
   @Override
-  public final void f()
+  public final void invalidateAll()
   {
     synchronized (this)
     {
       // Only the initial-bind bit; item text is refreshed as this bit is part of the 0x6 mask.
       dirtyFlags = 4L;
     }
-    k();
+    requestRebind();
   }
   
   @Override
-  public final boolean i(int paramInt1, int paramInt2, Object paramObject)
+  public final boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
   {
     // No observable fields are registered, so no change is ever handled.
     return false;
@@ -140,7 +139,7 @@ public final class MasjidItemBindingImpl
         dirtyFlags |= 1;
       }
       notifyPropertyChanged(5);
-      k();
+      requestRebind();
       return true;
     }
     if (1 == paramInt)
@@ -159,6 +158,6 @@ public final class MasjidItemBindingImpl
       dirtyFlags |= 0x2;
     }
     notifyPropertyChanged(1);
-    k();
+    requestRebind();
   }
 }

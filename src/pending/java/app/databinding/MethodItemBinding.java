@@ -10,17 +10,16 @@ import androidx.databinding.ViewDataBinding;
 
 import adapters.TextViewBindings;
 import app.preference.result.MethodData;
-import callback.ClickListener;
-import com.welnetro.ahisab.generated.callback.OnClickListener$Listener;
+import com.welnetro.ahisab.generated.callback.OnClickListener;
 import com.welnetro.ahisab.preference.method.MethodAdapter$IMethodAdapter;
 import com.welnetro.ahisab.views.TextViewPrimary;
 import com.welnetro.ahisab.views.TextViewSecondary;
 
 /**
- * Binding for a single method list row; clicks are forwarded through ClickListener to
+ * Binding for a single method list row; clicks are forwarded through OnClickListener to
  * _internalCallbackOnClick.
  */
-public final class MethodItemBinding extends BaseMethodItemBinding implements OnClickListener$Listener {
+public final class MethodItemBinding extends BaseMethodItemBinding implements OnClickListener.Listener {
 
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
@@ -30,7 +29,7 @@ public final class MethodItemBinding extends BaseMethodItemBinding implements On
      */
     public long mDirtyFlags = -1L;
     public final ConstraintLayout mboundView0;
-    public final ClickListener clickListener;
+    public final OnClickListener clickListener;
 
     static {
         // Slot 4 holds a view found by id rather than by binding tag.
@@ -55,7 +54,7 @@ public final class MethodItemBinding extends BaseMethodItemBinding implements On
         setRootTag(root);
         // Source id 1 is passed back as sourceId on click; this binding ignores it because it has
         // only one clickable view.
-        this.clickListener = new ClickListener(this, 1);
+        this.clickListener = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -124,7 +123,7 @@ public final class MethodItemBinding extends BaseMethodItemBinding implements On
     }
 
     @Override
-    public final boolean i(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The row observes nothing, so no change event is ever handled.
         return false;
     }

@@ -6,29 +6,28 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import app.callback.ClickListener;
 import app.theme.ColorSchemeHolder;
 import app.theme.ThemeManager;
 
 import com.welnetro.ahisab.dialogs.multichoice.MultiChoiceAdapter$MultiChoiceAdapterI;
 import com.welnetro.ahisab.dialogs.multichoice.MultiChoiceData;
-import com.welnetro.ahisab.generated.callback.OnClickListener$Listener;
+import com.welnetro.ahisab.generated.callback.OnClickListener;
 import com.welnetro.ahisab.views.TextViewPrimary;
 
 /**
  * Binds one row of the multi-choice list: the checkbox state, its tint, the title text, and the
  * row click.
  */
-public final class MultiChoiceItemBinding extends MultiChoiceBinding implements OnClickListener$Listener {
+public final class MultiChoiceItemBinding extends MultiChoiceBinding implements OnClickListener.Listener {
     
     /**
-     * The bits are 0x1 listener, 0x2 item and 0x4 the full refresh from f(). Starting at -1 forces
+     * The bits are 0x1 listener, 0x2 item and 0x4 the full refresh from invalidateAll(). Starting at -1 forces
      * the first rebind.
      */
     public long dirtyFlags = -1L;
     public final ConstraintLayout rootLayout;
 
-    public final ClickListener itemClickListener;
+    public final OnClickListener itemClickListener;
     
     public MultiChoiceItemBinding(final DataBindingComponent bindingComponent, final View root) {
         final Object[] bindings = androidx.databinding.ViewDataBinding.h(bindingComponent, root, 3, null, null);
@@ -37,7 +36,7 @@ public final class MultiChoiceItemBinding extends MultiChoiceBinding implements 
         (this.rootLayout = (ConstraintLayout)bindings[0]).setTag((Object)null);
         this.titleView.setTag((Object)null);
         this.o(root);
-        this.itemClickListener = new ClickListener(this, 1);
+        this.itemClickListener = new OnClickListener(this, 1);
         this.f();
     }
     
@@ -53,7 +52,7 @@ public final class MultiChoiceItemBinding extends MultiChoiceBinding implements 
     }
     
     @Override
-    public final void a() {
+    public final void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -95,14 +94,14 @@ public final class MultiChoiceItemBinding extends MultiChoiceBinding implements 
     }
     
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
     
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4L;
         }
@@ -110,14 +109,14 @@ public final class MultiChoiceItemBinding extends MultiChoiceBinding implements 
     }
     
     @Override
-    public final boolean i(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // This layout observes no LiveData or observable fields, so there is never a field change
         // to handle.
         return false;
     }
     
     @Override
-    public final boolean p(final int variableId, final Object variable) {
+    public final boolean setVariable(final int variableId, final Object variable) {
         boolean variableSet = true;
         if (5 == variableId) {
             this.listener = (MultiChoiceAdapter$MultiChoiceAdapterI)variable;

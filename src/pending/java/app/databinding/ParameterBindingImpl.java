@@ -59,7 +59,7 @@ public final class ParameterBindingImpl extends FooterContainer {
     }
 
     @Override
-    public boolean i(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeELongitudeDegree(fieldId);

@@ -9,21 +9,20 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.welnetro.ahisab.generated.callback.OnClickListener$Listener;
+import com.welnetro.ahisab.generated.callback.OnClickListener;
 import com.welnetro.ahisab.main.qibla.IQiblaFragment;
 import com.welnetro.ahisab.main.qibla.QiblaFragmentContainer;
 import com.welnetro.ahisab.main.qibla.compass.AccelerometerView;
 import com.welnetro.ahisab.main.qibla.compass.CompassView;
 import com.welnetro.ahisab.views.TextViewOnPrimary;
 
-import callback.ClickCallback;
 import app.main.background.PrayerViewModel;
 
 /**
  * Binding for the qibla screen. It binds five text values and a visibility value from the prayer
  * view model, and routes clicks on the divider to the fragment.
  */
-public final class QiblaFragmentBinding2 extends QiblaFragmentBinding implements OnClickListener$Listener {
+public final class QiblaFragmentBinding2 extends QiblaFragmentBinding implements OnClickListener.Listener {
 
   // view id -> index in the bound views array
   public static final SparseIntArray idToIndex;
@@ -38,9 +37,9 @@ public final class QiblaFragmentBinding2 extends QiblaFragmentBinding implements
     idToIndex.put(2131362407, 14);
     idToIndex.put(2131361807, 15);
   }
-  public final ClickCallback clickListener;
+  public final OnClickListener clickListener;
   /**
-   * Starting at -1 sets every bit, so the first pass refreshes everything before f() narrows the
+   * Starting at -1 sets every bit, so the first pass refreshes everything before invalidateAll() narrows the
    * flags.
    */
   public long dirtyFlags = -1;
@@ -70,10 +69,10 @@ public final class QiblaFragmentBinding2 extends QiblaFragmentBinding implements
     this.southLabel.setTag(null);
     this.westLabel.setTag(null);
     setRootTag(root);
-    // Source id 1 identifies this listener in the click callback. It must be created before f()
+    // Source id 1 identifies this listener in the click callback. It must be created before invalidateAll()
     // schedules the first pass that attaches it.
-    clickListener = new ClickCallback(this, 1);
-    f();
+    clickListener = new OnClickListener(this, 1);
+    invalidateAll();
   }
 
   @Override
@@ -87,7 +86,7 @@ public final class QiblaFragmentBinding2 extends QiblaFragmentBinding implements
     }
   }
   @Override
-  public final void a() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -99,12 +98,12 @@ public final class QiblaFragmentBinding2 extends QiblaFragmentBinding implements
     String stateDate = null;
     String stateNote = null;
     String stateTitle = null;
-    androidx.lifecycle.B_2 subtitleData = null;
-    androidx.lifecycle.B_2 timeData = null;
-    androidx.lifecycle.B_2 visibleData = null;
-    androidx.lifecycle.B_2 dateData = null;
-    androidx.lifecycle.B_2 noteData = null;
-    androidx.lifecycle.B_2 titleData = null;
+    androidx.lifecycle.MutableLiveData subtitleData = null;
+    androidx.lifecycle.MutableLiveData timeData = null;
+    androidx.lifecycle.MutableLiveData visibleData = null;
+    androidx.lifecycle.MutableLiveData dateData = null;
+    androidx.lifecycle.MutableLiveData noteData = null;
+    androidx.lifecycle.MutableLiveData titleData = null;
     PrayerViewModel viewModel = this.viewModel;
     // 0x1bf covers the six data bits plus the view model bit 0x80 and the full rebind bit 0x100.
     // It leaves out the fragment bit 0x40, which needs no reads.
@@ -220,7 +219,7 @@ public final class QiblaFragmentBinding2 extends QiblaFragmentBinding implements
   }
 
   @Override
-  public final boolean e() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -230,15 +229,15 @@ public final class QiblaFragmentBinding2 extends QiblaFragmentBinding implements
   }
 
   @Override
-  public final void f() {
+  public final void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x100L;
     }
-    k();
+    requestRebind();
   }
 
     @Override
-    public final boolean i(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field ids match the updateLiveDataRegistration slots in a(): 0 subtitle, 1 time, 2
         // visible, 3 date, 4 note, 5 title.
         switch (localFieldId) {
@@ -330,7 +329,7 @@ public final class QiblaFragmentBinding2 extends QiblaFragmentBinding implements
         dirtyFlags |= 0x40L;
     }
     notifyPropertyChanged(2);
-    k();
+    requestRebind();
   }
 
   @Override
@@ -340,6 +339,6 @@ public final class QiblaFragmentBinding2 extends QiblaFragmentBinding implements
         dirtyFlags |= 0x80L;
     }
     notifyPropertyChanged(6);
-    k();
+    requestRebind();
   }
 }

@@ -11,11 +11,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.MutableLiveData;
 
 import app.adapters.TextBindingAdapter;
-import app.callback.ClickListener;
 import app.main.background.PrayerViewModel;
 
 import com.welnetro.ahisab.R;
-import com.welnetro.ahisab.generated.callback.OnClickListener$Listener;
+import com.welnetro.ahisab.generated.callback.OnClickListener;
 import com.welnetro.ahisab.main.qiblamap.IQiblaMapFragment;
 import com.welnetro.ahisab.views.TextViewPrimary;
 import com.google.android.gms.maps.MapView;
@@ -24,7 +23,7 @@ import com.google.android.gms.maps.MapView;
  * Binds the hijri day and month text and the north-direction click for the qibla map layout. Each
  * bit in dirtyFlags marks one input that needs rebinding.
  */
-public final class QiblaMapFragmentBinding extends QiblaMapBinding implements OnClickListener$Listener {
+public final class QiblaMapFragmentBinding extends QiblaMapBinding implements OnClickListener.Listener {
     
     public static final SparseIntArray sViewsWithIds;
     /**
@@ -33,7 +32,7 @@ public final class QiblaMapFragmentBinding extends QiblaMapBinding implements On
      */
     public long dirtyFlags = -1L;
     public final LinearLayout containerLayout;
-    public final ClickListener northClickListener;
+    public final OnClickListener northClickListener;
     
     static {
         // Views without a binding expression are located by id. The values 6 to 8 are their slots
@@ -56,7 +55,7 @@ public final class QiblaMapFragmentBinding extends QiblaMapBinding implements On
         this.o(root);
         // The source id 1 is ignored by the callback, because this layout has only one click
         // source.
-        this.northClickListener = new ClickListener(this, 1);
+        this.northClickListener = new OnClickListener(this, 1);
         this.f();
     }
     
@@ -71,7 +70,7 @@ public final class QiblaMapFragmentBinding extends QiblaMapBinding implements On
     }
     
     @Override
-    public final void a() {
+    public final void executeBindings() {
         long dirtyFlags = 0L;
         // Flags are copied and cleared under the lock. Changes that arrive during the rebind set
         // new bits and are picked up by the next pass.
@@ -108,7 +107,7 @@ public final class QiblaMapFragmentBinding extends QiblaMapBinding implements On
                 }
             }
         }
-        // Runs only after f() sets 0x10. It wires the listener and flags the views once instead of
+        // Runs only after invalidateAll() sets 0x10. It wires the listener and flags the views once instead of
         // on every value change.
         if ((dirtyFlags & 0x10L) != 0x0L) {
             this.containerLayout.setOnClickListener(this.northClickListener);
@@ -126,14 +125,14 @@ public final class QiblaMapFragmentBinding extends QiblaMapBinding implements On
     }
     
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
     
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Replaces the flags rather than OR-ing them, so a full rebind resets to the static
             // setup plus whatever the variable bits trigger later.
@@ -143,7 +142,7 @@ public final class QiblaMapFragmentBinding extends QiblaMapBinding implements On
     }
     
     @Override
-    public final boolean i(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // Only fieldId 0, meaning the value itself changed, marks the flag dirty. Other property
         // ids are ignored.
         switch (localFieldId) {
@@ -169,7 +168,7 @@ public final class QiblaMapFragmentBinding extends QiblaMapBinding implements On
     }
     
     @Override
-    public final boolean p(final int variableId, final Object variable) {
+    public final boolean setVariable(final int variableId, final Object variable) {
         boolean variableSet = true;
         // Variable ids 2 and 6 are the generated ids for fragment and viewModel. Any other id is
         // reported as unknown by returning false.

@@ -9,21 +9,20 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.o_2;
 
-import com.welnetro.ahisab.generated.callback.OnClickListener$Listener;
+import com.welnetro.ahisab.generated.callback.OnClickListener;
 import com.welnetro.ahisab.ringtone.RingtoneAdapter$IRingtoneAdapter;
 import com.welnetro.ahisab.ringtone.RingtoneData;
 
 import adapters.TextBindingAdapter;
-import callback.ClickCallback;
 import icons.CalendarIcon;
 import app.theme.ColorSchemeHolder;
 import app.theme.ThemeManager;
 import utils.IconDrawables;
 
-public final class RingtoneItemBinding extends RingtoneItemBindingBase implements OnClickListener$Listener {
+public final class RingtoneItemBinding extends RingtoneItemBindingBase implements OnClickListener.Listener {
 
     // listeners
-    public final ClickCallback mCallback;
+    public final OnClickListener mCallback;
     // views
     public final RelativeLayout container;
 
@@ -32,7 +31,7 @@ public final class RingtoneItemBinding extends RingtoneItemBindingBase implement
     public RingtoneItemBinding(DataBindingComponent bindingComponent,
                                View root) {
         this(bindingComponent, root,
-                o_2.h(bindingComponent, root, 5, null, null));
+                mapBindings(bindingComponent, root, 5, null, null));
     }
 
     private RingtoneItemBinding(DataBindingComponent bindingComponent, View root,
@@ -50,36 +49,36 @@ public final class RingtoneItemBinding extends RingtoneItemBindingBase implement
         background.setTag(null);
         titleView.setTag(null);
         divider.setTag(null);
-        o(root);
+        setRootTag(root);
         // listeners
-        mCallback = new ClickCallback(this, 1);
-        f();
+        mCallback = new OnClickListener(this, 1);
+        invalidateAll();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 0x4 is the full rebind, 0x2 means the ringtone changed, and 0x1 means the adapter
             // changed. No expression reads 0x1.
             mDirtyFlags = 0x4L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public final boolean i(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -155,7 +154,7 @@ public final class RingtoneItemBinding extends RingtoneItemBindingBase implement
     }
 
     @Override
-    public final boolean p(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (2 == variableId) {
             this.adapter = (RingtoneAdapter$IRingtoneAdapter) variable;
@@ -163,7 +162,7 @@ public final class RingtoneItemBinding extends RingtoneItemBindingBase implement
                 mDirtyFlags |= 0x1L;
             }
             notifyPropertyChanged(2);
-            k();
+            requestRebind();
         } else if (3 == variableId) {
             setRingtone((RingtoneData) variable);
         } else {
@@ -178,7 +177,7 @@ public final class RingtoneItemBinding extends RingtoneItemBindingBase implement
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(3);
-        k();
+        requestRebind();
     }
 
     @Override

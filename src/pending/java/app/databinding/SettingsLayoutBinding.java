@@ -65,7 +65,7 @@ public final class SettingsLayoutBinding extends ContentBinding  {
 
     public SettingsLayoutBinding(@Nullable DataBindingComponent component, @NonNull View root) {
         // The array is sized 30, one slot more than the highest index used here (29).
-        this(component, root, androidx.databinding.o_2.h(component, root, 30, null, sViewsWithIds));
+        this(component, root, mapBindings(component, root, 30, null, sViewsWithIds));
     }
     private SettingsLayoutBinding(@Nullable DataBindingComponent component, @NonNull View root, @NonNull Object[] bindings) {
 
@@ -93,25 +93,25 @@ public final class SettingsLayoutBinding extends ContentBinding  {
                 .setTag(null);
         this.scrollView
                 .setTag(null);
-        // o(root) must come after every setTag(null) above, and f() last, so the first pass runs
+        // setRootTag(root) must come after every setTag(null) above, and invalidateAll() last, so the first pass runs
         // against fully wired views.
-        o(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized(this) {
             // 0x10 is the one-time bit that applies the theme color and indicator style. Assigning
             // it replaces any pending bits, and the full pass in a() still runs because its masks
             // all include 0x10.
             mDirtyFlags = 0x10L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // The flags are read under the lock so that a change made on another thread is seen
             // before reporting that nothing is pending.
@@ -123,7 +123,7 @@ public final class SettingsLayoutBinding extends ContentBinding  {
     }
 
     @Override
-    public final boolean p(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Variable id 6 is the only one accepted; any other id reports false so the caller can
         // tell the variable was not consumed.
@@ -145,11 +145,11 @@ public final class SettingsLayoutBinding extends ContentBinding  {
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(6);
-        k();
+        requestRebind();
     }
 
     @Override
-    public final boolean i(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The local field ids 0, 1 and 2 must match the r(...) registrations in a(): name, visible
         // and selectedDate. A change with fieldId 0 sets the matching bit 0x1, 0x2 or 0x4.
         switch (localFieldId) {
@@ -194,7 +194,7 @@ public final class SettingsLayoutBinding extends ContentBinding  {
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             // Snapshotting and clearing under the lock means a change that arrives during this
@@ -209,7 +209,7 @@ public final class SettingsLayoutBinding extends ContentBinding  {
         java.lang.String viewModelSelectedDateGet = null;
 
         // The theme color is read only on the initial pass (0x10). A later theme change is not
-        // picked up unless f() runs again.
+        // picked up unless invalidateAll() runs again.
         if ((dirtyFlags & 0x10L) != 0) {
 
                 ThemeManager themeManager = ThemeManager.getInstance();
@@ -235,7 +235,7 @@ public final class SettingsLayoutBinding extends ContentBinding  {
                     }
                     // r is called even with null, so when the view model is swapped, the listener
                     // on the old observable is replaced or released.
-                    r(0, viewModelName1);
+                    updateRegistration(0, viewModelName1);
 
 
                     if (viewModelName1 != null) {
@@ -250,7 +250,7 @@ public final class SettingsLayoutBinding extends ContentBinding  {
                         // read viewModel.visible
                         viewModelVisible = viewModel.visible;
                     }
-                    r(1, viewModelVisible);
+                    updateRegistration(1, viewModelVisible);
 
 
                     if (viewModelVisible != null) {
@@ -265,7 +265,7 @@ public final class SettingsLayoutBinding extends ContentBinding  {
                         // read viewModel.selectedDate
                         viewModelSelectedDate = viewModel.selectedDate;
                     }
-                    r(2, viewModelSelectedDate);
+                    updateRegistration(2, viewModelSelectedDate);
 
 
                     if (viewModelSelectedDate != null) {

@@ -17,7 +17,7 @@ public final class SimpleBindingImpl extends SimpleBinding {
     public long mDirtyFlags;
 
     @Override
-    public boolean i(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -52,7 +52,7 @@ public final class SingleViewBinding extends SingleBindingBase {
     }
   }
   @Override
-  public final boolean i(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 }

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import com.welnetro.ahisab.generated.callback.OnClickListener$Listener;
+import com.welnetro.ahisab.generated.callback.OnClickListener;
 import com.welnetro.ahisab.introduce.singlechoice.IntroduceSingleChoiceItemI;
 import com.welnetro.ahisab.introduce.singlechoice.IntroduceSingleChoiceViewModel;
 import com.welnetro.ahisab.views.MaterialSwitch;
@@ -16,16 +16,15 @@ import com.welnetro.ahisab.views.RoundedCircleView;
 import com.welnetro.ahisab.views.TextViewPrimary;
 
 import adapters.CheckedChangeListenerAdapter;
-import callback.ClickCallback;
 
 /**
  * Binds one switch row: a click on the circle view and a change on the switch both report back to
  * the item, and the switch state follows the view model's observable flag.
  */
-public final class SwitchChoiceItemBindingImpl extends SwitchChoiceItemBinding implements OnClickListener$Listener {
+public final class SwitchChoiceItemBindingImpl extends SwitchChoiceItemBinding implements OnClickListener.Listener {
 
     public final RoundedCircleView mboundView1;
-    public final ClickCallback mCallback1;
+    public final OnClickListener mCallback1;
     public final ChangeListener mCallback2 = new ChangeListener(this, 2);
     /**
      * Dirty bits: 1 = checked flag changed, 2 = item, 4 = view model, 8 = full rebind. Starting at
@@ -42,12 +41,12 @@ public final class SwitchChoiceItemBindingImpl extends SwitchChoiceItemBinding i
         this.switchWidget.setTag(null);
         this.titleView.setTag(null);
         setRootTag(view);
-        this.mCallback1 = new ClickCallback(this, 1);
+        this.mCallback1 = new OnClickListener(this, 1);
         invalidateAll();
     }
 
     @Override
-    public boolean i(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         // Only local field 0, the view model's checked flag, is observed here.
         if (localFieldId != 0) {

@@ -79,7 +79,7 @@ public final class TabsBinding extends TabsBindingBase {
     }
   }
   @Override
-  public final boolean i(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 }

@@ -3,7 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welnetro.ahisab.views.ExposedDropDownMenu;
 import com.welnetro.ahisab.views.TextViewSecondary;
@@ -18,7 +18,7 @@ public final class TimePickerDialogBindingImpl
 {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
   /**
-   * Starts at 0, unlike the other bindings, and this constructor never calls f(), so nothing is
+   * Starts at 0, unlike the other bindings, and this constructor never calls invalidateAll(), so nothing is
    * scheduled until setItem or a change.
    */
   public long dirtyFlags;
@@ -56,7 +56,7 @@ public final class TimePickerDialogBindingImpl
   }
   
   @Override
-  public final void a()
+  public final void executeBindings()
   {
     long l1;
     synchronized (this)
@@ -142,7 +142,7 @@ public final class TimePickerDialogBindingImpl
   }
   
   @Override
-  public final boolean e()
+  public final boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -154,18 +154,18 @@ public final class TimePickerDialogBindingImpl
   }
   
   @Override
-  public final void f()
+  public final void invalidateAll()
   {
     synchronized (this)
     {
       // Replaces pending bits with the initial-bind bit, which covers all three LiveData reads.
       dirtyFlags = 16L;
     }
-    k();
+    requestRebind();
   }
   
   @Override
-  public final boolean i(int paramInt1, int paramInt2, Object paramObject)
+  public final boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
   {
     switch (paramInt1)
     {
@@ -209,6 +209,6 @@ public final class TimePickerDialogBindingImpl
       dirtyFlags |= 0x8;
     }
     notifyPropertyChanged(6);
-    k();
+    requestRebind();
   }
 }

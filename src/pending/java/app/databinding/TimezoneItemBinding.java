@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-import com.welnetro.ahisab.generated.callback.OnClickListener$Listener;
+import com.welnetro.ahisab.generated.callback.OnClickListener;
 import com.welnetro.ahisab.timezone.TimezoneAdapter$TimeZoneAdapterI;
 
 /**
@@ -13,7 +13,7 @@ import com.welnetro.ahisab.timezone.TimezoneAdapter$TimeZoneAdapterI;
  * id.
  */
 public final
-class TimezoneItemBinding extends TimezoneItemBindingBase implements OnClickListener$Listener {
+class TimezoneItemBinding extends TimezoneItemBindingBase implements OnClickListener.Listener {
 
     public final app.callback.ClickListener mItemClick;
 

@@ -9,7 +9,7 @@ import app.theme.ThemeManager;
 
 /**
  * Sets the toolbar background from the theme's surface colour. The single bit 0x1 is set only by
- * f().
+ * invalidateAll().
  */
 public final class ToolbarBinding2 extends ToolbarBinding {
   public long dirtyFlags;
@@ -19,7 +19,7 @@ public final class ToolbarBinding2 extends ToolbarBinding {
   }
 
   @Override
-  public final void a() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
    dirtyFlags = this.dirtyFlags;
@@ -44,7 +44,7 @@ public final class ToolbarBinding2 extends ToolbarBinding {
   }
 
   @Override
-  public final boolean e() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0) {
         return true;
@@ -54,7 +54,7 @@ public final class ToolbarBinding2 extends ToolbarBinding {
   }
 
   @Override
-  public final void f() {
+  public final void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 0x1L;
     }
@@ -62,12 +62,12 @@ public final class ToolbarBinding2 extends ToolbarBinding {
   }
 
   @Override
-  public final boolean i(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final boolean p(int variableId, Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     // This returns true for every variable id even though nothing is stored, so any variable set
     // on this binding is reported as accepted.
     return true;

@@ -24,7 +24,7 @@ public final class ViewModelFormBindingImpl
    */
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
   /**
-   * Starts all-set so any early check sees pending work until f() narrows it to the initial-bind
+   * Starts all-set so any early check sees pending work until invalidateAll() narrows it to the initial-bind
    * bit.
    */
   public long dirtyFlags = -1L;
@@ -56,7 +56,7 @@ public final class ViewModelFormBindingImpl
     // Tags the root so this binding can be found again from the view.
     setRootTag(paramView);
     // Schedules the first full bind with only the initial-bind bit set.
-    f();
+    invalidateAll();
   }
   
   /**
@@ -83,7 +83,7 @@ public final class ViewModelFormBindingImpl
   
   // Dirty bits: 0x1 calc method name, 0x2 asr method name, 0x4 parameter, 0x8 view model, 0x10 initial bind.
   @Override
-  public final void a()
+  public final void executeBindings()
   {
     long l;
     synchronized (this)
@@ -181,7 +181,7 @@ public final class ViewModelFormBindingImpl
   }
   
   @Override
-  public final boolean e()
+  public final boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -194,18 +194,18 @@ public final class ViewModelFormBindingImpl
   }
   
   @Override
-  public final void f()
+  public final void invalidateAll()
   {
     synchronized (this)
     {
       // Replaces rather than ORs, dropping any earlier bits in favour of a full initial bind.
       dirtyFlags = 16L;
     }
-    k();
+    requestRebind();
   }
   
   @Override
-  public final boolean i(int paramInt1, int paramInt2, Object paramObject)
+  public final boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
   {
     // The first argument is the registration slot used in a(): 0 calc name, 1 asr name, 2
     // parameter.
@@ -246,13 +246,13 @@ public final class ViewModelFormBindingImpl
   @Override
   public final void setViewModel(ViewModelItem paramViewModelItem)
   {
-    // Assigned before the flag is set, so a bind triggered by k() sees the new view model.
+    // Assigned before the flag is set, so a bind triggered by requestRebind() sees the new view model.
     viewModel = paramViewModelItem;
     synchronized (this)
     {
       dirtyFlags |= 0x8;
     }
     notifyPropertyChanged(6);
-    k();
+    requestRebind();
   }
 }

@@ -1,7 +1,7 @@
 package app.databinding;
 
 import androidx.databinding.InverseBindingListener;
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.MutableLiveData;
 
 import bindingadapter.TextBindingAdapter;
 import form.FormViewModel;

@@ -8,11 +8,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 
 import app.binding.TextBindingAdapter;
-import app.callback.ClickListener;
 import app.theme.ColorSchemeHolder;
 import app.theme.ThemeManager;
 
-import com.welnetro.ahisab.generated.callback.OnClickListener$Listener;
+import com.welnetro.ahisab.generated.callback.OnClickListener;
 import com.welnetro.ahisab.preference.visibility.VisibilityAdapter$IVisibilityAdapter;
 import com.welnetro.ahisab.preference.visibility.VisibilityData;
 import com.welnetro.ahisab.views.TextViewPrimary;
@@ -20,10 +19,10 @@ import com.welnetro.ahisab.views.TextViewPrimary;
 /**
  * Row binding for one visibility item: a check box plus a title, with the whole row clickable.
  */
-public final class VisibilityItemBinding extends VisibilityBindingBase implements OnClickListener$Listener {
+public final class VisibilityItemBinding extends VisibilityBindingBase implements OnClickListener.Listener {
   public final ConstraintLayout rootLayout;
 
-  public final ClickListener clickListener;
+  public final OnClickListener clickListener;
 
   /**
    * Bits: 0x1 is the item's checked observable, 0x2 the adapter, 0x4 the item, 0x8 a full rebind.
@@ -41,7 +40,7 @@ public final class VisibilityItemBinding extends VisibilityBindingBase implement
     this.titleView.setTag(null);
     setRootTag(root);
     // listeners
-    clickListener = new ClickListener(this, 1);
+    clickListener = new OnClickListener(this, 1);
     invalidateAll();
   }
 
@@ -97,7 +96,7 @@ public final class VisibilityItemBinding extends VisibilityBindingBase implement
   }
 
   @Override
-  public final boolean i(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 : {
         ObservableBoolean field = (ObservableBoolean) object;

@@ -14,7 +14,7 @@ import com.welnetro.ahisab.views.TextViewPrimary;
  * This is the base for the wheel-picker layouts, holding the three date wheels, a menu and a
  * title. Subclasses supply the binding logic.
  */
-public abstract class WheelPickerBaseBinding extends androidx.databinding.o_2 {
+public abstract class WheelPickerBaseBinding extends androidx.databinding.ViewDataBinding {
 
     public JumpToViewModel mViewModel;
 

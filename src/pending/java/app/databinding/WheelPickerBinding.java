@@ -42,7 +42,7 @@ public final class WheelPickerBinding extends TimePickerBinding {
   }
 
   @Override
-  public final void a() {
+  public final void executeBindings() {
     // Reading and clearing the flags under the lock means a change flagged during this pass stays
     // set and triggers a later pass instead of being lost.
     long dirtyFlags = 0;
@@ -52,8 +52,8 @@ public final class WheelPickerBinding extends TimePickerBinding {
     }
     String stateSubtitle = null;
     String stateTitle = null;
-    androidx.lifecycle.B_2 stateSubtitleData = null;
-    androidx.lifecycle.B_2 stateTitleData = null;
+    androidx.lifecycle.MutableLiveData stateSubtitleData = null;
+    androidx.lifecycle.MutableLiveData stateTitleData = null;
     PickerViewModel state = this.state;
 
     // 0xf is the union of all four flags. Bit 0 is subtitle, bit 1 is title, bit 2 is a new state
@@ -103,7 +103,7 @@ public final class WheelPickerBinding extends TimePickerBinding {
   }
 
   @Override
-  public final boolean e() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -113,17 +113,17 @@ public final class WheelPickerBinding extends TimePickerBinding {
   }
 
   @Override
-  public final void f() {
+  public final void invalidateAll() {
     synchronized(this) {
         // The assignment wipes any pending bits, but bit 3 makes the next pass refresh every view
         // anyway.
         dirtyFlags = 0x8L;
     }
-    k();
+    requestRebind();
   }
 
     @Override
-    public final boolean i(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeStateSubtitle(fieldId);
@@ -160,7 +160,7 @@ public final class WheelPickerBinding extends TimePickerBinding {
         dirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(6);
-    k();
+    requestRebind();
   }
 
   public final boolean onChangeStateSubtitle(int fieldId) {

@@ -32,17 +32,17 @@ public final class WheelPickerPanelBinding extends WheelPickerBaseBinding  {
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized(this) {
             // 0x4 is the initial-pass bit, and the one 0x7 mask covers it together with 0x1 (title
             // changed) and 0x2 (model replaced).
             mDirtyFlags = 0x4L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -52,7 +52,7 @@ public final class WheelPickerPanelBinding extends WheelPickerBaseBinding  {
     }
 
     @Override
-    public final boolean p(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Variable id 6 is the view model; any other id returns false.
         if (6 == variableId) {
@@ -71,16 +71,16 @@ public final class WheelPickerPanelBinding extends WheelPickerBaseBinding  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(6);
-        k();
+        requestRebind();
     }
 
     @Override
-    public final boolean i(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 : {
                 // Local field 0 is datePickerTitle, registered with q(...) rather than r(...)
                 // because it is a lifecycle type and not an Observable.
-                androidx.lifecycle.B_2 viewModelDatePickerTitle = (androidx.lifecycle.B_2) object;
+                androidx.lifecycle.MutableLiveData viewModelDatePickerTitle = (androidx.lifecycle.MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized(this) {
                             mDirtyFlags |= 0x1L;
@@ -94,14 +94,14 @@ public final class WheelPickerPanelBinding extends WheelPickerBaseBinding  {
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
         java.lang.String viewModelDatePickerTitleGet = null;
-        androidx.lifecycle.B_2 viewModelDatePickerTitle = null;
+        androidx.lifecycle.MutableLiveData viewModelDatePickerTitle = null;
         JumpToViewModel viewModel = mViewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -113,7 +113,7 @@ public final class WheelPickerPanelBinding extends WheelPickerBaseBinding  {
                 }
                 // This runs even with null so that replacing the view model drops the old title's
                 // listener.
-                q(0, viewModelDatePickerTitle);
+                updateLiveDataRegistration(0, viewModelDatePickerTitle);
 
 
                 // If the view model or the title holder is missing, the title is set to null.

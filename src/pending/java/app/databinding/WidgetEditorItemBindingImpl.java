@@ -13,7 +13,6 @@ import com.welnetro.ahisab.views.TextViewSecondary;
 import com.welnetro.ahisab.widget.editor.WidgetEditorAdapter;
 
 import bindingadapter.TextBindingAdapter;
-import callback.ClickListener;
 import widget.editor.ui.EditorItem;
 
 public final class WidgetEditorItemBindingImpl
@@ -23,7 +22,7 @@ public final class WidgetEditorItemBindingImpl
   /**
    * Created once and attached to the root on the initial bind only.
    */
-  public final ClickListener clickListener;
+  public final OnClickListener clickListener;
   public long dirtyFlags = -1L;
   public final ConstraintLayout rootLayout;
   
@@ -41,8 +40,8 @@ public final class WidgetEditorItemBindingImpl
     labelView.setTag(null);
     titleView.setTag(null);
     setRootTag(paramView);
-    clickListener = new ClickListener(this, 1);
-    f();
+    clickListener = new OnClickListener(this, 1);
+    invalidateAll();
   }
   
   @Override
@@ -58,7 +57,7 @@ public final class WidgetEditorItemBindingImpl
   }
   
   @Override
-  public final void a()
+  public final void executeBindings()
   {
     long l;
     synchronized (this)
@@ -100,7 +99,7 @@ public final class WidgetEditorItemBindingImpl
   }
   
   @Override
-  public final boolean e()
+  public final boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -112,7 +111,7 @@ public final class WidgetEditorItemBindingImpl
   }
   
   @Override
-  public final void f()
+  public final void invalidateAll()
   {
     synchronized (this)
     {
@@ -120,11 +119,11 @@ public final class WidgetEditorItemBindingImpl
       // pass.
       dirtyFlags = 4L;
     }
-    k();
+    requestRebind();
   }
   
   @Override
-  public final boolean i(int paramInt1, int paramInt2, Object paramObject)
+  public final boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
   {
     return false;
   }
@@ -141,7 +140,7 @@ public final class WidgetEditorItemBindingImpl
         dirtyFlags |= 1;
       }
       notifyPropertyChanged(2);
-      k();
+      requestRebind();
       return true;
     }
     if (1 == paramInt)
@@ -160,6 +159,6 @@ public final class WidgetEditorItemBindingImpl
       dirtyFlags |= 0x2;
     }
     notifyPropertyChanged(1);
-    k();
+    requestRebind();
   }
 }

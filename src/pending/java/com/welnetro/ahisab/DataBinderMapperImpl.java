@@ -121,7 +121,7 @@ import app.databinding.WheelPickerBinding;
 import app.databinding.WheelPickerPanelBinding;
 import app.databinding.WidgetEditorItemBindingImpl;
 
-import tags.layout.LayoutTags;
+import app.strings2.StringConstants;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -137,13 +137,13 @@ import android.widget.Space;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
-import androidx.activity.result.contract.NoQv.TfivpxkNGV;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.MapBindings;
 import androidx.databinding.ViewDataBinding;
-import androidx.privacysandbox.ads.adservices.java.internal.a_2;
+import androidx.databinding.ViewStubProxy;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -174,14 +174,12 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.skydoves.colorpickerview.ColorPickerView;
 import com.skydoves.colorpickerview.sliders.BrightnessSlideBar;
-import com.sothree.slidinguppanel.BYFA.BCiuJfTwjig;
+import com.sothree.slidinguppanel.constants.MiscStrings;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import listeners.BindingListener;
-import messages.binding.BindingMessages;
-import stub.ViewStubHolder;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -316,43 +314,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/activity_add_agenda_0".equals(tag)) {
                     return new AddAgendaBinding2(component, view);
                 }
-                throw new IllegalArgumentException(a_2.h(tag, fnCZKXOeeGK.MrOZdFJSNmQgkG));
+                throw new IllegalArgumentException(fnCZKXOeeGK.invalidAgendaTagMessage + tag);
             }
             case 2: {
                 if ("layout/activity_dkma_0".equals(tag)) {
                     return new ContentBinding(component, view);
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for activity_dkma is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for activity_dkma is invalid. Received: " + tag);
             }
             case 3: {
                 if ("layout/activity_download_0".equals(tag)) {
                     return new MainBindingImpl(component, view);
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for activity_download is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for activity_download is invalid. Received: " + tag);
             }
             case 4: {
                 if ("layout/activity_fs_0".equals(tag)) {
                     return new ActivityFSBindingImpl(component, view);
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for activity_fs is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for activity_fs is invalid. Received: " + tag);
             }
             case 5: {
                 if ("layout/activity_help_0".equals(tag)) {
                     return new PrayerTimesBinding2(component, view);
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for activity_help is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for activity_help is invalid. Received: " + tag);
             }
             case 6: {
                 if ("layout/activity_introduce_0".equals(tag)) {
                     return new ActivityIntroduceBinding(component, view);
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for activity_introduce is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for activity_introduce is invalid. Received: " + tag);
             }
             case 7: {
                 if ("layout/activity_introduce_language_0".equals(tag)) {
                     // The count of 6 covers the root at slot 0 plus the five indexed child views.
                     // Every index read below must be less than this count.
-                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, CardListBinding.viewsWithIds);
+                    Object[] bindings = MapBindings.mapBindings(component, view, 6, null, CardListBinding.viewsWithIds);
                     ConstraintLayout root = (ConstraintLayout) bindings[0];
                     ImageView image2 = (ImageView) bindings[2];
                     CoolRecyclerView list4 = (CoolRecyclerView) bindings[4];
@@ -368,110 +366,110 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // those views must not keep the marker.
                     binding.root.setTag(null);
                     binding.text1.setTag(null);
-                    // The binding is attached to the root view before f() runs, so code that looks
+                    // The binding is attached to the root view before invalidateAll() runs, so code that looks
                     // the binding up from the view finds it during that call.
-                    binding.setRootTag(view);
-                    binding.f();
+                    view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for activity_introduce_language is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for activity_introduce_language is invalid. Received: " + tag);
             }
             case 8: {
                 if ("layout/activity_location_0".equals(tag)) {
                     return new ActivityLocationBinding(component, view);
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for activity_location is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for activity_location is invalid. Received: " + tag);
             }
             case 9: {
                 if ("layout/activity_location_edit_0".equals(tag)) {
                     return new EntryFormBinding(component, view);
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for activity_location_edit is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for activity_location_edit is invalid. Received: " + tag);
             }
             case 10: {
                 if ("layout/activity_location_manual_0".equals(tag)) {
                     return new ListScreenBinding2(component, view);
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for activity_location_manual is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for activity_location_manual is invalid. Received: " + tag);
             }
             case 11: {
                 if ("layout/activity_location_search_0".equals(tag)) {
                     return new ActivityLocationSearchBinding(component, view);
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for activity_location_search is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for activity_location_search is invalid. Received: " + tag);
             }
             case 12: {
                 if ("layout/activity_main_0".equals(tag)) {
                     return new ActivityMainBinding(component, view);
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for activity_main is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
             }
             case 13: {
                 if ("layout/activity_masjid_0".equals(tag)) {
                     return new ActivityMasjidBinding(component, view);
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for activity_masjid is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for activity_masjid is invalid. Received: " + tag);
             }
             case 14: {
                 if ("layout/activity_monthly_fs_0".equals(tag)) {
                     return new SettingsLayoutBinding(component, view);
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for activity_monthly_fs is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for activity_monthly_fs is invalid. Received: " + tag);
             }
             case 15: {
                 if ("layout/activity_montly_0".equals(tag)) {
                     return new ContentBinding2(component, view);
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for activity_montly is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for activity_montly is invalid. Received: " + tag);
             }
             case 16: {
                 if ("layout/activity_paid_0".equals(tag)) {
                     return new ActivityPaidBinding(component, view);
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for activity_paid is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for activity_paid is invalid. Received: " + tag);
             }
             case 17: {
                 if ("layout/activity_preference_0".equals(tag)) {
                     return new ActivityPreferenceBinding(component, view);
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for activity_preference is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for activity_preference is invalid. Received: " + tag);
             }
             case 18: {
                 if ("layout/activity_ringtone_0".equals(tag)) {
                     return new ActivityRingtoneBinding(component, view);
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for activity_ringtone is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for activity_ringtone is invalid. Received: " + tag);
             }
             case 19: {
                 if ("layout/activity_static_timetable_0".equals(tag)) {
                     return new ItemTimetableBinding(component, view);
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for activity_static_timetable is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for activity_static_timetable is invalid. Received: " + tag);
             }
             case 20: {
                 if ("layout/activity_text_html_0".equals(tag)) {
                     return new LoadingBinding(component, view);
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for activity_text_html is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for activity_text_html is invalid. Received: " + tag);
             }
             case 21: {
-                if (BnfAvthENl.vXDZLoZDb.equals(tag)) {
+                if (BnfAvthENl.timezoneLayoutTag.equals(tag)) {
                     return new ListScreenBinding(component, view);
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for activity_timezone is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for activity_timezone is invalid. Received: " + tag);
             }
             case 22: {
                 if ("layout/activity_visiblity_0".equals(tag)) {
                     return new ActivityVisibilityBinding(component, view);
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for activity_visiblity is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for activity_visiblity is invalid. Received: " + tag);
             }
             case 23: {
                 if ("layout/activity_widget_editor_0".equals(tag)) {
                     // The portrait and landscape variants share one layout id and are told apart
                     // only by the tag prefix, "layout/" or "layout-land/". Each variant gets its
                     // own binding class.
-                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, ActivityWidgetEditorBinding.viewsWithIds);
+                    Object[] bindings = MapBindings.mapBindings(component, view, 5, null, ActivityWidgetEditorBinding.viewsWithIds);
                     LinearLayout linearLayout2 = (LinearLayout) bindings[2];
                     FrameLayout frame3 = (FrameLayout) bindings[3];
                     CoolRecyclerView list4 = (CoolRecyclerView) bindings[4];
@@ -479,14 +477,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     ActivityWidgetEditorBinding binding = new ActivityWidgetEditorBinding(component, view, linearLayout2, frame3, list4, view1);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.setRootTag(view);
-                    binding.f();
+                    view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                    binding.invalidateAll();
                     return binding;
                 }
                 // This is the landscape variant. It keeps the same slot indices as the portrait
                 // branch above, so both variants must number their views the same way.
                 if ("layout-land/activity_widget_editor_0".equals(tag)) {
-                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, ActivityWidgetEditorLandBinding.viewsWithIds);
+                    Object[] bindings = MapBindings.mapBindings(component, view, 5, null, ActivityWidgetEditorLandBinding.viewsWithIds);
                     LinearLayout linearLayout2 = (LinearLayout) bindings[2];
                     FrameLayout frame3 = (FrameLayout) bindings[3];
                     CoolRecyclerView list4 = (CoolRecyclerView) bindings[4];
@@ -494,17 +492,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     ActivityWidgetEditorLandBinding binding = new ActivityWidgetEditorLandBinding(component, view, linearLayout2, frame3, list4, view1);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.setRootTag(view);
-                    binding.f();
+                    view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for activity_widget_editor is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for activity_widget_editor is invalid. Received: " + tag);
             }
             case 24: {
                 // The expected tag comes from a constant field rather than a literal. It must
                 // still equal the tag that the layout writes on its root view.
-                if (TfivpxkNGV.RFRYv.equals(tag)) {
-                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, null, ContentColorPickerBinding.viewsWithIds);
+                if (StringConstants.colorPickerLayoutTag.equals(tag)) {
+                    Object[] bindings = MapBindings.mapBindings(component, view, 8, null, ContentColorPickerBinding.viewsWithIds);
                     ButtonOutline button6 = (ButtonOutline) bindings[6];
                     ButtonOutline button7 = (ButtonOutline) bindings[7];
                     ColorPickerView colorPicker4 = (ColorPickerView) bindings[4];
@@ -517,15 +515,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     ContentColorPickerBinding binding = new ContentColorPickerBinding(component, view, 0);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.setRootTag(view);
-                    binding.f();
+                    view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for content_color_picker is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for content_color_picker is invalid. Received: " + tag);
             }
             case 25: {
                 if ("layout/content_introduce_find_prayer_times_0".equals(tag)) {
-                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 14, null, ContentIntroduceFindPrayerTimesBinding.viewsWithIds);
+                    Object[] bindings = MapBindings.mapBindings(component, view, 14, null, ContentIntroduceFindPrayerTimesBinding.viewsWithIds);
                     RoundedCircleView circle4 = (RoundedCircleView) bindings[4];
                     RoundedCircleView circle12 = (RoundedCircleView) bindings[12];
                     RoundedCircleView circle8 = (RoundedCircleView) bindings[8];
@@ -543,15 +541,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
                     binding.text1.setTag(null);
-                    binding.setRootTag(view);
-                    binding.f();
+                    view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for content_introduce_find_prayer_times is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for content_introduce_find_prayer_times is invalid. Received: " + tag);
             }
             case 26: {
                 if ("layout/content_introduce_find_prayer_times_getting_gps_0".equals(tag)) {
-                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, ContentIntroduceFindPrayerTimesGettingGpsBinding.viewsWithIds);
+                    Object[] bindings = MapBindings.mapBindings(component, view, 4, null, ContentIntroduceFindPrayerTimesGettingGpsBinding.viewsWithIds);
                     CircularProgressIndicator progress2 = (CircularProgressIndicator) bindings[2];
                     TextViewPrimary text3 = (TextViewPrimary) bindings[3];
                     TextViewPrimary text1 = (TextViewPrimary) bindings[1];
@@ -560,21 +558,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     ((ConstraintLayout) bindings[0]).setTag(null);
                     binding.progress2.setTag(null);
                     binding.text1.setTag(null);
-                    binding.setRootTag(view);
-                    binding.f();
+                    view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for content_introduce_find_prayer_times_getting_gps is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for content_introduce_find_prayer_times_getting_gps is invalid. Received: " + tag);
             }
             case 27: {
                 if ("layout/content_introduce_find_prayer_times_location_info_0".equals(tag)) {
                     return new ParameterBindingImpl(component, view);
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for content_introduce_find_prayer_times_location_info is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for content_introduce_find_prayer_times_location_info is invalid. Received: " + tag);
             }
             case 28: {
                 if ("layout/dialog_adjustment_0".equals(tag)) {
-                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, DialogAdjustmentBinding.viewsWithIds);
+                    Object[] bindings = MapBindings.mapBindings(component, view, 6, null, DialogAdjustmentBinding.viewsWithIds);
                     ButtonOutline button4 = (ButtonOutline) bindings[4];
                     Button button2 = (Button) bindings[2];
                     ButtonOutline button5 = (ButtonOutline) bindings[5];
@@ -584,30 +582,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
                     binding.text1.setTag(null);
-                    binding.setRootTag(view);
-                    binding.f();
+                    view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for dialog_adjustment is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for dialog_adjustment is invalid. Received: " + tag);
             }
             case 29: {
                 if ("layout/dialog_calibration_0".equals(tag)) {
                     return new DialogCalibrationBinding(component, view);
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for dialog_calibration is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for dialog_calibration is invalid. Received: " + tag);
             }
             case 30: {
                 if ("layout/dialog_color_0".equals(tag)) {
                     // This count is 9 because the layout has the root plus eight indexed views,
                     // slots 1 to 8.
-                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, TabsBinding.viewsWithIds);
+                    Object[] bindings = MapBindings.mapBindings(component, view, 9, null, TabsBinding.viewsWithIds);
                     ButtonTonal button8 = (ButtonTonal) bindings[8];
                     ImageView image4 = (ImageView) bindings[4];
                     RoundedCircleView circle2 = (RoundedCircleView) bindings[2];
                     ViewStub stub7 = (ViewStub) bindings[7];
                     // A ViewStub has no content until it is inflated, so it is wrapped in a holder
                     // instead of being passed as a plain view.
-                    ViewStubHolder stubHolder7 = new ViewStubHolder(stub7);
+                    ViewStubProxy stubHolder7 = new ViewStubProxy(stub7);
                     TabLayout tabs1 = (TabLayout) bindings[1];
                     TextViewPrimary text5 = (TextViewPrimary) bindings[5];
                     CircleStrokeView circle3 = (CircleStrokeView) bindings[3];
@@ -617,16 +615,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     ((ScrollView) bindings[0]).setTag(null);
                     // The holder is given its owning binding after construction, because the
                     // binding does not exist yet when the holder is created.
-                    binding.stubHolder7.containingBinding = binding;
-                    binding.setRootTag(view);
-                    binding.f();
+                    binding.stubHolder7.setContainingBinding(binding);
+                    view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for dialog_color is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for dialog_color is invalid. Received: " + tag);
             }
             case 31: {
                 if ("layout/dialog_custom_angles_0".equals(tag)) {
-                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, DialogCustomAnglesBinding.viewsWithIds);
+                    Object[] bindings = MapBindings.mapBindings(component, view, 7, null, DialogCustomAnglesBinding.viewsWithIds);
                     TextInputEditText input4 = (TextInputEditText) bindings[4];
                     TextInputEditText input6 = (TextInputEditText) bindings[6];
                     TextInputLayoutStroke inputLayout1 = (TextInputLayoutStroke) bindings[1];
@@ -638,15 +636,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     ((ConstraintLayout) bindings[0]).setTag(null);
                     binding.inputLayout1.setTag(null);
                     binding.inputLayout2.setTag(null);
-                    binding.setRootTag(view);
-                    binding.f();
+                    view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for dialog_custom_angles is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for dialog_custom_angles is invalid. Received: " + tag);
             }
             case 32: {
                 if ("layout/dialog_duha_0".equals(tag)) {
-                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, TimePickerDialogBindingImpl.viewsWithIds);
+                    Object[] bindings = MapBindings.mapBindings(component, view, 7, null, TimePickerDialogBindingImpl.viewsWithIds);
                     LineView line6 = (LineView) bindings[6];
                     ExposedDropDownMenu menu5 = (ExposedDropDownMenu) bindings[5];
                     TextInputLayoutStroke inputLayout4 = (TextInputLayoutStroke) bindings[4];
@@ -659,37 +657,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.text3.setTag(null);
                     binding.timePicker2.setTag(null);
                     binding.hourMinutePicker1.setTag(null);
-                    binding.setRootTag(view);
-                    binding.f();
+                    view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for dialog_duha is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for dialog_duha is invalid. Received: " + tag);
             }
             case 33: {
                 if ("layout/dialog_elevation_0".equals(tag)) {
                     // Passing null in place of the viewsWithIds table means every view read here
                     // must carry a binding index. An id-only lookup would leave its slot empty.
-                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, null);
+                    Object[] bindings = MapBindings.mapBindings(component, view, 3, null, null);
                     TextInputEditText input2 = (TextInputEditText) bindings[2];
                     ConstraintLayout root = (ConstraintLayout) bindings[0];
                     TextInputLayoutStroke inputLayout1 = (TextInputLayoutStroke) bindings[1];
                     DialogElevationBinding binding = new DialogElevationBinding(component, view, input2, root, inputLayout1);
                     // The listener is created before the dirty flags and tags are set up, so it
-                    // already exists when f() first runs. It takes the binding and the int 3.
+                    // already exists when invalidateAll() first runs. It takes the binding and the int 3.
                     binding.listener = new BindingListener(binding, 3);
                     binding.dirtyFlags = -1L;
                     binding.input2.setTag(null);
                     binding.root.setTag(null);
                     binding.inputLayout1.setTag(null);
-                    binding.setRootTag(view);
-                    binding.f();
+                    view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for dialog_elevation is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for dialog_elevation is invalid. Received: " + tag);
             }
             case 34: {
                 if ("layout/dialog_hijri_converter_0".equals(tag)) {
-                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 13, null, WheelPickerBinding.viewsWithIds);
+                    Object[] bindings = MapBindings.mapBindings(component, view, 13, null, WheelPickerBinding.viewsWithIds);
                     MaterialButton button1 = (MaterialButton) bindings[1];
                     LineView line11 = (LineView) bindings[11];
                     LineView line12 = (LineView) bindings[12];
@@ -709,15 +707,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     ((ConstraintLayout) bindings[0]).setTag(null);
                     binding.text3.setTag(null);
                     binding.text2.setTag(null);
-                    binding.setRootTag(view);
-                    binding.f();
+                    view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for dialog_hijri_converter is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for dialog_hijri_converter is invalid. Received: " + tag);
             }
             case 35: {
                 if ("layout/dialog_hijri_information_0".equals(tag)) {
-                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 21, null, DialogHijriInformationBinding.viewsWithIds);
+                    Object[] bindings = MapBindings.mapBindings(component, view, 21, null, DialogHijriInformationBinding.viewsWithIds);
                     MaterialButton button1 = (MaterialButton) bindings[1];
                     MaterialButton button3 = (MaterialButton) bindings[3];
                     MaterialButton button4 = (MaterialButton) bindings[4];
@@ -746,15 +744,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.button4.setTag(null);
                     binding.button2.setTag(null);
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.setRootTag(view);
-                    binding.f();
+                    view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for dialog_hijri_information is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for dialog_hijri_information is invalid. Received: " + tag);
             }
             case 36: {
                 if ("layout/dialog_hijri_notification_0".equals(tag)) {
-                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 19, null, DialogHijriNotificationBinding.viewsWithIds);
+                    Object[] bindings = MapBindings.mapBindings(component, view, 19, null, DialogHijriNotificationBinding.viewsWithIds);
                     MaterialButton button5 = (MaterialButton) bindings[5];
                     MaterialButton button3 = (MaterialButton) bindings[3];
                     MaterialButton button4 = (MaterialButton) bindings[4];
@@ -782,21 +780,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.button2.setTag(null);
                     ((ConstraintLayout) bindings[0]).setTag(null);
                     binding.text1.setTag(null);
-                    binding.setRootTag(view);
-                    binding.f();
+                    view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for dialog_hijri_notification is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for dialog_hijri_notification is invalid. Received: " + tag);
             }
             case 37: {
                 if ("layout/dialog_hour_minute_0".equals(tag)) {
                     return new DialogHourMinuteBinding(component, view);
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for dialog_hour_minute is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for dialog_hour_minute is invalid. Received: " + tag);
             }
             case 38: {
                 if ("layout/dialog_jumaah_0".equals(tag)) {
-                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, null, DialogJumaahBinding.viewsWithIds);
+                    Object[] bindings = MapBindings.mapBindings(component, view, 8, null, DialogJumaahBinding.viewsWithIds);
                     LineView line6 = (LineView) bindings[6];
                     LineView line7 = (LineView) bindings[7];
                     Space space4 = (Space) bindings[4];
@@ -810,15 +808,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.text1.setTag(null);
                     binding.text3.setTag(null);
                     binding.timePicker2.setTag(null);
-                    binding.setRootTag(view);
-                    binding.f();
+                    view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for dialog_jumaah is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for dialog_jumaah is invalid. Received: " + tag);
             }
             case 39: {
                 if ("layout/dialog_jump_to_0".equals(tag)) {
-                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, null, WheelPickerPanelBinding.viewsWithIds);
+                    Object[] bindings = MapBindings.mapBindings(component, view, 8, null, WheelPickerPanelBinding.viewsWithIds);
                     LineView line7 = (LineView) bindings[7];
                     ExposedDropDownMenu menu3 = (ExposedDropDownMenu) bindings[3];
                     TextInputLayoutStroke inputLayout2 = (TextInputLayoutStroke) bindings[2];
@@ -830,30 +828,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
                     binding.text1.setTag(null);
-                    binding.setRootTag(view);
-                    binding.f();
+                    view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for dialog_jump_to is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for dialog_jump_to is invalid. Received: " + tag);
             }
             case 40: {
                 if ("layout/dialog_menu_bottom_0".equals(tag)) {
-                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, DialogMenuBottomBinding.viewsWithIds);
+                    Object[] bindings = MapBindings.mapBindings(component, view, 2, null, DialogMenuBottomBinding.viewsWithIds);
                     RecyclerView list1 = (RecyclerView) bindings[1];
                     // Here too the binding takes an int rather than the mapped list, so the mapped
                     // RecyclerView is only type-checked by the cast.
                     DialogMenuBottomBinding binding = new DialogMenuBottomBinding(component, view, 0);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.setRootTag(view);
-                    binding.f();
+                    view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for dialog_menu_bottom is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for dialog_menu_bottom is invalid. Received: " + tag);
             }
             case 41: {
                 if ("layout/dialog_more_0".equals(tag)) {
-                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 19, null, DialogMoreBinding.viewsWithIds);
+                    Object[] bindings = MapBindings.mapBindings(component, view, 19, null, DialogMoreBinding.viewsWithIds);
                     MaterialButton button2 = (MaterialButton) bindings[2];
                     MaterialButton button14 = (MaterialButton) bindings[14];
                     MaterialButton button17 = (MaterialButton) bindings[17];
@@ -876,15 +874,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             text15, text18, text9, text12, text6, view1, view13, view16, view7, view10, view4);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.setRootTag(view);
-                    binding.f();
+                    view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for dialog_more is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for dialog_more is invalid. Received: " + tag);
             }
             case 42: {
                 if ("layout/dialog_mute_0".equals(tag)) {
-                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, null, DialogMuteBinding.viewsWithIds);
+                    Object[] bindings = MapBindings.mapBindings(component, view, 11, null, DialogMuteBinding.viewsWithIds);
                     MaterialButton button6 = (MaterialButton) bindings[6];
                     MaterialButton button7 = (MaterialButton) bindings[7];
                     View view3 = (View) bindings[3];
@@ -905,33 +903,33 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.text5.setTag(null);
                     binding.text1.setTag(null);
                     binding.text4.setTag(null);
-                    binding.setRootTag(view);
-                    binding.f();
+                    view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for dialog_mute is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for dialog_mute is invalid. Received: " + tag);
             }
             case 43: {
                 if ("layout/dialog_progress_cool_0".equals(tag)) {
                     return new DialogProgressCoolBinding(component, view);
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for dialog_progress_cool is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for dialog_progress_cool is invalid. Received: " + tag);
             }
             case 44: {
                 if ("layout/dialog_rename_0".equals(tag)) {
                     return new DialogRenameBinding(component, view);
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for dialog_rename is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for dialog_rename is invalid. Received: " + tag);
             }
             case 45: {
                 if ("layout/dialog_search_info_location_0".equals(tag)) {
                     return new FormFieldsBinding(component, view);
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for dialog_search_info_location is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for dialog_search_info_location is invalid. Received: " + tag);
             }
             case 46: {
                 if ("layout/dialog_shawwal_0".equals(tag)) {
-                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 13, null, DialogShawwalBinding.viewsWithIds);
+                    Object[] bindings = MapBindings.mapBindings(component, view, 13, null, DialogShawwalBinding.viewsWithIds);
                     ButtonOutline button11 = (ButtonOutline) bindings[11];
                     ButtonOutline button12 = (ButtonOutline) bindings[12];
                     LineView line9 = (LineView) bindings[9];
@@ -956,30 +954,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.text7.setTag(null);
                     binding.text8.setTag(null);
                     binding.text1.setTag(null);
-                    binding.setRootTag(view);
-                    binding.f();
+                    view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for dialog_shawwal is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for dialog_shawwal is invalid. Received: " + tag);
             }
             case 47: {
                 if ("layout/dialog_single_choice_0".equals(tag)) {
-                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, DialogSingleChoiceBinding.viewsWithIds);
+                    Object[] bindings = MapBindings.mapBindings(component, view, 4, null, DialogSingleChoiceBinding.viewsWithIds);
                     LineView line3 = (LineView) bindings[3];
                     LineView line1 = (LineView) bindings[1];
                     CoolRecyclerView list2 = (CoolRecyclerView) bindings[2];
                     DialogSingleChoiceBinding binding = new DialogSingleChoiceBinding(component, view, line1, list2);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.setRootTag(view);
-                    binding.f();
+                    view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for dialog_single_choice is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for dialog_single_choice is invalid. Received: " + tag);
             }
             case 48: {
                 if ("layout/dialog_slider_0".equals(tag)) {
-                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, null, DialogSliderBinding.viewsWithIds);
+                    Object[] bindings = MapBindings.mapBindings(component, view, 8, null, DialogSliderBinding.viewsWithIds);
                     View view3 = (View) bindings[3];
                     LineView line7 = (LineView) bindings[7];
                     Space space6 = (Space) bindings[6];
@@ -995,15 +993,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.slider4.setTag(null);
                     binding.text1.setTag(null);
                     binding.text5.setTag(null);
-                    binding.setRootTag(view);
-                    binding.f();
+                    view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for dialog_slider is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for dialog_slider is invalid. Received: " + tag);
             }
             case 49: {
                 if ("layout/dialog_timetable_static_edit_0".equals(tag)) {
-                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, DialogTimetableStaticEditBinding.viewsWithIds);
+                    Object[] bindings = MapBindings.mapBindings(component, view, 6, null, DialogTimetableStaticEditBinding.viewsWithIds);
                     MaterialButton button1 = (MaterialButton) bindings[1];
                     View view2 = (View) bindings[2];
                     LinearLayout linearLayout5 = (LinearLayout) bindings[5];
@@ -1014,26 +1012,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.button1.setTag(null);
                     binding.view2.setTag(null);
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.setRootTag(view);
-                    binding.f();
+                    view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for dialog_timetable_static_edit is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for dialog_timetable_static_edit is invalid. Received: " + tag);
             }
             case 50: {
                 if ("layout/dialog_upcoming_list_0".equals(tag)) {
-                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, DialogUpcomingListBinding.viewsWithIds);
+                    Object[] bindings = MapBindings.mapBindings(component, view, 4, null, DialogUpcomingListBinding.viewsWithIds);
                     LineView line3 = (LineView) bindings[3];
                     LineView line1 = (LineView) bindings[1];
                     CoolRecyclerView list2 = (CoolRecyclerView) bindings[2];
                     DialogUpcomingListBinding binding = new DialogUpcomingListBinding(component, view, list2);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.setRootTag(view);
-                    binding.f();
+                    view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(a_2.h(tag, "The tag for dialog_upcoming_list is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for dialog_upcoming_list is invalid. Received: " + tag);
             }
         }
         // This is reached for any index outside 1 to 50.
@@ -1085,11 +1083,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             if ("layout/fragment_agenda_0".equals(tag)) {
                                 return new FragmentAgendaBinding(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for fragment_agenda is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for fragment_agenda is invalid. Received: " + tag);
                         }
                         case 52: {
                             if ("layout/fragment_color_0".equals(tag)) {
-                                Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, FragmentColorBinding.viewsWithIds);
+                                Object[] bindings = MapBindings.mapBindings(component, view, 5, null, FragmentColorBinding.viewsWithIds);
                                 ButtonOutline button3 = (ButtonOutline) bindings[3];
                                 ButtonOutline button4 = (ButtonOutline) bindings[4];
                                 ConstraintLayout root = (ConstraintLayout) bindings[0];
@@ -1102,22 +1100,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 // the root view passed in, rather than through setRootTag. This
                                 // lets later lookups from that view find it.
                                 view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
-                                binding.f();
+                                binding.invalidateAll();
                                 return binding;
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for fragment_color is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for fragment_color is invalid. Received: " + tag);
                         }
                         case 53: {
                             if ("layout/fragment_hijri_0".equals(tag)) {
                                 return new HijriFragmentBinding(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for fragment_hijri is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for fragment_hijri is invalid. Received: " + tag);
                         }
                         case 54: {
                             if ("layout/fragment_hijri_event_0".equals(tag)) {
                                 return new FragmentHijriEventBinding(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for fragment_hijri_event is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for fragment_hijri_event is invalid. Received: " + tag);
                         }
                         case 55: {
                             if ("layout/fragment_home_0".equals(tag)) {
@@ -1126,35 +1124,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             // The alternate fragment_home variant is matched through a constant
                             // tag and gets its own binding class. Either variant can arrive under
                             // the same layout id.
-                            if (LayoutTags.fragmentHomeAltTag.equals(tag)) {
+                            if (StringConstants.landscapeHomeFragmentLayout.equals(tag)) {
                                 return new HomeFragmentLandBinding(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for fragment_home is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
                         }
                         case 56: {
                             if ("layout/fragment_introduce_calc_method_0".equals(tag)) {
                                 return new ViewModelFormBindingImpl(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for fragment_introduce_calc_method is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for fragment_introduce_calc_method is invalid. Received: " + tag);
                         }
                         case 57: {
                             if ("layout/fragment_introduce_find_prayer_times_0".equals(tag)) {
                                 return new FragmentIntroduceFindPrayerTimesBinding(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for fragment_introduce_find_prayer_times is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for fragment_introduce_find_prayer_times is invalid. Received: " + tag);
                         }
                         case 58: {
                             if ("layout/fragment_introduce_list_0".equals(tag)) {
-                                Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, FragmentIntroduceListBinding.viewsWithIds);
+                                Object[] bindings = MapBindings.mapBindings(component, view, 2, null, FragmentIntroduceListBinding.viewsWithIds);
                                 CoolRecyclerView list1 = (CoolRecyclerView) bindings[1];
                                 FragmentIntroduceListBinding binding = new FragmentIntroduceListBinding(component, view, list1);
                                 binding.dirtyFlags = -1L;
                                 ((ConstraintLayout) bindings[0]).setTag(null);
-                                binding.setRootTag(view);
-                                binding.f();
+                                view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                                binding.invalidateAll();
                                 return binding;
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for fragment_introduce_list is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for fragment_introduce_list is invalid. Received: " + tag);
                         }
                         case 59: {
                             // The landscape tag is checked before the portrait one. Because the
@@ -1165,47 +1163,47 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             if ("layout/fragment_qibla_0".equals(tag)) {
                                 return new QiblaFragmentBinding2(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for fragment_qibla is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for fragment_qibla is invalid. Received: " + tag);
                         }
                         case 60: {
                             if ("layout/fragment_qibla_map_0".equals(tag)) {
                                 return new QiblaMapFragmentBinding(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for fragment_qibla_map is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for fragment_qibla_map is invalid. Received: " + tag);
                         }
                         case 61: {
                             if ("layout/home_caution_0".equals(tag)) {
                                 return new HomeCautionBinding(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for home_caution is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for home_caution is invalid. Received: " + tag);
                         }
                         case 62: {
                             if ("layout/item_adjustment_0".equals(tag)) {
                                 return new ItemAdjustmentBinding(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_adjustment is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_adjustment is invalid. Received: " + tag);
                         }
                         case 63: {
                             if ("layout/item_agenda_0".equals(tag)) {
                                 return new AgendaItemBinding(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_agenda is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_agenda is invalid. Received: " + tag);
                         }
                         case 64: {
                             if ("layout/item_calendar_event_0".equals(tag)) {
                                 return new ItemCalendarEventBinding(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_calendar_event is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_calendar_event is invalid. Received: " + tag);
                         }
                         case 65: {
                             if ("layout/item_calendar_event_header_0".equals(tag)) {
                                 return new ItemCalendarEventHeaderBinding(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_calendar_event_header is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_calendar_event_header is invalid. Received: " + tag);
                         }
                         case 66: {
                             if ("layout/item_color_0".equals(tag)) {
-                                Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, ItemColorBinding.viewsWithIds);
+                                Object[] bindings = MapBindings.mapBindings(component, view, 6, null, ItemColorBinding.viewsWithIds);
                                 MaterialButton button5 = (MaterialButton) bindings[5];
                                 CircleStrokeView circle1 = (CircleStrokeView) bindings[1];
                                 ImageView image2 = (ImageView) bindings[2];
@@ -1218,21 +1216,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 binding.image4.setTag(null);
                                 binding.image3.setTag(null);
                                 ((ConstraintLayout) bindings[0]).setTag(null);
-                                binding.setRootTag(view);
-                                binding.f();
+                                view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                                binding.invalidateAll();
                                 return binding;
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_color is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_color is invalid. Received: " + tag);
                         }
                         case 67: {
                             if ("layout/item_download_0".equals(tag)) {
                                 return new ItemDownloadBinding(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_download is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_download is invalid. Received: " + tag);
                         }
                         case 68: {
                             if ("layout/item_hijri_event_0".equals(tag)) {
-                                Object[] bindings = ViewDataBinding.mapBindings(component, view, 20, null, HijriEventBinding.viewsWithIds);
+                                Object[] bindings = MapBindings.mapBindings(component, view, 20, null, HijriEventBinding.viewsWithIds);
                                 View view15 = (View) bindings[15];
                                 View view16 = (View) bindings[16];
                                 HorizontalScrollView scroll4 = (HorizontalScrollView) bindings[4];
@@ -1271,170 +1269,170 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 binding.text5.setTag(null);
                                 binding.text8.setTag(null);
                                 binding.text11.setTag(null);
-                                binding.setRootTag(view);
-                                binding.f();
+                                view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                                binding.invalidateAll();
                                 return binding;
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_hijri_event is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_hijri_event is invalid. Received: " + tag);
                         }
                         case 69: {
                             if ("layout/item_hijri_event_header_0".equals(tag)) {
                                 return new ItemHijriEventHeaderBinding(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_hijri_event_header is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_hijri_event_header is invalid. Received: " + tag);
                         }
                         case 70: {
                             if ("layout/item_home_date_menu_0".equals(tag)) {
                                 return new HeaderTextBinding(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_home_date_menu is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_home_date_menu is invalid. Received: " + tag);
                         }
                         case 71: {
                             if ("layout/item_home_prayer_0".equals(tag)) {
                                 return new ItemHomePrayerBinding(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_home_prayer is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_home_prayer is invalid. Received: " + tag);
                         }
                         case 72: {
                             if ("layout/item_home_prayer_divider_0".equals(tag)) {
                                 // A count of 1 with no id table maps only the root at slot 0. This
                                 // layout has no other bound views.
-                                Object[] bindings = ViewDataBinding.mapBindings(component, view, 1, null, null);
+                                Object[] bindings = MapBindings.mapBindings(component, view, 1, null, null);
                                 ItemHomePrayerDividerBinding binding = new ItemHomePrayerDividerBinding(component, view, 0);
                                 binding.dirtyFlags = -1L;
                                 ((ConstraintLayout) bindings[0]).setTag(null);
-                                binding.setRootTag(view);
-                                binding.f();
+                                view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                                binding.invalidateAll();
                                 return binding;
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_home_prayer_divider is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_home_prayer_divider is invalid. Received: " + tag);
                         }
                         case 73: {
                             if ("layout/item_home_prayer_space_bottom_0".equals(tag)) {
-                                Object[] bindings = ViewDataBinding.mapBindings(component, view, 1, null, null);
+                                Object[] bindings = MapBindings.mapBindings(component, view, 1, null, null);
                                 ItemHomePrayerSpaceBottomBinding binding = new ItemHomePrayerSpaceBottomBinding(component, view, 0);
                                 binding.dirtyFlags = -1L;
                                 ((ConstraintLayout) bindings[0]).setTag(null);
-                                binding.setRootTag(view);
-                                binding.f();
+                                view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                                binding.invalidateAll();
                                 return binding;
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_home_prayer_space_bottom is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_home_prayer_space_bottom is invalid. Received: " + tag);
                         }
                         case 74: {
                             if ("layout/item_home_prayer_space_top_0".equals(tag)) {
-                                Object[] bindings = ViewDataBinding.mapBindings(component, view, 1, null, null);
+                                Object[] bindings = MapBindings.mapBindings(component, view, 1, null, null);
                                 ItemHomePrayerSpaceTopBinding binding = new ItemHomePrayerSpaceTopBinding(component, view, 0);
                                 binding.dirtyFlags = -1L;
                                 ((ConstraintLayout) bindings[0]).setTag(null);
-                                binding.setRootTag(view);
-                                binding.f();
+                                view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                                binding.invalidateAll();
                                 return binding;
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_home_prayer_space_top is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_home_prayer_space_top is invalid. Received: " + tag);
                         }
                         case 75: {
                             if ("layout/item_introduce_header_0".equals(tag)) {
-                                Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, null);
+                                Object[] bindings = MapBindings.mapBindings(component, view, 2, null, null);
                                 TextViewPrimary text1 = (TextViewPrimary) bindings[1];
                                 ItemIntroduceHeaderBinding binding = new ItemIntroduceHeaderBinding(component, view, text1);
                                 binding.dirtyFlags = -1L;
                                 ((ConstraintLayout) bindings[0]).setTag(null);
                                 binding.text1.setTag(null);
-                                binding.setRootTag(view);
-                                binding.f();
+                                view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                                binding.invalidateAll();
                                 return binding;
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_introduce_header is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_introduce_header is invalid. Received: " + tag);
                         }
                         case 76: {
                             if ("layout/item_introduce_multi_choice_0".equals(tag)) {
                                 return new SwitchChoiceItemBindingImpl(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_introduce_multi_choice is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_introduce_multi_choice is invalid. Received: " + tag);
                         }
                         case 77: {
                             if ("layout/item_introduce_single_choice_0".equals(tag)) {
                                 return new ItemIntroduceSingleChoiceBinding(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_introduce_single_choice is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_introduce_single_choice is invalid. Received: " + tag);
                         }
                         case 78: {
                             if ("layout/item_location_0".equals(tag)) {
                                 return new LocationItemBinding(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_location is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_location is invalid. Received: " + tag);
                         }
                         case 79: {
                             if ("layout/item_location_manual_0".equals(tag)) {
                                 return new ItemLocationManualBinding(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_location_manual is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_location_manual is invalid. Received: " + tag);
                         }
                         case 80: {
                             if ("layout/item_location_saved_empty_0".equals(tag)) {
                                 // This layout's root is a RelativeLayout. The root cast must
                                 // follow each layout's root element.
-                                Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, SingleViewBinding.viewsWithIds);
+                                Object[] bindings = MapBindings.mapBindings(component, view, 2, null, SingleViewBinding.viewsWithIds);
                                 TextViewSecondary text1 = (TextViewSecondary) bindings[1];
                                 // Only an int is passed, so the mapped text view is not kept by
                                 // this binding.
                                 SingleViewBinding binding = new SingleViewBinding(component, view, 0);
                                 binding.dirtyFlags = -1L;
                                 ((RelativeLayout) bindings[0]).setTag(null);
-                                binding.setRootTag(view);
-                                binding.f();
+                                view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                                binding.invalidateAll();
                                 return binding;
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_location_saved_empty is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_location_saved_empty is invalid. Received: " + tag);
                         }
                         case 81: {
                             if ("layout/item_location_title_0".equals(tag)) {
                                 return new ItemLocationTitleBinding(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_location_title is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_location_title is invalid. Received: " + tag);
                         }
                         case 82: {
                             if ("layout/item_masjid_0".equals(tag)) {
                                 return new MasjidItemBindingImpl(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_masjid is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_masjid is invalid. Received: " + tag);
                         }
                         case 83: {
                             if ("layout/item_menu_bottom_0".equals(tag)) {
                                 return new ItemMenuBottomBinding(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_menu_bottom is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_menu_bottom is invalid. Received: " + tag);
                         }
                         case 84: {
                             if ("layout/item_method_0".equals(tag)) {
                                 return new MethodItemBinding(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_method is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_method is invalid. Received: " + tag);
                         }
                         case 85: {
                             if ("layout/item_monthly_0".equals(tag)) {
                                 return new ItemMonthlyBinding(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_monthly is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_monthly is invalid. Received: " + tag);
                         }
                         case 86: {
                             if ("layout/item_multi_choice_0".equals(tag)) {
                                 return new MultiChoiceItemBinding(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_multi_choice is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_multi_choice is invalid. Received: " + tag);
                         }
                         case 87: {
                             if ("layout/item_preference_0".equals(tag)) {
                                 return new ItemPreferenceBinding(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_preference is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_preference is invalid. Received: " + tag);
                         }
                         case 88: {
                             if ("layout/item_preference_divider_0".equals(tag)) {
                                 return new ItemPreferenceDividerBinding(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_preference_divider is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_preference_divider is invalid. Received: " + tag);
                         }
                         case 89: {
                             if ("layout/item_preference_line_0".equals(tag)) {
@@ -1442,105 +1440,105 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             }
                             // The error text here comes from a constant rather than a literal,
                             // unlike the neighbouring cases.
-                            throw new IllegalArgumentException(a_2.h(tag, BCiuJfTwjig.kfju));
+                            throw new IllegalArgumentException(MiscStrings.itemPreferenceTagMessage + tag);
                         }
                         case 90: {
                             if ("layout/item_preference_message_0".equals(tag)) {
-                                Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, null);
+                                Object[] bindings = MapBindings.mapBindings(component, view, 2, null, null);
                                 TextViewSecondary text1 = (TextViewSecondary) bindings[1];
                                 ItemPreferenceMessageBinding binding = new ItemPreferenceMessageBinding(component, view, text1);
                                 binding.dirtyFlags = -1L;
                                 ((ConstraintLayout) bindings[0]).setTag(null);
                                 binding.text1.setTag(null);
-                                binding.setRootTag(view);
-                                binding.f();
+                                view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                                binding.invalidateAll();
                                 return binding;
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_preference_message is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_preference_message is invalid. Received: " + tag);
                         }
                         case 91: {
                             if ("layout/item_preference_title_0".equals(tag)) {
                                 return new ItemPreferenceTitleBinding(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_preference_title is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_preference_title is invalid. Received: " + tag);
                         }
                         case 92: {
                             if ("layout/item_ringtone_0".equals(tag)) {
                                 return new ItemRingtoneBinding(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_ringtone is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_ringtone is invalid. Received: " + tag);
                         }
                         case 93: {
                             if ("layout/item_ringtone_message_0".equals(tag)) {
-                                Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, null);
+                                Object[] bindings = MapBindings.mapBindings(component, view, 2, null, null);
                                 TextViewSecondary text1 = (TextViewSecondary) bindings[1];
                                 ItemRingtoneMessageBinding binding = new ItemRingtoneMessageBinding(component, view, text1);
                                 binding.dirtyFlags = -1L;
                                 ((RelativeLayout) bindings[0]).setTag(null);
                                 binding.text1.setTag(null);
-                                binding.setRootTag(view);
-                                binding.f();
+                                view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                                binding.invalidateAll();
                                 return binding;
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_ringtone_message is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_ringtone_message is invalid. Received: " + tag);
                         }
                         case 94: {
                             if ("layout/item_ringtone_title_0".equals(tag)) {
                                 return new RingtoneItemBinding(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_ringtone_title is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_ringtone_title is invalid. Received: " + tag);
                         }
                         case 95: {
                             if ("layout/item_single_choice_0".equals(tag)) {
                                 return new ItemSingleChoiceBinding(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_single_choice is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_single_choice is invalid. Received: " + tag);
                         }
                         case 96: {
                             if ("layout/item_single_choice_button_0".equals(tag)) {
                                 return new ChoiceItemBinding(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_single_choice_button is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_single_choice_button is invalid. Received: " + tag);
                         }
                         case 97: {
                             if ("layout/item_single_choice_drawable_0".equals(tag)) {
                                 return new ItemSingleChoiceDrawableBinding(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_single_choice_drawable is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_single_choice_drawable is invalid. Received: " + tag);
                         }
                         case 98: {
                             if ("layout/item_single_choice_message_0".equals(tag)) {
-                                Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, null);
+                                Object[] bindings = MapBindings.mapBindings(component, view, 2, null, null);
                                 TextViewSecondary text1 = (TextViewSecondary) bindings[1];
                                 ItemSingleChoiceMessageBinding binding = new ItemSingleChoiceMessageBinding(component, view, text1);
                                 binding.dirtyFlags = -1L;
                                 ((ConstraintLayout) bindings[0]).setTag(null);
                                 binding.text1.setTag(null);
-                                binding.setRootTag(view);
-                                binding.f();
+                                view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                                binding.invalidateAll();
                                 return binding;
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_single_choice_message is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_single_choice_message is invalid. Received: " + tag);
                         }
                         case 99: {
                             if ("layout/item_single_choice_title_0".equals(tag)) {
-                                Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, null);
+                                Object[] bindings = MapBindings.mapBindings(component, view, 2, null, null);
                                 TextViewPrimary text1 = (TextViewPrimary) bindings[1];
                                 ItemSingleChoiceTitleBinding binding = new ItemSingleChoiceTitleBinding(component, view, text1);
                                 binding.dirtyFlags = -1L;
                                 ((ConstraintLayout) bindings[0]).setTag(null);
                                 binding.text1.setTag(null);
-                                binding.setRootTag(view);
-                                binding.f();
+                                view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                                binding.invalidateAll();
                                 return binding;
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_single_choice_title is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_single_choice_title is invalid. Received: " + tag);
                         }
                         case 100: {
                             if ("layout/item_static_timetable_0".equals(tag)) {
                                 return new ItemStaticTimetableBinding(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_static_timetable is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_static_timetable is invalid. Received: " + tag);
                         }
                     }
                     // This is reached only for an index in 51 to 100 that has no case above. Every
@@ -1551,33 +1549,33 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     switch (localizedLayoutId) {
                         case 101: {
                             if ("layout/item_static_timetable_add_year_0".equals(tag)) {
-                                Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, ItemStaticTimetableAddYearBinding.viewsWithIds);
+                                Object[] bindings = MapBindings.mapBindings(component, view, 2, null, ItemStaticTimetableAddYearBinding.viewsWithIds);
                                 ButtonOutline button1 = (ButtonOutline) bindings[1];
                                 ItemStaticTimetableAddYearBinding binding = new ItemStaticTimetableAddYearBinding(component, view, button1);
                                 binding.dirtyFlags = -1L;
                                 ((ConstraintLayout) bindings[0]).setTag(null);
-                                binding.setRootTag(view);
-                                binding.f();
+                                view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                                binding.invalidateAll();
                                 return binding;
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_static_timetable_add_year is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_static_timetable_add_year is invalid. Received: " + tag);
                         }
                         case 102: {
                             if ("layout/item_static_timetable_info_0".equals(tag)) {
-                                Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, ItemStaticTimetableInfoBinding.viewsWithIds);
+                                Object[] bindings = MapBindings.mapBindings(component, view, 2, null, ItemStaticTimetableInfoBinding.viewsWithIds);
                                 TextViewPrimary text1 = (TextViewPrimary) bindings[1];
                                 ItemStaticTimetableInfoBinding binding = new ItemStaticTimetableInfoBinding(component, view, 0);
                                 binding.dirtyFlags = -1L;
                                 ((ConstraintLayout) bindings[0]).setTag(null);
-                                binding.setRootTag(view);
-                                binding.f();
+                                view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                                binding.invalidateAll();
                                 return binding;
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_static_timetable_info is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_static_timetable_info is invalid. Received: " + tag);
                         }
                         case 103: {
                             if ("layout/item_static_timetable_year_0".equals(tag)) {
-                                Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, null);
+                                Object[] bindings = MapBindings.mapBindings(component, view, 5, null, null);
                                 MaterialButton button2 = (MaterialButton) bindings[2];
                                 MaterialButton button4 = (MaterialButton) bindings[4];
                                 MaterialButton button3 = (MaterialButton) bindings[3];
@@ -1589,39 +1587,39 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 binding.button3.setTag(null);
                                 ((ConstraintLayout) bindings[0]).setTag(null);
                                 binding.text1.setTag(null);
-                                binding.setRootTag(view);
-                                binding.f();
+                                view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                                binding.invalidateAll();
                                 return binding;
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_static_timetable_year is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_static_timetable_year is invalid. Received: " + tag);
                         }
                         case 104: {
                             if ("layout/item_timezone_0".equals(tag)) {
                                 return new TimezoneItemBinding(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_timezone is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_timezone is invalid. Received: " + tag);
                         }
                         case 105: {
                             if ("layout/item_upcoming_0".equals(tag)) {
                                 return new ItemUpcomingBinding(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_upcoming is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_upcoming is invalid. Received: " + tag);
                         }
                         case 106: {
                             if ("layout/item_visibility_0".equals(tag)) {
                                 return new VisibilityItemBinding(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_visibility is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_visibility is invalid. Received: " + tag);
                         }
                         case 107: {
                             if ("layout/item_widget_editor_0".equals(tag)) {
                                 return new WidgetEditorItemBindingImpl(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_widget_editor is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_widget_editor is invalid. Received: " + tag);
                         }
                         case 108: {
                             if ("layout/item_widget_editor_background_0".equals(tag)) {
-                                Object[] bindings = ViewDataBinding.mapBindings(component, view, 16, null, ItemWidgetEditorBackgroundBinding.viewsWithIds);
+                                Object[] bindings = MapBindings.mapBindings(component, view, 16, null, ItemWidgetEditorBackgroundBinding.viewsWithIds);
                                 CircleStrokeView circle2 = (CircleStrokeView) bindings[2];
                                 CircleStrokeView circle3 = (CircleStrokeView) bindings[3];
                                 ImageView image4 = (ImageView) bindings[4];
@@ -1646,15 +1644,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 ((ConstraintLayout) bindings[0]).setTag(null);
                                 binding.inputLayout1.setTag(null);
                                 binding.text5.setTag(null);
-                                binding.setRootTag(view);
-                                binding.f();
+                                view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                                binding.invalidateAll();
                                 return binding;
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_widget_editor_background is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_widget_editor_background is invalid. Received: " + tag);
                         }
                         case 109: {
                             if ("layout/item_widget_editor_highlights_0".equals(tag)) {
-                                Object[] bindings = ViewDataBinding.mapBindings(component, view, 14, null, ItemWidgetEditorHighlightsBinding.viewsWithIds);
+                                Object[] bindings = MapBindings.mapBindings(component, view, 14, null, ItemWidgetEditorHighlightsBinding.viewsWithIds);
                                 CircleStrokeView circle4 = (CircleStrokeView) bindings[4];
                                 CircleStrokeView circle5 = (CircleStrokeView) bindings[5];
                                 ImageView image6 = (ImageView) bindings[6];
@@ -1678,15 +1676,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 binding.menu2.setTag(null);
                                 binding.inputLayout1.setTag(null);
                                 binding.text3.setTag(null);
-                                binding.setRootTag(view);
-                                binding.f();
+                                view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                                binding.invalidateAll();
                                 return binding;
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for item_widget_editor_highlights is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for item_widget_editor_highlights is invalid. Received: " + tag);
                         }
                         case 110: {
                             if ("layout/marker_set_location_0".equals(tag)) {
-                                Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, MarkerSetLocationBinding.viewsWithIds);
+                                Object[] bindings = MapBindings.mapBindings(component, view, 3, null, MarkerSetLocationBinding.viewsWithIds);
                                 // The root is a BubbleLayout from an external library. It is kept
                                 // on the binding as root and then stored under the dataBinding
                                 // key, as in the other cases that use that key.
@@ -1697,34 +1695,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 binding.dirtyFlags = -1L;
                                 binding.root.setTag(null);
                                 view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
-                                binding.f();
+                                binding.invalidateAll();
                                 return binding;
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for marker_set_location is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for marker_set_location is invalid. Received: " + tag);
                         }
                         case 111: {
                             if ("layout/popup_inner_shape_0".equals(tag)) {
                                 return new PopupInnerShapeBinding(component, view);
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for popup_inner_shape is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for popup_inner_shape is invalid. Received: " + tag);
                         }
                         case 112: {
                             if ("layout/toolbar_0".equals(tag)) {
                                 // With a count of 1, slot 0 is the only view, and the Toolbar is
                                 // the root itself.
-                                Toolbar toolbar = (Toolbar) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
+                                Toolbar toolbar = (Toolbar) MapBindings.mapBindings(component, view, 1, null, null)[0];
                                 ToolbarBinding binding = new ToolbarBinding(component, view, toolbar);
                                 binding.dirtyFlags = -1L;
                                 binding.toolbar.setTag(null);
                                 view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
-                                binding.f();
+                                binding.invalidateAll();
                                 return binding;
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for toolbar is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for toolbar is invalid. Received: " + tag);
                         }
                         case 113: {
                             if ("layout/toolbar_main_0".equals(tag)) {
-                                Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, ToolbarMainBinding.viewsWithIds);
+                                Object[] bindings = MapBindings.mapBindings(component, view, 4, null, ToolbarMainBinding.viewsWithIds);
                                 MaterialButton button2 = (MaterialButton) bindings[2];
                                 MaterialButton button3 = (MaterialButton) bindings[3];
                                 ConstraintLayout root = (ConstraintLayout) bindings[0];
@@ -1733,30 +1731,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 binding.dirtyFlags = -1L;
                                 binding.root.setTag(null);
                                 view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
-                                binding.f();
+                                binding.invalidateAll();
                                 return binding;
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for toolbar_main is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for toolbar_main is invalid. Received: " + tag);
                         }
                         case 114: {
                             if ("layout/toolbar_preference_alarm_0".equals(tag)) {
-                                Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ToolbarPreferenceAlarmBinding.viewsWithIds);
+                                Object[] bindings = MapBindings.mapBindings(component, view, 3, null, ToolbarPreferenceAlarmBinding.viewsWithIds);
                                 ExposedDropDownMenu menu2 = (ExposedDropDownMenu) bindings[2];
                                 TextInputLayoutStroke inputLayout1 = (TextInputLayoutStroke) bindings[1];
                                 ToolbarPreferenceAlarmBinding binding = new ToolbarPreferenceAlarmBinding(component, view, menu2, inputLayout1);
                                 binding.dirtyFlags = -1L;
                                 ((ConstraintLayout) bindings[0]).setTag(null);
                                 binding.inputLayout1.setTag(null);
-                                binding.setRootTag(view);
-                                binding.f();
+                                view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                                binding.invalidateAll();
                                 return binding;
                             }
                             // The error message comes from a shared constant.
-                            throw new IllegalArgumentException(a_2.h(tag, BindingMessages.toolbarPreferenceAlarmError));
+                            throw new IllegalArgumentException(StringConstants.toolbarPreferenceAlarmTagMessage + tag);
                         }
                         case 115: {
                             if ("layout/tooltip_calendar_item_0".equals(tag)) {
-                                Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, TooltipCalendarItemBinding.viewsWithIds);
+                                Object[] bindings = MapBindings.mapBindings(component, view, 9, null, TooltipCalendarItemBinding.viewsWithIds);
                                 TextViewPrimary text2 = (TextViewPrimary) bindings[2];
                                 TextViewPrimary text1 = (TextViewPrimary) bindings[1];
                                 TextViewPrimary text4 = (TextViewPrimary) bindings[4];
@@ -1769,15 +1767,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                         view5, view7);
                                 binding.dirtyFlags = -1L;
                                 ((ConstraintLayout) bindings[0]).setTag(null);
-                                binding.setRootTag(view);
-                                binding.f();
+                                view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                                binding.invalidateAll();
                                 return binding;
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for tooltip_calendar_item is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for tooltip_calendar_item is invalid. Received: " + tag);
                         }
                         case 116: {
                             if ("layout/view_wheel_hour_minute_picker_0".equals(tag)) {
-                                Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, ViewWheelHourMinutePickerBinding.viewsWithIds);
+                                Object[] bindings = MapBindings.mapBindings(component, view, 5, null, ViewWheelHourMinutePickerBinding.viewsWithIds);
                                 TextViewPrimary text1 = (TextViewPrimary) bindings[1];
                                 TextViewPrimary text3 = (TextViewPrimary) bindings[3];
                                 WheelPicker picker2 = (WheelPicker) bindings[2];
@@ -1785,15 +1783,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 ViewWheelHourMinutePickerBinding binding = new ViewWheelHourMinutePickerBinding(component, view, picker2, picker4);
                                 binding.dirtyFlags = -1L;
                                 ((ConstraintLayout) bindings[0]).setTag(null);
-                                binding.setRootTag(view);
-                                binding.f();
+                                view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                                binding.invalidateAll();
                                 return binding;
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for view_wheel_hour_minute_picker is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for view_wheel_hour_minute_picker is invalid. Received: " + tag);
                         }
                         case 117: {
                             if ("layout/view_wheel_time_picker_0".equals(tag)) {
-                                Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, ViewWheelTimePickerBinding.viewsWithIds);
+                                Object[] bindings = MapBindings.mapBindings(component, view, 6, null, ViewWheelTimePickerBinding.viewsWithIds);
                                 ConstraintLayout layout2 = (ConstraintLayout) bindings[2];
                                 TextViewPrimary text1 = (TextViewPrimary) bindings[1];
                                 WheelPicker picker5 = (WheelPicker) bindings[5];
@@ -1803,11 +1801,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 binding.dirtyFlags = -1L;
                                 ((ConstraintLayout) bindings[0]).setTag(null);
                                 binding.text1.setTag(null);
-                                binding.setRootTag(view);
-                                binding.f();
+                                view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+                                binding.invalidateAll();
                                 return binding;
                             }
-                            throw new IllegalArgumentException(a_2.h(tag, "The tag for view_wheel_time_picker is invalid. Received: "));
+                            throw new IllegalArgumentException("The tag for view_wheel_time_picker is invalid. Received: " + tag);
                         }
                     }
                     // As above, this is reached only for an index in 101 to 150 with no case.
