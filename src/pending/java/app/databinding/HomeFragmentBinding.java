@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.TextBindingAdapter;
-import app.icon.CalendarIcon;
+import icons.CalendarIcon;
 import app.main.background.PrayerViewModel;
 import app.theme.ColorSchemeHolder;
 import app.theme.ThemeManager;
