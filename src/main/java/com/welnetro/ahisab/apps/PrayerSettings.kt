@@ -19,8 +19,11 @@ object PrayerSettings {
     val method: String
         @JvmName("methodValue") get() = getMethod()
 
+    @JvmStatic
+    fun getLocationName(): String = PreferenceStore.getString("nama_lokasi", "")
+
     val locationName: String
-        get() = PreferenceStore.getString("nama_lokasi", "")
+        @JvmName("locationNameValue") get() = getLocationName()
 
     val timeZoneId: String
         get() = if (AgendaUtils.useStaticData) AgendaUtils.timeZoneId else PreferenceStore.getString("time_zone_id", "default_time_zone")

@@ -42,6 +42,12 @@ object SessionGlobal {
         return name.ifEmpty { CoordinateFormatter.format(getLatitude(), getLongitude()) }
     }
 
+    /** The Hijri calendar source: "ummalqura" (default), "mic" or "ist". */
+    val hijriSource: String
+        get() = PreferenceStore.getString("hijri_source_v2", "ummalqura")
+
+    fun getElevationOption(): Int = PreferenceStore.getInt(0, "elevation_option")
+
     // 0: no elevation adjustment, 1: user-entered elevation, otherwise the stored altitude
     fun getElevation(): Double = when (PreferenceStore.getInt(0, "elevation_option")) {
         // -9999.0 serves as the "no elevation" value for option 0.
@@ -154,7 +160,7 @@ object SessionGlobal {
             // Time-mode detection runs on the IO dispatcher and uses the coordinates passed in,
             // not the stored ones.
             val autoMode = withContext(Dispatchers.IO) {
-                PrayerTimes.detectTimeMode(activity, latitude, longitude)
+                PrayerTimes.findNearestCache(activity, latitude, longitude)
             }
             // A null result leaves the static mode and its data as they are, so reminders are not
             // rebuilt.
