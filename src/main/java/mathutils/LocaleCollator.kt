@@ -4,8 +4,12 @@ import kotlin.math.cos
 import kotlin.math.floor
 import kotlin.math.sin
 
-/** Degree trigonometry and wrapping of hours/angles into one period. */
+/** Degree trigonometry, wrapping of hours/angles into one period, and the comparator of sortedBy. */
 object LocaleCollator {
+
+    /** Null-first natural order, as sortedBy compares its keys. */
+    @JvmStatic
+    fun <T : Comparable<*>> compare(a: T?, b: T?): Int = compareValues(a, b)
 
     @JvmStatic
     fun sinDeg(degrees: Double): Double = sin(Math.toRadians(degrees))

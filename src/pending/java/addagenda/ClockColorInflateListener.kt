@@ -3,7 +3,7 @@ package addagenda
 import android.content.res.ColorStateList
 import android.view.View
 import android.view.ViewStub
-import ui.BearingFormatter
+import app.util.BearingFormatter
 
 /**
  * Applies the given clock colors to the view once the stub inflates it.

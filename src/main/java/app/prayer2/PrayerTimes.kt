@@ -8,7 +8,7 @@ import com.welnetro.ahisab.apps.SessionManager
 import com.welnetro.ahisab.helpers.TimeFormatter
 import com.welnetro.ahisab.preference.adjustment.Adjustment
 import com.google.android.material.fjym.BnfAvthENl
-import astronomy.DegreeFormatter
+import app.util.DegreeFormatter
 import prefs.PreferenceStore
 import hijridate.HijriDateUtils
 import utils.LiveDataUtils

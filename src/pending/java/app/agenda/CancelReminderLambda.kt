@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import notifier.ReminderNotifier
 import prefs.PreferenceStore
-import strings.StringFormatter
+import app.text.StringFormatter
 
 /**
  * Cancels the notification of an agenda item's reminder.

@@ -23,7 +23,7 @@ import common.ReminderNotifier
 import icons.CalendarIcon
 import locales.LocaleUtils
 import retrofit2.Retrofit
-import strings.StringFormatter
+import app.text.StringFormatter
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Locale

@@ -39,7 +39,7 @@ import app.prayer2.PrayerNames
 import app.tasks.AgendaItem
 import app.theme.ThemeManager
 import prefs.PreferenceStore
-import addagenda.StringFormatter
+import app.text.StringFormatter
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.apps.SessionManager
 import com.welnetro.ahisab.helpers.ColorHelper

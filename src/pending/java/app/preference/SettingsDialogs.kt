@@ -18,12 +18,12 @@ import com.welnetro.ahisab.dialogs.slider.SliderDialog
 import com.welnetro.ahisab.dialogs.slider.SliderDialogFactory
 import com.welnetro.ahisab.helpers.DeviceUtils
 import com.google.common.util.concurrent.f_2
-import formatting.DegreeFormatter
+import app.util.DegreeFormatter
 import hijridate.HijriDateUtils
 import app.location2.LocaleHelper
 import app.prayer2.PrayerNames
 import app.prayer2.PrayerTimes
-import prayer.TimeFormatter
+import com.welnetro.ahisab.helpers.TimeFormatter
 import prefs.PreferenceStore
 import java.util.Calendar
 

@@ -15,7 +15,7 @@ import app.adapter2.BaseFragment
 import app.agenda.FunctionObserver
 import app.checks.Checks
 import prefs.PreferenceStore
-import app.compass.BearingFormatter
+import app.util.BearingFormatter
 import app.databinding.FragmentQiblaMapBinding
 import drawables.IconDrawable
 import app.graphics.DrawableTinter

@@ -25,7 +25,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.g_2
 import rx.functions.Func0
-import strings.StringFormatter
+import app.text.StringFormatter
 
 /**
  * Background job chosen by kind: 0 loads all reminders, 1 reverse-geocodes, 2 queries nearby

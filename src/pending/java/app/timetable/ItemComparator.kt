@@ -7,7 +7,7 @@ import androidx.core.view.H_2
 import androidx.recyclerview.widget.C_2
 import androidx.recyclerview.widget.r_2
 
-import app.util.LocaleCollator
+import mathutils.LocaleCollator
 
 import com.welnetro.ahisab.location.manual.LocationManualData
 import com.welnetro.ahisab.preference.methodstatic.StaticTimeTableItemViewModel

@@ -4,7 +4,7 @@ import android.content.Context
 import app.timetable.ItemComparator
 import com.welnetro.ahisab.helpers.DeviceUtils
 import com.welnetro.ahisab.location.manual.LocationManualData
-import util.StringFormatter
+import app.text.StringFormatter
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.util.TimeZone

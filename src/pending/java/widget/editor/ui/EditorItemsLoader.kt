@@ -6,7 +6,7 @@ import com.welnetro.ahisab.R
 import com.welnetro.ahisab.widget.editor.utils.WidgetEntity
 import com.welnetro.ahisab.helpers.DeviceUtils
 import J0.JZT.mztcCtnBwE
-import format.StringFormatter
+import app.text.StringFormatter
 import labels.ResourceLabels
 import utils.WidgetUtils
 import v4.gzG.BjwV

@@ -107,6 +107,9 @@ public class ConstantStrings {
     /** Key of the last-third-of-the-night time in PrayerTimes.times. */
     public static String qiyam = "qiyam";
 
+    /** Suffix of a northern latitude. */
+    public static String north = "N";
+
     /** Suffix of a western longitude. */
     public static String west = "W";
 }

@@ -24,7 +24,7 @@ import com.mikepenz.iconics.LQck.aWEg
 import constants.indicator.IndicatorStrings
 import app.location2.CoordinateFormatter
 import prefs.PreferenceStore
-import strings.StringFormatter
+import app.text.StringFormatter
 import app.theme.ThemeManager
 
 object WidgetLayouts {

@@ -5,7 +5,7 @@ import astronomy.CelestialBody
 import app.geometry.MoonPhase
 import app.geometry.MoonPhaseCalculator
 import app.geo.Coordinate
-import graphics.BearingFormatter
+import app.util.BearingFormatter
 import hijridate.HijriDateUtils
 import icons.IconConverter
 import notifications.ChannelHelper

@@ -20,7 +20,7 @@ import drawables.IconDrawable
 import app.home.prayer.PrayerEntry
 import prayertime.Calculator
 import prefs.PreferenceStore
-import render.BearingFormatter
+import app.util.BearingFormatter
 import app.theme.ThemeManager
 import tint.DrawableTinter
 import java.util.Calendar

@@ -20,7 +20,7 @@ import com.welnetro.ahisab.apps.SessionManager
 import com.welnetro.ahisab.main.home.jumpto.nl.ShapeNames
 import com.welnetro.ahisab.preference.method.customangles.CustomAnglesDialog
 import com.welnetro.global.NpaLinearLayoutManager
-import formatter.DegreeFormatter
+import app.util.DegreeFormatter
 import utils.LiveDataUtils
 
 /**

@@ -1,6 +1,6 @@
 package com.welnetro.ahisab.ringtone.download
 
-import formatting.BearingFormatter
+import app.util.BearingFormatter
 
 class ServiceStateRunnable(
     private val service: DownloadService,

@@ -38,7 +38,7 @@ import notification.ReminderNotifier
 import app.location2.NotificationHelper
 import prefs.PreferenceStore
 import scheduler.AlarmCanceller
-import text.StringFormatter
+import app.text.StringFormatter
 import update.AgendaUpdater
 import java.util.ArrayList
 import java.util.Calendar

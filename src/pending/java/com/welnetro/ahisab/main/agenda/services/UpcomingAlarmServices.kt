@@ -23,7 +23,7 @@ import rx.RxSingle
 import agenda.ReminderQuery
 import iothread.IoSchedulerProvider
 import mainthread.MainSchedulerProvider
-import strings.StringFormatter
+import app.text.StringFormatter
 
 /**
  * The handler is bound to the Looper of the thread that creates the service, normally the main

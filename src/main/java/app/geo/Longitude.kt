@@ -1,6 +1,6 @@
 package app.geo
 
-import app.format.DegreeFormatter
+import app.util.DegreeFormatter
 import app.text.StringFormatter
 
 class Longitude(degrees: Double) : Angle(degrees) {

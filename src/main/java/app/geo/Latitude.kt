@@ -1,7 +1,7 @@
 package app.geo
 
-import android.os.LW.CrQda
-import app.format.DegreeFormatter
+import com.mikepenz.iconics.constants.ConstantStrings
+import app.util.DegreeFormatter
 
 class Latitude(degrees: Double) : Angle(degrees) {
 
@@ -18,7 +18,7 @@ class Latitude(degrees: Double) : Angle(degrees) {
             // is added.
             val degreeString: String =
                 DegreeFormatter.format(this).substring(1)
-            return (if (direction == Direction.CLOCKWISE) degreeString + CrQda.gwYWt else "${degreeString}S")
+            return (if (direction == Direction.CLOCKWISE) degreeString + ConstantStrings.north else "${degreeString}S")
         }
 
     override fun equals(other: Any?): Boolean {

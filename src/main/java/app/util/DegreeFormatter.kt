@@ -1,10 +1,27 @@
-package astronomy
+package app.util
+
+import android.content.Context
+import app.geo.Angle
+import java.text.NumberFormat
+import java.util.Locale
 
 /**
- * Moonsighting Committee season-adjusted twilight (Khalid Shaukat): the length of morning and
+ * Degree texts, and the Moonsighting Committee season-adjusted twilight (Khalid Shaukat): the length of morning and
  * evening twilight follows the latitude and the days since the winter solstice.
  */
 object DegreeFormatter {
+
+    /** The angle's size as degrees, minutes and seconds, "DDD°MM'SS\"" (sign left out). */
+    @JvmStatic
+    fun format(angle: Angle): String {
+        val seconds = Math.round(Math.abs(angle.value) * 3600.0)
+        return String.format(Locale.US, "%03d°%02d'%02d\"", seconds / 3600, seconds / 60 % 60, seconds % 60)
+    }
+
+    /** [value] in the current locale's digits followed by [unit], e.g. "295°". */
+    @JvmStatic
+    fun format(value: Number, context: Context, unit: String): String =
+        NumberFormat.getInstance(Locale.getDefault()).format(value) + unit
 
     /** Days since the winter solstice of the observer's hemisphere. */
     @JvmStatic
