@@ -24,7 +24,7 @@ import icondrawable.IconDrawable
 import iconsize.IconSizes
 import icontint.DrawableTinter
 import app.prayer2.PrayerNames
-import reminder.AgendaItem
+import model.AgendaItem
 import schedule.AlarmScheduler
 import shared.FocusListener
 import shared.PurchaseActivityTask

@@ -2,7 +2,7 @@ package addagenda
 
 import com.welnetro.ahisab.main.agenda.add.AddAgendaActivity
 import com.welnetro.ahisab.room.reminder.ReminderDatabase
-import reminder.AgendaItem
+import model.AgendaItem
 
 /**
  * Removes the given agenda from the reminder database; it always returns true.

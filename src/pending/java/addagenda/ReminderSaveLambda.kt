@@ -2,7 +2,6 @@ package addagenda
 
 import com.welnetro.ahisab.main.agenda.add.AddAgendaActivity
 import com.welnetro.ahisab.room.reminder.ReminderDatabase
-import com.google.common.util.concurrent.f_2
 import model.AgendaItem
 
 /**
@@ -11,8 +10,8 @@ import model.AgendaItem
  */
 suspend fun reminderSaveLambda(activity: AddAgendaActivity, item: AgendaItem) {
     if (activity.viewModel.hasReminder.get()) {
-        f_2.v(ReminderDatabase.getInstance(activity), item)
+        ReminderDatabase.getInstance(activity).reminderDao().update(item)
     } else {
-        f_2.n(ReminderDatabase.getInstance(activity), item)
+        ReminderDatabase.getInstance(activity).reminderDao().insertAll(item)
     }
 }

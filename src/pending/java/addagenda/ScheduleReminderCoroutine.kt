@@ -4,7 +4,7 @@ import alarm.AlarmCanceller
 import com.welnetro.ahisab.main.agenda.add.AddAgendaActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import reminder.AgendaItem
+import model.AgendaItem
 
 class ScheduleReminderCoroutine(private val schedule: AgendaItem, private val activity: AddAgendaActivity) {
 	suspend operator fun invoke() {

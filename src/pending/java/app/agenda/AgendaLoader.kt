@@ -1,10 +1,9 @@
 package app.agenda
 
 import android.content.Context
-import app.reminder.AgendaItem
+import model.AgendaItem
 import com.welnetro.ahisab.main.agenda.AgendaData
 import com.welnetro.ahisab.room.reminder.ReminderDatabase
-import com.google.common.util.concurrent.f_2
 
 /**
  * Builds the list of [AgendaData] items shown on the agenda/schedule screen.
@@ -32,7 +31,7 @@ class AgendaLoader(val context: Context) {
             // instance; a null result skips that step.
             val row = data.refreshSummary(context)
             if (row != null) {
-                f_2.v(ReminderDatabase.getInstance(context), row)
+                ReminderDatabase.getInstance(context).reminderDao().update(row)
             }
 
             agendaList.add(data)

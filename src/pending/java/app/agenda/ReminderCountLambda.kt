@@ -1,9 +1,8 @@
 package app.agenda
 
 import com.welnetro.ahisab.room.reminder.ReminderDatabase
-import com.google.common.util.concurrent.f_2
 import kotlinx.coroutines.CoroutineScope
-import reminder.AgendaItem
+import model.AgendaItem
 
 /**
  * Passes the reminder to the reminder database update and returns its int result.
@@ -18,5 +17,5 @@ class ReminderCountLambda(
      * with Dispatchers.IO.
      */
     override suspend fun invoke(scope: CoroutineScope): Int =
-        f_2.v(ReminderDatabase.getInstance(fragment.requireContext()), reminderRoom)
+        ReminderDatabase.getInstance(fragment.requireContext()).reminderDao().update(reminderRoom)
 }

@@ -96,7 +96,7 @@ class CalendarFragment : BaseFragment<CalendarBinding>(), IHijriFragment {
                 // The list is built and inserted off the main thread. isLoading is set and cleared
                 // on the scope's own dispatcher around this block.
                 val result = withContext(Dispatchers.IO) {
-                    val database = AppDatabase.getDatabase(requireContext())
+                    val database = AppDatabase.getInstance(requireContext())
                     val eventList = mutableListOf<CalendarEvent>()
                     // The ids are fixed, and 4 and 6 are never used. Some events get no setDates
                     // call and so carry no dates here.

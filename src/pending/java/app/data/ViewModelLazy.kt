@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.privacysandbox.ads.adservices.java.internal.a_2
-import app.tasks.AgendaItem
+import model.AgendaItem
 import app.collection.ArraySet
 import app.common.HeadersBuilder
 import app.http.Request

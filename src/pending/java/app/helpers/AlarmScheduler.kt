@@ -36,7 +36,7 @@ import app.ui.listeners.ObservedDataHandler
 import app.prayer2.PrayerTimes
 import app.prayer2.PrayerTime
 import app.prayer2.PrayerNames
-import app.tasks.AgendaItem
+import model.AgendaItem
 import app.theme.ThemeManager
 import prefs.PreferenceStore
 import addagenda.StringFormatter

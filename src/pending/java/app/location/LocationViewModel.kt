@@ -10,7 +10,7 @@ import com.welnetro.ahisab.apps.SessionManager
 import com.welnetro.ahisab.location.LocationData
 import com.welnetro.ahisab.room.location.LocationDatabase
 import prefs.PreferenceStore
-import records.LocationRecord
+import entity.LocationRecord
 import utils.LiveDataUtils
 
 class LocationViewModel : ViewModel() {
@@ -111,7 +111,7 @@ class LocationViewModel : ViewModel() {
 				room.latitude,
 				room.longitude,
 				room.elevation,
-				room.timeZoneId,
+				room.timezoneId,
 				room.calcMethod,
 				room.adjustments,
 			).apply {

@@ -23,7 +23,7 @@ internal class SaveLocationFromIntentTask(
         mLocation.name = intent.getStringExtra("location_name")
         mLocation.latitude = intent.getDoubleExtra("latitude", 0.0)
         mLocation.longitude = intent.getDoubleExtra("longitude", 0.0)
-        mLocation.altitude = intent.getDoubleExtra("altitude", 0.0)
+        mLocation.elevation = intent.getDoubleExtra("altitude", 0.0)
         mLocation.timezoneId = intent.getStringExtra(ntcNGQZ.WmNIvBFOtQmbC)
         mLocation.calcMethod = intent.getStringExtra("calc_method")
         val adjustmentParceled: ArrayList<Adjustment>? =
@@ -62,7 +62,7 @@ internal class SaveLocationFromIntentTask(
         } else {
             mLocation.id = roomId
             withContext(Dispatchers.IO) {
-                LocationDatabase.getInstance(activity).locationDao().update(mLocation.id, mLocation.name, mLocation.latitude, mLocation.longitude, mLocation.altitude, mLocation.timezoneId, mLocation.calcMethod, mLocation.adjustments)
+                LocationDatabase.getInstance(activity).locationDao().update(mLocation.id, mLocation.name, mLocation.latitude, mLocation.longitude, mLocation.elevation, mLocation.timezoneId, mLocation.calcMethod, mLocation.adjustments)
             }
             // List ids are strings, so the numeric room id is compared as text.
             val selectedItem = activity.viewModel.locations.d()?.find { it.id == mLocation.id.toString() }

@@ -104,7 +104,7 @@ class RingtoneViewModel : ViewModel() {
                 ringtoneList.addAll(defaultRingtoneList)
 
                 val localMusicRingtoneList = ArrayList<RingtoneData>()
-                val ringtoneDirs = AudioDatabase.getInstance(context).audioDao().getAllRingtoneDir()
+                val ringtoneDirs = AudioDatabase.getInstance(context).ringtoneDirDao().getAllRingtoneDir()
                 for ((index, dir) in ringtoneDirs.withIndex()) {
                     val uri = dir.uri.toUri()
                     // Only folders whose access grant survived are listed. Folders without one are
@@ -156,7 +156,7 @@ class RingtoneViewModel : ViewModel() {
                         }
                     } else {
                         // Access to the folder was lost, so forget it
-                        AudioDatabase.getInstance(context).audioDao().deleteRingtoneDir(dir)
+                        AudioDatabase.getInstance(context).ringtoneDirDao().deleteRingtoneDir(dir)
                     }
                 }
 

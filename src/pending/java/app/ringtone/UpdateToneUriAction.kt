@@ -8,7 +8,6 @@ import com.welnetro.ahisab.helpers.DeviceUtils
 import com.welnetro.ahisab.ringtone.RingtoneActivity
 import com.welnetro.ahisab.room.reminder.ReminderDatabase
 import com.google.android.gms.measurement.KN.fnCZKXOeeGK
-import com.google.common.util.concurrent.f_2
 
 /**
  * Every stored reference to the old tone is rewritten to the new one: per-prayer notification and
@@ -56,13 +55,13 @@ suspend fun RingtoneActivity.updateToneUriAction(oldUriString: String, newId: Ur
         }
     }
 
-    val data = ReminderDatabase.getDatabase(this).reminderDao()
+    val data = ReminderDatabase.getInstance(this).reminderDao()
         .getAllWithToneUri(oldUri.toString())
         .onEach { item ->
             item.toneUri = newId.toString()
         }
     // The write is skipped when no reminder used the old tone.
     if (data.isNotEmpty()) {
-        f_2.v(ReminderDatabase.getDatabase(this), *data.toTypedArray())
+        ReminderDatabase.getInstance(this).reminderDao().update(*data.toTypedArray())
     }
 }

@@ -69,7 +69,7 @@ import app.colors.ColorCacheKey
 import app.colors.ColorResources
 import app.colors.ColorStateListParser
 import app.http.HttpProtocol
-import app.tasks.AgendaItem
+import model.AgendaItem
 import app.model.AgendaItemUpdateTask
 import app.general.AlarmPermissionHelper
 import prefs.PreferenceStore

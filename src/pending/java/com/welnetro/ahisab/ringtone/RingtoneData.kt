@@ -2,7 +2,7 @@ package com.welnetro.ahisab.ringtone
 
 import android.net.Uri
 import app.adapter2.BaseMenuItem
-import app.storage.DownloadRecord
+import records.DownloadRecord
 
 /**
  * A selectable list entry for a ringtone choice; viewId tells which row kind it is, one of the

@@ -8,7 +8,7 @@ import app.adapter2.BaseMenuItem
 import app.theme.ThemeManager
 import util.DrawableTinter
 import alarm.AlarmScheduler
-import reminder.AgendaItem
+import model.AgendaItem
 import com.google.android.material.fjym.BnfAvthENl
 import java.util.Calendar
 

@@ -311,7 +311,7 @@ public abstract class ReminderService extends Service {
             // The lookup is asynchronous, so the action switch below runs before onNext. The START
             // branch in the switch is empty because START is handled only here, and errors are
             // dropped.
-            ReminderQueries.getReminderById(ReminderDatabase.getDatabase(this), uid).a(new c_2<List<Reminder>>() {
+            ReminderQueries.getReminderById(ReminderDatabase.getInstance(this), uid).a(new c_2<List<Reminder>>() {
                 @Override
                 public void onCompleted() { }
 

@@ -9,6 +9,7 @@ import com.welnetro.ahisab.room.audio.AudioDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.ringtone.containsPathCheck
 import records.DownloadRecord
 
 /**
@@ -23,7 +24,7 @@ class HandleDownloadIntentLambda(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val existing = withContext(Dispatchers.IO) {
-            queryExistingDownloads(activity, resultUri)
+            containsPathCheck(activity, resultUri)
         }
         // A null query result is treated like an empty one, so the insert still goes ahead.
         if (existing?.isNotEmpty() == true) {
@@ -34,11 +35,11 @@ class HandleDownloadIntentLambda(
             val takeFlags =
                     intent.flags and (Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             val record = DownloadRecord()
-            record.url = resultUri.toString()
-            record.createdAt = System.currentTimeMillis()
+            record.uri = resultUri.toString()
+            record.timestamp = System.currentTimeMillis()
             record.flags = takeFlags
             val insertedId = withContext(Dispatchers.IO) {
-                AudioDatabase.getInstance(activity).audioDao().insertRingtoneDir(record)
+                AudioDatabase.getInstance(activity).ringtoneDirDao().insertRingtoneDir(record)
             }
             // The permission is persisted and RESULT_OK set only after the insert returns a
             // positive row id.

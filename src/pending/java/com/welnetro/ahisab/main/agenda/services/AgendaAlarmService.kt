@@ -26,6 +26,7 @@ import com.welnetro.ahisab.helpers.DefaultRingtoneHelper
 import com.welnetro.ahisab.helpers.DeviceUtils
 import com.welnetro.ahisab.main.MainActivity
 import com.welnetro.ahisab.room.reminder.ReminderDatabase
+import com.welnetro.ahisab.room.reminder.ReminderQueries
 import alarmservice.AlarmVolumeProvider
 import alarmservice.BaseAlarmService
 import alarmservice.DelayedStartRunnable
@@ -262,9 +263,9 @@ class AgendaAlarmService : BaseAlarmService() {
         }
 
         ReminderDatabase.getInstance(this).let { db ->
-            com.google.common.util.concurrent.f_2.j(
+            ReminderQueries.loadAll(
                 db
-            ).c(
+            ).subscribe(
                 ReminderFutureCallback(this, 3)
             )
         }

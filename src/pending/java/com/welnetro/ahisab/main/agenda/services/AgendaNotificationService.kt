@@ -19,7 +19,7 @@ import com.welnetro.ahisab.helpers.DeviceUtils
 import com.welnetro.ahisab.helpers.MediaUtils
 import com.welnetro.ahisab.helpers.TimeFormatter
 import com.welnetro.ahisab.room.reminder.ReminderDatabase
-import com.google.common.util.concurrent.f_2
+import com.welnetro.ahisab.room.reminder.ReminderQueries
 import app.alarm.AbstractAlarmService
 import app.alarm.AlarmStartRunnable
 import app.alarm.ReminderCoroutine
@@ -293,8 +293,8 @@ class AgendaNotificationService : AbstractAlarmService() {
         }
 
         // The reminder refresh runs on every path, whether or not the alarm rang.
-        f_2.j(ReminderDatabase.getInstance(this))
-            .c(ReminderRefreshTask(this, 3))
+        ReminderQueries.loadAll(ReminderDatabase.getInstance(this))
+            .subscribe(ReminderRefreshTask(this, 3))
     }
 
     override fun handleDismiss(

@@ -14,7 +14,7 @@ import com.welnetro.ahisab.R
 import com.welnetro.ahisab.helpers.DeviceUtils
 import com.welnetro.ahisab.monthly.actions.AlarmActions
 import com.welnetro.ahisab.room.reminder.ReminderDatabase
-import com.google.common.util.concurrent.f_2
+import com.welnetro.ahisab.room.reminder.ReminderQueries
 import app.alarm.AlarmSubscriber
 import foreground.ForegroundHelper
 import channels.NotificationChannels
@@ -95,7 +95,7 @@ class UpcomingAlarmServices : Service() {
                 // then added in either case.
                 val alarmTime = intent.getLongExtra("alarm_time_in_millis",  DEFAULT_FLAG.toLong()) + 3600000
                 PreferenceStore.putLong(alarmTime, StringFormatter.concat(alarmUid, "da_"))
-                f_2.j(ReminderDatabase.getInstance(this)).c(AlarmSubscriber(alarmUid, this))
+                ReminderQueries.loadAll(ReminderDatabase.getInstance(this)).subscribe(AlarmSubscriber(alarmUid, this))
             }
             else -> {
                 checkUpcomingAlarms()
