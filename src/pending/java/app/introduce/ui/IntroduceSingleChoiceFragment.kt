@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.adapter.SingleChoiceAdapter
 import app.adapter2.BaseFragment
 import app.databinding.IntroduceSingleChoiceBinding
-import app.utils.LiveDataUtils
+import utils.LiveDataUtils
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.introduce.singlechoice.IntroduceSingleChoiceItemI
 import com.welnetro.ahisab.introduce.singlechoice.IntroduceSingleChoiceViewModel
@@ -15,8 +15,7 @@ class IntroduceSingleChoiceFragment : BaseFragment<IntroduceSingleChoiceBinding>
     IntroduceSingleChoiceItemI {
     private lateinit var adapter: SingleChoiceAdapter
     private lateinit var viewModel: IntroduceViewModel
-    override val layoutId: Int
-        get() = R.layout.introduce_single_choice
+    override fun getLayoutId(): Int = R.layout.introduce_single_choice
 
     override fun bindViews() {
         viewModel = ViewModelProvider(requireActivity()).get(IntroduceViewModel::class.java)

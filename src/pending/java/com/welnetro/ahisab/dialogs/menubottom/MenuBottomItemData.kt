@@ -2,8 +2,8 @@ package com.welnetro.ahisab.dialogs.menubottom
 
 import android.os.Parcel
 import android.os.Parcelable
-import E0.BaseMenuItem
-import N0.CalendarIcon
+import app.adapter2.BaseMenuItem
+import icons.CalendarIcon
 
 data class MenuBottomItemData(
     var position: Int,
