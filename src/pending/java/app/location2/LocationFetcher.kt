@@ -82,7 +82,7 @@ abstract class LocationFetcher {
      * unchanged; dialogShown records that the dialog took the place of a permission request.
      */
     fun startLocating(activity: Activity, reqCode : Int, useLocally : Boolean, autoRefresh: Boolean) {
-        if (!TimeFormatHelper.isLocationEnabled(activity)) {
+        if (!CoordinateFormatter.isLocationEnabled(activity)) {
             dialogShown = true
             CoolAlertDialogKtx.newInstance(2131952251, 2131952015, 2131952099).also {
                 it.listener = LocationSettingsListener(activity)
@@ -101,7 +101,7 @@ abstract class LocationFetcher {
      */
     @SuppressLint("MissingPermission")
     fun startLocationUpdates(context: Context) {
-        if (!TimeFormatHelper.hasLocationPermission(context)) {
+        if (!CoordinateFormatter.isLocationPermissionGranted(context)) {
             stopLocationUpdates()
             return
         }
@@ -109,7 +109,7 @@ abstract class LocationFetcher {
         // GPS provider is the fallback.
         val hasGms = PlayServicesAvailability.INSTANCE.checkAvailability(context, PlayServicesVersion.CODE) == ConnectionResult.SUCCESS
         if (hasGms) {
-            fusedLocationClient.requestLocationUpdates(TimeFormatHelper.createLocationRequest(), locationCallback, Looper.getMainLooper())
+            fusedLocationClient.requestLocationUpdates(CoordinateFormatter.createLocationRequest(), locationCallback, Looper.getMainLooper())
         } else {
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
                 // Platform fallback asks for updates at least 5000 ms and 10 m apart.
@@ -132,7 +132,7 @@ abstract class LocationFetcher {
         val isGeo1 = DeviceUtils.isLocationSettingsCheckDisabled()
         if (!isGeo1) {
             val requests = ArrayList<LocationRequest>()
-            requests.add(TimeFormatHelper.createLocationRequest())
+            requests.add(CoordinateFormatter.createLocationRequest())
 
             (b_2(currentFragment.requireContext(), null, b_2.k, Api.ApiOptions.NO_OPTIONS, ApiSettings.DEFAULT)
                 .checkLocationSettings(LocationSettingsQuery(requests, false, false)) as n_2)
@@ -149,7 +149,7 @@ abstract class LocationFetcher {
         if (!isGeo1) {
 
             val requests = ArrayList<LocationRequest>()
-            requests.add(TimeFormatHelper.createLocationRequest())
+            requests.add(CoordinateFormatter.createLocationRequest())
 
             (b_2(currentActivity, currentActivity, b_2.k, Api.ApiOptions.NO_OPTIONS, ApiSettings.DEFAULT)
                 .checkLocationSettings(LocationSettingsQuery(requests, false, false)) as n_2)

@@ -34,7 +34,7 @@ import alarmservice.VolumeRampTask
 import alarmservice.WidgetClearBlock
 import alarmservice.WidgetUpdateBlock
 import callbacks.ReminderFutureCallback
-import format.TimeFormatHelper
+import com.welnetro.ahisab.helpers.TimeFormatHelper
 import notification.ReminderNotifier
 import app.location2.NotificationHelper
 import prefs.PreferenceStore

@@ -1,0 +1,24 @@
+package com.welnetro.ahisab.helpers
+
+import android.app.AlarmManager
+import android.content.Context
+import android.os.Build
+import java.util.Calendar
+
+object TimeFormatHelper {
+
+    /** The clock time of [calendar] in the user's 12/24-hour format. */
+    @JvmStatic
+    fun format(context: Context, calendar: Calendar, withSuffix: Boolean): String = TimeFormatter.format(
+        context, calendar[Calendar.HOUR_OF_DAY] + calendar[Calendar.MINUTE] / 60.0, withSuffix
+    )
+
+    @JvmStatic
+    fun is24HourFormat(context: Context): Boolean = TimeFormatter.is24HourFormat(context)
+
+    /** Exact alarms need the user's permission from API 31. */
+    @JvmStatic
+    fun canScheduleExactAlarms(context: Context): Boolean =
+        Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
+                (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).canScheduleExactAlarms()
+}
