@@ -13,6 +13,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import prefs.PreferenceStore
+import android.net.Uri
+import com.welnetro.ahisab.apps.AgendaUtils
+import java.io.File
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -106,5 +109,39 @@ class LogicTest {
     fun prayerTimeRoundsToTheMinuteAndWraps() {
         assertEquals(listOf(5, 20), PrayerTime.fromHours(5.3327).let { listOf(it.hour, it.minute) })
         assertEquals(listOf(0, 0), PrayerTime.fromHours(23.999).let { listOf(it.hour, it.minute) })
+    }
+
+    /**
+     * A timetable imported from CSV (12-hour afternoon times) is what the prayer times show once
+     * the static mode selects it; a file with a wrong date is refused.
+     */
+    @Test
+    fun importedStaticTimetableDrivesPrayerTimes() {
+        val year = Calendar.getInstance()[Calendar.YEAR]
+        val day = Calendar.getInstance().apply { clear(); set(year, 0, 1) }
+        val csv = StringBuilder("DATE,FAJR,SUNRISE,DHUHR,ASR,MAGHRIB,ISHA")
+        while (day[Calendar.YEAR] == year) {
+            csv.append("\n$year-${day[Calendar.MONTH] + 1}-${day[Calendar.DAY_OF_MONTH]},4:30,5:45,12:00,3:15,6:10,7:25")
+            day.add(Calendar.DATE, 1)
+        }
+        val source = File(context.cacheDir, "t.csv").apply { writeText(csv.toString()) }
+        File(context.filesDir, "static/abc").mkdirs()
+        File(context.filesDir, "static/abc/info").writeText("Town;1;ID;-6.2;106.8;0.0;Asia/Jakarta")
+        app.location2.PrayerTimes.importYearTimes(context, Uri.fromFile(source), "abc", year)
+
+        PreferenceStore.putString("t_t", "static_abc")
+        assertEquals(true, AgendaUtils.setTimesMode(context, "static_abc", false))
+        assertEquals("Asia/Jakarta", PrayerSettings.timeZoneId)
+        val times = PrayerTimes().also { it.loadDefaultTimes(context, Calendar.getInstance().apply { set(year, 5, 2) }) }
+        assertEquals(4.5, times.getPrayerTime("fajr"), 1e-9)
+        assertEquals(15.25, times.getPrayerTime("asr"), 1e-9)
+        assertEquals(19 + 25 / 60.0, times.getPrayerTime("isha"), 1e-3)
+        assertEquals(4.5 - 10 / 60.0, times.getPrayerTime("imsak"), 1e-9)
+
+        source.writeText(csv.toString().replaceFirst("$year-1-2,", "$year-1-3,"))
+        val refused = runCatching { app.location2.PrayerTimes.importYearTimes(context, Uri.fromFile(source), "abc", year) }
+        assertEquals(true, refused.isFailure)
+        AgendaUtils.setTimesMode(context, "dynamic", false)
+        assertEquals(false, AgendaUtils.useStaticData)
     }
 }
