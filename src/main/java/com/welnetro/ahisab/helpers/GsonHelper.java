@@ -21,7 +21,7 @@ public abstract class GsonHelper {
   public static String toJson(Object object) {
     if (gson == null) {
       gson = new GsonBuilder()
-          .c(Date.class, new DateTypeAdapter())
+          .registerTypeAdapter(Date.class, new DateTypeAdapter())
           .create();
     }
     return gson.toJson(object);
@@ -29,7 +29,7 @@ public abstract class GsonHelper {
 
   public static Gson getGson() {
     if (gson == null) {
-      gson = new GsonBuilder().c(Date.class, new DateTypeAdapter()).create();
+      gson = new GsonBuilder().registerTypeAdapter(Date.class, new DateTypeAdapter()).create();
     }
     return gson;
   }
@@ -39,11 +39,11 @@ public abstract class GsonHelper {
    */
   public static List fromJsonToStringList(String value) {
     if (gson == null) {
-      gson = new GsonBuilder().c(Date.class, new DateTypeAdapter()).create();
+      gson = new GsonBuilder().registerTypeAdapter(Date.class, new DateTypeAdapter()).create();
     }
     Type listType = new TypeToken<List<String>>() {
 
-    }.d();
+    }.getType();
     return gson.fromJson(value, listType);
   }
 }
