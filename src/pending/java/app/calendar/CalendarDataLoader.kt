@@ -48,7 +48,7 @@ internal class CalendarDataLoader(
         // From the first of the previous month, three passes cover previous, current and next
         // month, so grid days spilling over either edge still find their events.
         eventsCalendar.minusMonths(1)
-        val dao = AppDatabase.getInstance(fragment.requireContext()).calendarEventDao()
+        val dao = AppDatabase.getInstance(fragment.requireContext()).eventDao()
         val allEvents = dao.getAll()
         for (i in 1 until 4) {
             val monthEvents = CalendarItemUtils.buildEventList(allEvents, eventsCalendar, null)
@@ -73,13 +73,13 @@ internal class CalendarDataLoader(
                 val evCalMatch = evDayOfYear == ev.cloneCalendar(cal.type)?.dayOfYear
                 // With "mc" equal to 1 every event matches; otherwise type 15 events are left off
                 // the days.
-                val isMatch = (PreferenceStore.getInt(0, "mc") != 1 && ev.eventType != 15 && evCalMatch) ||
+                val isMatch = (PreferenceStore.getInt(0, "mc") != 1 && ev.typeCode != 15 && evCalMatch) ||
                         (PreferenceStore.getInt(0, "mc") == 1 && evCalMatch)
                 if (!isMatch) continue
                 matchingEvents.add(ev)
             }
             for (ev in matchingEvents) {
-                calItem.eventRealIds.add(ev.eventId)
+                calItem.eventRealIds.add(ev.sortOrder)
             }
             // The first day flagged as in this month gives the header date; leading days from the
             // previous month are skipped.
@@ -112,7 +112,7 @@ internal class CalendarDataLoader(
             localEvents.add(ev)
         }
         for (ev in localEvents) {
-            val evType = ev.eventType
+            val evType = ev.typeCode
             // Types 15, 18 and 19 never get a list row, so their group ids below are never used.
             if (evType == 15 || evType == 18 || evType == 19) continue
             val viewModel = CalendarHijriItemViewModel(2)
@@ -127,9 +127,9 @@ internal class CalendarDataLoader(
             }
             viewModel.groupId = groupId
             // An empty notification or "none" both count as no notification.
-            viewModel.isNotification.set(ev.notification.length > 0 && ev.notification != "none")
-            viewModel.eventName = CalendarItemUtils.getEventLabel(ctx2, ev.eventId)
-            val hijriCal = ev.hijriCalendar
+            viewModel.isNotification.set(ev.status.length > 0 && ev.status != "none")
+            viewModel.eventName = CalendarItemUtils.getEventLabel(ctx2, ev.sortOrder)
+            val hijriCal = ev.calendar
             if (hijriCal != null) {
                 val gregCal = HijriDateUtils.toGregorian(hijriCal)
                 viewModel.eventGregorianDate = AdhanHelper.formatNumber(ctx2, gregCal.dayOfMonth)

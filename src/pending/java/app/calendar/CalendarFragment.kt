@@ -102,119 +102,119 @@ class CalendarFragment : BaseFragment<CalendarBinding>(), IHijriFragment {
                     // call and so carry no dates here.
                     eventList += listOf(
                         CalendarEvent(
-                            id = 15,
-                            createdType = "every_month_event",
+                            typeCode = 15,
+                            type = "every_month_event",
                         ),
                         CalendarEvent(
-                            id = 1,
-                            createdType = "every_year_event",
+                            typeCode = 1,
+                            type = "every_year_event",
                         ).apply {
                             // Yearly events use a month index that starts at 0. This one is day 1
                             // of the first month.
-                            setDates(listOf(EventDate(day = 1, month = 0)))
+                            setDates(listOf(EventDate(date = 1, month = 0)))
                         },
                         CalendarEvent(
-                            id = 2,
-                            createdType = "every_year_event",
+                            typeCode = 2,
+                            type = "every_year_event",
                         ).apply {
-                            setDates(listOf(EventDate(day = 9, month = 0)))
+                            setDates(listOf(EventDate(date = 9, month = 0)))
                         },
                         CalendarEvent(
-                            id = 3,
-                            createdType = "every_year_event",
+                            typeCode = 3,
+                            type = "every_year_event",
                         ).apply {
-                            setDates(listOf(EventDate(day = 10, month = 0)))
+                            setDates(listOf(EventDate(date = 10, month = 0)))
                         },
                         CalendarEvent(
-                            id = 5,
-                            createdType = "every_year_event",
+                            typeCode = 5,
+                            type = "every_year_event",
                         ).apply {
-                            setDates(listOf(EventDate(day = 1, month = 8)))
+                            setDates(listOf(EventDate(date = 1, month = 8)))
                         },
                         CalendarEvent(
-                            id = 7,
-                            createdType = "every_year_event",
+                            typeCode = 7,
+                            type = "every_year_event",
                         ).apply {
-                            setDates(listOf(EventDate(day = 11, month = 8)))
+                            setDates(listOf(EventDate(date = 11, month = 8)))
                         },
                         CalendarEvent(
-                            id = 8,
-                            createdType = "every_year_event",
+                            typeCode = 8,
+                            type = "every_year_event",
                         ).apply {
-                            setDates(listOf(EventDate(day = 21, month = 8)))
+                            setDates(listOf(EventDate(date = 21, month = 8)))
                         },
                         CalendarEvent(
-                            id = 9,
-                            createdType = "every_year_event",
+                            typeCode = 9,
+                            type = "every_year_event",
                         ).apply {
-                            setDates(listOf(EventDate(day = 1, month = 9)))
+                            setDates(listOf(EventDate(date = 1, month = 9)))
                         },
                         CalendarEvent(
-                            id = 10,
-                            createdType = "every_year_event",
+                            typeCode = 10,
+                            type = "every_year_event",
                         ),
                         CalendarEvent(
-                            id = 11,
-                            createdType = "every_year_event",
+                            typeCode = 11,
+                            type = "every_year_event",
                         ),
                         CalendarEvent(
-                            id = 12,
-                            createdType = "every_year_event",
+                            typeCode = 12,
+                            type = "every_year_event",
                         ).apply {
-                            setDates(listOf(EventDate(day = 9, month = 11)))
+                            setDates(listOf(EventDate(date = 9, month = 11)))
                         },
                         CalendarEvent(
-                            id = 13,
-                            createdType = "every_year_event",
+                            typeCode = 13,
+                            type = "every_year_event",
                         ).apply {
-                            setDates(listOf(EventDate(day = 10, month = 11)))
+                            setDates(listOf(EventDate(date = 10, month = 11)))
                         },
                         CalendarEvent(
-                            id = 14,
-                            createdType = "every_year_event",
+                            typeCode = 14,
+                            type = "every_year_event",
                         ).apply {
                             // A yearly event may span several days, given as one EventDate per
                             // day. Here that is days 11 to 13 of month index 11.
                             setDates(
                                 listOf(
-                                    EventDate(day = 11, month = 11),
-                                    EventDate(day = 12, month = 11),
-                                    EventDate(day = 13, month = 11),
+                                    EventDate(date = 11, month = 11),
+                                    EventDate(date = 12, month = 11),
+                                    EventDate(date = 13, month = 11),
                                 ),
                             )
                         },
                         CalendarEvent(
-                            id = 16,
-                            createdType = "every_month_event",
+                            typeCode = 16,
+                            type = "every_month_event",
                         ).apply {
                             // Monthly events use month = -1, so the day repeats in every month.
                             // Here that is days 13, 14 and 15.
                             setDates(
                                 listOf(
-                                    EventDate(day = 13, month = -1),
-                                    EventDate(day = 14, month = -1),
-                                    EventDate(day = 15, month = -1),
+                                    EventDate(date = 13, month = -1),
+                                    EventDate(date = 14, month = -1),
+                                    EventDate(date = 15, month = -1),
                                 ),
                             )
                         },
                         CalendarEvent(
-                            id = 17,
-                            createdType = "every_month_event",
+                            typeCode = 17,
+                            type = "every_month_event",
                         ).apply {
                             setDates(
                                 listOf(
-                                    EventDate(day = 14, month = -1),
-                                    EventDate(day = 15, month = -1),
+                                    EventDate(date = 14, month = -1),
+                                    EventDate(date = 15, month = -1),
                                 ),
                             )
                         },
                         CalendarEvent(
-                            id = 18,
-                            createdType = "every_week_event",
+                            typeCode = 18,
+                            type = "every_week_event",
                         ),
                         CalendarEvent(
-                            id = 19,
-                            createdType = "every_week_event",
+                            typeCode = 19,
+                            type = "every_week_event",
                         ),
                     )
                     database.eventDao().insertAll(eventList)

@@ -524,7 +524,7 @@ object CalendarHelper {
                     for (dateInfo in dates) {
                         val dayEvent = CalendarEvent(
                             next.typeCode,
-                            next.eventType
+                            next.type
                         )
                         // Type 14: the sort order depends on the date's position
                         dayEvent.sortOrder = when (next.typeCode) {
@@ -618,7 +618,7 @@ object CalendarHelper {
                     for (dateInfo in dateItems) {
                         val dayEvent = CalendarEvent(
                             header.typeCode,
-                            header.eventType
+                            header.type
                         )
                         // The sort order depends on the date's position
                         dayEvent.sortOrder = when (hariNamaIndex) {

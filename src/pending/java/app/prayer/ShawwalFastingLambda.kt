@@ -4,4 +4,4 @@ import android.content.Context
 import com.welnetro.ahisab.room.AppDatabase
 
 /** Reads the Shawwal-fasting data from the app database. */
-suspend fun shawwalFasting(ctx: Context) = AppDatabase.getInstance(ctx).fastingDao().getShawwalFasting()
+suspend fun shawwalFasting(ctx: Context) = AppDatabase.getInstance(ctx).eventDao().shawwalFasting

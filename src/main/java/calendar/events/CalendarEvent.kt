@@ -2,6 +2,7 @@ package calendar.events
 
 import com.welnetro.ahisab.helpers.DeviceUtils
 import com.welnetro.ahisab.main.hijri.calculation.CoolCalendar
+import com.welnetro.ahisab.room.event.EventDate
 import com.google.gson.reflect.TypeToken
 import hijridate.HijriDateUtils
 
@@ -26,7 +27,7 @@ class CalendarEvent(val typeCode: Int, val type: String): Comparable<CalendarEve
             return if ("hijri" == calType) {
                 calendar
             } else {
-                HijriDateUtils.toGregorian(calendar)
+                HijriDateUtils.toGregorian(calendar!!)
                     .clone() as CoolCalendar
             }
         }
@@ -34,15 +35,14 @@ class CalendarEvent(val typeCode: Int, val type: String): Comparable<CalendarEve
     }
 
     /**
-     * Null when no dates were stored or the stored JSON is empty; element types are whatever Gson
-     * produces for an untyped list.
+     * Null when no dates were stored or the stored JSON is empty.
      */
-    fun getDates(): List<*>? {
+    fun getDates(): List<EventDate>? {
         return if (datesJson.isNullOrEmpty()) {
             null
         } else {
-            val token: TypeToken<List<*>?> = object : TypeToken<List<*>?>() {}
-            DeviceUtils.getGson().fromJson<List<*>>(datesJson, token.type)
+            val token: TypeToken<List<EventDate>?> = object : TypeToken<List<EventDate>?>() {}
+            DeviceUtils.gson().fromJson<List<EventDate>>(datesJson, token.type)
         }
     }
 
@@ -56,15 +56,15 @@ class CalendarEvent(val typeCode: Int, val type: String): Comparable<CalendarEve
         val srcDate: Int? = other.calendar?.dayOfMonth
         val srcMon: Int? = other.calendar?.monthOfYear
 
-        // Either a later month or a later day yields 1, so the month does not dominate: March 5
-        // against February 20 and February 20 against March 5 both return 1.
+        // The month decides first; the day only when the months are equal.
         val monSmaller = monInt != null && srcMon != null && monInt > srcMon
-        val dateSmaller = dateInt != null && srcDate != null && dateInt > srcDate
+        val sameMonth = monInt == null || srcMon == null || monInt == srcMon
+        val dateSmaller = sameMonth && dateInt != null && srcDate != null && dateInt > srcDate
 
         return when {
             monSmaller || dateSmaller -> 1
             monInt != null && srcMon != null && monInt < srcMon -> -1
-            dateInt != null && srcDate != null && dateInt < srcDate -> -1
+            sameMonth && dateInt != null && srcDate != null && dateInt < srcDate -> -1
             else -> 0
         }
     }
