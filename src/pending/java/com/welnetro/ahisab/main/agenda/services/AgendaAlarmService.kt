@@ -34,12 +34,12 @@ import alarmservice.VolumeRampTask
 import alarmservice.WidgetClearBlock
 import alarmservice.WidgetUpdateBlock
 import callbacks.ReminderFutureCallback
-import format.TimeFormatHelper
+import com.welnetro.ahisab.helpers.TimeFormatHelper
 import notification.ReminderNotifier
 import app.location2.NotificationHelper
 import prefs.PreferenceStore
 import scheduler.AlarmCanceller
-import text.StringFormatter
+import app.text.StringFormatter
 import update.AgendaUpdater
 import java.util.ArrayList
 import java.util.Calendar
