@@ -78,9 +78,12 @@ object DeviceUtils {
     @JvmStatic
     fun isApproximateLocationSupported(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
 
-    /** Chronometer count-down (more widget count-down modes), API 24+. */
+    /**
+     * The widget count-down modes that need API 26 (elapsed time, count-down chronometer) are
+     * offered; WidgetEntity's names follow the same split as its positions (SDK_INT >= O).
+     */
     @JvmStatic
-    fun isRtl(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+    fun isRtl(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 
     /** WindowInsetsControllerCompat is used below API 30, the platform controller from 30. */
     @JvmStatic
