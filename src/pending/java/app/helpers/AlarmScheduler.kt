@@ -557,7 +557,7 @@ fun getGeneralPreferences(context: Context): ArrayList<PreferenceData> {
                     1,
                     R.string.random_color,
                     R.string.new_color_after_reopen,
-                    isChecked = SessionManager.isRandomColor(true)
+                    isChecked = SessionManager.isRandomPref(true)
                 ),
             )
         }
@@ -609,7 +609,7 @@ fun getGeneralPreferences(context: Context): ArrayList<PreferenceData> {
                     1,
                     R.string.random_color,
                     R.string.new_color_after_reopen,
-                    isChecked = SessionManager.isRandomColor(false)
+                    isChecked = SessionManager.isRandomPref(false)
                 ),
             )
         }
@@ -630,7 +630,7 @@ fun getGeneralPreferences(context: Context): ArrayList<PreferenceData> {
                 1,
                 R.string.random_color,
                 R.string.new_color_after_reopen,
-                isChecked = SessionManager.isRandomColor(SessionManager.isLightTheme())
+                isChecked = SessionManager.isRandomPref(SessionManager.isLightTheme())
             ),
         )
     }

@@ -200,7 +200,7 @@ object WearDataSync {
                 "ummalqura"
             )
             mapBuilder.putString("hijri_source", hijriSource)
-            mapBuilder.map["hijri_adjust"] = SessionManager.hijriAdjustment
+            mapBuilder.map["hijri_adjust"] = SessionManager.getHijriAdjustment()
         }.build()
 
         try {

@@ -630,7 +630,7 @@ suspend fun loadPreferenceList(prayerType: PrayerType, context: Context): ArrayL
                 descriptionText = soundDescription,
                 isEnabled = alarmEnabled && notificationEnabled,
                 showWarning = !DefaultRingtoneHelper.isDefaultRingtone(
-                    context, SessionManager.getNotificationRingtoneUri(context, prayerId)
+                    context, SessionManager.getRingtoneUri(context, prayerId)
                 )
             ))
 

@@ -247,7 +247,7 @@ fun showGeneralThemeDialog(
     // dark and dynamic support the list is system, header, dynamic, classic, white, header,
     // dynamic, black, pure black, blue. That gives classic 3, white 4 and night_black 7. With
     // neither supported, classic is 1, white 2 and night_black 4.
-    val selectedIndex = when (SessionManager.getAppThemeValue()) {
+    val selectedIndex = when (SessionManager.getAppTheme()) {
         "night_black" -> autoThemeIndex + 4
         "night_pure_black" -> autoThemeIndex + 5
         "system" -> 0
@@ -417,7 +417,7 @@ fun showGeneralFontDialog(
 
     // The second list entry depends on the language, so hind, cairo and open_sans all map to index
     // 1.
-    val selectedIndex = when (SessionManager.getFontValue()) {
+    val selectedIndex = when (SessionManager.getFontName()) {
         "hind",
         "cairo",
         "open_sans" -> 1
@@ -905,7 +905,7 @@ fun showPrayerVolumeDialog(
     val progress = if (isPreReminder) SessionManager.getVolumeLevel(prayerId)
     else SessionManager.getAzanVolume(prayerId)
     val soundSource = if (isPreReminder) SessionManager.getBeforeRingtoneUri(activity, prayerId)
-    else SessionManager.getNotificationRingtoneUri(activity, prayerId)
+    else SessionManager.getRingtoneUri(activity, prayerId)
     val isChecked = if (isPreReminder) SessionManager.isBeforeCustomVolume(prayerId)
     else SessionManager.isCustomVolume(prayerId)
 
@@ -1034,7 +1034,7 @@ fun showWidgetNotificationBarShapeDialog(
     // Only the last two drawable entries take this flag. The two before them are always passed
     // false.
     val isEnabled = !SessionManager.isCoolExpired()
-    val shape = SessionManager.getNotificationBarBgShape()
+    val shape = SessionManager.getNotifBarBackgroundStyle()
     val selectedIndex = f_2.l(shape)
 
     val items = arrayListOf(

@@ -19,7 +19,7 @@ suspend fun RingtoneActivity.updateToneUriAction(oldUriString: String, newId: Ur
 
         // Comparison is on parsed Uri values, so the stored string must parse to an equal Uri for
         // the match to hold.
-        if (SessionManager.getNotificationRingtoneUri(this, name) == oldUri) {
+        if (SessionManager.getRingtoneUri(this, name) == oldUri) {
             SessionManager.setRingtoneUri(name, newId.toString())
         }
 

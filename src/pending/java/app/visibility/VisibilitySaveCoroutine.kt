@@ -56,7 +56,7 @@ suspend fun VisibilityActivity.save() {
             d.f()
         }
         viewModel.visiblePrayers.clear()
-        viewModel.visiblePrayers.addAll(SessionManager.widgetPrayerVisible)
+        viewModel.visiblePrayers.addAll(SessionManager.getWidgetPrayerVisible())
         // Reads back the stored value with default 5, so an unset or rejected value still gives a
         // number.
         viewModel.savedMaxPrayer = PreferenceStore.getInt(5, "widget_max")

@@ -138,6 +138,10 @@ abstract class SessionManager : SessionManagerKey {
             return PreferenceStore.getBoolean("is_prayer_auto_silent_" + notFirstTime, defaultValue)
         }
 
+        fun setAutoSilentPrayer(prayer: String, value: Boolean) {
+            PreferenceStore.putBoolean("is_prayer_auto_silent_" + prayer, value)
+        }
+
         fun getCustomAngles(): DoubleArray {
             val fajrAngle =
                 PreferenceStore.getDouble("method_custom_angles_fajr_values", 18.0)

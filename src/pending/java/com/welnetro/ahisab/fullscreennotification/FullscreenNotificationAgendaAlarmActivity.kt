@@ -122,7 +122,7 @@ class FullscreenNotificationAgendaAlarmActivity:
 
         getViewModel().getTitle().m(intent.getStringExtra("title"))
         getViewModel().getSnoozeLabel().m(getString(R.string.snooze) + " " +
-                VolumeHelper.formatMinutes(this, SessionManager.getSnoozeDuration()))
+                VolumeHelper.formatMinutes(this, SessionManager.getSnoozeLength()))
     }
 
     override fun onDestroy() {

@@ -189,7 +189,7 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
 
         // While the introduction is still pending, this activity hands off to it and finishes
         // without binding the pager, listeners or navigation. isReady then stays false.
-        if (SessionManager.needsIntroduction) {
+        if (SessionManager.isFirstTime()) {
             startActivity(Intent(this, IntroduceLanguageActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
             finish()
         } else {
@@ -561,7 +561,7 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
 
     public override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        if (SessionManager.needsIntroduction)
+        if (SessionManager.isFirstTime())
             return
         if (intent.hasExtra("position")) {
             viewModel.tabIndex.j(intent.getIntExtra("position", 0))

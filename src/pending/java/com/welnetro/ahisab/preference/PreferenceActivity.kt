@@ -512,7 +512,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                     SingleChoiceDialogFactory.createFromStrings(
                         DeviceUtils.getAlarmTimeoutOptions(this),
                         null,
-                        SessionManager.getAlarmTimeoutIndex()
+                        SessionManager.getPrayerMode()
                     )
                 dialog.setTitleRes(2131952754)
                 dialog.setNegativeRes(R.string.close)
@@ -548,7 +548,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                     SingleChoiceDialogFactory.createFromStrings(
                         DeviceUtils.getGraduallyIncreaseOptions(this),
                         null,
-                        SessionManager.getGraduallyIncreaseIndex()
+                        SessionManager.getGivValue()
                     )
                 dialog.setTitleRes(R.string.increase_volume)
                 dialog.setNegativeRes(R.string.close)
@@ -614,11 +614,11 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                         putExtra("ID", prayerId)
                         putExtra(
                             "SELECTED_URI",
-                            if (PrayerNames.supportsRandomRingtone(prayerId) && SessionManager.isRandomRingtone(
+                            if (PrayerNames.supportsRandomRingtone(prayerId) && SessionManager.isRandomAdhan(
                                     prayerId
                                 )
                             ) "random"
-                            else if (SessionManager.isDefaultRingtone(prayerId)) "default"
+                            else if (SessionManager.isRingtoneDefault(prayerId)) "default"
                             else SessionManager.getRingtoneUri(this@PreferenceActivity, prayerId).toString()
                         )
                     }
@@ -642,8 +642,8 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                         putExtra("ID", "PRE_REMINDER$prayerId")
                         putExtra(
                             "SELECTED_URI",
-                            if (SessionManager.isDefaultPreReminderTone(prayerId)) "default"
-                            else SessionManager.getPreReminderToneUri(
+                            if (SessionManager.isBeforeRingtoneDefault(prayerId)) "default"
+                            else SessionManager.getBeforeRingtoneUri(
                                 this@PreferenceActivity, prayerId
                             ).toString()
                         )
@@ -1176,7 +1176,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                     // The imsak and fajr ids are passed as constants here rather than relying on
                     // the prayerSuffix defaults.
                     val prayerId = prayerSuffix(viewModel.page, rGADUGObB.iLyaxeZaw, fdVdWNPdoVD.qESHoCGit)
-                    SessionManager.setFullscreenNotification(prayerId, check)
+                    SessionManager.setFullScreenNotification(prayerId, check)
                 }
             }
 
@@ -1234,7 +1234,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
             "GENERAL_THEME_RANDOM" -> {
                 // The plain random switch applies to whichever of the day and night themes is
                 // current. The light and dark variants below fix that choice to true and false.
-                SessionManager.setRandomTheme(check, SessionManager.isDayTheme())
+                SessionManager.setRandomPref(check, SessionManager.isDayTheme())
                 // The theme refresh waits 300 ms after the toggle. Nothing is posted when the
                 // switch is turned off.
                 val delay = 300L
@@ -1246,7 +1246,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
             }
 
             "GENERAL_THEME_LIGHT_RANDOM" -> {
-                SessionManager.setRandomTheme(check, true)
+                SessionManager.setRandomPref(check, true)
                 val delay = 300L
 
                 if (check) {
@@ -1256,7 +1256,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
             }
 
             "GENERAL_THEME_DARK_RANDOM" -> {
-                SessionManager.setRandomTheme(check, false)
+                SessionManager.setRandomPref(check, false)
                 val delay = 300L
 
                 if (check) {

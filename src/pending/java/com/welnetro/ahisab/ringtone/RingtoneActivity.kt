@@ -230,12 +230,12 @@ class RingtoneActivity: BaseBindingActivity(), IRingtoneAdapter {
                         // A "fajr" id uses the Fajr adhan and its own saved selection. Every other
                         // id uses the general adhan list. The built-in sound is always choice 0.
                         if (prayerName == "fajr") {
-                            savedUris = SessionManager.getRandomAdhanFajrPath(this)
+                            savedUris = SessionManager.getRandomAdhanFajrPaths(this)
                             adhanTitle = R.string.play_adhan_fajr
                             titles.add(getString(R.string.adhan_fajr))
                             uris.add("android.resource://${packageName}/raw/azan_fajr")
                         } else {
-                            savedUris = SessionManager.getRandomAdhanPath(this)
+                            savedUris = SessionManager.getRandomAdhanPaths(this)
                             adhanTitle = R.string.play_adhan
                             titles.add(getString(R.string.adhan))
                             uris.add("android.resource://${packageName}/raw/azan")

@@ -55,8 +55,8 @@ object WidgetLayouts {
         // Body padding is dropped only on Android 12 and later for the non-imsak layout.
         val bodyContentPadding = if (!isImsak && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) 0 else context.resources.getDimensionPixelSize(R.dimen.notifPaddingContent)
 
-        val bg = SessionManager.notifBarBackgroundColor
-        val highlights = SessionManager.notifBarHighlightsColor
+        val bg = SessionManager.getNotifBarBackgroundColor()
+        val highlights = SessionManager.getNotifBarHighlightsColor()
 
         // A color value of 0 means no background color is configured; later steps test against 0
         // to skip color filters, so a configured fully transparent black would be treated the same
@@ -71,7 +71,7 @@ object WidgetLayouts {
         var iconColor = if (highlights.hex != null) ThemeManager.contrastColor(highlightsColor) else 0
 
         var highlightIconResId = if (isImsak) R.drawable.ic_sunrise else R.drawable.ic_sunset
-        val style = SessionManager.notifBarBackgroundStyle
+        val style = SessionManager.getNotifBarBackgroundStyle()
         var bgImageResId = 0
 
         // Each style picks a background drawable; "frame" and unknown styles clear the foreground
@@ -197,8 +197,8 @@ object WidgetLayouts {
         val rv = RemoteViews(context.packageName, R.layout.widget_notification_detail)
         rv.setOnClickPendingIntent(android.R.id.background, createLaunchIntent(context))
 
-        val bg = SessionManager.notifBarBackgroundColor
-        val highlights = SessionManager.notifBarHighlightsColor
+        val bg = SessionManager.getNotifBarBackgroundColor()
+        val highlights = SessionManager.getNotifBarHighlightsColor()
 
         val bgColor = if (bg.hex != null) Color.parseColor(bg.hex) else 0
         var fgColor = if (bg.hex != null) ThemeManager.contrastColor(bgColor) else 0
@@ -210,7 +210,7 @@ object WidgetLayouts {
         val defaultTextsize = WidgetRenderer.getDateTextSize(context, 1)
         val llPadding = context.resources.getDimensionPixelSize(R.dimen.notifPaddingDetail)
 
-        val style = SessionManager.notifBarBackgroundStyle
+        val style = SessionManager.getNotifBarBackgroundStyle()
         var bgImageResId = 0
         var contentPadding = 0
 
@@ -269,7 +269,7 @@ object WidgetLayouts {
 
             val dateHijri = entityDate.dateHijri
             val hijriMon = entityDate.monthNameMiniHijri
-            val advHijri = if (SessionManager.hijriDisplayFormat == "default") {
+            val advHijri = if (SessionManager.getHijriDisplayFormat() == "default") {
                 // formatDate is asserted non-null; a null result throws here.
                 AdhanHelper.formatDate(context, dateHijri, hijriMon)!!
             } else {
@@ -342,8 +342,8 @@ object WidgetLayouts {
         val rv = RemoteViews(context.packageName, layoutId)
         rv.setOnClickPendingIntent(android.R.id.background, createLaunchIntent(context))
 
-        val bg = SessionManager.notifBarBackgroundColor
-        val highlights = SessionManager.notifBarHighlightsColor
+        val bg = SessionManager.getNotifBarBackgroundColor()
+        val highlights = SessionManager.getNotifBarHighlightsColor()
 
         val bgColor = if (bg.hex != null) Color.parseColor(bg.hex) else 0
         var fgContrastColor = if (bg.hex != null) ThemeManager.contrastColor(bgColor) else 0
@@ -352,7 +352,7 @@ object WidgetLayouts {
 
         val defaultTextsize = WidgetRenderer.getDateTextSize(context, if (islarge) 1 else 0)
 
-        val style = SessionManager.notifBarBackgroundStyle
+        val style = SessionManager.getNotifBarBackgroundStyle()
         var bgImageResId = 0
 
         when (style) {
@@ -423,7 +423,7 @@ object WidgetLayouts {
 
                 val dateHijri = entityDate.dateHijri
                 val hijriMon = entityDate.monthNameMiniHijri
-                val advHijri = if (SessionManager.hijriDisplayFormat == "default") {
+                val advHijri = if (SessionManager.getHijriDisplayFormat() == "default") {
                     AdhanHelper.formatDate(context, dateHijri, hijriMon)!!
                 } else {
                     StringFormatter.join(dateHijri, aWEg.Ard, hijriMon)
@@ -513,12 +513,12 @@ object WidgetLayouts {
             defaultPadding = context.resources.getDimensionPixelSize(R.dimen.notifPaddingContent)
         }
 
-        val bg = SessionManager.notifBarBackgroundColor
+        val bg = SessionManager.getNotifBarBackgroundColor()
         val bgColor = if (bg.hex != null) Color.parseColor(bg.hex) else 0
         var textColor = if (bg.hex != null) ThemeManager.contrastColor(bgColor) else 0
 
         var bgImageResId = 0
-        val bgStyle = SessionManager.notifBarBackgroundStyle
+        val bgStyle = SessionManager.getNotifBarBackgroundStyle()
 
         when (bgStyle) {
             "brush" -> {
@@ -587,7 +587,7 @@ object WidgetLayouts {
         } else {
             val dateHijr = entityDate.dateHijri
             val hijriMon = entityDate.monthNameHijri
-            val advHijri = if (SessionManager.hijriDisplayFormat == "default") {
+            val advHijri = if (SessionManager.getHijriDisplayFormat() == "default") {
                 AdhanHelper.formatDate(context, dateHijr, hijriMon)!!
             } else {
                 StringFormatter.join(dateHijr, " ", hijriMon)

@@ -180,7 +180,7 @@ object WidgetViewBuilder {
 
                     prayer.loadDefaultTimes(context, schedule)
 
-                    val prayerId = SessionManager.widgetPrayerVisible[0]
+                    val prayerId = SessionManager.getWidgetPrayerVisible()[0]
                     val model1 = WidgetItemViewModel()
                     model1.prayerId = prayerId
                     model1.timeInMillis =
@@ -195,7 +195,7 @@ object WidgetViewBuilder {
                     validLocation.add(model1)
 
                     if (validLocation.size < 2) {
-                        val prayerId1 = SessionManager.widgetPrayerVisible[1]
+                        val prayerId1 = SessionManager.getWidgetPrayerVisible()[1]
                         val model2 = WidgetItemViewModel()
                         model2.prayerId = prayerId1
                         model2.timeInMillis =

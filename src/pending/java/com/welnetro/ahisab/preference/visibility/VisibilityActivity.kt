@@ -84,7 +84,7 @@ class VisibilityActivity : BaseBindingActivity(), VisibilityAdapter.IVisibilityA
     if (viewModel.items.value.isNullOrEmpty()) {
       var checkedIds: List<String>
       if (viewModel.isPrayer.value == true) {
-        checkedIds = SessionManager.getPrayerVisible(this)
+        checkedIds = SessionManager.getVisiblePrayers(this)
       } else {
         // Both maxLive and widgetMax start from the stored value, so an untouched max compares
         // equal.
