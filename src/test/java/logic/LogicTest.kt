@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner
 import prefs.PreferenceStore
 import android.net.Uri
 import com.welnetro.ahisab.apps.AgendaUtils
+import com.welnetro.ahisab.apps.AppPreferences
+import com.welnetro.ahisab.apps.SessionManager
 import java.io.File
 import java.util.Calendar
 import java.util.TimeZone
@@ -73,6 +75,19 @@ class LogicTest {
         PrayerSettings.setDhuha("custom", custom = 9.25)
         assertEquals(9.25, mecca(date(2024, 3, 11)).getPrayerTime("dhuha"), 1e-9)
         assertEquals(21.4225, PrayerSettings.latitude, 1e-12)
+    }
+
+    /** Settings screens and the services that act on them read the same keys. */
+    @Test
+    fun settingsAgreeAcrossFacades() {
+        assertEquals(false, SessionManager.isPrayerAutoSilentFor("fajr"))
+        SessionManager.setAutoSilentPrayer("fajr", true)
+        assertEquals(true, SessionManager.isPrayerAutoSilentFor("fajr"))
+        // the alarm timeout choice (index 6 = never) stops the agenda alarm never
+        assertEquals(10, AppPreferences.getAutoStopMinutes())
+        PreferenceStore.putInt(6, "silence_after")
+        assertEquals(6, SessionManager.getPrayerMode())
+        assertEquals(-1, AppPreferences.getAutoStopMinutes())
     }
 
     /** UAU (Umm al-Qura) isha is 90 minutes after maghrib, 120 in Ramadan (Hijri month 8). */
