@@ -1,9 +1,8 @@
 package com.welnetro.ahisab.dialogs.rename
 
-import C.AlertDialogBuilder
 import app.adapter2.BaseDialogFragment
-import F0.InputBindingBase
-import K0.RenameViewModel
+import app.databinding.InputBindingBase
+import rename.RenameViewModel
 
 import android.app.Dialog
 import android.content.DialogInterface
@@ -16,6 +15,7 @@ import android.view.Window
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 import com.welnetro.ahisab.R
 
@@ -30,17 +30,16 @@ class RenameDialog : BaseDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val binding = DataBindingUtil.inflate<InputBindingBase>(
             layoutInflater,
-            R.layout.input,
+            R.layout.dialog_rename,
             null,
             false
         )
         // Binding lifecycle owner lets the layout follow fileName live data changes.
         binding.lifecycleOwner = this
         binding.itemModel = this.viewModel
-        val builder: AlertDialogBuilder = AlertDialogBuilder(requireContext())
-        val params = builder.params
-        params.r = binding.root
-        params.d = getString(R.string.rename)
+        val builder = MaterialAlertDialogBuilder(requireContext())
+        builder.setView(binding.root)
+        builder.setTitle(getString(R.string.rename))
         builder.setNegativeButton(getString(2131951787), null)
         builder.setPositiveButton(getString(2131951796), null)
         return builder.create()
@@ -55,9 +54,9 @@ class RenameDialog : BaseDialogFragment() {
             }
             // Only seeds fileName from the "file_name" argument when the view model has no value,
             // so text typed before a rotation is kept.
-            if (it.fileName.d() == null) {
+            if (it.fileName.value == null) {
                 val value = if (arguments == null) null else arguments!!.getString("file_name")
-                it.fileName.j(value)
+                it.fileName.value = value
             }
         }
     }
@@ -81,7 +80,7 @@ class RenameDialog : BaseDialogFragment() {
             // dismisses only when fileName is non-null, and passes the original arguments back to
             // the listener with it.
             positive.setOnClickListener {
-                val fileName = viewModel.fileName.d()
+                val fileName = viewModel.fileName.value
                 if (fileName != null) {
                     listener?.onChanged(fileName, arguments)
                     d.dismiss()
