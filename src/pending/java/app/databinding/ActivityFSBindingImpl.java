@@ -108,7 +108,7 @@ public final class ActivityFSBindingImpl extends ActivityFSBinding implements On
                 // The value is registered before it is read so later changes mark bit 1.
                 // Registering null drops the old one.
                 updateLiveDataRegistration(0, data);
-                string5 = data != null ? (String) data.d() : null;
+                string5 = data != null ? (String) data.getValue() : null;
             } else {
                 string5 = null;
             }
@@ -116,7 +116,7 @@ public final class ActivityFSBindingImpl extends ActivityFSBinding implements On
             if ((dirtyFlags & 50) != 0) {
                 androidx.lifecycle.MutableLiveData data = viewModel != null ? viewModel.time : null;
                 updateLiveDataRegistration(1, data);
-                string2 = data != null ? (String) data.d() : null;
+                string2 = data != null ? (String) data.getValue() : null;
             } else {
                 string2 = null;
             }
@@ -124,7 +124,7 @@ public final class ActivityFSBindingImpl extends ActivityFSBinding implements On
             if ((dirtyFlags & 52) != 0) {
                 androidx.lifecycle.MutableLiveData data = viewModel != null ? viewModel.title : null;
                 updateLiveDataRegistration(2, data);
-                string4 = data != null ? (String) data.d() : null;
+                string4 = data != null ? (String) data.getValue() : null;
             } else {
                 string4 = null;
             }

@@ -526,7 +526,7 @@ public final class AddAgendaBinding2 extends AddAgendaBinding implements OnClick
                 // model's field stops reporting to this binding.
                 updateLiveDataRegistration(0, subtitle);
                 if (subtitle != null) {
-                    subtitleText = (String) subtitle.d();
+                    subtitleText = (String) subtitle.getValue();
                 } else {
                     subtitleText = null;
                 }
@@ -593,7 +593,7 @@ public final class AddAgendaBinding2 extends AddAgendaBinding implements OnClick
                 updateLiveDataRegistration(4, agendaLiveData);
                 Agenda agenda;
                 if (agendaLiveData != null) {
-                    agenda = (Agenda) agendaLiveData.d();
+                    agenda = (Agenda) agendaLiveData.getValue();
                 } else {
                     agenda = null;
                 }

@@ -379,7 +379,7 @@ public final class FormFieldsBinding extends FormBindingBase {
 
 
                         if (viewModelStatusFlag != null) {
-                            viewModelStatusFlagGet = (java.lang.String) viewModelStatusFlag.d();
+                            viewModelStatusFlagGet = (java.lang.String) viewModelStatusFlag.getValue();
                         }
                 }
                 if ((dirtyFlags & 0x3020L) != 0) {
@@ -391,7 +391,7 @@ public final class FormFieldsBinding extends FormBindingBase {
 
 
                         if (viewModelAddressFlag != null) {
-                            viewModelAddressFlagGet = (java.lang.String) viewModelAddressFlag.d();
+                            viewModelAddressFlagGet = (java.lang.String) viewModelAddressFlag.getValue();
                         }
                 }
                 if ((dirtyFlags & 0x3040L) != 0) {
@@ -403,7 +403,7 @@ public final class FormFieldsBinding extends FormBindingBase {
 
 
                         if (viewModelNameFlag != null) {
-                            viewModelNameFlagGet = (java.lang.String) viewModelNameFlag.d();
+                            viewModelNameFlagGet = (java.lang.String) viewModelNameFlag.getValue();
                         }
                 }
                 if ((dirtyFlags & 0x3080L) != 0) {
@@ -451,7 +451,7 @@ public final class FormFieldsBinding extends FormBindingBase {
 
 
                         if (viewModelNotesFlag != null) {
-                            viewModelNotesFlagGet = (java.lang.String) viewModelNotesFlag.d();
+                            viewModelNotesFlagGet = (java.lang.String) viewModelNotesFlag.getValue();
                         }
                 }
                 if ((dirtyFlags & 0x3800L) != 0) {
@@ -463,7 +463,7 @@ public final class FormFieldsBinding extends FormBindingBase {
 
 
                         if (viewModelNameLayoutErrorFlag != null) {
-                            viewModelNameLayoutErrorFlagGet = (java.lang.String) viewModelNameLayoutErrorFlag.d();
+                            viewModelNameLayoutErrorFlagGet = (java.lang.String) viewModelNameLayoutErrorFlag.getValue();
                         }
                 }
         }

@@ -11,7 +11,7 @@ import com.welnetro.ahisab.views.TextViewSecondary;
 
 import java.util.ArrayList;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.datelist.EventTitle;
 import icons.CalendarIcon;
 
@@ -261,17 +261,17 @@ public final class HijriEventBinding extends HijriEventBindingBase {
             CoreBingindAdapter.setVisible(titleImageTwo, isSecondHiglight);
             CoreBingindAdapter.setVisible(titleImageThird, isTitleThirdHighLight);
             CoreBingindAdapter.setEmphasized(txtCountDown, isToday);
-            TextBindingAdapter.setText(txtCountDown, countDown);
+            TextViewBindingAdapter.setText(txtCountDown, countDown);
             CoreBingindAdapter.setEmphasized(txtDayName, todayGregorian);
-            TextBindingAdapter.setText(txtDayName, dayNameMini);
+            TextViewBindingAdapter.setText(txtDayName, dayNameMini);
             CoreBingindAdapter.setEmphasized(txtGregorianDate, todayGregorian);
-            TextBindingAdapter.setText(txtGregorianDate, gregorianDate);
+            TextViewBindingAdapter.setText(txtGregorianDate, gregorianDate);
             CoreBingindAdapter.setEmphasized(txtGregorianMonth, todayGregorian);
-            TextBindingAdapter.setText(txtGregorianMonth, gregorianMonthNameMini);
-            TextBindingAdapter.setText(txtHijriDate, hijriDate);
-            TextBindingAdapter.setText(titleOneView, titleOneTitle);
-            TextBindingAdapter.setText(titleTwoView, titleTwoText);
-            TextBindingAdapter.setText(titleThirdView, titleThirdTitle);
+            TextViewBindingAdapter.setText(txtGregorianMonth, gregorianMonthNameMini);
+            TextViewBindingAdapter.setText(txtHijriDate, hijriDate);
+            TextViewBindingAdapter.setText(titleOneView, titleOneTitle);
+            TextViewBindingAdapter.setText(titleTwoView, titleTwoText);
+            TextViewBindingAdapter.setText(titleThirdView, titleThirdTitle);
         }
         if ((dirtyFlags & 0x2L) != 0) {
             {

@@ -14,12 +14,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import icons.CalendarIcon;
 import app.main.background.PrayerViewModel;
 import app.theme.ColorSchemeHolder;
 import app.theme.ThemeManager;
-import app.viewmodel.ViewStubHolder;
+import androidx.databinding.ViewStubProxy;
 
 import com.welnetro.ahisab.generated.callback.OnClickListener;
 import com.welnetro.ahisab.main.home.HomeFragment;
@@ -64,31 +64,18 @@ public final class HomeFragmentBinding extends FragmentBindingBase implements On
   public HomeFragmentBinding(DataBindingComponent bindingComponent, View root) {
     // Builds 25 slots. Every index cast below must match the slot this map and the layout tags
     // assign.
-    final Object[] bindings = mapBindings(bindingComponent, root, 25, null, viewIds);
-    final View separator = (View) bindings[18];
-    final ConstraintLayout topLayout = (ConstraintLayout) bindings[13];
-    final LinearLayout dateButton = (LinearLayout) bindings[6];
-    final RelativeLayout headerView = (RelativeLayout) bindings[5];
-    final HorizontalScrollView scrollView = (HorizontalScrollView) bindings[15];
-    final ImageView imageView = (ImageView) bindings[14];
-    final MaterialButton calendarList = (MaterialButton) bindings[10];
-    final MaterialButton monthButton = (MaterialButton) bindings[9];
-    final View highlightView = (View) bindings[11];
-    final RelativeLayout bottomLayout = (RelativeLayout) bindings[19];
-    final RecyclerView recyclerView = (RecyclerView) bindings[24];
-    final ViewStubHolder eventStub = new ViewStubHolder((ViewStub) bindings[21]);
-    final ViewStubHolder reminderStub = new ViewStubHolder((ViewStub) bindings[22]);
-    final ViewStubHolder noteStub = new ViewStubHolder((ViewStub) bindings[23]);
-    final ViewStubHolder calendarStub = new ViewStubHolder((ViewStub) bindings[20]);
-    final ConstraintLayout contentLayout = (ConstraintLayout) bindings[17];
-    final TextViewOnPrimary scheduleTitle = (TextViewOnPrimary) bindings[4];
-    final TextViewOnPrimary titleView = (TextViewOnPrimary) bindings[2];
-    final TextViewSecondary nextDateView = (TextViewSecondary) bindings[8];
-    final TextViewPrimary selectedLabelView = (TextViewPrimary) bindings[7];
-    final TextView textView = (TextView) bindings[12];
-    super(bindingComponent, root, separator, dateButton, headerView, imageView, calendarList, monthButton,
-        highlightView, bottomLayout, recyclerView, eventStub, reminderStub, noteStub, calendarStub,
-        contentLayout, scheduleTitle, titleView, nextDateView, selectedLabelView,
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 25, null, viewIds));
+  }
+
+  private HomeFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, (View) bindings[18], (LinearLayout) bindings[6],
+        (RelativeLayout) bindings[5], (ImageView) bindings[14], (MaterialButton) bindings[10],
+        (MaterialButton) bindings[9], (View) bindings[11], (RelativeLayout) bindings[19],
+        (RecyclerView) bindings[24], new ViewStubProxy((ViewStub) bindings[21]),
+        new ViewStubProxy((ViewStub) bindings[22]), new ViewStubProxy((ViewStub) bindings[23]),
+        new ViewStubProxy((ViewStub) bindings[20]), (ConstraintLayout) bindings[17],
+        (TextViewOnPrimary) bindings[4], (TextViewOnPrimary) bindings[2],
+        (TextViewSecondary) bindings[8], (TextViewPrimary) bindings[7],
         (TextViewOnPrimary) bindings[3], (View) bindings[1], (HomeIndicator) bindings[16]);
     // Clearing the binding tags after mapping keeps a later mapping pass from taking these views
     // as unbound tagged views.
@@ -100,10 +87,10 @@ public final class HomeFragmentBinding extends FragmentBindingBase implements On
     ((ConstraintLayout) bindings[0]).setTag(null);
     // Nested stub bindings get this binding as their parent, so their lifecycle and rebinding
     // follow this one.
-    this.eventStub.containingBinding = this;
-    this.reminderStub.containingBinding = this;
-    this.noteStub.containingBinding = this;
-    this.calendarStub.containingBinding = this;
+    this.eventStub.setContainingBinding(this);
+    this.reminderStub.setContainingBinding(this);
+    this.noteStub.setContainingBinding(this);
+    this.calendarStub.setContainingBinding(this);
     this.scheduleTitle.setTag(null);
     this.titleView.setTag(null);
     this.nextDateView.setTag(null);
@@ -301,7 +288,7 @@ public final class HomeFragmentBinding extends FragmentBindingBase implements On
                   // old LiveData when the view model is replaced or cleared.
                   updateLiveDataRegistration(0, eventSubtitle);
                     if (eventSubtitle != null) {
-                            eventSubtitleGetValue = (java.lang.String) eventSubtitle.d();
+                            eventSubtitleGetValue = (java.lang.String) eventSubtitle.getValue();
                         }
                 }
           if ((dirtyFlags & 0xc2L) != 0) {
@@ -311,7 +298,7 @@ public final class HomeFragmentBinding extends FragmentBindingBase implements On
                         }
                   updateLiveDataRegistration(1, countdownText);
                     if (countdownText != null) {
-                            countdownTextGetValue = (java.lang.String) countdownText.d();
+                            countdownTextGetValue = (java.lang.String) countdownText.getValue();
                         }
                 }
           if ((dirtyFlags & 0xc4L) != 0) {
@@ -321,7 +308,7 @@ public final class HomeFragmentBinding extends FragmentBindingBase implements On
                         }
                   updateLiveDataRegistration(2, eventTitle);
                     if (eventTitle != null) {
-                            eventTitleGetValue = (java.lang.String) eventTitle.d();
+                            eventTitleGetValue = (java.lang.String) eventTitle.getValue();
                         }
                 }
           if ((dirtyFlags & 0xc8L) != 0) {
@@ -331,7 +318,7 @@ public final class HomeFragmentBinding extends FragmentBindingBase implements On
                         }
                   updateLiveDataRegistration(3, nextEventLabel);
                     if (nextEventLabel != null) {
-                            nextLabelGetValue = (java.lang.String) nextEventLabel.d();
+                            nextLabelGetValue = (java.lang.String) nextEventLabel.getValue();
                         }
                 }
           if ((dirtyFlags & 0xd0L) != 0) {
@@ -341,7 +328,7 @@ public final class HomeFragmentBinding extends FragmentBindingBase implements On
                         }
                   updateLiveDataRegistration(4, nextEventDate);
                     if (nextEventDate != null) {
-                            nextDateGetValue = (java.lang.String) nextEventDate.d();
+                            nextDateGetValue = (java.lang.String) nextEventDate.getValue();
                         }
                 }
         }
@@ -363,35 +350,35 @@ public final class HomeFragmentBinding extends FragmentBindingBase implements On
     // Each text is set with the same mask that read its value. Otherwise a null from a skipped
     // read would overwrite the shown text.
     if ((dirtyFlags & 0xc2L) != 0) {
-      TextBindingAdapter.setText(this.scheduleTitle, countdownTextGetValue);
+      TextViewBindingAdapter.setText(this.scheduleTitle, countdownTextGetValue);
     }
     if ((dirtyFlags & 0xc4L) != 0) {
-      TextBindingAdapter.setText(this.titleView, eventTitleGetValue);
+      TextViewBindingAdapter.setText(this.titleView, eventTitleGetValue);
     }
     if ((dirtyFlags & 0xd0L) != 0) {
-      TextBindingAdapter.setText(this.nextDateView, nextDateGetValue);
+      TextViewBindingAdapter.setText(this.nextDateView, nextDateGetValue);
     }
     if ((dirtyFlags & 0xc8L) != 0) {
-      TextBindingAdapter.setText(this.selectedLabelView, nextLabelGetValue);
+      TextViewBindingAdapter.setText(this.selectedLabelView, nextLabelGetValue);
     }
     if ((dirtyFlags & 0xc1L) != 0) {
-      TextBindingAdapter.setText(this.subtitleView, eventSubtitleGetValue);
+      TextViewBindingAdapter.setText(this.subtitleView, eventSubtitleGetValue);
     }
     // Inflated nested stubs are rebound after this binding. Stubs that were never inflated have a
     // null binding and are skipped.
-    ViewDataBinding event = (ViewDataBinding) this.eventStub.binding;
+    ViewDataBinding event = (ViewDataBinding) this.eventStub.getBinding();
     if(event != null) {
       event.executePendingBindings();
     }
-    ViewDataBinding reminder = (ViewDataBinding) this.reminderStub.binding;
+    ViewDataBinding reminder = (ViewDataBinding) this.reminderStub.getBinding();
     if(reminder != null) {
       reminder.executePendingBindings();
     }
-    ViewDataBinding note = (ViewDataBinding) this.noteStub.binding;
+    ViewDataBinding note = (ViewDataBinding) this.noteStub.getBinding();
     if(note != null) {
       note.executePendingBindings();
     }
-    ViewDataBinding calendar = (ViewDataBinding) this.calendarStub.binding;
+    ViewDataBinding calendar = (ViewDataBinding) this.calendarStub.getBinding();
     if(calendar != null) {
       calendar.executePendingBindings();
     }

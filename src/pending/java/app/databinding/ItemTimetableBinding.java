@@ -15,7 +15,7 @@ import com.welnetro.ahisab.R;
 import com.welnetro.ahisab.views.TextViewPrimary;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.constants.StringConstants;
 import calendar.events.IncludedLayouts;
 import app.theme.ColorSchemeHolder;
@@ -292,10 +292,10 @@ public final class ItemTimetableBinding extends BindingBase {
             CoreBingindAdapter.setVisible(progressIndicator, vmSwitchGet);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
-            TextBindingAdapter.setText(button, titleGet);
+            TextViewBindingAdapter.setText(button, titleGet);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            TextBindingAdapter.setText(textView, iconGet);
+            TextViewBindingAdapter.setText(textView, iconGet);
         }
         // Included bindings run their pending work after this binding's own pass.
         toolbarBinding.b();

@@ -11,7 +11,7 @@ import com.welnetro.ahisab.masjid.MasjidAdapter;
 import com.welnetro.ahisab.views.TextViewPrimary;
 import com.welnetro.ahisab.views.TextViewSecondary;
 
-import bindingadapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import masjidlist.MasjidItem;
 
 public final class MasjidItemBindingImpl
@@ -90,9 +90,9 @@ public final class MasjidItemBindingImpl
     }
     if (l2 != 0L)
     {
-      TextBindingAdapter.setText(subtitleView, str3);
-      TextBindingAdapter.setText(detailView, str2);
-      TextBindingAdapter.setText(titleView, str1);
+      TextViewBindingAdapter.setText(subtitleView, str3);
+      TextViewBindingAdapter.setText(detailView, str2);
+      TextViewBindingAdapter.setText(titleView, str1);
     }
   }
   

@@ -120,7 +120,7 @@ public final class QiblaFragmentBinding2 extends QiblaFragmentBinding implements
                 updateLiveDataRegistration(0, subtitleData);
 
                 if (subtitleData != null) {
-                    stateSubtitle = (String) subtitleData.d();
+                    stateSubtitle = (String) subtitleData.getValue();
                 }
         }
         if ((dirtyFlags & 0x182L) != 0) {
@@ -132,7 +132,7 @@ public final class QiblaFragmentBinding2 extends QiblaFragmentBinding implements
                 updateLiveDataRegistration(1, timeData);
 
                 if (timeData != null) {
-                    stateTimeText = (String) timeData.d();
+                    stateTimeText = (String) timeData.getValue();
                 }
         }
         if ((dirtyFlags & 0x184L) != 0) {
@@ -144,7 +144,7 @@ public final class QiblaFragmentBinding2 extends QiblaFragmentBinding implements
                 updateLiveDataRegistration(2, visibleData);
 
                 // If the value is null, safeUnbox turns it into 0, which hides the container.
-                stateVisible = ViewDataBinding.safeUnbox(visibleData != null ? (Integer) visibleData.d() : null);
+                stateVisible = ViewDataBinding.safeUnbox(visibleData != null ? (Integer) visibleData.getValue() : null);
         }
         if ((dirtyFlags & 0x188L) != 0) {
 
@@ -155,7 +155,7 @@ public final class QiblaFragmentBinding2 extends QiblaFragmentBinding implements
                 updateLiveDataRegistration(3, dateData);
 
                 if (dateData != null) {
-                    stateDate = (String) dateData.d();
+                    stateDate = (String) dateData.getValue();
                 }
         }
         if ((dirtyFlags & 0x190L) != 0) {
@@ -167,7 +167,7 @@ public final class QiblaFragmentBinding2 extends QiblaFragmentBinding implements
                 updateLiveDataRegistration(4, noteData);
 
                 if (noteData != null) {
-                    stateNote = (String) noteData.d();
+                    stateNote = (String) noteData.getValue();
                 }
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
@@ -179,7 +179,7 @@ public final class QiblaFragmentBinding2 extends QiblaFragmentBinding implements
                 updateLiveDataRegistration(5, titleData);
 
                 if (titleData != null) {
-                    stateTitle = (String) titleData.d();
+                    stateTitle = (String) titleData.getValue();
                 }
         }
     }

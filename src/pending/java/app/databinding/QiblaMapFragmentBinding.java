@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.MutableLiveData;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.main.background.PrayerViewModel;
 
 import com.welnetro.ahisab.R;
@@ -93,7 +93,7 @@ public final class QiblaMapFragmentBinding extends QiblaMapBinding implements On
                 // observation off the old LiveData.
                 this.q(0, viewModelHijriDay);
                 if (viewModelHijriDay != null) {
-                    viewModelHijriDayGetValue = (String) viewModelHijriDay.d();
+                    viewModelHijriDayGetValue = (String) viewModelHijriDay.getValue();
                 }
             }
             if ((dirtyFlags & 0x1aL) != 0x0L) {
@@ -103,7 +103,7 @@ public final class QiblaMapFragmentBinding extends QiblaMapBinding implements On
                 }
                 this.q(1, viewModelHijriMonth);
                 if (viewModelHijriMonth != null) {
-                    viewModelHijriMonthGetValue = (String) viewModelHijriMonth.d();
+                    viewModelHijriMonthGetValue = (String) viewModelHijriMonth.getValue();
                 }
             }
         }
@@ -117,10 +117,10 @@ public final class QiblaMapFragmentBinding extends QiblaMapBinding implements On
             ViewAdapters.setFlag(this.hijriDayView, true);
         }
         if ((0x1aL & dirtyFlags) != 0x0L) {
-            TextBindingAdapter.setText(this.hijriMonthView, viewModelHijriMonthGetValue);
+            TextViewBindingAdapter.setText(this.hijriMonthView, viewModelHijriMonthGetValue);
         }
         if ((dirtyFlags & 0x19L) != 0x0L) {
-            TextBindingAdapter.setText(this.hijriDayView, viewModelHijriDayGetValue);
+            TextViewBindingAdapter.setText(this.hijriDayView, viewModelHijriDayGetValue);
         }
     }
     

@@ -13,7 +13,7 @@ import com.welnetro.ahisab.generated.callback.OnClickListener;
 import com.welnetro.ahisab.ringtone.RingtoneAdapter$IRingtoneAdapter;
 import com.welnetro.ahisab.ringtone.RingtoneData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import icons.CalendarIcon;
 import app.theme.ColorSchemeHolder;
 import app.theme.ThemeManager;
@@ -148,7 +148,7 @@ public final class RingtoneItemBinding extends RingtoneItemBindingBase implement
         if ((dirtyFlags & 0x6L) != 0) {
             {
                 CoreBingindAdapter.setTooltip(icon, summary);
-                TextBindingAdapter.setText(titleView, title);
+                TextViewBindingAdapter.setText(titleView, title);
             }
         }
     }

@@ -10,7 +10,7 @@ import com.welnetro.ahisab.views.TextViewSecondary;
 import com.welnetro.ahisab.views.WheelHourMinutePicker;
 import com.welnetro.ahisab.views.WheelTimePickerView;
 
-import bindingadapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import timepicker.TimePickerItem;
 
 public final class TimePickerDialogBindingImpl
@@ -84,7 +84,7 @@ public final class TimePickerDialogBindingImpl
         // triggering binds.
         updateLiveDataRegistration(0, localTimePickerShown);
         // A null LiveData or null value unboxes to false, which hides the picker.
-        bool1 = safeUnbox(localTimePickerShown != null ? (Boolean)localTimePickerShown.d() : null);
+        bool1 = safeUnbox(localTimePickerShown != null ? (Boolean)localTimePickerShown.getValue() : null);
       }
       else
       {
@@ -100,7 +100,7 @@ public final class TimePickerDialogBindingImpl
         }
         updateLiveDataRegistration(1, localLabel);
         if (localLabel != null) {
-          str = (String)localLabel.d();
+          str = (String)localLabel.getValue();
         } else {
           str = null;
         }
@@ -118,7 +118,7 @@ public final class TimePickerDialogBindingImpl
           localHourMinuteShown = null;
         }
         updateLiveDataRegistration(2, localHourMinuteShown);
-        bool2 = safeUnbox(localHourMinuteShown != null ? (Boolean)localHourMinuteShown.d() : null);
+        bool2 = safeUnbox(localHourMinuteShown != null ? (Boolean)localHourMinuteShown.getValue() : null);
       }
       else
       {
@@ -131,7 +131,7 @@ public final class TimePickerDialogBindingImpl
       bool1 = false;
     }
     if ((0x1A & l1) != 0L) {
-      TextBindingAdapter.setText(labelView, str);
+      TextViewBindingAdapter.setText(labelView, str);
     }
     if ((l1 & 0x19) != 0L) {
       ViewBindingAdapters.bindVisibility(timePicker, bool1);

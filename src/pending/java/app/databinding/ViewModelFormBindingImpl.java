@@ -12,7 +12,7 @@ import com.welnetro.ahisab.introduce.IntroduceDynamicParameter;
 import com.welnetro.ahisab.views.TextViewPrimary;
 import com.google.android.material.textfield.TextInputEditText;
 
-import bindingadapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import intro.ViewModelItem;
 
 public final class ViewModelFormBindingImpl
@@ -164,10 +164,10 @@ public final class ViewModelFormBindingImpl
       str1 = null;
     }
     if ((l & 0x1E) != 0L) {
-      TextBindingAdapter.setText(asrMethodEdit, str1);
+      TextViewBindingAdapter.setText(asrMethodEdit, str1);
     }
     if ((l & 0x1D) != 0L) {
-      TextBindingAdapter.setText(calcMethodEdit, str2);
+      TextViewBindingAdapter.setText(calcMethodEdit, str2);
     }
     if ((l & 0x18) != 0L) {
       ViewBindingAdapters.bindLayoutState(rootLayout, bool);

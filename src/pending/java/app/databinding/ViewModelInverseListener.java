@@ -3,7 +3,7 @@ package app.databinding;
 import androidx.databinding.InverseBindingListener;
 import androidx.lifecycle.MutableLiveData;
 
-import bindingadapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import form.FormViewModel;
 
 /**
@@ -30,14 +30,14 @@ public final class ViewModelInverseListener
     case 0: 
       {
         FormBindingBase2 localFormBindingBase2 = owner;
-        String str = TextBindingAdapter.getTextString(localFormBindingBase2.firstEditText);
+        String str = TextViewBindingAdapter.getTextString(localFormBindingBase2.firstEditText);
         FormViewModel localFormViewModel = localFormBindingBase2.viewModel;
         // With no view model or no LiveData the edit is dropped and nothing is written back.
         if (localFormViewModel != null)
         {
           B_2 localLiveData = localFormViewModel.firstText;
           if (localLiveData != null) {
-            localLiveData.j(str);
+            localLiveData.setValue(str);
           }
         }
         return;
@@ -45,13 +45,13 @@ public final class ViewModelInverseListener
     default: 
       {
         FormBindingBase2 localFormBindingBase2 = owner;
-        String str = TextBindingAdapter.getTextString(localFormBindingBase2.fifthEditText);
+        String str = TextViewBindingAdapter.getTextString(localFormBindingBase2.fifthEditText);
         FormViewModel localFormViewModel = localFormBindingBase2.viewModel;
         if (localFormViewModel != null)
         {
           B_2 localLiveData = localFormViewModel.fifthText;
           if (localLiveData != null) {
-            localLiveData.j(str);
+            localLiveData.setValue(str);
           }
         }
         return;

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 
-import app.binding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.theme.ColorSchemeHolder;
 import app.theme.ThemeManager;
 
@@ -168,7 +168,7 @@ public final class VisibilityItemBinding extends VisibilityBindingBase implement
       this.rootLayout.setOnClickListener(this.clickListener);
       this.rootLayout.setClickable(itemEnable);
       this.titleView.setEnabled(itemEnable);
-      TextBindingAdapter.setText(this.titleView, itemTitle);
+      TextViewBindingAdapter.setText(this.titleView, itemTitle);
     }
   }
 

@@ -73,7 +73,7 @@ public final class WheelPickerBinding extends TimePickerBinding {
             updateLiveDataRegistration(0, stateSubtitleData);
 
             if (stateSubtitleData != null) {
-                stateSubtitle = (String) stateSubtitleData.d();
+                stateSubtitle = (String) stateSubtitleData.getValue();
             }
         }
         // 0xe is title, new state or full rebind, the same rule as the subtitle block.
@@ -86,7 +86,7 @@ public final class WheelPickerBinding extends TimePickerBinding {
                 updateLiveDataRegistration(1, stateTitleData);
 
                 if (stateTitleData != null) {
-                    stateTitle = (String) stateTitleData.d();
+                    stateTitle = (String) stateTitleData.getValue();
                 }
         }
     }

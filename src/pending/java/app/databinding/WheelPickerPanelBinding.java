@@ -119,7 +119,7 @@ public final class WheelPickerPanelBinding extends WheelPickerBaseBinding  {
                 // If the view model or the title holder is missing, the title is set to null.
                 if (viewModelDatePickerTitle != null) {
                     // read viewModel.datePickerTitle value
-                    viewModelDatePickerTitleGet = (String) viewModelDatePickerTitle.d();
+                    viewModelDatePickerTitleGet = (String) viewModelDatePickerTitle.getValue();
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {

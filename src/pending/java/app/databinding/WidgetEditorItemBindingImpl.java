@@ -12,7 +12,7 @@ import com.welnetro.ahisab.views.TextViewPrimary;
 import com.welnetro.ahisab.views.TextViewSecondary;
 import com.welnetro.ahisab.widget.editor.WidgetEditorAdapter;
 
-import bindingadapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import widget.editor.ui.EditorItem;
 
 public final class WidgetEditorItemBindingImpl
@@ -90,7 +90,7 @@ public final class WidgetEditorItemBindingImpl
       ViewBindingAdapters.setCircleColor(i, iconView);
       ViewBindingAdapters.bindVisibility(iconView, bool);
       ViewBindingAdapters.bindLabel(labelView, str);
-      TextBindingAdapter.setText(labelView, str);
+      TextViewBindingAdapter.setText(labelView, str);
       ViewBindingAdapters.setTextResource(titleView, j);
     }
     if ((l & 0x4) != 0L) {

@@ -350,7 +350,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/activity_introduce_language_0".equals(tag)) {
                     // The count of 6 covers the root at slot 0 plus the five indexed child views.
                     // Every index read below must be less than this count.
-                    Object[] bindings = MapBindings.mapBindings(component, view, 6, null, CardListBinding.viewsWithIds);
+                    Object[] bindings = MapBindings.mapBindings(component, view, 6, null, CardListBinding.viewIds);
                     ConstraintLayout root = (ConstraintLayout) bindings[0];
                     ImageView image2 = (ImageView) bindings[2];
                     CoolRecyclerView list4 = (CoolRecyclerView) bindings[4];
@@ -364,8 +364,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // The root and text1 are cleared because the layout put binding tags on them.
                     // The rest of this code relies on getTag to identify a layout by its root, so
                     // those views must not keep the marker.
-                    binding.root.setTag(null);
-                    binding.text1.setTag(null);
+                    binding.rootLayout.setTag(null);
+                    binding.titleView.setTag(null);
                     // The binding is attached to the root view before invalidateAll() runs, so code that looks
                     // the binding up from the view finds it during that call.
                     view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
@@ -598,7 +598,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/dialog_color_0".equals(tag)) {
                     // This count is 9 because the layout has the root plus eight indexed views,
                     // slots 1 to 8.
-                    Object[] bindings = MapBindings.mapBindings(component, view, 9, null, TabsBinding.viewsWithIds);
+                    Object[] bindings = MapBindings.mapBindings(component, view, 9, null, TabsBinding.viewIds);
                     ButtonTonal button8 = (ButtonTonal) bindings[8];
                     ImageView image4 = (ImageView) bindings[4];
                     RoundedCircleView circle2 = (RoundedCircleView) bindings[2];
@@ -615,7 +615,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     ((ScrollView) bindings[0]).setTag(null);
                     // The holder is given its owning binding after construction, because the
                     // binding does not exist yet when the holder is created.
-                    binding.stubHolder7.setContainingBinding(binding);
+                    binding.tabStubHolder.setContainingBinding(binding);
                     view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
@@ -1373,7 +1373,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             if ("layout/item_location_saved_empty_0".equals(tag)) {
                                 // This layout's root is a RelativeLayout. The root cast must
                                 // follow each layout's root element.
-                                Object[] bindings = MapBindings.mapBindings(component, view, 2, null, SingleViewBinding.viewsWithIds);
+                                Object[] bindings = MapBindings.mapBindings(component, view, 2, null, SingleViewBinding.viewIds);
                                 TextViewSecondary text1 = (TextViewSecondary) bindings[1];
                                 // Only an int is passed, so the mapped text view is not kept by
                                 // this binding.
@@ -1729,7 +1729,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 TextViewOnPrimary text1 = (TextViewOnPrimary) bindings[1];
                                 ToolbarMainBinding binding = new ToolbarMainBinding(component, view, button2, button3, root, text1);
                                 binding.dirtyFlags = -1L;
-                                binding.root.setTag(null);
+                                binding.container.setTag(null);
                                 view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                                 binding.invalidateAll();
                                 return binding;

@@ -13,7 +13,7 @@ import icons.CalendarIcon
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.apps.AgendaUtils
 import com.welnetro.ahisab.apps.PrayerSettings
-import databinding.ToolbarMainBinding
+import bindings.ToolbarMainBinding
 import app.location2.CoordinateFormatter
 import drawables.IconDrawable
 import prefs.PreferenceStore

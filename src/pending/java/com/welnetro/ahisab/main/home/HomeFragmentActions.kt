@@ -9,7 +9,7 @@ import com.skydoves.powermenu.c_2
 import com.skydoves.powermenu.f_2
 import com.skydoves.powermenu.j_2
 import com.skydoves.powermenu.k_2
-import databinding.FragmentHomeBinding
+import app.databinding.FragmentBindingBase
 import datemenu.DateMenuAdapter
 import datemenu.DateMenuItem
 import home.DateMenuClickListener
@@ -65,7 +65,7 @@ class HomeFragmentActions(val fragment: HomeFragment) : HomeFragment.IHomeFragme
         powerMenu.g.setAdapter(menuAdapter)
         powerMenu.addItemList(builder.k)
 
-        val viewDate: TextViewSecondary = (fragment.getBinding() as FragmentHomeBinding).viewDate
+        val viewDate: TextViewSecondary = (fragment.getBinding() as FragmentBindingBase).nextDateView
         powerMenu.h(viewDate, c_2(powerMenu, viewDate, 1))
     }
 
@@ -101,6 +101,6 @@ class HomeFragmentActions(val fragment: HomeFragment) : HomeFragment.IHomeFragme
 
         val powerMenu = PreferenceStore.create(fragment.requireContext(), fragment.viewLifecycleOwner, from)
         powerMenu.f(MoreMenuClickListener(fragment))
-        powerMenu.g((fragment.getBinding() as FragmentHomeBinding).btnMore)
+        powerMenu.g((fragment.getBinding() as FragmentBindingBase).calendarList)
     }
 }

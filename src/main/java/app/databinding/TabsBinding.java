@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.viewmodel.ViewStubHolder;
+import androidx.databinding.ViewStubProxy;
 
 import com.welnetro.ahisab.views.ButtonTonal;
 import com.welnetro.ahisab.views.CircleStrokeView;
@@ -35,7 +35,7 @@ public final class TabsBinding extends TabsBindingBase {
   public long dirtyFlags;
 
   public TabsBinding(Object bindingComponent, View root, ButtonTonal actionButton,
-      ImageView iconView, RoundedCircleView circleView, ViewStubHolder tabStubHolder,
+      ImageView iconView, RoundedCircleView circleView, ViewStubProxy tabStubHolder,
       TabLayout tabLayout, TextViewPrimary titleView, CircleStrokeView strokeView,
       ViewPager2 viewPager) {
         super(bindingComponent, root, actionButton, iconView, circleView, tabStubHolder, tabLayout, titleView, strokeView, viewPager);
@@ -73,7 +73,7 @@ public final class TabsBinding extends TabsBindingBase {
     }
     // Only forwards the rebind to the tab stub's binding, and only after that stub has been
     // inflated.
-    ViewDataBinding tabStub = (ViewDataBinding) this.tabStubHolder.binding;
+    ViewDataBinding tabStub = (ViewDataBinding) this.tabStubHolder.getBinding();
     if(tabStub != null) {
       tabStub.executePendingBindings();
     }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.viewmodel.ViewStubHolder;
+import androidx.databinding.ViewStubProxy;
 
 import com.welnetro.ahisab.views.ButtonTonal;
 import com.welnetro.ahisab.views.CircleStrokeView;
@@ -29,7 +29,7 @@ public abstract class TabsBindingBase extends ViewDataBinding {
    * The stub's inflated binding is only present after inflation, so subclasses must check it for
    * null before using it.
    */
-  public final ViewStubHolder tabStubHolder;
+  public final ViewStubProxy tabStubHolder;
 
   public final TabLayout tabLayout;
 
@@ -41,7 +41,7 @@ public abstract class TabsBindingBase extends ViewDataBinding {
 
   public TabsBindingBase(Object _bindingComponent, View _root,
       ButtonTonal actionButton, ImageView iconView, RoundedCircleView circleView,
-      ViewStubHolder tabStubHolder, TabLayout tabLayout, TextViewPrimary titleView,
+      ViewStubProxy tabStubHolder, TabLayout tabLayout, TextViewPrimary titleView,
       CircleStrokeView strokeView, ViewPager2 viewPager) {
     // No observed fields at this level. Any observation happens in subclasses.
     super(_bindingComponent, _root, 0);
