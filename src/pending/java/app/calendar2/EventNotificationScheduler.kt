@@ -50,7 +50,7 @@ object EventNotificationScheduler {
 
         val nextEvents = ArrayList<EventNotificationEntity>()
         val prayerTimes = PrayerTimes()
-        var start: CoolCalendar = HijriDateUtils.toHijri(Calendar.getInstance())
+        var start: CoolCalendar = HijriDateUtils.toHijriFromGregorian(Calendar.getInstance())
         val dayList: List<CalendarEvent>? = AppDatabase.getInstance(context).eventDao().allNotificationEnable
 
         if (dayList.isNullOrEmpty()) return

@@ -170,7 +170,7 @@ class OnClickListenerAdapter(val target: Any?, val tag: Int) :
                 // Resets to today in the same calendar type. Any type other than "hijri" is
                 // replaced with a gregorian calendar.
                 viewModel.calendar = if (viewModel.calendar.type == "hijri") {
-                    HijriDateUtils.fromCalendar(Calendar.getInstance())
+                    HijriDateUtils.toHijriFromGregorian(Calendar.getInstance())
                 } else {
                     CoolCalendar("gregorian", Calendar.getInstance())
                 }

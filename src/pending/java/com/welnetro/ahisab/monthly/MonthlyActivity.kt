@@ -24,8 +24,8 @@ import com.welnetro.global.NpaLinearLayoutManager
 import app.databinding.ActionFormBaseBinding
 import app.ui.listeners.ObservedDataHandler
 import helpers.viewsOf
-import hijridate.toGregorian
-import hijridate.toHijri
+import hijridate.HijriDateUtils.toGregorian
+import hijridate.HijriDateUtils.toHijri
 import icons.CalendarIcon
 import drawables.IconDrawable
 import widget.editor.ui.ItemClickListener

@@ -168,7 +168,7 @@ fun buildWidgetDateEntity(context: Context, calendar: Calendar): WidgetDateEntit
 
     // After maghrib the Hijri day has already turned, so the Hijri values move to the next day
     // while the Gregorian ones stay.
-    val maghrib = HijriDateUtils.isAfterMaghrib(context, calendar)
+    val maghrib = HijriDateUtils.isHijriAtMaghribToday(context, calendar)
     if (maghrib) {
         hijri = hijri.afterMaghrib()
     }
@@ -187,7 +187,7 @@ fun buildWidgetDateEntity(context: Context, calendar: Calendar): WidgetDateEntit
 
     entity.dateHijri = hijriDOM
     // monthOfYear is zero-based, so +1 gives the displayed month number (0 → 1).
-    entity.monthHijri = HijriDateUtils.localizeNumber(context, hijri.monthOfYear + 1)
+    entity.monthHijri = HijriDateUtils.formatNumberForLocale(context, hijri.monthOfYear + 1)
     entity.monthNameHijri = hijriMonth
     entity.monthNameMiniHijri = hijriMonthMini
     entity.monthNameSuperMiniHijri = hijriMonthMiniMini
@@ -789,16 +789,16 @@ fun updateWidgetViews(ctx: Context, widgetIds: IntArray?, layouts: IntArray?) {
                 // When the layout direction and the app-level direction disagree, a direction mark
                 // keeps the Hijri date from being reordered next to the prayer name.
                 if (isLayoutRtl && !isLocaleRtl || !isLayoutRtl && isLocaleRtl) {
-                    builder.n = u_2.d(nextPrayer.prayerName + " \u00b7 " + HijriDateUtils.directionMark(context) + date)
+                    builder.n = u_2.d(nextPrayer.prayerName + " \u00b7 " + HijriDateUtils.getDirectionMark(context) + date)
                 } else {
                     // Left-to-right locales wrap the prayer name in direction marks unless the
                     // chosen Hijri format matches displayFormat.
                     if (!isLocaleRtl && SessionManager.getHijriDisplayFormat() != displayFormat) {
                         builder.n = u_2.d(
                             SpannableStringBuilder()
-                                .append(HijriDateUtils.directionMark(context))
+                                .append(HijriDateUtils.getDirectionMark(context))
                                 .append(nextPrayer.prayerName)
-                                .append(HijriDateUtils.directionMark(context))
+                                .append(HijriDateUtils.getDirectionMark(context))
                                 .append(" \u00b7 ")
                                 .append(date)
                                 .toString()
