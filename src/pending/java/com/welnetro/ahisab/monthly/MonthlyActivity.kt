@@ -129,7 +129,7 @@ class MonthlyActivity : BaseBindingActivity() {
                 } else {
                     val locationName: String = Prefs.getString("nama_lokasi", "")
                     if (locationName.isEmpty()) {
-                        CoordinateFormatter.format(PrayerSettings.latitude(), PrayerSettings.longitude())
+                        CoordinateFormatter.format(PrayerSettings.latitude, PrayerSettings.longitude)
                     } else {
                         locationName
                     }
@@ -317,7 +317,7 @@ class MonthlyActivity : BaseBindingActivity() {
                 } else {
                     val locationName: String = Prefs.getString("nama_lokasi", "")
                     if (locationName.isEmpty()) {
-                        CoordinateFormatter.format(PrayerSettings.latitude(), PrayerSettings.longitude())
+                        CoordinateFormatter.format(PrayerSettings.latitude, PrayerSettings.longitude)
                     } else {
                         locationName
                     }

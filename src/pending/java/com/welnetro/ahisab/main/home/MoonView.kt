@@ -36,7 +36,7 @@ class MoonView
     fun setMoonPhase(calendar: Calendar) {
         try {
             // Phase depends on the stored location as well as the date.
-            val coordinates = Coordinates(SessionGlobal.latitude, SessionGlobal.longitude)
+            val coordinates = Coordinates(SessionGlobal.getLatitude(), SessionGlobal.getLongitude())
             val moon = MoonCalculator.calculate(calendar, coordinates)
 
             // A custom colour of -1 takes the themed fallback before any theme check; otherwise
