@@ -23,8 +23,8 @@ suspend fun fetchLocationDetail(activity: LocationActivity, detail: LocationDeta
     // A static timetable shows its own name. Otherwise the saved name is used, or formatted
     // coordinates when that name is empty.
     val message =
-        if (AgendaUtils.isStaticTimetableEnabled) {
-            AgendaUtils.staticLocationName
+        if (AgendaUtils.useStaticData) {
+            AgendaUtils.locationName
         } else {
             PreferenceStore.getString("nama_lokasi", "").ifEmpty {
                 CoordinateFormatter.toDMS(PrayerSettings.latitude, PrayerSettings.longitude)

@@ -48,7 +48,7 @@ class LocationMenuItemClickListener(private val data: Any, private val target: A
             when (position) {
                 0 -> {
                     // With a static timetable the location editor is bypassed entirely.
-                    if (AgendaUtils.isStaticTimetableEnabled) {
+                    if (AgendaUtils.useStaticData) {
                         val intent = Intent(activity, StaticTimetableActivity::class.java)
                         activity.startActivity(intent)
                     } else {

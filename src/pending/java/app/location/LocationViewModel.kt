@@ -61,8 +61,8 @@ class LocationViewModel : ViewModel() {
 			val name: String
 			val elevation: Double
 			val method: String
-			if (AgendaUtils.isCustomLocation) {
-				name = AgendaUtils.customLocationName
+			if (AgendaUtils.useStaticData) {
+				name = AgendaUtils.locationName
 				// A custom location has no stored elevation or method, so -1.0 and an empty method
 				// are passed instead.
 				elevation = -1.0

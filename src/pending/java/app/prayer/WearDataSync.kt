@@ -118,8 +118,8 @@ object WearDataSync {
 
             // The location name is the cached agenda name if there is one. Otherwise it is the
             // stored "nama_lokasi", and when that is empty, the formatted coordinates.
-            val locationName = if (AgendaUtils.hasCachedLocation) {
-                AgendaUtils.cachedLocationName
+            val locationName = if (AgendaUtils.useStaticData) {
+                AgendaUtils.locationName
             } else {
                 (PreferenceStore.getString("nama_lokasi", "").takeIf { it.isNotEmpty() } ?: CoordinateFormatter.format(PrayerSettings.latitude, PrayerSettings.longitude))
             }

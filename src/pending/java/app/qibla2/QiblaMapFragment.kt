@@ -175,11 +175,11 @@ class QiblaMapFragment : BaseFragment<FragmentQiblaMapBinding>(), GoogleMap.OnMa
      */
     fun placeMarkers(): Unit? = googleMap?.run {
         val userLat = when {
-            AgendaUtils.isLocationSet -> AgendaUtils.latitude
+            AgendaUtils.useStaticData -> AgendaUtils.latitude
             else -> Double.fromBits(PreferenceStore.intentExtra(21.422528.toBits(), "latitude"))
         }
         val userLon = when {
-            AgendaUtils.isLocationSet -> AgendaUtils.longitude
+            AgendaUtils.useStaticData -> AgendaUtils.longitude
             else -> Double.fromBits(PreferenceStore.intentExtra(39.826182.toBits(), "longitude"))
         }
 

@@ -15,6 +15,6 @@ class LoadTimetableCoroutine(
         val activityRef = activity
         // The true flag is passed through to the loader unchanged; the result says whether loading
         // worked.
-        return AgendaUtils.loadTimetable(activityRef, key, true)
+        return AgendaUtils.setTimesMode(activityRef, key, true)
     }
 }

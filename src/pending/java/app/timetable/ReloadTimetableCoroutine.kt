@@ -43,7 +43,7 @@ class ReloadTimetableCoroutine(
                 AgendaUtils.cachedTimes.clear()
                 AgendaUtils.cachedDates.clear()
             }
-            AgendaUtils.isStaticTimetable = isStatic
+            AgendaUtils.useStaticData = isStatic
             // Saved only after a successful load, so a failed load keeps the earlier timetable
             // choice.
             PreferenceStore.setString("t_t", keyVal)

@@ -223,9 +223,9 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
             // Check timetable status
             if (savedInstanceState == null) {
                 val cal = AgendaUtils.agendaList
-                if (AgendaUtils.useCustom) {
+                if (AgendaUtils.useStaticData) {
                     val method = PreferenceStore.getString("t_t", "dynamic")
-                    if (!AgendaUtils.hasAlarmSet(this, method, false)) {
+                    if (!AgendaUtils.setTimesMode(this, method, false)) {
                         showUpdateTimetableDialog()
                     }
                 }
@@ -506,13 +506,13 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
             return
         }
 
-        if (AgendaUtils.useCustom) {
+        if (AgendaUtils.useStaticData) {
             val tomorrow = Calendar.getInstance().apply { add(Calendar.DATE, 1) }
             // When the custom timetable has no entry for tomorrow and no alarm is set for the
             // stored method, the user is prompted to update it. The default method is "dynamic".
             if (!AgendaUtils.isDayScheduled(tomorrow)) {
                 val method = PreferenceStore.getString("t_t", "dynamic")
-                if (!AgendaUtils.hasAlarmSet(this, method, false)) {
+                if (!AgendaUtils.setTimesMode(this, method, false)) {
                     showUpdateTimetableDialog()
                 }
             }
@@ -716,12 +716,12 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
                 viewModel.eventStatus.j(latLng)
             }
             101 -> {
-                val latitude: Double = if (AgendaUtils.useCustom)
-                    AgendaUtils.customLatitude
+                val latitude: Double = if (AgendaUtils.useStaticData)
+                    AgendaUtils.latitude
                 else
                     Double.fromBits(PreferenceStore.getLong(21.422528.toBits(), "latitude"))
-                val longitude: Double = if (AgendaUtils.useCustom)
-                    AgendaUtils.customLongitude
+                val longitude: Double = if (AgendaUtils.useStaticData)
+                    AgendaUtils.longitude
                 else
                     Double.fromBits(PreferenceStore.getLong(39.826182.toBits(), "longitude"))
 

@@ -129,8 +129,8 @@ class MainToolbar(
                 this.binding.rightButton.visibility = View.GONE
 
                 var location = ""
-                if (AgendaUtils.useCustomLocation) {
-                    location = AgendaUtils.customLocationName
+                if (AgendaUtils.useStaticData) {
+                    location = AgendaUtils.locationName
                 } else {
                     location = PreferenceStore.getString("nama_lokasi", "")
                     // When no location name is saved, the title falls back to formatted

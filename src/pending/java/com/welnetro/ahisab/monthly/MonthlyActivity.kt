@@ -124,8 +124,8 @@ class MonthlyActivity : BaseBindingActivity() {
         with(supportActionBar) {
             this?.setDisplayHomeAsUpEnabled(true)
             this?.title =
-                if (AgendaUtils.useCustomLocation) {
-                    AgendaUtils.customLocationName
+                if (AgendaUtils.useStaticData) {
+                    AgendaUtils.locationName
                 } else {
                     val locationName: String = Prefs.getString("nama_lokasi", "")
                     if (locationName.isEmpty()) {
@@ -312,8 +312,8 @@ class MonthlyActivity : BaseBindingActivity() {
     fun onEventMainThread(event: SessionGlobalChangedEvent) {
         with(supportActionBar) {
             this?.title =
-                if (AgendaUtils.useCustomLocation) {
-                    AgendaUtils.customLocationName
+                if (AgendaUtils.useStaticData) {
+                    AgendaUtils.locationName
                 } else {
                     val locationName: String = Prefs.getString("nama_lokasi", "")
                     if (locationName.isEmpty()) {

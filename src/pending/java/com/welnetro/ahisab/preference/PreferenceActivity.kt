@@ -890,7 +890,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                 activityResult.methodLauncher().launch(Intent(this, MethodActivity::class.java).apply {
                     val method = PreferenceStore.getString("pref_method", "auto_at")
                     // A fixed timezone takes precedence over the stored timezone id.
-                    val timezoneId = if (AgendaUtils.useFixedTimezone) AgendaUtils.fixedTimezoneId
+                    val timezoneId = if (AgendaUtils.useStaticData) AgendaUtils.timeZoneId
                     else PreferenceStore.getString("time_zone_id", "default_time_zone")
                     putExtra("method_type", "method_type_prayer_times")
                     putExtra("default_selected", method)

@@ -157,7 +157,7 @@ object WidgetLayouts {
         WidgetRenderer.setTextWithDefaults(rv, R.id.mainContentHeaderTextView, entityDate.fullDateNotifbar, bodyContentPadding, fgColor, 16)
         // Location falls back from the agenda name, to the stored location name, to formatted
         // coordinates when the stored name is empty.
-        val prayerLocation = if (AgendaUtils.hasLocationName) AgendaUtils.locationName else {
+        val prayerLocation = if (AgendaUtils.useStaticData) AgendaUtils.locationName else {
             val locationName = PreferenceStore.getString("nama_lokasi", "")
             if(locationName.isEmpty()) CoordinateFormatter.format(PrayerSettings.latitude, PrayerSettings.longitude) else locationName
         }
@@ -252,7 +252,7 @@ object WidgetLayouts {
         rv.removeAllViews(R.id.cyclopsTimesListSmall)
         rv.setViewPadding(R.id.mainContent, contentPadding, contentPadding, contentPadding, contentPadding)
 
-        val prayerLocation = if (AgendaUtils.hasLocationName) AgendaUtils.locationName else {
+        val prayerLocation = if (AgendaUtils.useStaticData) AgendaUtils.locationName else {
             val locationName = PreferenceStore.getString(lIdcmLn.QUOpujKp, "")
             if(locationName.isEmpty()) CoordinateFormatter.format(PrayerSettings.latitude, PrayerSettings.longitude) else locationName
         }
@@ -567,7 +567,7 @@ object WidgetLayouts {
                 WidgetRenderer.setChronometerWithDefaults(rv, R.id.currentDate, prayer.timeInMillis, false, 0, textColor, null, 44)
             } else {
                 val prayerLocation = when {
-                    AgendaUtils.hasLocationName -> AgendaUtils.locationName
+                    AgendaUtils.useStaticData -> AgendaUtils.locationName
                     else -> {
                         val locationName = PreferenceStore.getString("nama_lokasi", "")
                         if (locationName.isEmpty()) CoordinateFormatter.format(PrayerSettings.latitude, PrayerSettings.longitude) else locationName

@@ -660,14 +660,14 @@ fun updateWidgetViews(ctx: Context, widgetIds: IntArray?, layouts: IntArray?) {
                     // Coordinates are stored as raw long bits of a double, because the preference
                     // store holds longs. A custom location overrides them.
                     coordinate = Coordinate(
-                        if (AgendaUtils.isCustomLocation) AgendaUtils.latitude
+                        if (AgendaUtils.useStaticData) AgendaUtils.latitude
                         else java.lang.Double.longBitsToDouble(
                             PreferenceStore.getLong(
                                 java.lang.Double.doubleToLongBits(21.422528),
                                 "latitude"
                             )
                         ),
-                        if (AgendaUtils.isCustomLocation) AgendaUtils.longitude
+                        if (AgendaUtils.useStaticData) AgendaUtils.longitude
                         else java.lang.Double.longBitsToDouble(
                             PreferenceStore.getLong(
                                 java.lang.Double.doubleToLongBits(39.826182),
@@ -1019,7 +1019,7 @@ fun buildDefaultLayoutViews(
                 if (dc4 != Color.TRANSPARENT) {
                     setIntForViews(layoutBorder, "setColorFilter", dc4, 2131362239, 2131362238)
                 }
-                val cl = if (AgendaUtils.isCustomLocation) {
+                val cl = if (AgendaUtils.useStaticData) {
                     AgendaUtils.locationName
                 } else {
                     val saved: String = PreferenceStore.getString("nama_lokasi", "")
@@ -2006,7 +2006,7 @@ fun buildMinimalistViews(
 
     // Location label
     val cl: String
-    if (AgendaUtils.isCustomLocation) {
+    if (AgendaUtils.useStaticData) {
         cl = AgendaUtils.locationName
     } else {
         val saved: String = PreferenceStore.getString(GxjOYSmQOJMgU.YXldDJCDHbs, "")
@@ -2294,7 +2294,7 @@ fun buildVerticalViews(
         when (widget.location) {
             "v_l_bottom", "on", "v_l_top" -> {
                 val cl: String
-                if (AgendaUtils.isCustomLocation) {
+                if (AgendaUtils.useStaticData) {
                     cl = AgendaUtils.locationName
                 } else {
                     val saved: String = PreferenceStore.getString("nama_lokasi", "")
@@ -2893,14 +2893,14 @@ fun createMoonIcon(context: Context): Bitmap? {
     var coordinate: Coordinate? = null
     try {
         coordinate = Coordinate(
-            if (AgendaUtils.isCustomLocation) AgendaUtils.latitude
+            if (AgendaUtils.useStaticData) AgendaUtils.latitude
             else java.lang.Double.longBitsToDouble(
                 PreferenceStore.getLong(
                     java.lang.Double.doubleToLongBits(21.422528),
                     "latitude"
                 )
             ),
-            if (AgendaUtils.isCustomLocation) AgendaUtils.longitude
+            if (AgendaUtils.useStaticData) AgendaUtils.longitude
             else java.lang.Double.longBitsToDouble(
                 PreferenceStore.getLong(
                     java.lang.Double.doubleToLongBits(39.826182),

@@ -176,9 +176,9 @@ class HomeIndicator(
         try {
             // Stored coordinates are kept as raw double bits
             val location = Coordinate(
-                if (AgendaUtils.useFixedLocation) AgendaUtils.fixedLatitude
+                if (AgendaUtils.useStaticData) AgendaUtils.latitude
                 else Double.fromBits(PreferenceStore.getLong(21.422528.toBits(), "latitude")),
-                if (AgendaUtils.useFixedLocation) AgendaUtils.fixedLongitude
+                if (AgendaUtils.useStaticData) AgendaUtils.longitude
                 else Double.fromBits(PreferenceStore.getLong(39.826182.toBits(), "longitude")),
             )
             val phase = MoonPhaseCalculator.phaseFor(calendar, location)
