@@ -1,11 +1,14 @@
 package data
 
+import app.location.LocationViewModel
+import app.location.RefreshLocationListTask
 import com.welnetro.ahisab.room.location.LocationDatabase
 import entity.LocationRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -58,5 +61,25 @@ class LocationStoreTest {
         assertEquals(1, io { dao.delete(byId) })
         assertEquals(0, io { dao.delete(byId) })
         assertEquals(listOf("Bogor"), io { dao.getAll() }.map { it.name })
+    }
+
+    @Test
+    fun locationListShowsSavedLocationsAfterTheCurrentOne() {
+        val viewModel = LocationViewModel()
+        // a fresh install: title, current location, space and the empty placeholder
+        runBlocking { RefreshLocationListTask(viewModel, context).execute() }
+        assertEquals(listOf("TITLE", "CURRENT", "SPACE", "EMPTY"), viewModel.locations.value!!.map { it.id })
+
+        val dao = LocationDatabase.getInstance(context).locationDao()
+        val second = io { dao.insert(record("Bandung", 2_000L)) }
+        val first = io { dao.insert(record("Jakarta", 1_000L)) }
+        runBlocking { RefreshLocationListTask(viewModel, context).execute() }
+        val rows = viewModel.locations.value!!
+        assertEquals(listOf("TITLE", "CURRENT", "SPACE", "$first", "LINE$second", "$second"), rows.map { it.id })
+        assertEquals(listOf(0, 4, 2, 5, 3, 5), rows.map { it.type })
+        val jakarta = rows[3]
+        assertEquals("Jakarta", jakarta.title)
+        assertEquals("Asia/Jakarta", jakarta.timezoneId)
+        assertTrue(jakarta.fajr.isNotEmpty() && jakarta.isha.isNotEmpty())
     }
 }

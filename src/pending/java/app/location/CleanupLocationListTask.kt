@@ -22,7 +22,7 @@ internal class CleanupLocationListTask(
         }
         // A zero count means no row was removed, so the list and observers stay untouched.
         if (removedCount > 0) {
-            val locationList = activity.viewModel.locations.d()
+            val locationList = activity.viewModel.locations.value
             locationList?.let { list ->
                 list.removeAll(list.filter { it.id == "LINE" + location.id })
                 list.remove(location)

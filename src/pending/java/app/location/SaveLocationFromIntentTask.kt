@@ -50,13 +50,13 @@ internal class SaveLocationFromIntentTask(
                 mLocation.timestamp = Calendar.getInstance().timeInMillis
                 return@withContext LocationDatabase.getInstance(activity).locationDao().insert(mLocation)
             }
-            val locationList = activity.viewModel.locations.d()
+            val locationList = activity.viewModel.locations.value
             locationList?.let { list ->
                 list.removeAll(list.filter { it.type == 1 })
                 // If type 5 entries already exist, the new location is built with a divider above
                 // it.
                 val hasEntries = list.any { it.type == 5 }
-                list.addAll(activity.viewModel.buildRoomLocations(activity, mLocation, hasEntries))
+                list.addAll(LocationViewModel.buildRoomLocations(activity, mLocation, hasEntries))
                 LiveDataUtils.notifyChanged(activity.viewModel.locations)
             }
         } else {
@@ -65,8 +65,8 @@ internal class SaveLocationFromIntentTask(
                 LocationDatabase.getInstance(activity).locationDao().update(mLocation.id, mLocation.name, mLocation.latitude, mLocation.longitude, mLocation.elevation, mLocation.timezoneId, mLocation.calcMethod, mLocation.adjustments)
             }
             // List ids are strings, so the numeric room id is compared as text.
-            val selectedItem = activity.viewModel.locations.d()?.find { it.id == mLocation.id.toString() }
-            val locationList = activity.viewModel.locations.d()
+            val selectedItem = activity.viewModel.locations.value?.find { it.id == mLocation.id.toString() }
+            val locationList = activity.viewModel.locations.value
             locationList?.let {
                 val currentPos = locationList.indexOfFirst { it.id == mLocation.id.toString() }
                 // If the edited location is not in the current list, nothing is replaced and no
@@ -74,7 +74,7 @@ internal class SaveLocationFromIntentTask(
                 if (currentPos >= 0) {
                     // Only the first built item replaces the row; with no divider requested it is
                     // expected to be the entry itself.
-                    locationList[currentPos] = activity.viewModel.buildRoomLocations(activity, mLocation, false)[0]
+                    locationList[currentPos] = LocationViewModel.buildRoomLocations(activity, mLocation, false)[0]
                     LiveDataUtils.notifyChanged(activity.viewModel.locations)
                 }
             }

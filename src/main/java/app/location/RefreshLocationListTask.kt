@@ -16,7 +16,7 @@ internal class RefreshLocationListTask(
         // posted.
         owner.databaseReady = true
         val defaultLocations = ArrayList<LocationData>()
-        defaultLocations.addAll(owner.buildDefaultLocations(context))
+        defaultLocations.addAll(LocationViewModel.buildDefaultLocations(context))
         // A "SPACE" row separates the default locations from the saved ones.
         defaultLocations.add(LocationData("SPACE", 2))
         val fetchJob = withContext(Dispatchers.IO) {
@@ -24,14 +24,14 @@ internal class RefreshLocationListTask(
             // Every saved location after the first one is built with a divider
             LocationDatabase.getInstance(context).locationDao().getAll()?.forEachIndexed { index, item ->
                 val divider = index != 0
-                mRoomLocations.addAll(owner.buildRoomLocations(context, item, divider))
+                mRoomLocations.addAll(LocationViewModel.buildRoomLocations(context, item, divider))
             }
             return@withContext mRoomLocations
         }
         // With no saved locations, an "EMPTY" placeholder takes their place after the spacer.
         if (fetchJob.isEmpty()) defaultLocations.add(LocationData("EMPTY", 1)) else defaultLocations.addAll(fetchJob)
         // One whole list is posted, so observers never see a half-built list.
-        owner.locations.j(defaultLocations)
+        owner.locations.value = defaultLocations
         owner.databaseReady = false
     }
 }

@@ -47,7 +47,7 @@ class LocationViewModel : ViewModel() {
 		fun buildDefaultLocations(context: Context): ArrayList<LocationData> {
 			val result = ArrayList<LocationData>()
 			val rawTitle = context.getString(R.string.text_title_location)
-			val title = if (SessionManager.isAutoUpdateLocation) {
+			val title = if (SessionManager.isAutoUpdateLocation()) {
 				rawTitle + " " + context.getString(R.string.text_auto_update_location)
 			} else {
 				rawTitle
@@ -61,8 +61,8 @@ class LocationViewModel : ViewModel() {
 			val name: String
 			val elevation: Double
 			val method: String
-			if (AgendaUtils.isCustomLocation) {
-				name = AgendaUtils.customLocationName
+			if (AgendaUtils.useStaticData) {
+				name = AgendaUtils.locationName
 				// A custom location has no stored elevation or method, so -1.0 and an empty method
 				// are passed instead.
 				elevation = -1.0
