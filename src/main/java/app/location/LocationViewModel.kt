@@ -47,7 +47,7 @@ class LocationViewModel : ViewModel() {
 		fun buildDefaultLocations(context: Context): ArrayList<LocationData> {
 			val result = ArrayList<LocationData>()
 			val rawTitle = context.getString(R.string.text_title_location)
-			val title = if (SessionManager.isAutoUpdateLocation) {
+			val title = if (SessionManager.isAutoUpdateLocation()) {
 				rawTitle + " " + context.getString(R.string.text_auto_update_location)
 			} else {
 				rawTitle
