@@ -16,6 +16,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
+import app.adapter2.typed.BaseBindingActivity
 import app.location2.ActivityLocationFetcher
 import app.location2.FragmentLocationFetcher
 import app.location2.LocationPermissionListener
@@ -100,7 +101,7 @@ class CallbackAdapter(
                 if (e is ResolvableApiException) {
                     try {
                         activity.startIntentSenderForResult(
-                            e.a.c.intentSender, fetcher.reqCode, null, 0, 0, 0, null
+                            e.resolution.intentSender, fetcher.reqCode, null, 0, 0, 0, null
                         )
                     } catch (ex: IntentSender.SendIntentException) {
                         // A send failure is logged only when it carries a message. Otherwise it is
@@ -115,7 +116,7 @@ class CallbackAdapter(
                 if (e is ResolvableApiException) {
                     try {
                         fragment.startIntentSenderForResult(
-                            e.a.c.intentSender, fetcher.reqCode, null, 0, 0, 0, null
+                            e.resolution.intentSender, fetcher.reqCode, null, 0, 0, 0, null
                         )
                     } catch (ex: IntentSender.SendIntentException) {
                         ex.message?.let { Log.e("", it) }
@@ -243,18 +244,19 @@ class CallbackAdapter(
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val content    = payload as ViewGroup
-        val controller = target as BaseBindingActivity
+        val controller = target as BaseBindingActivity<*>
         // The listener removes itself first, so the insets are applied once. Padding is added to
         // the current value, so a second dispatch would stack it.
         ViewCompat.setOnApplyWindowInsetsListener(content, null)
 
         // Inset type masks: 1 = status bars, 2 = navigation bars, 16 = system gestures
-        val extra   = insets.a
-        val sysBot  = extra.f(1).b
-        val imeBot  = extra.f(2).d
+        val sysBot  = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+        val imeBot  = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
         // When a typed lookup returns 0, the code falls back to the plain accessors on insets.
-        val topBot  = if (sysBot == 0) insets.d() else sysBot
-        val imeBot2 = if (imeBot == 0) insets.a() else imeBot
+        @Suppress("DEPRECATION")
+        val topBot  = if (sysBot == 0) insets.systemWindowInsetTop else sysBot
+        @Suppress("DEPRECATION")
+        val imeBot2 = if (imeBot == 0) insets.systemWindowInsetBottom else imeBot
 
         // The toolbar takes the top inset. Content gets top padding only when there is neither a
         // toolbar nor a secondary view. The secondary view gets it regardless, so with both
@@ -284,7 +286,7 @@ class CallbackAdapter(
             content.paddingLeft, content.paddingTop,
             content.paddingRight, content.paddingBottom + imeBot2
         )
-        if (DeviceUtils.isInsetsControllerAvailable() && extra.f(16).a != 0) {
+        if (DeviceUtils.isInsetsControllerAvailable() && insets.getInsets(WindowInsetsCompat.Type.systemGestures()).left != 0) {
             controller.window.navigationBarColor = Color.TRANSPARENT
         }
         // bottomInset is stored before onInsetsApplied so that overrides can read it. The margin
@@ -296,7 +298,7 @@ class CallbackAdapter(
             lp.bottomMargin += controller.bottomInset
             v.layoutParams = lp
         }
-        ViewCompat.h(view, insets)
+        ViewCompat.onApplyWindowInsets(view, insets)
         // The insets are returned unchanged, so they are not consumed here.
         return insets
     }

@@ -95,7 +95,7 @@ class LocationActivity : BaseBindingActivity(), LocationAdapter.LocationAdapterI
         LocationActivityResultCallback(this, 2)
     )
 
-    override val layoutId: Int get() = R.layout.location
+    override fun getLayoutId(): Int = R.layout.location
 
     override fun setupViews(savedInstanceState: Bundle?) {
         // Adapter setup

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.fragment.app.c0_2
-import app.adapter2.BaseBindingActivity
+import app.adapter2.typed.BaseBindingActivity
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.preference.adjustment.Adjustment
 import com.welnetro.ahisab.preference.adjustment.AdjustmentDialog

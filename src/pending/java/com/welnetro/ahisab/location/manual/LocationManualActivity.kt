@@ -14,7 +14,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.L_2
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.adapter2.BaseBindingActivity
+import app.adapter2.typed.BaseBindingActivity
 import c5.A
 import callbacks.ListRefreshCallback
 import com.welnetro.ahisab.R

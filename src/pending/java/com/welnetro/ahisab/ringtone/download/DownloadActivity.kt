@@ -38,8 +38,7 @@ internal class DownloadActivity : BaseBindingActivity(), DownloadAdapter.IDownlo
         viewModel.onDirectorySelected(this, it)
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_download
+    override fun getLayoutResId(): Int = R.layout.activity_download
 
     override fun getRecyclerContainer(): ViewGroup = binding<MainBinding>().rvDownload
 

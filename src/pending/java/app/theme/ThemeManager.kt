@@ -9,8 +9,9 @@ import android.graphics.Typeface
 import android.util.Log
 import android.view.View
 import android.view.Window
+import android.view.WindowInsetsController
 import androidx.core.content.ContextCompat
-import androidx.core.view.y0_2
+import androidx.core.graphics.ColorUtils
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.apps.SessionManager
 import com.welnetro.ahisab.helpers.DeviceUtils
@@ -70,8 +71,9 @@ class ThemeManager(context: Context) {
             }
         }
 
-        // Otherwise only the classic theme and its default accent colors are allowed
-        if (!SessionManager.isCoolExpired()) {
+        // Without an active "cool" licence only the classic theme and its default accent colors
+        // are allowed
+        if (SessionManager.isCoolExpired()) {
             if (themeName != "classic") {
                 PreferenceStore.putString("app_theme", "classic")
                 themeName = "classic"
@@ -117,12 +119,13 @@ class ThemeManager(context: Context) {
             R.style.LightTheme_Cairo, R.style.NightTheme_Cairo, R.style.NightOLEDTheme_Cairo
         )
 
-        // Picks the slot in each three-entry style array. The night names take slot 2 and "white"
-        // takes slot 1. Every other name, including "classic", "dynamic_light" and unknown names,
-        // takes slot 0. Each style array must keep this three-entry order.
+        // Picks the slot in each three-entry style array: night names take the night style (slot 1),
+        // the pure black theme the OLED style (slot 2). Every other name, including "classic",
+        // "white", "dynamic_light" and unknown names, takes the light style (slot 0). Each style
+        // array must keep this three-entry order.
         val themeIndex = when (themeName) {
-            "night_black", "night_pure_black", "night_blue", "dynamic_night" -> 2
-            "white" -> 1
+            "night_pure_black" -> 2
+            "night_black", "night_blue", "dynamic_night" -> 1
             else -> 0
         }
 
@@ -314,8 +317,8 @@ class ThemeManager(context: Context) {
                 colors.onTertiaryColor = scaleColor(colors.onSurfaceColor, 0.25f)
                 colors.errorColor = scaleColor(colors.onSurfaceColor, 0.30f)
                 colors.onErrorColor = scaleColor(colors.onSurfaceColor, 0.05f)
-                colors.selectedColor = androidx.core.graphics.a_2.b(0.30f, Color.WHITE, colors.surfaceColor)
-                colors.unselectedColor = androidx.core.graphics.a_2.b(0.80f, Color.WHITE, colors.surfaceColor)
+                colors.selectedColor = ColorUtils.blendARGB(0.30f, Color.WHITE, colors.surfaceColor)
+                colors.unselectedColor = ColorUtils.blendARGB(0.80f, Color.WHITE, colors.surfaceColor)
                 // Enabled text is white. The disabled entry uses a second state set negating
                 // state_enabled.
                 colors.textColors =
@@ -324,7 +327,7 @@ class ThemeManager(context: Context) {
                             intArrayOf(android.R.attr.state_enabled, android.R.attr.state_enabled),
                             intArrayOf(-android.R.attr.state_enabled, -android.R.attr.state_enabled)
                         ), intArrayOf(
-                            Color.WHITE, androidx.core.graphics.a_2.b(0.60f, Color.WHITE, colors.surfaceColor)
+                            Color.WHITE, ColorUtils.blendARGB(0.60f, Color.WHITE, colors.surfaceColor)
                         )
                     )
                 colors.iconColors =
@@ -333,8 +336,8 @@ class ThemeManager(context: Context) {
                             intArrayOf(android.R.attr.state_enabled, android.R.attr.state_enabled),
                             intArrayOf(-android.R.attr.state_enabled, -android.R.attr.state_enabled)
                         ), intArrayOf(
-                            androidx.core.graphics.a_2.b(0.40f, Color.WHITE, colors.surfaceColor),
-                            androidx.core.graphics.a_2.b(0.80f, Color.WHITE, colors.surfaceColor)
+                            ColorUtils.blendARGB(0.40f, Color.WHITE, colors.surfaceColor),
+                            ColorUtils.blendARGB(0.80f, Color.WHITE, colors.surfaceColor)
                         )
                     )
             }
@@ -405,9 +408,12 @@ class ThemeManager(context: Context) {
             if (controller != null) {
                 window.navigationBarColor = color
                 if (!isNightTheme()) {
-                    y0_2.C(controller)
+                    controller.setSystemBarsAppearance(
+                        WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS,
+                        WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS
+                    )
                 } else {
-                    y0_2.D(controller)
+                    controller.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS)
                 }
             }
         } else if (DeviceUtils.supportsLightNavigationBar()) {
@@ -462,7 +468,7 @@ class ThemeManager(context: Context) {
             // A zero color is returned as is instead of being given a contrasting color.
             if (colorValue == 0) return colorValue
             // Inputs scoring 0.5 or less get white, and higher scores get black.
-            return if (androidx.core.graphics.a_2.c(colorValue) <= 0.5) Color.WHITE else Color.BLACK
+            return if (ColorUtils.calculateLuminance(colorValue) <= 0.5) Color.WHITE else Color.BLACK
         }
 
         /**
