@@ -36,10 +36,10 @@ import app.ui.listeners.ObservedDataHandler
 import app.prayer2.PrayerTimes
 import app.prayer2.PrayerTime
 import app.prayer2.PrayerNames
-import app.tasks.AgendaItem
+import model.AgendaItem
 import app.theme.ThemeManager
 import prefs.PreferenceStore
-import addagenda.StringFormatter
+import app.text.StringFormatter
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.apps.SessionManager
 import com.welnetro.ahisab.helpers.ColorHelper
