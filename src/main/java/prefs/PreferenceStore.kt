@@ -3,11 +3,16 @@ package prefs
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.annotation.DimenRes
+import androidx.lifecycle.LifecycleOwner
+import app.theme.ThemeManager
 import com.mikepenz.iconics.IconicsDrawable
 import com.mikepenz.iconics.IconicsSize
 import com.mikepenz.iconics.utils.actionBar
 import com.mikepenz.iconics.utils.padding
 import com.mikepenz.iconics.utils.size
+import com.skydoves.powermenu.MenuAnimation
+import com.skydoves.powermenu.PowerMenu
+import com.skydoves.powermenu.PowerMenuItem
 
 /**
  * The app's settings, kept in its default SharedPreferences file. Callers write some values
@@ -133,4 +138,34 @@ object PreferenceStore {
     fun applyDefaults(drawable: IconicsDrawable) {
         drawable.actionBar()
     }
+
+    // Overflow popup menus (PowerMenu) in the theme's colours, dismissed with their owner.
+
+    @JvmStatic
+    fun createPowerMenu(context: Context, owner: LifecycleOwner, items: List<PowerMenuItem>): PowerMenu {
+        val colors = ThemeManager.getInstance().colors
+        val density = context.resources.displayMetrics.density
+        return PowerMenu.Builder(context)
+            .addItemList(items)
+            .setLifecycleOwner(owner)
+            .setAnimation(MenuAnimation.SHOWUP_TOP_RIGHT)
+            .setMenuRadius(8 * density)
+            .setMenuShadow(8 * density)
+            .setMenuColor(colors.tertiaryColor)
+            .setTextColor(colors.textColors.defaultColor)
+            .setAutoDismiss(true)
+            .build()
+    }
+
+    @JvmStatic
+    fun createMenu(context: Context, owner: LifecycleOwner, items: List<PowerMenuItem>): PowerMenu =
+        createPowerMenu(context, owner, items)
+
+    @JvmStatic
+    fun getPowerMenu(context: Context, owner: LifecycleOwner, items: List<PowerMenuItem>): PowerMenu =
+        createPowerMenu(context, owner, items)
+
+    @JvmStatic
+    fun create(context: Context, owner: LifecycleOwner, items: List<PowerMenuItem>): PowerMenu =
+        createPowerMenu(context, owner, items)
 }

@@ -22,7 +22,7 @@ import app.databinding.AddAgendaBinding
 import icons.CalendarIcon
 import drawables.IconDrawable
 import app.icons.size.IconSizes
-import icontint.DrawableTinter
+import tint.DrawableTinter
 import app.prayer2.PrayerNames
 import model.AgendaItem
 import schedule.AlarmScheduler

@@ -3,7 +3,7 @@ package singlechoice
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.dialogs.singlechoice.SingleChoiceAdapter
 
-import drawables.DrawableTinter
+import tint.DrawableTinter
 import prefs.PreferenceStore
 import app.theme.ThemeManager
 import drawables.IconDrawable

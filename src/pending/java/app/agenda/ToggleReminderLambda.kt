@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import notifier.ReminderNotifier
 import scheduler.AlarmScheduler
-import ui.DrawableTinter
+import tint.DrawableTinter
 import java.util.Calendar
 
 /**

@@ -20,7 +20,7 @@ import com.welnetro.ahisab.main.hijri.calculation.CoolCalendar
 import com.welnetro.ahisab.room.AppDatabase
 import com.welnetro.ahisab.room.event.EventDate
 import com.skydoves.powermenu.PowerMenuItem
-import colors.DrawableTinter
+import tint.DrawableTinter
 import drawables.IconDrawable
 import hijridate.HijriDateUtils
 import icons.CalendarIcon

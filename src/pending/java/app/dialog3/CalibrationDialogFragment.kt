@@ -23,7 +23,7 @@ import icons.CalendarIcon
 import app.ui.listeners.DuhaNegativeListener
 import prefs.PreferenceStore
 import app.theme.ThemeManager
-import util.DrawableTinter
+import tint.DrawableTinter
 
 class CalibrationDialogFragment : BaseDialogFragment() {
     lateinit var viewModel: CalibrationViewModel

@@ -5,7 +5,7 @@ import utils.LiveDataUtils
 import app.prayer2.PrayerNames
 import app.prayer2.PrayerTimes
 import prefs.PreferenceStore
-import app.ui.DrawableTinter
+import tint.DrawableTinter
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.dialogs.singlechoice.SingleChoiceDialog
 import java.util.Calendar

@@ -6,7 +6,7 @@ import androidx.core.util.forEach
 import androidx.databinding.ktx.Jgp.GxjOYSmQOJMgU
 import androidx.slidingpanelayout.widget.Yq.wLmuNBm
 import app.alarm.AlarmCanceller
-import app.drawable.DrawableTinter
+import tint.DrawableTinter
 import app.general.AlarmPermissionHelper
 import app.prayer2.PrayerNames
 import app.schedule.AlarmScheduler

@@ -23,7 +23,7 @@ import app.main.background.PrayerViewModel
 import app.theme.ThemeManager
 import app.util.BearingFormatter
 import app.util.DegreeFormatter
-import app.util.DrawableTinter
+import tint.DrawableTinter
 import drawables.IconDrawable
 import utils.LiveDataUtils
 import prefs.PreferenceStore

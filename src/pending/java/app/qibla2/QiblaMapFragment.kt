@@ -18,7 +18,7 @@ import prefs.PreferenceStore
 import app.util.BearingFormatter
 import app.databinding.FragmentQiblaMapBinding
 import drawables.IconDrawable
-import app.graphics.DrawableTinter
+import tint.DrawableTinter
 import icons.CalendarIcon
 import app.main.background.PrayerViewModel
 import app.mapmodel.MapMarker

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.J_2
 import androidx.recyclerview.widget.L_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.y0_2
-import app.drawable.DrawableTinter
+import tint.DrawableTinter
 import icons.CalendarIcon
 import prefs.PreferenceStore
 import com.welnetro.ahisab.R

@@ -209,7 +209,7 @@ abstract class BaseBindingActivity<T : ViewDataBinding> : AppCompatActivity() {
     fun fixLayoutDirection() {
         if (DeviceUtils.shouldSkipLayoutDirection()) return
         getWindow()?.decorView?.findViewById<View>(android.R.id.content)?.layoutDirection =
-            if (LocaleHelper.isRtlLanguage()) View.LAYOUT_DIRECTION_RTL
+            if (LocaleHelper.isRtlLanguage) View.LAYOUT_DIRECTION_RTL
             else                             View.LAYOUT_DIRECTION_LTR
     }
 

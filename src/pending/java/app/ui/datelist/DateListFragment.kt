@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter2.BaseFragment
 import app.databinding.FragmentDateListBinding
 import icons.CalendarIcon
-import app.icons.DrawableTinter
+import tint.DrawableTinter
 import drawables.IconDrawable
 import app.main.background.PrayerViewModel
 import prefs.PreferenceStore

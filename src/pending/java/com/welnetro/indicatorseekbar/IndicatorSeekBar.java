@@ -25,7 +25,7 @@ import java.util.List;
 import prayer.PrayerNameList;
 
 import theme.ColorHelper;
-import theme.ThemeManager;
+import app.theme.ThemeManager;
 
 /**
  * Draws a one-day bar where progress is a minute of the day from 1 to 1440, filled up to the

@@ -1,8 +1,12 @@
 package com.welnetro.ahisab.helpers
 
+import android.app.Activity
 import android.content.Context
 import android.os.Build
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.gson.Gson
+import org.greenrobot.eventbus.EventBus
 import com.google.gson.reflect.TypeToken
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
@@ -91,4 +95,41 @@ object DeviceUtils {
 
     @JvmStatic
     fun supportsVibrationAttributes(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+
+    // Window, theme and activity helpers of the UI base classes (BaseBindingActivity, ThemeManager).
+
+    /** The platform WindowInsetsController (Window.getInsetsController), API 30+. */
+    @JvmStatic
+    fun supportsInsetsController(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+
+    @JvmStatic
+    fun isInsetsControllerAvailable(): Boolean = supportsInsetsController()
+
+    /** View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, API 26+. */
+    @JvmStatic
+    fun supportsLightNavigationBar(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+
+    /** Content drawn behind transparent system bars (gesture navigation), API 29+. */
+    @JvmStatic
+    fun isEdgeToEdgeSupported(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+
+    /** With per-app languages the system sets the layout direction itself. */
+    @JvmStatic
+    fun shouldSkipLayoutDirection(): Boolean = isPerAppLanguageSupported()
+
+    /** The font choices are downloadable fonts served by Google Play services. */
+    @JvmStatic
+    fun canUseCustomFonts(context: Context): Boolean =
+        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
+
+    /** Screens receive the app's bus events while they exist (BaseBindingActivity has a subscriber). */
+    @JvmStatic
+    fun onActivityResumed(activity: Activity) {
+        if (!EventBus.getDefault().isRegistered(activity)) EventBus.getDefault().register(activity)
+    }
+
+    @JvmStatic
+    fun onActivityDestroyed(activity: Activity) {
+        if (EventBus.getDefault().isRegistered(activity)) EventBus.getDefault().unregister(activity)
+    }
 }

@@ -16,7 +16,7 @@ import databinding.ActivityFullscreenNotificationBinding
 import databinding.LayoutFullscreenAgendaAlarmBinding
 import org.greenrobot.eventbus.Subscribe
 import utils.ColorHelper
-import utils.ThemeManager
+import app.theme.ThemeManager
 
 /**
  * Full-screen alarm screen for an agenda item; stop and snooze are sent to AgendaAlarmService.

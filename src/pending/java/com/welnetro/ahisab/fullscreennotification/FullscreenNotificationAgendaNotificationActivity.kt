@@ -16,7 +16,7 @@ import com.welnetro.ahisab.main.agenda.services.AgendaNotificationService
 import databinding.ActivityFullscreenNotificationBinding
 import databinding.LayoutFullscreenAgendaNotificationBinding
 import org.greenrobot.eventbus.Subscribe
-import utils.ThemeManager
+import app.theme.ThemeManager
 
 /**
  * Full-screen notice for an agenda item; unlike the alarm screen, closing it only finishes the

@@ -15,7 +15,7 @@ import databinding.ActivityFullscreenNotificationBinding
 import databinding.LayoutFullscreenPrayerTimesBinding
 import org.greenrobot.eventbus.Subscribe
 import prayer.PrayerNameList
-import utils.ThemeManager
+import app.theme.ThemeManager
 
 /**
  * Full-screen prayer-time alarm; Stop forwards the prayer, alarm time and before-flag so

@@ -50,7 +50,7 @@ import app.home.prayer.PrayerTimeUtils
 import prefs.PreferenceStore
 import calendar.events.IncludedLayouts
 import app.theme.ThemeManager
-import tinting.DrawableTinter
+import tint.DrawableTinter
 import app.prayer.WearDataSync
 import com.welnetro.ahisab.apps.AgendaUtils
 import com.welnetro.ahisab.apps.LocationPrefs

@@ -20,7 +20,7 @@ import prefs.PreferenceStore
 import app.theme.ColorUtil
 import app.theme.ThemeManager
 import ui.ToolbarClickListener
-import util.DrawableTinter
+import tint.DrawableTinter
 
 class MainToolbar(
     context: Context, attributes: AttributeSet

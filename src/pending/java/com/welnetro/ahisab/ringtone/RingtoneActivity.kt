@@ -29,7 +29,7 @@ import com.welnetro.ahisab.ringtone.download.DownloadEntity
 import com.welnetro.ahisab.views.CoolRecyclerView
 import com.welnetro.global.NpaLinearLayoutManager
 import databinding.ActivityRingtoneBinding
-import graphics.DrawableTinter
+import tint.DrawableTinter
 import icons.CalendarIcon
 import drawables.IconDrawable
 import iconsize.applySize

@@ -9,10 +9,10 @@ import app.adapter2.BindingViewHolder
 import app.adapter2.MappedListAdapter
 import F0.ItemMenuBottomBinding
 import prefs.PreferenceStore
-import H2.DrawableTinter
+import tint.DrawableTinter
 import I0.MenuBottomItemView
-import T1.ColorUtil
-import T1.ThemeManager
+import app.theme.ColorUtil
+import app.theme.ThemeManager
 import drawables.IconDrawable
 
 class MenuBottomAdapter : MappedListAdapter<MenuBottomItemData>() {

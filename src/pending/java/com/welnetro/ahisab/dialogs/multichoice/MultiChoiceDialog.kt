@@ -7,7 +7,7 @@ import app.adapter2.BaseMenuItem
 import F0.MultiChoiceDialogBinding
 import J0.MultiChoiceViewModel
 import Q2.getParcelableArrayListCompat
-import T1.ThemeManager
+import app.theme.ThemeManager
 import x5.notifyObserver
 
 import android.app.Dialog

@@ -19,7 +19,7 @@ import com.welnetro.ahisab.preference.adjustment.AdjustmentDialog
 import com.welnetro.shimmer.hDV.bxHEFiXww
 import app.databinding.FormBindingBase2
 import drawables.IconDrawable
-import drawing.DrawableTinter
+import tint.DrawableTinter
 import app.handlers.PurchaseActivityTask
 import icons.CalendarIcon
 import app.ui.listeners.ObservedDataHandler

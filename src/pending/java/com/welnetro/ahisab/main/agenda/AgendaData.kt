@@ -6,7 +6,7 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import app.adapter2.BaseMenuItem
 import app.theme.ThemeManager
-import util.DrawableTinter
+import tint.DrawableTinter
 import alarm.AlarmScheduler
 import model.AgendaItem
 import com.google.android.material.fjym.BnfAvthENl

@@ -18,7 +18,7 @@ import app.databinding.PrayerSettingsBinding
 import dialogs.NotificationButtonListener
 import dialogs.NotificationMenuListener
 import dialogs.NotificationViewModel
-import graphics.DrawableTinter
+import tint.DrawableTinter
 import prefs.PreferenceStore
 import app.theme.ThemeManager
 import util.Utils

@@ -1,6 +1,6 @@
 package com.welnetro.ahisab.preference.adjustment
 
-import a3.ThemeManager
+import app.theme.ThemeManager
 import androidx.recyclerview.widget.DiffUtil
 import android.view.ViewGroup
 import com.welnetro.ahisab.R

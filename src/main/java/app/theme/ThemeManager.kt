@@ -82,7 +82,7 @@ class ThemeManager(context: Context) {
             // themeName is always "classic" at this point, so isNightTheme() is false and isLight
             // is always true.
             val isLight = !isNightTheme()
-            val accentColor = SessionManager.getAccentColor(isLight).hex
+            val accentColor = SessionManager.getAccentColor(isLight)?.hex
             // A null hex leaves the stored accent untouched.
             if (accentColor != null) {
                 if (accentColor != "#2F4F4F" && accentColor != "#546e7a" && accentColor != "#5d4037" && accentColor != "#009688") {
@@ -255,7 +255,7 @@ class ThemeManager(context: Context) {
         when (themeName) {
             "white" -> {
                 colors.surfaceColor = Color.WHITE
-                colors.onSurfaceColor = Color.parseColor(SessionManager.getAccentColor(true).hex)
+                colors.onSurfaceColor = Color.parseColor(SessionManager.getAccentColor(true)?.hex)
                 colors.primaryColor = colors.onSurfaceColor
                 colors.onPrimaryColor = ContextCompat.getColor(context, R.color.surface_white)
                 colors.secondaryColor = ContextCompat.getColor(context, R.color.secondary_white)
@@ -272,7 +272,7 @@ class ThemeManager(context: Context) {
 
             "night_black" -> {
                 colors.surfaceColor = ContextCompat.getColor(context, R.color.surface_true)
-                colors.onSurfaceColor = Color.parseColor(SessionManager.getAccentColor(false).hex)
+                colors.onSurfaceColor = Color.parseColor(SessionManager.getAccentColor(false)?.hex)
                 colors.primaryColor = colors.onSurfaceColor
                 colors.onPrimaryColor = ContextCompat.getColor(context, R.color.surface_black)
                 colors.secondaryColor = ContextCompat.getColor(context, R.color.interactive_off_wht_night)
@@ -289,7 +289,7 @@ class ThemeManager(context: Context) {
 
             "night_pure_black" -> {
                 colors.surfaceColor = Color.BLACK
-                colors.onSurfaceColor = Color.parseColor(SessionManager.getAccentColor(false).hex)
+                colors.onSurfaceColor = Color.parseColor(SessionManager.getAccentColor(false)?.hex)
                 colors.primaryColor = colors.onSurfaceColor
                 colors.onPrimaryColor = ContextCompat.getColor(context, R.color.surface_pure_night)
                 colors.secondaryColor = ContextCompat.getColor(context, R.color.interactive_off_wht_pure_night)
@@ -305,7 +305,7 @@ class ThemeManager(context: Context) {
             }
 
             "night_blue" -> {
-                colors.onSurfaceColor = Color.parseColor(SessionManager.getAccentColor(false).hex)
+                colors.onSurfaceColor = Color.parseColor(SessionManager.getAccentColor(false)?.hex)
                 colors.primaryColor = colors.onSurfaceColor
                 // For example, accent #6080A0 scaled by 0.20 gives r 96→19, g 128→26, b 160→32,
                 // about #131A20. Alpha is kept.
@@ -317,8 +317,8 @@ class ThemeManager(context: Context) {
                 colors.onTertiaryColor = scaleColor(colors.onSurfaceColor, 0.25f)
                 colors.errorColor = scaleColor(colors.onSurfaceColor, 0.30f)
                 colors.onErrorColor = scaleColor(colors.onSurfaceColor, 0.05f)
-                colors.selectedColor = ColorUtils.blendARGB(0.30f, Color.WHITE, colors.surfaceColor)
-                colors.unselectedColor = ColorUtils.blendARGB(0.80f, Color.WHITE, colors.surfaceColor)
+                colors.selectedColor = ColorUtils.blendARGB(Color.WHITE, colors.surfaceColor, 0.30f)
+                colors.unselectedColor = ColorUtils.blendARGB(Color.WHITE, colors.surfaceColor, 0.80f)
                 // Enabled text is white. The disabled entry uses a second state set negating
                 // state_enabled.
                 colors.textColors =
@@ -327,7 +327,7 @@ class ThemeManager(context: Context) {
                             intArrayOf(android.R.attr.state_enabled, android.R.attr.state_enabled),
                             intArrayOf(-android.R.attr.state_enabled, -android.R.attr.state_enabled)
                         ), intArrayOf(
-                            Color.WHITE, ColorUtils.blendARGB(0.60f, Color.WHITE, colors.surfaceColor)
+                            Color.WHITE, ColorUtils.blendARGB(Color.WHITE, colors.surfaceColor, 0.60f)
                         )
                     )
                 colors.iconColors =
@@ -336,8 +336,8 @@ class ThemeManager(context: Context) {
                             intArrayOf(android.R.attr.state_enabled, android.R.attr.state_enabled),
                             intArrayOf(-android.R.attr.state_enabled, -android.R.attr.state_enabled)
                         ), intArrayOf(
-                            ColorUtils.blendARGB(0.40f, Color.WHITE, colors.surfaceColor),
-                            ColorUtils.blendARGB(0.80f, Color.WHITE, colors.surfaceColor)
+                            ColorUtils.blendARGB(Color.WHITE, colors.surfaceColor, 0.40f),
+                            ColorUtils.blendARGB(Color.WHITE, colors.surfaceColor, 0.80f)
                         )
                     )
             }
@@ -379,7 +379,7 @@ class ThemeManager(context: Context) {
             else -> { // classic and any other theme name
                 // The classic surface is the accent itself, so the surface, primary and on-surface
                 // colors are all the same value.
-                colors.onSurfaceColor = Color.parseColor(SessionManager.getAccentColor(true).hex)
+                colors.onSurfaceColor = Color.parseColor(SessionManager.getAccentColor(true)?.hex)
                 colors.primaryColor = colors.onSurfaceColor
                 colors.surfaceColor = colors.primaryColor
                 colors.onPrimaryColor = ContextCompat.getColor(context, R.color.surface_white)
