@@ -7,9 +7,9 @@ object MonthHelper {
     /** String resources of the twelve Hijri ([hijri]) or Gregorian month names, January/Muharram first. */
     @JvmStatic
     fun getMonthNames(hijri: Boolean): IntArray = if (hijri) intArrayOf(
-        R.string.hijri_muharram, R.string.hijri_safar, R.string.hijri_rabi_1, R.string.hijri_rabi_2,
-        R.string.hijri_jumada_1, R.string.hijri_jumada_2, R.string.hijri_rajab, R.string.hijri_shaban,
-        R.string.hijri_ramadan, R.string.hijri_shawwal, R.string.hijri_dhul_qadah, R.string.hijri_dhul_hijjah
+        R.string.hijri_name_muharram, R.string.hijri_name_safar, R.string.hijri_name_rabi_1, R.string.hijri_name_rabi_2,
+        R.string.hijri_name_jumada_1, R.string.hijri_name_jumada_2, R.string.hijri_name_rajab, R.string.hijri_name_shaban,
+        R.string.hijri_name_ramadan, R.string.hijri_name_shawwal, R.string.hijri_name_dhul_qadah, R.string.hijri_name_dhul_hijjah
     ) else intArrayOf(
         R.string.month_january, R.string.month_february, R.string.month_march, R.string.month_april,
         R.string.month_may, R.string.month_june, R.string.month_july, R.string.month_august,
