@@ -99,7 +99,7 @@ class AddAgendaObserver(private val activity: AddAgendaActivity, private val cas
 
                     // alertType 1 means alarm; the same flag later forces vibrate and insistent
                     // on.
-                    activity.viewModel.isAlarm.set(schedule.alertType == 1)
+                    activity.viewModel.isAlarm.set(schedule.type == 1)
                     activity.viewModel.isTimeLocked.set(schedule.timeMode == 2)
                     activity.viewModel.updateTimeLabel(activity)
 
@@ -113,18 +113,18 @@ class AddAgendaObserver(private val activity: AddAgendaActivity, private val cas
                     // Silent takes precedence over the default sound; only a custom sound is
                     // checked for existence, and a missing file sets the error resource instead of
                     // 0.
-                    if (schedule.silent) {
+                    if (schedule.isSilent) {
                         activity.viewModel.soundLabel.set(activity.getString(2131951890))
                         activity.viewModel.soundError.set(0)
                     } else {
-                        if (schedule.defaultSound) {
+                        if (schedule.isToneDefault) {
                             activity.viewModel.soundLabel.set(activity.getString(2131952757))
                             activity.viewModel.soundError.set(0)
                         } else {
-                            activity.viewModel.soundLabel.set(MediaUtils.getFileName(activity, schedule.getSoundUri(activity)))
+                            activity.viewModel.soundLabel.set(MediaUtils.getFileName(activity, schedule.toneUri))
 
                             if (DefaultRingtoneHelper.exists(
-                                    activity, Uri.parse(schedule.getSoundUri(activity))
+                                    activity, Uri.parse(schedule.toneUri)
                                 )
                             )
                                 activity.viewModel.soundError.set(0)
@@ -133,10 +133,10 @@ class AddAgendaObserver(private val activity: AddAgendaActivity, private val cas
                         }
                     }
 
-                    if (schedule.hasCustomValue())
+                    if (schedule.isCustomVolume)
                         // Both branches keep the same prefix label; only the value after the colon
                         // changes.
-                        activity.viewModel.customLabel.set(activity.getString(2131952849) + ": " + AdhanHelper.formatNumber(activity, schedule.customValue))
+                        activity.viewModel.customLabel.set(activity.getString(2131952849) + ": " + AdhanHelper.formatNumber(activity, schedule.volume))
                     else
                         activity.viewModel.customLabel.set(activity.getString(2131952849) + ": " + activity.getString(2131951904))
                 }
@@ -289,7 +289,7 @@ class AddAgendaObserver(private val activity: AddAgendaActivity, private val cas
                     binding.ddPrayer.setText(
                         PrayerNames.getName(
                             activity,
-                            agenda.prayer
+                            agenda.prayerName
                         ), false
                     )
 
@@ -315,7 +315,7 @@ class AddAgendaObserver(private val activity: AddAgendaActivity, private val cas
                         )
                     )
                     // Immediate setters show the first state without the switch animation.
-                    binding.switchActive.setCheckedImmediately(agenda.active)
+                    binding.switchActive.setCheckedImmediately(agenda.isActive)
 
                     binding.rowSound.setOnClickListener(
                         ClickListener(
@@ -342,13 +342,13 @@ class AddAgendaObserver(private val activity: AddAgendaActivity, private val cas
                         binding.switchVibrate.setCheckedImmediately(true)
                         binding.switchInsistent.setCheckedImmediately(true)
                     } else {
-                        binding.switchVibrate.setCheckedImmediately(agenda.vibrate)
-                        binding.switchInsistent.setCheckedImmediately(agenda.insistent)
+                        binding.switchVibrate.setCheckedImmediately(agenda.isVibrate)
+                        binding.switchInsistent.setCheckedImmediately(agenda.isKeepRinging)
                     }
 
                     // The warning is shown only on first setup, for a notification that vibrates.
                     if (!activity.viewModel.isAlarm.get()) {
-                        if (agenda.vibrate) {
+                        if (agenda.isVibrate) {
                             if (DeviceUtils.needsWarning(activity))
                                 LocationHelper.showMessage(activity, 2131951930)
                         }
@@ -359,8 +359,8 @@ class AddAgendaObserver(private val activity: AddAgendaActivity, private val cas
                         binding.switchVibrate.isChecked = true
                         binding.switchInsistent.isChecked = true
                     } else {
-                        binding.switchVibrate.isChecked = agenda.vibrate
-                        binding.switchInsistent.isChecked = agenda.insistent
+                        binding.switchVibrate.isChecked = agenda.isVibrate
+                        binding.switchInsistent.isChecked = agenda.isKeepRinging
                     }
 
                     // With no focused view, a throwaway View is used; its window token is null, so
@@ -416,7 +416,7 @@ class AddAgendaObserver(private val activity: AddAgendaActivity, private val cas
                 binding.etTime.setText(sTime)
 
                 // Any alertType other than 0 shows the second label and the alarm icon.
-                if (agenda.alertType == 0) {
+                if (agenda.type == 0) {
                     binding.ddAlertType.setText(
                         activity.getString(2131952501),
                         false
@@ -429,7 +429,7 @@ class AddAgendaObserver(private val activity: AddAgendaActivity, private val cas
                 }
 
                 val calendarNoticeIcon = themedIcon(
-                    if (agenda.alertType == 0) CalendarIcon.ico_bell else CalendarIcon.ico_alarm
+                    if (agenda.type == 0) CalendarIcon.ico_bell else CalendarIcon.ico_alarm
                 )
                 binding.tilAlertType.startIconDrawable = calendarNoticeIcon
 

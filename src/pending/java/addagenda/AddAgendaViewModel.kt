@@ -51,21 +51,21 @@ class AddAgendaViewModel : ViewModel() {
         return AgendaItem().apply {
             applyRepeatType("once")
             type = 0
-            offsetHour = 0
-            offsetMinute = 30
-            prayerPosition = 0
+            offsetHours = 0
+            offsetMinutes = 30
+            timeMode = 0
             prayerName = "maghrib"
-            enabled = true
-            vibrate = false
-            persistent = false
-            alarmOption = false
-            alarmLevel = 4
-            lastAlarmTime = -1L
-            threshold = 9.0
+            isActive = true
+            isVibrate = false
+            isKeepRinging = false
+            isCustomVolume = false
+            volume = 4
+            alarmTime = -1L
+            exactTime = 9.0
             repeatInterval = 2
             // Called again after repeatInterval is set so the repeat type takes the interval 2
             // rather than the value in place at the first call.
-            applyRepeatType(repeatType)
+            applyRepeatType(scheduleTypeSafe)
             
         }
     }
@@ -93,7 +93,7 @@ class AddAgendaViewModel : ViewModel() {
         (agendaLiveData.d() as? AgendaItem)?.let {
             
             // The selected days are stored as a JSON list of day indexes
-            val jsonText = it.repeatValue
+            val jsonText = it.days
             
             val gSon = Gson()
             
@@ -115,10 +115,10 @@ class AddAgendaViewModel : ViewModel() {
             // Clearing the last day switches repeating off, but adding a day never switches it
             // back on.
             if (activeDaysList.isEmpty()) {
-                it.repeating = false
+                it.isRepeat = false
             }
             
-            it.repeatValue = gSon.i(activeDaysList).toString()
+            it.days = gSon.i(activeDaysList).toString()
         }
         // Refreshes even when no agenda is loaded.
         LiveDataUtils.refresh(agendaLiveData)

@@ -60,7 +60,7 @@ class AgendaInputWatcher(val activity: AddAgendaActivity, val mode: Int) : TextW
                     agendaItem.repeatInterval = total
                     // Re-applying the current repeat type makes it pick up the new interval before
                     // the label refresh.
-                    agendaItem.applyRepeatType(agendaItem.repeatType)
+                    agendaItem.applyRepeatType(agendaItem.scheduleTypeSafe)
                 }
                 
                 // Runs even when no agenda is loaded yet, so the label may stay as it was.

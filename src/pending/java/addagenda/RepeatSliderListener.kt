@@ -67,12 +67,12 @@ class RepeatSliderListener(val activity: AddAgendaActivity) : SliderDialog.Slide
         
         agendaItem?.let {
             (activity.viewModel.agendaLiveData.d() as? AgendaItem)?.let {
-                it.alarmLevel = sound
+                it.volume = sound
             }
             
             if (agendaItem.type != 1) {
                 (activity.viewModel.agendaLiveData.d() as? AgendaItem)?.let {
-                    it.alarmOption = settings
+                    it.isCustomVolume = settings
                 }
             }
             // Refresh makes observers redraw after the fields of the same object changed.

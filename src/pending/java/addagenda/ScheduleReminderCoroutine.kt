@@ -15,8 +15,8 @@ class ScheduleReminderCoroutine(private val schedule: AgendaItem, private val ac
 		}
 		// Offsets of 100 and 1000 from the agenda id give the notification and alarm ids; for id 5
 		// they are 105 and 1005.
-		val notificationId = (schedule.id + 100).toInt()
-		val alarmId = (schedule.id + 1000).toInt()
+		val notificationId = (schedule.uid + 100).toInt()
+		val alarmId = (schedule.uid + 1000).toInt()
 
 		AlarmCanceller.cancelNotification(activity, notificationId)
 		AlarmCanceller.cancelAlarm(activity, alarmId)

@@ -65,7 +65,7 @@ suspend fun upcomingListLambda(item: AgendaItem, activity: AddAgendaActivity) {
         // An uncalculated time shows a placeholder text instead of a clock time, except for prayer
         // position 2.
         val subtitle = if (AgendaUtils.requiresPrecompute && (!AgendaUtils.isCalculated(alarmTime)
-                    && item.prayerPosition != 2)
+                    && item.timeMode != 2)
         ) {
             activity.resources.getString(R.string.general_info_codetext)
         } else {

@@ -23,13 +23,13 @@ class CancelReminderLambda(
         val list = fragment.viewModel.shawwalNote.d() ?: return
         val agendaItem = list.firstOrNull { it.id == agendaId } ?: return
         val reminderRoom = agendaItem.reminderRoom ?: return
-        ReminderNotifier.cancelNotification(fragment.requireContext(), reminderRoom.id)
+        ReminderNotifier.cancelNotification(fragment.requireContext(), reminderRoom.uid)
         // A "once" reminder is switched off completely, following the same path as a manual
         // toggle.
         if (reminderRoom.scheduleTypeSafe.contains("once")) {
             fragment.onCheckedChanged(agendaId, false)
         } else {
-            val id = reminderRoom.id
+            val id = reminderRoom.uid
             // 3600000 ms is one hour, so an alarm at 05:00 stores 06:00. The key is built from the
             // reminder id and "da_".
             PreferenceStore.putLong(

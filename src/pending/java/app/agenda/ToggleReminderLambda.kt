@@ -39,7 +39,7 @@ class ToggleReminderLambda(
         // switch state but nothing is saved.
         val reminderRoom = agenda.reminderRoom ?: return
 
-        reminderRoom.isEnabled = reminderToggle
+        reminderRoom.isActive = reminderToggle
         agenda.reminderRoom = reminderRoom
         agenda.generateNextTextColor()
 
@@ -70,17 +70,17 @@ class ToggleReminderLambda(
                             cal
                         )
                         if (nextTime.compareTo(Calendar.getInstance()) >= 1) {
-                            reminderRoom.nextAlarmMillis = nextTime.timeInMillis
+                            reminderRoom.alarmTime = nextTime.timeInMillis
                             break
                         }
                     }
                 } else {
-                    reminderRoom.nextAlarmMillis = nextTime.timeInMillis
+                    reminderRoom.alarmTime = nextTime.timeInMillis
                 }
             } else {
                 // -1 clears the stored time of a switched-off "once" reminder before the labels
                 // are rebuilt from findNextAlarm.
-                reminderRoom.nextAlarmMillis = -1L
+                reminderRoom.alarmTime = -1L
                 val nextAlarm =
                     AlarmScheduler.findNextAlarm(fragment.requireContext(), reminderRoom)
                 if (nextAlarm != null) {
@@ -128,11 +128,11 @@ class ToggleReminderLambda(
         } else {
             // Switching off clears the stored time, the session data, both kinds of scheduled
             // alarm and the notification, so the reminder cannot fire again.
-            reminderRoom.nextAlarmMillis = -1L
-            SessionManager.clearAlarmData(reminderRoom.id)
-            SessionManager.clearDailyAlarm(reminderRoom.id)
-            AlarmCanceller.cancel(fragment.requireContext(), reminderRoom.id)
-            AlarmScheduler.cancelAlarm(fragment.requireContext(), reminderRoom.id)
+            reminderRoom.alarmTime = -1L
+            SessionManager.clearAlarmData(reminderRoom.uid)
+            SessionManager.clearDailyAlarm(reminderRoom.uid)
+            AlarmCanceller.cancel(fragment.requireContext(), reminderRoom.uid)
+            AlarmScheduler.cancelAlarm(fragment.requireContext(), reminderRoom.uid)
             val nextAlarmTime =
                 AlarmScheduler.findNextAlarm(fragment.requireContext(), reminderRoom)
             if (nextAlarmTime != null) {
@@ -143,7 +143,7 @@ class ToggleReminderLambda(
                 )
             }
             agenda.isDismiss.set(false)
-            ReminderNotifier.cancelNotification(fragment.requireContext(), reminderRoom.id)
+            ReminderNotifier.cancelNotification(fragment.requireContext(), reminderRoom.uid)
         }
 
         // The reminder is saved before the sync runs, so the sync reads the new state.

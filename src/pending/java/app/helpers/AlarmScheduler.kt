@@ -654,7 +654,7 @@ fun computeReminderTime(context: Context, schedule: AgendaItem, prayers: PrayerT
         }
         else -> {
             prayers.calculate(context, reminderTime)
-            val pTime = prayers.getTime(schedule.prayerIndex)
+            val pTime = prayers.getPrayerTime(schedule.prayerName)
             reminderTime.set(Calendar.HOUR_OF_DAY, PrayerTime.fromHours(pTime).hour)
             reminderTime.set(Calendar.MINUTE, PrayerTime.fromHours(pTime).minute)
             when (schedule.timeMode) {
@@ -704,9 +704,9 @@ fun getScheduleDaysText(context: Context, schedule: AgendaItem): String {
             val calendar = Calendar.getInstance().clone() as Calendar
             // A dateMillis of -1 means no stored date. Only then is the next computed reminder day
             // shown, unless the schedule is completed.
-            if (schedule.isCompleted || schedule.dateMillis != -1L) {
-                if (schedule.dateMillis != -1L) {
-                    calendar.timeInMillis = schedule.dateMillis
+            if (!schedule.isActive || schedule.alarmTime != -1L) {
+                if (schedule.alarmTime != -1L) {
+                    calendar.timeInMillis = schedule.alarmTime
                     getDayLabel(context, calendar)
                 } else {
                     ""
@@ -774,7 +774,7 @@ fun getNextCalendars(context: Context, schedule: AgendaItem, count: Int): ArrayL
     // already added to the list.
     var reminderTime = computeReminderTime(context, schedule, prayers, calendar)
     val dateAdded = now.clone() as Calendar
-    dateAdded.timeInMillis = PreferenceStore.getLong(0L, "dal_" + schedule.id)
+    dateAdded.timeInMillis = PreferenceStore.getLong(0L, "dal_" + schedule.uid)
 
     when {
         schedule.getScheduleTypeSafe().startsWith("rday") -> {
@@ -782,7 +782,7 @@ fun getNextCalendars(context: Context, schedule: AgendaItem, count: Int): ArrayL
             val type = object : TypeToken<List<Int>>() {}.type
             val data = gson.fromJson<List<Int>>(schedule.days, type)
             val dateAfter = now.clone() as Calendar
-            dateAfter.timeInMillis = PreferenceStore.getLong(0L, "da_" + schedule.id)
+            dateAfter.timeInMillis = PreferenceStore.getLong(0L, "da_" + schedule.uid)
             var loop = 0
             // Only 14 steps are examined, so fewer than count dates can come back, possibly none.
             while (loop < 14) {
@@ -800,7 +800,7 @@ fun getNextCalendars(context: Context, schedule: AgendaItem, count: Int): ArrayL
         }
         schedule.getScheduleTypeSafe().startsWith("rloop") -> {
             val dateAfter = now.clone() as Calendar
-            dateAfter.timeInMillis = PreferenceStore.getLong(0L, "da_" + schedule.id)
+            dateAfter.timeInMillis = PreferenceStore.getLong(0L, "da_" + schedule.uid)
             var loop = 0
             while (loop < 14) {
                 if (reminderTime.compareTo(now) >= 1 && reminderTime.compareTo(dateAdded) >= 1 && reminderTime.compareTo(dateAfter) >= 1) {
@@ -847,9 +847,9 @@ fun getScheduleSummary(context: Context, schedule: AgendaItem): String {
         sb.append(HijriFormatter.formatDuration(context, schedule.offsetHours, schedule.offsetMinutes, false))
         sb.append(" ")
         when (schedule.timeMode) {
-            0 -> sb.append(context.getString(R.string._before, PrayerNames.getName(context, schedule.prayerIndex)))
+            0 -> sb.append(context.getString(R.string._before, PrayerNames.getName(context, schedule.prayerName)))
             // Any other mode adds nothing after the duration.
-            1 -> sb.append(context.getString(R.string._after, PrayerNames.getName(context, schedule.prayerIndex)))
+            1 -> sb.append(context.getString(R.string._after, PrayerNames.getName(context, schedule.prayerName)))
         }
         sb.toString()
     }

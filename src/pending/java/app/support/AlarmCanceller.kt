@@ -177,7 +177,7 @@ fun scheduleAlarm(context: Context, agendaItem: AgendaItem, type: Int, calendar:
             uanIntent.putExtra("alarm_uid", agendaItem.uid)
             uanIntent.putExtra("alarm_name", agendaItem.name)
             uanIntent.putExtra("alarm_time_in_millis", calendar.timeInMillis)
-            uanIntent.putExtra("is_repeat", !agendaItem.getRepeat().startsWith("once"))
+            uanIntent.putExtra("is_repeat", !agendaItem.getScheduleTypeSafe().startsWith("once"))
             
             // The old notice state and notification are cleared before the new one is set. If the
             // two-hour mark has already passed, the notice is broadcast at once instead.
@@ -282,7 +282,7 @@ fun rescheduleAlarms(context: Context, items: List<AgendaItem>?) {
             // Handle one-time alarms
             var shouldUpdate = false
             var shouldCancel = false
-            if (item.getRepeat().startsWith("once")) {
+            if (item.getScheduleTypeSafe().startsWith("once")) {
                 // An alarmTime of -1 means no pending time. A one-time item whose time has passed
                 // is cancelled, deactivated and stored with alarmTime -1 rather than scheduled
                 // again.

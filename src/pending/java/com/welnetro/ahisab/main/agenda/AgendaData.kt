@@ -35,24 +35,24 @@ data class AgendaData(
         // straight to alarm lookup.
         if (reminderItem.scheduleTypeSafe.startsWith(BnfAvthENl.YGYAGtQvylE)) {
             // a reminder whose date has already passed gets switched off
-            if (reminderItem.enabled && reminderItem.dateInMillis != -1L) {
+            if (reminderItem.isActive && reminderItem.alarmTime != -1L) {
                 val prayDateCal = Calendar.getInstance()
-                    .apply { timeInMillis = reminderItem.dateInMillis }
+                    .apply { timeInMillis = reminderItem.alarmTime }
                 val currentDateCal = Calendar.getInstance()
                 // A date equal to now counts as passed, so a reminder due this millisecond is
                 // switched off.
                 if (prayDateCal.timeInMillis <= currentDateCal.timeInMillis){
-                    reminderItem.enabled = false
+                    reminderItem.isActive = false
                     // -1 marks "no date", so the next refresh takes the else branch and leaves the
                     // reminder off.
-                    reminderItem.dateInMillis = -1
+                    reminderItem.alarmTime = -1
                     // Only this path returns the item, telling the caller the stored reminder
                     // changed and should be saved; the disabling in the else branch is not
                     // returned.
                     reminderUpdate = reminderItem
                 }
             } else {
-                reminderItem.enabled = false
+                reminderItem.isActive = false
             }
         }
         // When no next alarm exists, the texts, countdown and nextAlarmTimeInMillis keep their
@@ -69,13 +69,13 @@ data class AgendaData(
             nextText.set(
                 AlarmScheduler.getNextText(context, calendar, false)
             )
-            if (reminderItem.enabled) {
+            if (reminderItem.isActive) {
                 countDown.set(
                     DrawableTinter.formatCountDown(context, calendar, true)
                 )
                 // Only for this repeatType is the dismiss flag recomputed here; otherwise
                 // isDismiss keeps whatever value it held before this call.
-                if (reminderItem.repeatType == 1) {
+                if (reminderItem.type == 1) {
                     // dismissable from two hours before the alarm
                     calendar.add(Calendar.HOUR, -2)
                     isDismiss.set(Calendar.getInstance() > calendar)
@@ -85,7 +85,7 @@ data class AgendaData(
                 isDismiss.set(false)
             }
         }
-        isChecked.set(reminderItem.enabled)
+        isChecked.set(reminderItem.isActive)
         generateNextTextColor()
         return reminderUpdate
     }
@@ -95,7 +95,7 @@ data class AgendaData(
      */
     fun generateNextTextColor(): Unit? =
         reminderRoom?.let {
-            if (it.repeatType != 0 && it.enabled) {
+            if (it.type != 0 && it.isActive) {
                 nextTextColor.set(
                     ThemeManager.instance.colors.accentColor
                 )

@@ -58,7 +58,7 @@ class AgendaAlarmService : BaseAlarmService() {
      * 500.
      */
     override fun getNotificationId(): Int =
-        (500L + (currentRoom?.id ?: 0L)).toInt()
+        (500L + (currentRoom?.uid ?: 0L)).toInt()
 
     override fun createAlarmIntent(time: Long, label: String): PendingIntent? {
         return null
@@ -94,7 +94,7 @@ class AgendaAlarmService : BaseAlarmService() {
 
         // Clears any pending schedule for this room before ringing so the same alarm is not fired
         // twice.
-        currentRoom?.let { AlarmCanceller.cancel(this, it.id) }
+        currentRoom?.let { AlarmCanceller.cancel(this, it.uid) }
         // A repeat count of 0 means the first ring, so the original time is used; otherwise the
         // snooze time.
         val startMs = if (repCount == 0) alarmMs else snoozeMs
@@ -308,7 +308,7 @@ class AgendaAlarmService : BaseAlarmService() {
             setupForegroundNotification(false)
 
             notificationBuilder().g(alarm.name)
-            val alarmId = alarm.id
+            val alarmId = alarm.uid
             notificationBuilder().f(
                 this.getString(
                     R.string.snoozeDetails,
@@ -364,7 +364,7 @@ class AgendaAlarmService : BaseAlarmService() {
             }
             val snoozeRepeat = maxRepeatCount
 
-            AlarmCanceller.cancel(this, alarm.id)
+            AlarmCanceller.cancel(this, alarm.uid)
 
             // Seconds and milliseconds are zeroed so the rescheduled alarm fires on the minute
             // boundary.
@@ -376,8 +376,8 @@ class AgendaAlarmService : BaseAlarmService() {
             // the snoozed alarm is rescheduled through the receiver
             val adapter = Intent(this, AgendaAlarmReceiver::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                putExtra("uid", alarm.id)
-                putExtra(GxjOYSmQOJMgU.YIRF, alarm.repeatType)
+                putExtra("uid", alarm.uid)
+                putExtra(GxjOYSmQOJMgU.YIRF, alarm.type)
                 putExtra("name", alarm.name)
                 putExtra("is_silent", alarm.isSilent)
                 putExtra("is_tone_default", alarm.isToneDefault)
@@ -394,7 +394,7 @@ class AgendaAlarmService : BaseAlarmService() {
 
             val pendingAdapter = PendingIntent.getBroadcast(
                 this,
-                alarm.id.toInt() + 9999,
+                alarm.uid.toInt() + 9999,
                 adapter,
                 actionFlags
             )
@@ -408,7 +408,7 @@ class AgendaAlarmService : BaseAlarmService() {
                 }
                 val pendingIntent = PendingIntent.getActivity(
                     this,
-                    (alarm.id + 99999L).toInt(),
+                    (alarm.uid + 99999L).toInt(),
                     launchIntent,
                     actionFlags
                 )
@@ -445,7 +445,7 @@ class AgendaAlarmService : BaseAlarmService() {
             notificationBuilder().build()
         )
         currentRoom?.let { alarm ->
-            AlarmCanceller.cancel(this, alarm.id)
+            AlarmCanceller.cancel(this, alarm.uid)
             if (AppPreferences.isWidgetEnabled()) {
                 CoroutineHelper.launch(
                     coroutineScope,
