@@ -5,6 +5,8 @@ import androidx.room.Entity;
 import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
+import java.util.Calendar;
+
 /**
  * One of the user's reminders ("agenda"), a row of the reminder table. A reminder fires relative
  * to a prayer time ({@link #getTimeMode()} 0 before, 1 after, by hours and minutes) or at an exact
@@ -111,6 +113,18 @@ public class AgendaItem {
 
     public int getRepeatInterval() { return repeatInterval; }
     public void setRepeatInterval(int repeatInterval) { this.repeatInterval = repeatInterval; }
+
+    /**
+     * Day an "rloop" schedule counts its interval from: the day of the pending alarm, today when
+     * none is set.
+     */
+    public Calendar getStartCalendar() {
+        Calendar calendar = Calendar.getInstance();
+        if (alarmTime > 0) {
+            calendar.setTimeInMillis(alarmTime);
+        }
+        return calendar;
+    }
 
     /** The schedule type, "once" when none is stored. */
     public String getScheduleTypeSafe() {

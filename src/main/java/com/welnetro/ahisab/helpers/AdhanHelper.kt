@@ -19,4 +19,20 @@ object AdhanHelper {
     @JvmStatic
     fun formatDateMonthYear(context: Context, date: String, month: String, year: String): String =
         context.getString(R.string.format_date_month_year, date, month, year)
+
+    /** A duration in minutes as text: "1 hour 20 minutes", or "80 min" when [short]. */
+    @JvmStatic
+    @JvmOverloads
+    fun formatMinutes(context: Context, minutes: Int, short: Boolean = false): String {
+        if (short) return context.getString(R.string.duration_min_short, decimal(context, minutes))
+        val hours = minutes / 60
+        val rest = minutes % 60
+        val hoursText = context.resources.getQuantityString(R.plurals.duration_hours, hours, decimal(context, hours))
+        val minutesText = context.resources.getQuantityString(R.plurals.duration_minutes, rest, decimal(context, rest))
+        return when {
+            hours == 0 -> minutesText
+            rest == 0 -> hoursText
+            else -> "$hoursText $minutesText"
+        }
+    }
 }

@@ -47,4 +47,11 @@ object TimeFormatter {
             if (withSuffix) text + " " + (if (time.hour < 12) "am" else "pm") else text
         }
     }
+
+    /** The clock time of the moment [millis] in the user's format. */
+    @JvmStatic
+    fun formatTime(context: Context, millis: Long): String {
+        val calendar = Calendar.getInstance().apply { timeInMillis = millis }
+        return format(context, calendar[Calendar.HOUR_OF_DAY] + calendar[Calendar.MINUTE] / 60.0)
+    }
 }
