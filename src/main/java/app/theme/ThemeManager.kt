@@ -444,6 +444,10 @@ class ThemeManager(context: Context) {
             return instance ?: throw RuntimeException("error")
         }
 
+        /** The shared instance under the name list adapters use ([getInstance]). */
+        val current: ThemeManager
+            get() = getInstance()
+
         /**
          * Multiplies each RGB channel by fraction and rounds. Alpha is unchanged. The min caps
          * each channel at 255 when fraction is above 1; for example, 200 * 1.5 = 300 becomes 255.
