@@ -27,8 +27,8 @@ public class ContentColorPickerBinding extends ViewDataBinding {
 
     public long dirtyFlags = -1L;
 
-    public ContentColorPickerBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount) {
-        super(bindingComponent, root, localFieldCount);
+    public ContentColorPickerBinding(@Nullable Object bindingComponent, @NonNull View rootView, int localFieldCount) {
+        super(bindingComponent, rootView, localFieldCount);
     }
 
     @Override

@@ -19,8 +19,8 @@ public class ItemHomePrayerSpaceBottomBinding extends ViewDataBinding {
 
     public long dirtyFlags = -1L;
 
-    public ItemHomePrayerSpaceBottomBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount) {
-        super(bindingComponent, root, localFieldCount);
+    public ItemHomePrayerSpaceBottomBinding(@Nullable Object bindingComponent, @NonNull View rootView, int localFieldCount) {
+        super(bindingComponent, rootView, localFieldCount);
     }
 
     @Override

@@ -19,8 +19,8 @@ public class ItemHomePrayerSpaceTopBinding extends ViewDataBinding {
 
     public long dirtyFlags = -1L;
 
-    public ItemHomePrayerSpaceTopBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount) {
-        super(bindingComponent, root, localFieldCount);
+    public ItemHomePrayerSpaceTopBinding(@Nullable Object bindingComponent, @NonNull View rootView, int localFieldCount) {
+        super(bindingComponent, rootView, localFieldCount);
     }
 
     @Override

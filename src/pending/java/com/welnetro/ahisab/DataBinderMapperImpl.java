@@ -1095,7 +1095,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 TextViewPrimary text1 = (TextViewPrimary) bindings[1];
                                 FragmentColorBinding binding = new FragmentColorBinding(component, view, button3, button4, root, list2, text1);
                                 binding.dirtyFlags = -1L;
-                                binding.root.setTag(null);
+                                binding.rootLayout.setTag(null);
                                 // The binding is stored under the library's dataBinding tag key on
                                 // the root view passed in, rather than through setRootTag. This
                                 // lets later lookups from that view find it.
