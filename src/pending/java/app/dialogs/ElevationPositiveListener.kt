@@ -117,24 +117,24 @@ class ElevationPositiveListener: View.OnClickListener {
                 // false.
                 val dialogToClose = payload as l_2; (owner as SliderDialog).apply {
                     dialogToClose.dismiss()
-                    listener?.onSave(viewModel.sliderValue.d() ?: 10, viewModel.checked.d() ?: false, arguments?.getBundle("extra_data"))
+                    listener?.onSave(viewModel.progress.value ?: 10, viewModel.isChecked.value ?: false, arguments?.getBundle("extra_data"))
             }}
             6 -> {
                 val button = payload as Button;
                 (owner as SliderDialog).viewModel.apply {
                     // The same button stops playback when it is playing and starts it otherwise.
-                    if (isPlaying.d() == true) stopPlaying() else {
+                    if (isPlaying.value == true) stopPlaying() else {
                         val context = button.context
                         val mediaPlayer = MediaPlayer()
                         try {
                             // A null soundUri throws here and ends up in the catch, which shows
                             // the toast.
-                            mediaPlayer.setDataSource(context, soundUri!!)
-                            val builder = AudioAttributes.Builder().setUsage(usage).setContentType(AudioAttributes.CONTENT_TYPE_UNKNOWN).build()
+                            mediaPlayer.setDataSource(context, previewToneUri!!)
+                            val builder = AudioAttributes.Builder().setUsage(playerUsage).setContentType(AudioAttributes.CONTENT_TYPE_UNKNOWN).build()
                             mediaPlayer.setAudioAttributes(builder)
                             mediaPlayer.prepare()
                             mediaPlayer.setOnErrorListener(PlayerErrorListener(mediaPlayer, 0))
-                            if (looping)
+                            if (isLooping)
                                 mediaPlayer.isLooping = true
                             else {
                                 mediaPlayer.isLooping = false
@@ -143,7 +143,7 @@ class ElevationPositiveListener: View.OnClickListener {
                                 handler.postDelayed(stopRunnable, mediaPlayer.duration.toLong())
                             }
                             mediaPlayer.start()
-                            isPlaying.j(true)
+                            isPlaying.value = true
                         } catch (e: Exception) {
                             mediaPlayer.stop()
                             Toast.makeText(context, R.string.edittime_error, Toast.LENGTH_SHORT).show()

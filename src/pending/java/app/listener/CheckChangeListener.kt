@@ -11,7 +11,7 @@ class CheckChangeListener(val target: Any, val type: Int) : CompoundButton.OnChe
             // type picks how target is cast; a type that does not match the target's class fails
             // with a ClassCastException.
             0->(target as JumaahViewModel).mJumaah.setHasChecked(isChecked)
-            1->(target as SliderDialog).viewModel.mDefault.set(isChecked)
+            1->(target as SliderDialog).viewModel.isChecked.value = isChecked
             2->{
                 val chip = (target as Chip)
                 // Both listeners on the chip get the change; j receives the chip itself and i

@@ -987,12 +987,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     TextViewSecondary text5 = (TextViewSecondary) bindings[5];
                     DialogSliderBinding binding = new DialogSliderBinding(component, view, view3, toggle2, slider4, text1, text5);
                     binding.dirtyFlags = -1L;
-                    binding.view3.setTag(null);
+                    binding.divider.setTag(null);
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.toggle2.setTag(null);
-                    binding.slider4.setTag(null);
-                    binding.text1.setTag(null);
-                    binding.text5.setTag(null);
+                    binding.toggle.setTag(null);
+                    binding.slider.setTag(null);
+                    binding.title.setTag(null);
+                    binding.info.setTag(null);
                     view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;

@@ -14,11 +14,11 @@ import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.B_2
-import alertbuilder.AlertDialogBuilder
+import androidx.lifecycle.MutableLiveData
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import bindings.DialogSliderBinding
 import app.listener.CheckChangeListener
-import clicklisteners.PositiveListener
+import app.dialogs.ElevationPositiveListener
 import com.welnetro.ahisab.R
 import app.dialog2.DialogDismissListener
 import app.adapter2.BaseDialogFragment
@@ -32,7 +32,7 @@ import slidermodel.SliderViewModel
  */
 class SliderDialog : BaseDialogFragment() {
   lateinit var viewModel: SliderViewModel
-  private var listener: SliderDialogI? = null
+  var listener: SliderDialogI? = null
   private var neutralButton: Button? = null
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -133,7 +133,7 @@ class SliderDialog : BaseDialogFragment() {
     mBinding.toggle.setOnCheckedChangeListener(CheckChangeListener(this, 1))
     mBinding.slider.addOnChangeListener(SliderChangeListener(this))
 
-    val builder = AlertDialogBuilder(requireContext())
+    val builder = MaterialAlertDialogBuilder(requireContext())
     builder.setView(mBinding.root)
     // A null click handler here is replaced in onStart, so Save does not close the dialog
     // automatically.
@@ -162,12 +162,12 @@ class SliderDialog : BaseDialogFragment() {
     val dialog = dialog as AlertDialog
     // Buttons exist only after the dialog is shown, so their listeners are attached in onStart and
     // not during creation.
-    dialog.getButton(AlertDialog.BUTTON_POSITIVE)?.setOnClickListener(PositiveListener(dialog, this))
+    dialog.getButton(AlertDialog.BUTTON_POSITIVE)?.setOnClickListener(ElevationPositiveListener(dialog, this))
 
     dialog.getButton(AlertDialog.BUTTON_NEGATIVE)?.setOnClickListener(DialogDismissListener(dialog, 1))
 
     val button = dialog.getButton(AlertDialog.BUTTON_NEUTRAL)
-    if (button != null) button.setOnClickListener(PositiveListener(6, this, button))
+    if (button != null) button.setOnClickListener(ElevationPositiveListener(6, this, button))
     // A null button is stored too, and the isChecked observer then skips updating the text.
     neutralButton = button
   }
@@ -185,7 +185,7 @@ class SliderDialog : BaseDialogFragment() {
   }
 
   interface SliderDialogI {
-    fun onProgressChanged(information: B_2, progress: Int, bundle: Bundle?)
+    fun onProgressChanged(information: MutableLiveData<String>, progress: Int, bundle: Bundle?)
     fun onSave(progress: Int, isChecked: Boolean, bundle: Bundle?)
   }
 }

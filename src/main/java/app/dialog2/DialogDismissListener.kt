@@ -1,12 +1,12 @@
 package app.dialog2
 
 import android.view.View
-import androidx.appcompat.app.l_2
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Both modes end in the same dismiss; the mode only picks which private handler runs.
  */
-class DialogDismissListener(private val dialog: l_2, private val mode: Int): View.OnClickListener {
+class DialogDismissListener(private val dialog: AlertDialog, private val mode: Int): View.OnClickListener {
 
     private fun onClickInternal1(v: View?) {
         dialog.dismiss()
