@@ -6,7 +6,7 @@ import android.provider.Settings
 import androidx.fragment.app.J_2
 import prefs.PreferenceStore
 import com.welnetro.ahisab.apps.PrayerSettings
-import com.welnetro.ahisab.dialogs.CoolProgressDialog
+
 import com.welnetro.ahisab.dialogs.CoolProgressDialogKtx
 import com.welnetro.ahisab.main.agenda.add.hourminutedialog.HourMinuteDialog
 import com.welnetro.ahisab.main.home.mute.MuteDialog
@@ -69,7 +69,7 @@ class DialogButtonListener(val parent: Any,
                 dialog.dismiss()
             }
             2 -> {
-                parent as CoolProgressDialog
+                parent as CoolProgressDialogKtx
                 dialog.dismiss()
             }
             // This branch never dismisses; the button index goes to buttonListener, which decides

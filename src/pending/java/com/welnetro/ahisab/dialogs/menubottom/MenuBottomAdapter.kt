@@ -4,18 +4,18 @@ import android.graphics.drawable.GradientDrawable
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import com.welnetro.ahisab.R
-import A1.ItemDiffCallback
+import app.adapter.ItemDiffCallback
 import app.adapter2.BindingViewHolder
 import app.adapter2.MappedListAdapter
-import F0.ItemMenuBottomBinding
+import bindings.ItemMenuBottomBinding
 import prefs.PreferenceStore
-import H2.DrawableTinter
-import I0.MenuBottomItemView
-import T1.ColorUtil
-import T1.ThemeManager
+import androidx.recyclerview.widget.RecyclerView
+import app.theme.ColorUtil
+import app.theme.ThemeManager
+import tint.DrawableTinter
 import drawables.IconDrawable
 
-class MenuBottomAdapter : MappedListAdapter<MenuBottomItemData>() {
+class MenuBottomAdapter : MappedListAdapter() {
 
     var listener: MenuBottomDialog.ISingleChoiceBottomDialog? = null
 
@@ -23,13 +23,13 @@ class MenuBottomAdapter : MappedListAdapter<MenuBottomItemData>() {
      * Each item is copied so later changes to the caller's mutable data do not alter what the diff
      * compares against.
      */
-    override fun mapItem(item: MenuBottomItemData): MenuBottomItemData = item.copy()
+    override fun mapItem(item: Any?): Any? = (item as MenuBottomItemData).copy()
 
-    override fun createDiffCallback(newItems: List<MenuBottomItemData>): DiffUtil.Callback =
+    override fun createDiffCallback(newItems: List<Any?>): DiffUtil.Callback =
         ItemDiffCallback(newItems, this, items)
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = MenuBottomItemView(parent.context, layout = R.layout.item_menu_bottom)
         val holder = BindingViewHolder(itemView)
         holder.binding = itemView
@@ -37,11 +37,11 @@ class MenuBottomAdapter : MappedListAdapter<MenuBottomItemData>() {
         return holder
     }
 
-    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
-        val itemView = holder.binding
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val itemView = (holder as BindingViewHolder).binding
         val dataBinding = itemView.dataBinding
         if (dataBinding is ItemMenuBottomBinding) {
-            dataBinding.setItem(items[position])
+            dataBinding.setItem(items[position] as MenuBottomItemData)
             listener?.let { dataBinding.setListener(it) }
 
             (itemView as MenuBottomItemView).apply {
@@ -82,7 +82,7 @@ class MenuBottomAdapter : MappedListAdapter<MenuBottomItemData>() {
             }
         }
         // Runs for every holder, including ones whose binding is not ItemMenuBottomBinding.
-        dataBinding.c()
+        dataBinding.executePendingBindings()
     }
 
 }

@@ -7,9 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.welnetro.ahisab.R
 import app.adapter2.BaseBindingDialogFragment
-import F0.DialogMenuBottomBinding
-import I0.MenuBottomViewModel
-import Q2.BundleUtils
+import bindings.DialogMenuBottomBinding
+import androidx.core.os.BundleCompat
 import utils.LiveDataUtils
 
 class MenuBottomDialog : BaseBindingDialogFragment<DialogMenuBottomBinding>() {
@@ -26,13 +25,13 @@ class MenuBottomDialog : BaseBindingDialogFragment<DialogMenuBottomBinding>() {
         // The view model outlives configuration changes, so items already held there take
         // precedence over the arguments.
         viewModel = ViewModelProvider(this)[MenuBottomViewModel::class.java]
-        viewModel.items.observe(this) { adapter.submitList(it) }
+        viewModel.items.observe(this) { adapter.submitItems(ArrayList(it)) }
         // Arguments are read only when the view model has no items yet; otherwise the held list is
         // re-emitted so the observer above repopulates the adapter.
         if (viewModel.items.value.isNullOrEmpty()) {
             arguments?.let { args ->
-                BundleUtils.getParcelableArrayList(args, "items", MenuBottomItemData::class.java)?.let {
-                    viewModel.items.j(it)
+                BundleCompat.getParcelableArrayList(args, "items", MenuBottomItemData::class.java)?.let {
+                    viewModel.items.value = it
                 }
             }
         } else {
