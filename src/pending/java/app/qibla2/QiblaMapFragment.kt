@@ -18,7 +18,7 @@ import prefs.PreferenceStore
 import app.util.BearingFormatter
 import app.databinding.FragmentQiblaMapBinding
 import drawables.IconDrawable
-import app.graphics.DrawableTinter
+import tint.DrawableTinter
 import icons.CalendarIcon
 import app.main.background.PrayerViewModel
 import app.mapmodel.MapMarker
@@ -175,11 +175,11 @@ class QiblaMapFragment : BaseFragment<FragmentQiblaMapBinding>(), GoogleMap.OnMa
      */
     fun placeMarkers(): Unit? = googleMap?.run {
         val userLat = when {
-            AgendaUtils.isLocationSet -> AgendaUtils.latitude
+            AgendaUtils.useStaticData -> AgendaUtils.latitude
             else -> Double.fromBits(PreferenceStore.intentExtra(21.422528.toBits(), "latitude"))
         }
         val userLon = when {
-            AgendaUtils.isLocationSet -> AgendaUtils.longitude
+            AgendaUtils.useStaticData -> AgendaUtils.longitude
             else -> Double.fromBits(PreferenceStore.intentExtra(39.826182.toBits(), "longitude"))
         }
 
