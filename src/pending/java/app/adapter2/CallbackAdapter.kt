@@ -34,9 +34,9 @@ import com.google.firebase.components.ComponentFactory
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
 import com.google.firebase.platforminfo.LibraryVersionComponent
-import metrics.DropReason
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
+import com.google.firebase.platforminfo.LibraryVersion
 import transport.EventUploader
-import versions.LibraryVersionEntry
 
 /**
  * Shared implementation of several callbacks; [kind] selects which behaviour runs,
@@ -80,7 +80,7 @@ class CallbackAdapter(
                 // count widened to Long. An empty map records nothing.
                 droppedCounts.entries.forEach { e: Map.Entry<String, Int> ->
                     uploader.metricsStore.recordLogEventDropped(
-                        e.value.toLong(), DropReason.INVALID_PAYLOD, e.key
+                        e.value.toLong(), LogEventDropped.Reason.INVALID_PAYLOD, e.key
                     )
                 }
             }
@@ -225,7 +225,7 @@ class CallbackAdapter(
         6 -> {
             val context = ctx.get(Context::class.java)
             val extractor = target as LibraryVersionComponent.VersionExtractor<Context>
-            LibraryVersionEntry(
+            LibraryVersion.create(
                 payload as String,
                 extractor.extract(context)
             )
