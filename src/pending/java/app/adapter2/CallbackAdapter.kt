@@ -35,8 +35,8 @@ import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
 import com.google.firebase.platforminfo.LibraryVersionComponent
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
-import com.google.firebase.platforminfo.LibraryVersion
 import transport.EventUploader
+import versions.LibraryVersionEntry
 
 /**
  * Shared implementation of several callbacks; [kind] selects which behaviour runs,
@@ -225,7 +225,7 @@ class CallbackAdapter(
         6 -> {
             val context = ctx.get(Context::class.java)
             val extractor = target as LibraryVersionComponent.VersionExtractor<Context>
-            LibraryVersion.create(
+            LibraryVersionEntry(
                 payload as String,
                 extractor.extract(context)
             )
