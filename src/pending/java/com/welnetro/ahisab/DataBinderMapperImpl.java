@@ -987,12 +987,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     TextViewSecondary text5 = (TextViewSecondary) bindings[5];
                     DialogSliderBinding binding = new DialogSliderBinding(component, view, view3, toggle2, slider4, text1, text5);
                     binding.dirtyFlags = -1L;
-                    binding.view3.setTag(null);
+                    binding.divider.setTag(null);
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.toggle2.setTag(null);
-                    binding.slider4.setTag(null);
-                    binding.text1.setTag(null);
-                    binding.text5.setTag(null);
+                    binding.toggle.setTag(null);
+                    binding.slider.setTag(null);
+                    binding.title.setTag(null);
+                    binding.info.setTag(null);
                     view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
@@ -1095,7 +1095,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 TextViewPrimary text1 = (TextViewPrimary) bindings[1];
                                 FragmentColorBinding binding = new FragmentColorBinding(component, view, button3, button4, root, list2, text1);
                                 binding.dirtyFlags = -1L;
-                                binding.root.setTag(null);
+                                binding.rootLayout.setTag(null);
                                 // The binding is stored under the library's dataBinding tag key on
                                 // the root view passed in, rather than through setRootTag. This
                                 // lets later lookups from that view find it.
