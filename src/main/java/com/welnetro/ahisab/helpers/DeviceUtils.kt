@@ -135,4 +135,38 @@ object DeviceUtils {
     fun onActivityDestroyed(activity: Activity) {
         if (EventBus.getDefault().isRegistered(activity)) EventBus.getDefault().unregister(activity)
     }
+
+    @JvmStatic
+    fun isOreoOrLater(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+
+    @JvmStatic
+    fun supportsNotificationChannels(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+
+    /** Activity.setShowWhenLocked / setTurnScreenOn, API 27+. */
+    @JvmStatic
+    fun supportsShowWhenLocked(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1
+
+    /** Light navigation bar icons, API 27+. */
+    @JvmStatic
+    fun supportsLightNavigationBar(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1
+
+    @JvmStatic
+    fun isQOrLater(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+
+    /** A system-wide dark theme, API 29+. */
+    @JvmStatic
+    fun isSystemDarkSupported(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+
+    @JvmStatic
+    fun useSystemColors(): Boolean = isDynamicColorSupported()
+
+    @JvmStatic
+    fun supportsSystemWidgetColors(): Boolean = isDynamicColorSupported()
+
+    /** Chronometer count-down, API 24+. */
+    @JvmStatic
+    fun isCountdownSupported(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+
+    @JvmStatic
+    fun supportsCountdown(): Boolean = isCountdownSupported()
 }
