@@ -146,10 +146,6 @@ object DeviceUtils {
     @JvmStatic
     fun supportsShowWhenLocked(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1
 
-    /** Light navigation bar icons, API 27+. */
-    @JvmStatic
-    fun supportsLightNavigationBar(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1
-
     @JvmStatic
     fun isQOrLater(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 
