@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import org.greenrobot.eventbus.EventBus
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
@@ -94,4 +95,38 @@ object DeviceUtils {
 
     @JvmStatic
     fun supportsVibrationAttributes(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+
+    // Event bus (EventBus default instance) and the start-up checks of the main screen.
+
+    /** Registers [subscriber] for the app's bus events unless it already is. */
+    @JvmStatic
+    fun register(subscriber: Any) {
+        if (!EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().register(subscriber)
+    }
+
+    @JvmStatic
+    fun unregister(subscriber: Any) {
+        if (EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().unregister(subscriber)
+    }
+
+    @JvmStatic
+    fun registerBus(subscriber: Any) = register(subscriber)
+
+    @JvmStatic
+    fun unregisterBus(subscriber: Any) = unregister(subscriber)
+
+    @JvmStatic
+    fun post(event: Any) = EventBus.getDefault().post(event)
+
+    /** A found location goes to the screen that asked for it (matched by its request code). */
+    @JvmStatic
+    fun postLocationDetail(detail: Any) = post(detail)
+
+    /** Notification channels exist from API 26. */
+    @JvmStatic
+    fun supportsNotificationChannels(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+
+    /** From API 31 the location settings check is skipped and updates are requested directly. */
+    @JvmStatic
+    fun isLocationSettingsCheckDisabled(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
 }
