@@ -17,6 +17,9 @@ object StringConstants {
 
     @JvmField var LIT_SPACE = " "
 
+    /** Language code of Turkish (the language list of the introduction and the settings). */
+    @JvmField var LIT_TR = "tr"
+
     /**
      * The text is passed through unchanged as an exception message, so callers matching on it
      * depend on the exact wording.

@@ -2,9 +2,9 @@ package app.introduce.language
 
 import android.content.Context
 
-import androidx.lifecycle.B_2
-import androidx.lifecycle.S_2
-import androidx.slidingpanelayout.widget.Yq.wLmuNBm
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.constants.StringConstants
 
 import app.location2.LocaleHelper
 
@@ -13,11 +13,10 @@ import com.welnetro.ahisab.introduce.singlechoice.IntroduceSingleChoiceViewModel
 
 import java.util.ArrayList
 
-import kotlin.text.h
 
-class LanguageSelectionViewModel : S_2() {
+class LanguageSelectionViewModel : ViewModel() {
 
-    val models = B_2()
+    val models = MutableLiveData<ArrayList<IntroduceSingleChoiceViewModel>>()
 
     /**
      * Item position is offset by one from LANGUAGE_CODES, so index 1 maps to code 0; items with
@@ -25,11 +24,9 @@ class LanguageSelectionViewModel : S_2() {
      */
     fun updateCheckedModels(context: Context) {
 
-        val localeCode = LocaleHelper.getLanguageCode(false)
+        val localeCode = LocaleHelper.getAppLanguageTag(false)
 
-        (models.d() as ArrayList<*>?)?.forEachIndexed { index, any ->
-
-            any as IntroduceSingleChoiceViewModel
+        models.value?.forEachIndexed { index, any ->
 
             if (any.type != 0) {
 
@@ -43,29 +40,25 @@ class LanguageSelectionViewModel : S_2() {
 
                 when (index - 1) {
                     // Default is checked only when no language code is set.
-                    0 -> any.isChecked().set(localeCode.isEmpty())
+                    0 -> any.isChecked.set(localeCode.isEmpty())
                     2, 10 -> {
-                        any.isChecked().set(
+                        any.isChecked.set(
                             if (index - 1 == 10) {
                                 // Code 10 ("ar") matches only when the code is not also "ar-MA"
                                 // (code 11).
-                                h.H(localeCode, LANGUAGE_CODES[index - 1], true)
-                                        && !h.H(localeCode, LANGUAGE_CODES[11], true)
+                                localeCode.startsWith(LANGUAGE_CODES[index - 1], true)
+                                        && !localeCode.startsWith(LANGUAGE_CODES[11], true)
                             } else {
                                 // Code 2 ("in") also matches "id", so both codes check the same
                                 // item.
-                                h.H(localeCode, LANGUAGE_CODES[index - 1], true)
-                                        || h.H(localeCode, "id", true)
+                                localeCode.startsWith(LANGUAGE_CODES[index - 1], true)
+                                        || localeCode.startsWith("id", true)
                             }
                         )
                     }
 
-                    else -> any.isChecked().set(
-                        h.H(
-                            localeCode,
-                            LANGUAGE_CODES[index - 1],
-                            true
-                        )
+                    else -> any.isChecked.set(
+                        localeCode.startsWith(LANGUAGE_CODES[index - 1], true)
                     )
                 }
 
@@ -87,7 +80,7 @@ class LanguageSelectionViewModel : S_2() {
             "fr",
             "it",
             "ru",
-            wLmuNBm.mZfnZnDCbmjzVPe,
+            StringConstants.LIT_TR,
             "ar",
             "ar-MA",
             "ur",
