@@ -16,7 +16,7 @@ import databinding.ActivityFullscreenNotificationBinding
 import databinding.LayoutFullscreenAgendaAlarmBinding
 import org.greenrobot.eventbus.Subscribe
 import utils.ColorHelper
-import utils.ThemeManager
+import app.theme.ThemeManager
 
 /**
  * Full-screen alarm screen for an agenda item; stop and snooze are sent to AgendaAlarmService.
@@ -122,7 +122,7 @@ class FullscreenNotificationAgendaAlarmActivity:
 
         getViewModel().getTitle().m(intent.getStringExtra("title"))
         getViewModel().getSnoozeLabel().m(getString(R.string.snooze) + " " +
-                VolumeHelper.formatMinutes(this, SessionManager.getSnoozeDuration()))
+                VolumeHelper.formatMinutes(this, SessionManager.getSnoozeLength()))
     }
 
     override fun onDestroy() {

@@ -50,7 +50,7 @@ import app.home.prayer.PrayerTimeUtils
 import prefs.PreferenceStore
 import calendar.events.IncludedLayouts
 import app.theme.ThemeManager
-import tinting.DrawableTinter
+import tint.DrawableTinter
 import app.prayer.WearDataSync
 import com.welnetro.ahisab.apps.AgendaUtils
 import com.welnetro.ahisab.apps.LocationPrefs
@@ -189,7 +189,7 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
 
         // While the introduction is still pending, this activity hands off to it and finishes
         // without binding the pager, listeners or navigation. isReady then stays false.
-        if (SessionManager.needsIntroduction) {
+        if (SessionManager.isFirstTime()) {
             startActivity(Intent(this, IntroduceLanguageActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
             finish()
         } else {
@@ -223,9 +223,9 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
             // Check timetable status
             if (savedInstanceState == null) {
                 val cal = AgendaUtils.agendaList
-                if (AgendaUtils.useCustom) {
+                if (AgendaUtils.useStaticData) {
                     val method = PreferenceStore.getString("t_t", "dynamic")
-                    if (!AgendaUtils.hasAlarmSet(this, method, false)) {
+                    if (!AgendaUtils.setTimesMode(this, method, false)) {
                         showUpdateTimetableDialog()
                     }
                 }
@@ -506,13 +506,13 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
             return
         }
 
-        if (AgendaUtils.useCustom) {
+        if (AgendaUtils.useStaticData) {
             val tomorrow = Calendar.getInstance().apply { add(Calendar.DATE, 1) }
             // When the custom timetable has no entry for tomorrow and no alarm is set for the
             // stored method, the user is prompted to update it. The default method is "dynamic".
             if (!AgendaUtils.isDayScheduled(tomorrow)) {
                 val method = PreferenceStore.getString("t_t", "dynamic")
-                if (!AgendaUtils.hasAlarmSet(this, method, false)) {
+                if (!AgendaUtils.setTimesMode(this, method, false)) {
                     showUpdateTimetableDialog()
                 }
             }
@@ -561,7 +561,7 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
 
     public override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        if (SessionManager.needsIntroduction)
+        if (SessionManager.isFirstTime())
             return
         if (intent.hasExtra("position")) {
             viewModel.tabIndex.j(intent.getIntExtra("position", 0))
@@ -716,12 +716,12 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
                 viewModel.eventStatus.j(latLng)
             }
             101 -> {
-                val latitude: Double = if (AgendaUtils.useCustom)
-                    AgendaUtils.customLatitude
+                val latitude: Double = if (AgendaUtils.useStaticData)
+                    AgendaUtils.latitude
                 else
                     Double.fromBits(PreferenceStore.getLong(21.422528.toBits(), "latitude"))
-                val longitude: Double = if (AgendaUtils.useCustom)
-                    AgendaUtils.customLongitude
+                val longitude: Double = if (AgendaUtils.useStaticData)
+                    AgendaUtils.longitude
                 else
                     Double.fromBits(PreferenceStore.getLong(39.826182.toBits(), "longitude"))
 

@@ -24,8 +24,8 @@ import com.welnetro.global.NpaLinearLayoutManager
 import app.databinding.ActionFormBaseBinding
 import app.ui.listeners.ObservedDataHandler
 import helpers.viewsOf
-import hijridate.toGregorian
-import hijridate.toHijri
+import hijridate.HijriDateUtils.toGregorian
+import hijridate.HijriDateUtils.toHijri
 import icons.CalendarIcon
 import drawables.IconDrawable
 import widget.editor.ui.ItemClickListener
@@ -124,12 +124,12 @@ class MonthlyActivity : BaseBindingActivity() {
         with(supportActionBar) {
             this?.setDisplayHomeAsUpEnabled(true)
             this?.title =
-                if (AgendaUtils.useCustomLocation) {
-                    AgendaUtils.customLocationName
+                if (AgendaUtils.useStaticData) {
+                    AgendaUtils.locationName
                 } else {
                     val locationName: String = Prefs.getString("nama_lokasi", "")
                     if (locationName.isEmpty()) {
-                        CoordinateFormatter.format(PrayerSettings.latitude(), PrayerSettings.longitude())
+                        CoordinateFormatter.format(PrayerSettings.latitude, PrayerSettings.longitude)
                     } else {
                         locationName
                     }
@@ -312,12 +312,12 @@ class MonthlyActivity : BaseBindingActivity() {
     fun onEventMainThread(event: SessionGlobalChangedEvent) {
         with(supportActionBar) {
             this?.title =
-                if (AgendaUtils.useCustomLocation) {
-                    AgendaUtils.customLocationName
+                if (AgendaUtils.useStaticData) {
+                    AgendaUtils.locationName
                 } else {
                     val locationName: String = Prefs.getString("nama_lokasi", "")
                     if (locationName.isEmpty()) {
-                        CoordinateFormatter.format(PrayerSettings.latitude(), PrayerSettings.longitude())
+                        CoordinateFormatter.format(PrayerSettings.latitude, PrayerSettings.longitude)
                     } else {
                         locationName
                     }

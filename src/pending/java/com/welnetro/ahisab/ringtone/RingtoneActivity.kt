@@ -29,7 +29,7 @@ import com.welnetro.ahisab.ringtone.download.DownloadEntity
 import com.welnetro.ahisab.views.CoolRecyclerView
 import com.welnetro.global.NpaLinearLayoutManager
 import databinding.ActivityRingtoneBinding
-import graphics.DrawableTinter
+import tint.DrawableTinter
 import icons.CalendarIcon
 import drawables.IconDrawable
 import iconsize.applySize
@@ -230,12 +230,12 @@ class RingtoneActivity: BaseBindingActivity(), IRingtoneAdapter {
                         // A "fajr" id uses the Fajr adhan and its own saved selection. Every other
                         // id uses the general adhan list. The built-in sound is always choice 0.
                         if (prayerName == "fajr") {
-                            savedUris = SessionManager.getRandomAdhanFajrPath(this)
+                            savedUris = SessionManager.getRandomAdhanFajrPaths(this)
                             adhanTitle = R.string.play_adhan_fajr
                             titles.add(getString(R.string.adhan_fajr))
                             uris.add("android.resource://${packageName}/raw/azan_fajr")
                         } else {
-                            savedUris = SessionManager.getRandomAdhanPath(this)
+                            savedUris = SessionManager.getRandomAdhanPaths(this)
                             adhanTitle = R.string.play_adhan
                             titles.add(getString(R.string.adhan))
                             uris.add("android.resource://${packageName}/raw/azan")

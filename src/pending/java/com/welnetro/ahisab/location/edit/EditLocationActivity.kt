@@ -12,14 +12,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.fragment.app.c0_2
-import app.adapter2.BaseBindingActivity
+import app.adapter2.typed.BaseBindingActivity
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.preference.adjustment.Adjustment
 import com.welnetro.ahisab.preference.adjustment.AdjustmentDialog
 import com.welnetro.shimmer.hDV.bxHEFiXww
 import app.databinding.FormBindingBase2
 import drawables.IconDrawable
-import drawing.DrawableTinter
+import tint.DrawableTinter
 import app.handlers.PurchaseActivityTask
 import icons.CalendarIcon
 import app.ui.listeners.ObservedDataHandler
