@@ -2,7 +2,7 @@ package app.location2
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.c0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import app.adapter2.CallbackAdapter
 
 class ActivityLocationFetcher(activity: FragmentActivity) : LocationFetcher() {
@@ -11,8 +11,8 @@ class ActivityLocationFetcher(activity: FragmentActivity) : LocationFetcher() {
      * STARTED.
      */
     val launcher: ActivityResultLauncher<Array<String>> =
-        activity.registerForActivityResult<Array<String>, Map<String?, Boolean?>?>(
-            c0_2(1),
+        activity.registerForActivityResult(
+            ActivityResultContracts.RequestMultiplePermissions(),
             CallbackAdapter(
                 1,
                 this,
@@ -20,6 +20,5 @@ class ActivityLocationFetcher(activity: FragmentActivity) : LocationFetcher() {
             )
         )
 
-    override val permissionLauncher: ActivityResultLauncher<Array<String>>
-        get() = launcher
+    override fun getPermissionLauncher(): ActivityResultLauncher<Array<String>> = launcher
 }

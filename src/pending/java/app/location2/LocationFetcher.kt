@@ -10,27 +10,24 @@ import android.os.Looper
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.adapter2.SuccessListener
-import app.api2.ApiSettings
-import app.job2.LocationJob
-import app.locationapi2.LocationSettingsQuery
-import app.playservices2.PlayServicesAvailability
-import app.playservices2.PlayServicesVersion
+import app.adapter2.CallbackAdapter
+import geocoding.LocationRequestJob
 import prefs.PreferenceStore
 import com.welnetro.ahisab.dialogs.CoolAlertDialogKtx
 import com.welnetro.ahisab.helpers.DeviceUtils
 import com.welnetro.ahisab.location.network.LocationDetail
 import com.welnetro.ahisab.utils.LocationUtilKtx.LocationResultI
 import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.api.Api
-import com.google.android.gms.internal.location.b_2
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
-import com.google.android.gms.tasks.e_2
-import com.google.android.gms.tasks.n_2
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.tasks.TaskExecutors
 
 abstract class LocationFetcher {
 
-    var prayerTimes : LocationJob? = null
+    var prayerTimes : LocationRequestJob? = null
     var locationResultListener: LocationResultI? = null
 
     var dialogShown = false
@@ -41,7 +38,7 @@ abstract class LocationFetcher {
     lateinit var locationManager : LocationManager
     lateinit var locationListener: GpsLocationListener
 
-    lateinit var fusedLocationClient: b_2
+    lateinit var fusedLocationClient: FusedLocationProviderClient
 
     var autoRefresh = false
 
@@ -60,7 +57,7 @@ abstract class LocationFetcher {
     fun initialize(context: Context) {
         locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         locationListener = GpsLocationListener(this, context)
-        fusedLocationClient = b_2(context, null, b_2.k, Api.ApiOptions.NO_OPTIONS, ApiSettings.DEFAULT)
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(context)
         locationCallback = LocationResultCallback(this, context)
     }
 
@@ -107,7 +104,7 @@ abstract class LocationFetcher {
         }
         // Fused updates are used only when Play services reports SUCCESS; otherwise the platform
         // GPS provider is the fallback.
-        val hasGms = PlayServicesAvailability.INSTANCE.checkAvailability(context, PlayServicesVersion.CODE) == ConnectionResult.SUCCESS
+        val hasGms = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE) == ConnectionResult.SUCCESS
         if (hasGms) {
             fusedLocationClient.requestLocationUpdates(CoordinateFormatter.createLocationRequest(), locationCallback, Looper.getMainLooper())
         } else {
@@ -134,9 +131,9 @@ abstract class LocationFetcher {
             val requests = ArrayList<LocationRequest>()
             requests.add(CoordinateFormatter.createLocationRequest())
 
-            (b_2(currentFragment.requireContext(), null, b_2.k, Api.ApiOptions.NO_OPTIONS, ApiSettings.DEFAULT)
-                .checkLocationSettings(LocationSettingsQuery(requests, false, false)) as n_2)
-                .b(e_2.a, SuccessListener(4, currentFragment, this))
+            LocationServices.getSettingsClient(currentFragment.requireContext())
+                .checkLocationSettings(LocationSettingsRequest.Builder().addAllLocationRequests(requests).build())
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, CallbackAdapter(4, currentFragment, this))
         }
         // Updates start even when the settings check is skipped or still pending.
         startLocationUpdates(currentFragment.requireContext())
@@ -151,9 +148,9 @@ abstract class LocationFetcher {
             val requests = ArrayList<LocationRequest>()
             requests.add(CoordinateFormatter.createLocationRequest())
 
-            (b_2(currentActivity, currentActivity, b_2.k, Api.ApiOptions.NO_OPTIONS, ApiSettings.DEFAULT)
-                .checkLocationSettings(LocationSettingsQuery(requests, false, false)) as n_2)
-                .b(e_2.a, SuccessListener(3, currentActivity, this))
+            LocationServices.getSettingsClient(currentActivity)
+                .checkLocationSettings(LocationSettingsRequest.Builder().addAllLocationRequests(requests).build())
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, CallbackAdapter(3, currentActivity, this))
         }
         startLocationUpdates(currentActivity)
 
@@ -179,7 +176,7 @@ abstract class LocationFetcher {
             }
             // Cancelling the old job first keeps only one computation running for the latest fix.
             prayerTimes?.cancel()
-            prayerTimes = LocationJob(
+            prayerTimes = LocationRequestJob(
                 context,
                 reqCode,
                 location.latitude,
@@ -187,7 +184,7 @@ abstract class LocationFetcher {
                 elevation,
                 "default_time_zone"
             )
-            prayerTimes?.execute()
+            prayerTimes?.start()
         } else {
             LocationDetail().also {
                 it.reqCode = reqCode
