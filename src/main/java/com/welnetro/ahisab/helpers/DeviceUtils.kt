@@ -125,10 +125,6 @@ object DeviceUtils {
     @JvmStatic
     fun postLocationDetail(detail: Any) = post(detail)
 
-    /** Notification channels exist from API 26. */
-    @JvmStatic
-    fun supportsNotificationChannels(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-
     /** From API 31 the location settings check is skipped and updates are requested directly. */
     @JvmStatic
     fun isLocationSettingsCheckDisabled(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
