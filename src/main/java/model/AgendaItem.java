@@ -76,6 +76,10 @@ public class AgendaItem {
     @ColumnInfo(name = "volume")
     private int volume;
 
+    /** Shows the full-screen reminder screen when it rings. */
+    @ColumnInfo(name = "is_popup")
+    private boolean popup;
+
     @ColumnInfo(name = "is_enable")
     private boolean active;
 
@@ -187,6 +191,15 @@ public class AgendaItem {
 
     public int getVolume() { return volume; }
     public void setVolume(int volume) { this.volume = volume; }
+
+    /**
+     * How a ringing notification ends: 1 only when dismissed (it keeps ringing), 0 by itself
+     * unless its tone is long.
+     */
+    public int getDismissMode() { return keepRinging ? 1 : 0; }
+
+    public boolean isPopup() { return popup; }
+    public void setPopup(boolean popup) { this.popup = popup; }
 
     public boolean isActive() { return active; }
     public void setActive(boolean active) { this.active = active; }

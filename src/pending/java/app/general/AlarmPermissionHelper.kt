@@ -468,15 +468,6 @@ abstract class AlarmPermissionHelper {
             throw IllegalArgumentException("negative size: $size")
         }
 
-        fun canScheduleExactAlarms(alarmManager: AlarmManager): Boolean {
-            // Returns false only on API 31 and 32 when the manager reports exact alarms are not
-            // allowed. Every other API level returns true without asking.
-            if (Build.VERSION.SDK_INT >= 33 || Build.VERSION.SDK_INT < 31 || alarmManager.canScheduleExactAlarms()) {
-                return true
-            }
-            return false
-        }
-
         var retrofitBuilder: Retrofit.Builder? = null
     }
 }

@@ -12,4 +12,15 @@ object DefaultRingtoneHelper {
         RingtoneManager.getActualDefaultRingtoneUri(
             context, if (alarm) RingtoneManager.TYPE_ALARM else RingtoneManager.TYPE_NOTIFICATION
         ) ?: RingtoneManager.getDefaultUri(if (alarm) RingtoneManager.TYPE_ALARM else RingtoneManager.TYPE_NOTIFICATION)
+
+    /** Whether the sound at [uri] can be opened (a deleted file or a missing resource cannot). */
+    @JvmStatic
+    fun isAvailable(context: Context, uri: Uri?): Boolean {
+        if (uri == null) return false
+        return try {
+            context.contentResolver.openAssetFileDescriptor(uri, "r")?.use { true } ?: false
+        } catch (e: Exception) {
+            false
+        }
+    }
 }

@@ -195,4 +195,11 @@ object DeviceUtils {
 
     @JvmStatic
     fun supportsCountdown(): Boolean = isCountdownSupported()
+
+    /** Whether a call is going on, when a reminder must not ring. */
+    @JvmStatic
+    fun isBusy(context: Context): Boolean {
+        val mode = (context.getSystemService(Context.AUDIO_SERVICE) as android.media.AudioManager?)?.mode
+        return mode == android.media.AudioManager.MODE_IN_CALL || mode == android.media.AudioManager.MODE_IN_COMMUNICATION
+    }
 }

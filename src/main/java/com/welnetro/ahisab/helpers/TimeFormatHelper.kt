@@ -21,4 +21,15 @@ object TimeFormatHelper {
     fun canScheduleExactAlarms(context: Context): Boolean =
         Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
                 (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).canScheduleExactAlarms()
+
+    /** Moved from app.general.AlarmPermissionHelper, where AlarmCanceller looked for it. */
+    @JvmStatic
+    fun canScheduleExactAlarms(alarmManager: AlarmManager): Boolean {
+        // Returns false only on API 31 and 32 when the manager reports exact alarms are not
+        // allowed. Every other API level returns true without asking.
+        if (Build.VERSION.SDK_INT >= 33 || Build.VERSION.SDK_INT < 31 || alarmManager.canScheduleExactAlarms()) {
+            return true
+        }
+        return false
+    }
 }

@@ -1,18 +1,41 @@
 package com.welnetro.ahisab.main.agenda.services
 
-import errors.ExceptionHandler
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.PowerManager
+import androidx.core.content.ContextCompat
+import app.location2.LocaleHelper
 
 /**
- * Only static passthrough helpers for wake locks, intents and exception reporting; onReceive does
- * nothing.
+ * Receives the alarm of a notification reminder; the companion holds passthrough helpers for wake
+ * locks, intents and exception reporting.
  */
 class AgendaNotificationReceiver() : BroadcastReceiver() {
 
+    /**
+     * Hands the reminder on to [AgendaNotificationService] with the extras the alarm carries,
+     * keeping the device awake (at most ten minutes) until the service has rung it.
+     */
     override fun onReceive(context: Context, intent: Intent) {
+        val localizedContext = LocaleHelper.wrapContext(context)
+        localizedContext.stopService(Intent(localizedContext, AgendaNotificationService::class.java))
+        val powerManager = systemService(localizedContext, Context.POWER_SERVICE) as PowerManager?
+        if (powerManager != null) {
+            val lock = newWakeLock(powerManager, PowerManager.PARTIAL_WAKE_LOCK, "ahisab:agenda_notification")
+            setReferenceCounted(lock, false)
+            acquire(lock, 10 * 60_000L)
+            AgendaNotificationService.wakeLock = lock
+        }
+        setClass(intent, localizedContext, AgendaNotificationService::class.java)
+        setAction(intent, "START")
+        try {
+            ContextCompat.startForegroundService(localizedContext, intent)
+        } catch (e: RuntimeException) {
+            // the system refused the start (background limits); the failure is reported
+            reportException(FirebaseCrashlytics.getInstance(), e)
+        }
     }
 
     companion object {
@@ -25,7 +48,7 @@ class AgendaNotificationReceiver() : BroadcastReceiver() {
         }
 
         @JvmStatic
-        fun reportException(handler: ExceptionHandler, e: RuntimeException) {
+        fun reportException(handler: FirebaseCrashlytics, e: RuntimeException) {
             handler.recordException(e)
         }
 

@@ -24,9 +24,9 @@ import app.alarm.AbstractAlarmService
 import app.alarm.AlarmStartRunnable
 import app.alarm.ReminderCoroutine
 import app.alarm.ReminderUpdater
-import vibration.VibrationHelper
+import app.location2.NotificationHelper
+import app.location2.VibrationRunnable
 import rx.ReminderRefreshTask
-import support.NotificationStatus
 import java.util.Calendar
 import java.util.Locale
 import tasks.PurchaseActivityTask
@@ -106,13 +106,13 @@ class AgendaNotificationService : AbstractAlarmService() {
             }
         }
 
-        val isSuperMuted = DeviceUtils.isAlarmSuppressed(this)
+        val isSuperMuted = DeviceUtils.isBusy(this)
         val now = Calendar.getInstance()
 
         if (!isSuperMuted &&
             now <= alarmCalendar &&
             !SessionManager.isSilenceTempActive() &&
-            NotificationStatus.areNotificationsEnabled(this)
+            NotificationHelper.areNotificationsEnabled(this)
         ) {
             var isFallbackActive = false
 
@@ -135,29 +135,28 @@ class AgendaNotificationService : AbstractAlarmService() {
                     )
                 val name = roomObj.name
 
-                notificationBuilder.i = NotificationCompat.PRIORITY_HIGH
-                notificationBuilder.r = NotificationCompat.CATEGORY_ALARM
-                if (roomObj.isFullScreen) {
+                notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH)
+                notificationBuilder.setCategory(NotificationCompat.CATEGORY_ALARM)
+                if (roomObj.isPopup) {
                     // From Q onward the full-screen activity is launched through the
                     // notification's PendingIntent; on earlier versions the activity is started
                     // directly.
                     if (DeviceUtils.isQOrLater()) {
-                        notificationBuilder.h = pendingIntent
-                        notificationBuilder.i(NotificationCompat.FLAG_HIGH_PRIORITY, true)
+                        notificationBuilder.setFullScreenIntent(pendingIntent, true)
                     } else {
                         startActivity(activityIntent)
                     }
                 }
-                notificationBuilder.g(roomObj.name)
-                notificationBuilder.f(TimeFormatter.formatTime(this, alarmTime))
-                notificationBuilder.j()
+                notificationBuilder.setContentTitle(roomObj.name)
+                notificationBuilder.setContentText(TimeFormatter.formatTime(this, alarmTime))
+                notificationBuilder.setSilent(true)
 
                 val alarmIntentDismiss =
                     createAlarmIntent(alarmStart.timeInMillis, name)
                 if (DeviceUtils.isQOrLater()) {
-                    notificationBuilder.g = pendingIntent
+                    notificationBuilder.setContentIntent(pendingIntent)
                 } else {
-                    notificationBuilder.g = alarmIntentDismiss
+                    notificationBuilder.setContentIntent(alarmIntentDismiss)
                 }
 
                 // An explicit dismiss is needed when set so, or when the sound plays longer than six seconds
@@ -166,10 +165,10 @@ class AgendaNotificationService : AbstractAlarmService() {
                         !roomObj.isSilent &&
                                 MediaUtils.getDuration(
                                     this,
-                                    if (roomObj.useDefaultSound) {
+                                    if (roomObj.isToneDefault) {
                                         DefaultRingtoneHelper.getDefaultUri(this, false)
                                     } else {
-                                        Uri.parse(roomObj.getSoundUri(this))
+                                        Uri.parse(roomObj.toneUri)
                                     }
                                 ) > 6000
                     }
@@ -178,7 +177,7 @@ class AgendaNotificationService : AbstractAlarmService() {
                 }
 
                 if (isBroadCastMode) {
-                    notificationBuilder.mNotification.deleteIntent = alarmIntentDismiss
+                    notificationBuilder.setDeleteIntent(alarmIntentDismiss)
                     notificationBuilder.addAction(0, getString(R.string.da_dismiss).uppercase(Locale.getDefault()), alarmIntentDismiss)
                     // In broadcast mode, removing the notification or tapping the dismiss action
                     // both send the same dismiss PendingIntent.
@@ -187,7 +186,7 @@ class AgendaNotificationService : AbstractAlarmService() {
                     savedRingerMode = 3
                 }
 
-                notificationBuilder.y = 1
+                notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 // startForeground must be called before the media player is prepared, so the
                 // service is already in the foreground while audio setup runs.
                 startForeground(getNotificationId(), notificationBuilder.build())
@@ -196,10 +195,10 @@ class AgendaNotificationService : AbstractAlarmService() {
                 try {
                     if (!roomObj.isSilent) {
                         val uri =
-                            if (roomObj.useDefaultSound) {
+                            if (roomObj.isToneDefault) {
                                 DefaultRingtoneHelper.getDefaultUri(this, false)
                             } else {
-                                Uri.parse(roomObj.getSoundUri(this))
+                                Uri.parse(roomObj.toneUri)
                             }
 
                         // If the configured sound cannot be used, the default ringtone is played
@@ -222,7 +221,7 @@ class AgendaNotificationService : AbstractAlarmService() {
                 try {
                     // isMuted is true only when the alarm stream is used together with either a
                     // sound or vibration.
-                    isMuted = (roomObj.useAlarmStream && !roomObj.isSilent || roomObj.useAlarmStream && roomObj.vibrate)
+                    isMuted = (roomObj.isCustomVolume && !roomObj.isSilent || roomObj.isCustomVolume && roomObj.isVibrate)
 
                     val manager = audioManager
                     // When the ringer is not normal and the alarm stream is not in use,
@@ -261,14 +260,14 @@ class AgendaNotificationService : AbstractAlarmService() {
                             isFallbackActive = true
                         }
 
-                        if (roomObj.vibrate) {
+                        if (roomObj.isVibrate) {
                             if (isBroadCastMode) {
                                 // Vibration repeats only in broadcast mode, where a dismiss will
                                 // stop it; otherwise it vibrates once.
-                                vibrator?.let { VibrationHelper.vibrateRepeating(it, isMuted) }
+                                vibrator?.let { VibrationRunnable(isMuted, it, 1).run() }
                                 isRinging = true
                             } else {
-                                vibrator?.let { VibrationHelper.vibrateOnce(it, isMuted) }
+                                vibrator?.let { VibrationRunnable(isMuted, it, 0).run() }
                             }
                         }
                     }

@@ -1,0 +1,21 @@
+package notifier
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+
+/** Posting and removing the reminder notifications. */
+object ReminderNotifier {
+
+    /** Removes the "upcoming alarm" notice of reminder [uid] (notification id 300 + uid). */
+    @JvmStatic
+    fun cancelNotification(context: Context, uid: Long) {
+        (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?)?.cancel((300L + uid).toInt())
+    }
+
+    /** Posts [notification] under [id]; without a manager nothing is shown. */
+    @JvmStatic
+    fun notify(manager: NotificationManager?, context: Context, id: Int, notification: Notification) {
+        manager?.notify(id, notification)
+    }
+}
