@@ -56,12 +56,12 @@ class UpcomingAlarmReceiver : BroadcastReceiver() {
 
         @JvmStatic
         fun setNotificationContentText(builder: NotificationCompat.Builder, text: CharSequence?) {
-            builder.f(text)
+            builder.setContentText(text)
         }
 
         @JvmStatic
         fun setNotificationTitle(builder: NotificationCompat.Builder, title: String?) {
-            builder.g(title)
+            builder.setContentTitle(title)
         }
 
         @JvmStatic
@@ -93,7 +93,7 @@ class UpcomingAlarmReceiver : BroadcastReceiver() {
 
         @JvmStatic
         fun applyNotificationDefaults(builder: NotificationCompat.Builder) {
-            builder.j()
+            builder.setSilent(true)
         }
 
         @JvmStatic
