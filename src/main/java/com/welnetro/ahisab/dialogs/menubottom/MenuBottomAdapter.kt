@@ -45,7 +45,7 @@ class MenuBottomAdapter : MappedListAdapter() {
             listener?.let { dataBinding.setListener(it) }
 
             (itemView as MenuBottomItemView).apply {
-                val iconColor = ThemeManager.instance.colors.accent
+                val iconColor = ThemeManager.getInstance().colors.primaryColor
 
                 val binding = this.dataBinding as ItemMenuBottomBinding
                 (binding.iconContainer.background as GradientDrawable).apply {
