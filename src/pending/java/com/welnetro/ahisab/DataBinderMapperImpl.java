@@ -109,7 +109,7 @@ import app.databinding.SwitchChoiceItemBindingImpl;
 import app.databinding.TabsBinding;
 import app.databinding.TimePickerDialogBindingImpl;
 import app.databinding.TimezoneItemBinding;
-import app.databinding.ToolbarBinding;
+import app.databinding.ToolbarBinding2;
 import bindings.ToolbarMainBinding;
 import bindings.ToolbarPreferenceAlarmBinding;
 import bindings.TooltipCalendarItemBinding;
@@ -1211,10 +1211,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 ImageView image3 = (ImageView) bindings[3];
                                 ItemColorBinding binding = new ItemColorBinding(component, view, button5, circle1, image2, image4, image3);
                                 binding.dirtyFlags = -1L;
-                                binding.circle1.setTag(null);
-                                binding.image2.setTag(null);
-                                binding.image4.setTag(null);
-                                binding.image3.setTag(null);
+                                binding.strokeView.setTag(null);
+                                binding.checkIcon.setTag(null);
+                                binding.deleteIcon.setTag(null);
+                                binding.lockIcon.setTag(null);
                                 ((ConstraintLayout) bindings[0]).setTag(null);
                                 view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                                 binding.invalidateAll();
@@ -1711,7 +1711,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 // With a count of 1, slot 0 is the only view, and the Toolbar is
                                 // the root itself.
                                 Toolbar toolbar = (Toolbar) MapBindings.mapBindings(component, view, 1, null, null)[0];
-                                ToolbarBinding binding = new ToolbarBinding(component, view, toolbar);
+                                ToolbarBinding2 binding = new ToolbarBinding2(component, view, toolbar);
                                 binding.dirtyFlags = -1L;
                                 binding.toolbar.setTag(null);
                                 view.setTag(androidx.databinding.library.R.id.dataBinding, binding);

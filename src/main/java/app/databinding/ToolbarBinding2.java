@@ -32,10 +32,10 @@ public final class ToolbarBinding2 extends ToolbarBinding {
       ThemeManager themeManagerInstance = ThemeManager.getInstance();
       ColorSchemeHolder colorSchemeHolderColors = null;
       if (themeManagerInstance != null) {
-        colorSchemeHolderColors = themeManagerInstance.colors;
+        colorSchemeHolderColors = themeManagerInstance.getColors();
       }
       if (colorSchemeHolderColors != null) {
-        colorSurface = colorSchemeHolderColors.surfaceColor;
+        colorSurface = colorSchemeHolderColors.getSurfaceColor();
       }
     }
     if (dirtyFlags_1 != 0) {
@@ -58,7 +58,7 @@ public final class ToolbarBinding2 extends ToolbarBinding {
     synchronized (this) {
       this.dirtyFlags = 0x1L;
     }
-    this.k();
+    requestRebind();
   }
 
   @Override
