@@ -15,7 +15,7 @@ class IntroduceSingleChoiceFragment : BaseFragment<IntroduceSingleChoiceBinding>
     IntroduceSingleChoiceItemI {
     private lateinit var adapter: SingleChoiceAdapter
     private lateinit var viewModel: IntroduceViewModel
-    override fun getLayoutId(): Int = R.layout.introduce_single_choice
+    override fun getLayoutId(): Int = R.layout.fragment_introduce_list
 
     override fun bindViews() {
         viewModel = ViewModelProvider(requireActivity()).get(IntroduceViewModel::class.java)

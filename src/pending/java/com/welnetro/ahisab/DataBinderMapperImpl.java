@@ -540,7 +540,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     ContentIntroduceFindPrayerTimesBinding binding = new ContentIntroduceFindPrayerTimesBinding(component, view, circle4, circle12, circle8, circle6, text1);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.text1.setTag(null);
+                    binding.title.setTag(null);
                     view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
