@@ -5,6 +5,8 @@ import android.content.SharedPreferences
 import androidx.annotation.DimenRes
 import androidx.lifecycle.LifecycleOwner
 import app.theme.ThemeManager
+import com.welnetro.ahisab.main.hijri.calculation.CoolCalendar
+import com.welnetro.ahisab.room.event.EventDate
 import com.mikepenz.iconics.IconicsDrawable
 import com.mikepenz.iconics.IconicsSize
 import com.mikepenz.iconics.utils.actionBar
@@ -168,4 +170,8 @@ object PreferenceStore {
     @JvmStatic
     fun create(context: Context, owner: LifecycleOwner, items: List<PowerMenuItem>): PowerMenu =
         createPowerMenu(context, owner, items)
+
+    /** Position of the first date in [dates] that falls on [calendar]'s day, or -1. */
+    @JvmStatic
+    fun indexOfSameDay(dates: List<EventDate>, calendar: CoolCalendar): Int = dates.indexOfFirst { it.isSameDay(calendar) }
 }

@@ -1,7 +1,11 @@
 package com.welnetro.ahisab.room.event
 
+import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
+import com.welnetro.ahisab.R
+import com.welnetro.ahisab.helpers.AdhanHelper
+import com.welnetro.ahisab.main.hijri.calculation.CoolCalendar
 
 /**
  * A day of an event: [month] is 0-based (-1 for a day that repeats every month), [year] -1 when
@@ -17,6 +21,19 @@ class EventDate(
 
     override fun compareTo(other: EventDate): Int =
         compareValuesBy(this, other, { it.year }, { it.month }, { it.date })
+
+    /** True when [calendar] falls on this day; a month or year of -1 matches any. */
+    fun isSameDay(calendar: CoolCalendar?): Boolean =
+        calendar != null && date == calendar.dayOfMonth &&
+            (month == -1 || month == calendar.monthOfYear) && (year == -1 || year == calendar.year)
+
+    /** Day and month name in this date's calendar, with the year when it has one. */
+    fun printDate(context: Context): String {
+        val months = context.resources.getStringArray(if (type == 0) R.array.months_names_hijri else R.array.months_names)
+        val day = AdhanHelper.decimal(context, date)
+        return if (year == -1) AdhanHelper.formatDateMonth(context, day, months[month])
+        else AdhanHelper.formatDateMonthYear(context, day, months[month], AdhanHelper.decimal(context, year))
+    }
 
     override fun equals(other: Any?): Boolean =
         other is EventDate && date == other.date && month == other.month && year == other.year && type == other.type

@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.format.DateUtils
 import com.welnetro.ahisab.helpers.AdhanHelper
 import com.welnetro.ahisab.main.hijri.calculation.CoolCalendar
-import com.welnetro.global.R
+import com.welnetro.ahisab.R
 import hijridate.HijriDateUtils
 import app.ui.datelist.EventTitle
 import java.util.Calendar
@@ -35,7 +35,7 @@ data class HijriEventData(
 
         dayNameMini = hijriCalendar.getDayNameMini(context)
         val gregorianCalendar = HijriDateUtils.toGregorian(hijriCalendar)
-        gregorianDate = AdhanHelper.formatDay(context, gregorianCalendar.dayOfMonth)
+        gregorianDate = AdhanHelper.decimal(context, gregorianCalendar.dayOfMonth)
         gregorianMonthNameMini = gregorianCalendar.getMonthNameMini(context)
         // The isToday flags must be set before this call, because they are read here and not
         // recomputed.

@@ -3,11 +3,14 @@ package com.welnetro.ahisab.main.hijri.calculation;
 import android.content.Context;
 
 import com.welnetro.ahisab.R;
+import com.welnetro.ahisab.apps.SessionManager;
+import com.welnetro.ahisab.helpers.AdhanHelper;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import hijricalendar.HijriCalendar;
+import hijridate.HijriDateUtils;
 
 /**
  * A date in the Gregorian ("gregorian") or Umm al-Qura Hijri ("hijri") calendar; monthOfYear is
@@ -230,6 +233,37 @@ public class CoolCalendar implements Cloneable {
 
     public String getDayNameMini(Context context) {
         return context.getResources().getStringArray(R.array.day_names_mini)[dayOfWeek - 1];
+    }
+
+    /** The day of the month in the digits of the Hijri date format (Hijri) or of the locale. */
+    public String printDayOfMonth(Context context) {
+        return printNumber(context, dayOfMonth);
+    }
+
+    public String printYear(Context context) {
+        return printNumber(context, year);
+    }
+
+    public String printDate(Context context) {
+        return printDate(context, true);
+    }
+
+    /** Day, month name and year, led by the day name when withDayName is set. */
+    public String printDate(Context context, boolean withDayName) {
+        if (HIJRI.equals(type)) {
+            return withDayName
+                    ? HijriDateUtils.INSTANCE.formatHijriDate(context, getDayName(context), dayOfMonth, monthOfYear, year)
+                    : HijriDateUtils.INSTANCE.formatDateWithFormat(context, SessionManager.Companion.getHijriDateFormat(), dayOfMonth, monthOfYear, year);
+        }
+        String date = AdhanHelper.decimal(context, dayOfMonth);
+        String yearText = AdhanHelper.decimal(context, year);
+        return withDayName
+                ? HijriDateUtils.INSTANCE.formatFullDateWithYear(context, getDayName(context), date, getMonthName(context), yearText)
+                : AdhanHelper.formatDateMonthYear(context, date, getMonthName(context), yearText);
+    }
+
+    private String printNumber(Context context, int number) {
+        return HIJRI.equals(type) ? HijriDateUtils.INSTANCE.formatNumberForLocale(context, number) : AdhanHelper.decimal(context, number);
     }
 
     public int getMaxDaysOfMonth() {

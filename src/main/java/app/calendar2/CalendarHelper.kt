@@ -3,11 +3,11 @@ package app.calendar2
 import android.content.Context
 import androidx.core.content.ContextCompat
 import com.welnetro.ahisab.R
-import com.welnetro.ahisab.helpers.ColorHelper
+import com.welnetro.ahisab.helpers.MonthHelper
 import com.welnetro.ahisab.main.hijri.calculation.CoolCalendar
 import com.welnetro.ahisab.main.hijri.calendar.CalendarHijriItemViewModel
 import com.welnetro.ahisab.room.event.EventDate
-import com.google.android.gms.measurement.KN.fnCZKXOeeGK
+import androidx.dynamicanimation.animation.ATq.HTMZgnfK
 import calendar.events.CalendarEvent
 import hijridate.HijriDateUtils
 import java.util.Calendar
@@ -176,7 +176,7 @@ object CalendarHelper {
      */
     fun getHeaderText(context: Context): String {
         // The two lines match the labels of types 18 and 19 in getEventLabel.
-        val m = context.getString(R.string.month) + "\n" + context.getString(R.string.year)
+        val m = context.getString(R.string.event_monday_fasting) + "\n" + context.getString(R.string.event_thursday_fasting)
         return m;
     }
 
@@ -184,18 +184,18 @@ object CalendarHelper {
      * Returns the labels of event types 2, 3, 10, 11 and 12, one per line.
      */
     fun getWeekdayNamesText(context: Context): String {
-        val m = context.getString(R.string.sunday)+  "\n" +
-                context.getString(R.string.monday)+  "\n" +
-                context.getString(R.string.tuesday)+ "\n" +
-                context.getString(R.string.thursday)+ "\n" +
-                context.getString(R.string.friday)
+        val m = context.getString(R.string.event_tasua)+  "\n" +
+                context.getString(R.string.event_ashura)+  "\n" +
+                context.getString(R.string.event_shawwal_fasting)+ "\n" +
+                context.getString(R.string.event_dhul_hijjah_fasting)+ "\n" +
+                context.getString(R.string.event_arafah)
         return m
     }
     fun getShortNamesText(context: Context) :String{
-        val m = context.getString(R.string.hour)+ "\n" +
-                context.getString(R.string.minute)+ "\n" +
-                context.getString(R.string.second)+ "\n" +
-                context.getString(R.string.current)
+        val m = context.getString(R.string.event_islamic_new_year)+ "\n" +
+                context.getString(R.string.event_ramadan_start)+ "\n" +
+                context.getString(R.string.event_eid_al_fitr)+ "\n" +
+                context.getString(R.string.event_eid_al_adha)
 
         return m
     }
@@ -206,7 +206,7 @@ object CalendarHelper {
         // Returns 0 when there is no context or the type is not listed.
         var color = 0
         if (context != null) {
-            val isNight = ThemeManager.instance.isNightTheme()
+            val isNight = ThemeManager.getInstance().isNightTheme()
 
             val colorHasiat = ContextCompat.getColor(context, if (isNight) R.color.event_dark_1 else R.color.event_light_1)
             val colorHariUdara = ContextCompat.getColor(context, if (isNight) R.color.event_dark_2 else R.color.event_light_2)
@@ -253,78 +253,78 @@ object CalendarHelper {
         // instead.
         if (context != null) {
             val arrZodiakName = arrayOf(
-                context.getString(R.string.zodiac_rat),
-                context.getString(R.string.zodiac_bull),
-                context.getString(R.string.zodiac_tiger),
-                context.getString(R.string.zodiac_rabbit),
-                context.getString(R.string.zodiac_dragon),
-                context.getString(R.string.zodiac_snake),
-                context.getString(R.string.zodiac_horse),
-                context.getString(R.string.zodiac_goat)
+                context.getString(R.string.event_day_1),
+                context.getString(R.string.event_day_2),
+                context.getString(R.string.event_day_3),
+                context.getString(R.string.event_day_4),
+                context.getString(R.string.event_day_5),
+                context.getString(R.string.event_day_6),
+                context.getString(R.string.event_day_7),
+                context.getString(R.string.event_day_8)
             )
 
             // Month names
             val arrNama = ArrayList<String>()
             // Types 20 to 31 read indexes 0 to 11, so at least twelve month names are needed here.
-            for (i in ColorHelper.getMonthNameIds(false) )
+            for (i in MonthHelper.getMonthNames(true) )
                 arrNama.add(context.getString(i))
 
             return when (type) {
 
-                1 -> context.getString(R.string.hour)
-                2 -> context.getString(R.string.sunday)
-                3 -> context.getString(R.string.monday)
-                5 -> context.getString(R.string.minute)
-                7 -> context.getString(R.string.label_type_7)
-                8 -> context.getString(R.string.label_type_8)
-                9 -> context.getString(R.string.second)
-                12 -> context.getString(R.string.friday)
-                13 -> context.getString(R.string.current)
-                14 -> context.getString(R.string.label_type_14)
-                18 -> context.getString(R.string.month)
-                19 -> context.getString(R.string.year)
+                1 -> context.getString(R.string.event_islamic_new_year)
+                2 -> context.getString(R.string.event_tasua)
+                3 -> context.getString(R.string.event_ashura)
+                5 -> context.getString(R.string.event_ramadan_start)
+                7 -> context.getString(R.string.event_ramadan_second_ten)
+                8 -> context.getString(R.string.event_ramadan_last_ten)
+                9 -> context.getString(R.string.event_eid_al_fitr)
+                12 -> context.getString(R.string.event_arafah)
+                13 -> context.getString(R.string.event_eid_al_adha)
+                14 -> context.getString(R.string.event_tashriq)
+                18 -> context.getString(R.string.event_monday_fasting)
+                19 -> context.getString(R.string.event_thursday_fasting)
 
                 // Every month event, one per month
-                20 -> context.getString(R.string.event_malay_, arrNama[0])
-                21 -> context.getString(R.string.event_malay_, arrNama[1])
-                22 -> context.getString(R.string.event_malay_, arrNama[2])
-                23 -> context.getString(R.string.event_malay_, arrNama[3])
-                24 -> context.getString(R.string.event_malay_, arrNama[4])
-                25 -> context.getString(R.string.event_malay_, arrNama[5])
-                26 -> context.getString(R.string.event_malay_, arrNama[6])
-                27 -> context.getString(R.string.event_malay_, arrNama[7])
-                28 -> context.getString(R.string.event_malay_, arrNama[8])
-                29 -> context.getString(R.string.event_malay_, arrNama[9])
-                30 -> context.getString(R.string.event_malay_, arrNama[10])
-                31 -> context.getString(R.string.event_malay_, arrNama[11])
+                20 -> context.getString(R.string.event_new_month, arrNama[0])
+                21 -> context.getString(R.string.event_new_month, arrNama[1])
+                22 -> context.getString(R.string.event_new_month, arrNama[2])
+                23 -> context.getString(R.string.event_new_month, arrNama[3])
+                24 -> context.getString(R.string.event_new_month, arrNama[4])
+                25 -> context.getString(R.string.event_new_month, arrNama[5])
+                26 -> context.getString(R.string.event_new_month, arrNama[6])
+                27 -> context.getString(R.string.event_new_month, arrNama[7])
+                28 -> context.getString(R.string.event_new_month, arrNama[8])
+                29 -> context.getString(R.string.event_new_month, arrNama[9])
+                30 -> context.getString(R.string.event_new_month, arrNama[10])
+                31 -> context.getString(R.string.event_new_month, arrNama[11])
 
                 // Sort orders 32 to 37 are set by the type 10 expansion in buildEventList. 38 to
                 // 45 come from type 11, and index 7 is the last zodiac name.
-                32 ->context.getString(R.string.month_ord, context.getString(R.string.tuesday), arrZodiakName[0])
-                33 ->context.getString(R.string.month_ord, context.getString(R.string.tuesday), arrZodiakName[1])
-                34 ->context.getString(R.string.month_ord, context.getString(R.string.tuesday), arrZodiakName[2])
-                35 ->context.getString(R.string.month_ord, context.getString(R.string.tuesday), arrZodiakName[3])
-                36 ->context.getString(R.string.month_ord, context.getString(R.string.tuesday), arrZodiakName[4])
-                37 ->context.getString(R.string.month_ord, context.getString(R.string.tuesday), arrZodiakName[5])
+                32 ->context.getString(R.string.event_series_day, context.getString(R.string.event_shawwal_fasting), arrZodiakName[0])
+                33 ->context.getString(R.string.event_series_day, context.getString(R.string.event_shawwal_fasting), arrZodiakName[1])
+                34 ->context.getString(R.string.event_series_day, context.getString(R.string.event_shawwal_fasting), arrZodiakName[2])
+                35 ->context.getString(R.string.event_series_day, context.getString(R.string.event_shawwal_fasting), arrZodiakName[3])
+                36 ->context.getString(R.string.event_series_day, context.getString(R.string.event_shawwal_fasting), arrZodiakName[4])
+                37 ->context.getString(R.string.event_series_day, context.getString(R.string.event_shawwal_fasting), arrZodiakName[5])
 
-                38 ->context.getString(R.string.month_ord, context.getString(R.string.thursday), arrZodiakName[0])
-                39 ->context.getString(R.string.month_ord, context.getString(R.string.thursday), arrZodiakName[1])
-                40 ->context.getString(R.string.month_ord, context.getString(R.string.thursday), arrZodiakName[2])
-                41 ->context.getString(R.string.month_ord, context.getString(R.string.thursday), arrZodiakName[3])
-                42 ->context.getString(R.string.month_ord, context.getString(R.string.thursday), arrZodiakName[4])
-                43 ->context.getString(R.string.month_ord, context.getString(R.string.thursday), arrZodiakName[5])
-                44 ->context.getString(R.string.month_ord, context.getString(R.string.thursday), arrZodiakName[6])
-                45 ->context.getString(R.string.month_ord, context.getString(R.string.thursday), arrZodiakName[7])
+                38 ->context.getString(R.string.event_series_day, context.getString(R.string.event_dhul_hijjah_fasting), arrZodiakName[0])
+                39 ->context.getString(R.string.event_series_day, context.getString(R.string.event_dhul_hijjah_fasting), arrZodiakName[1])
+                40 ->context.getString(R.string.event_series_day, context.getString(R.string.event_dhul_hijjah_fasting), arrZodiakName[2])
+                41 ->context.getString(R.string.event_series_day, context.getString(R.string.event_dhul_hijjah_fasting), arrZodiakName[3])
+                42 ->context.getString(R.string.event_series_day, context.getString(R.string.event_dhul_hijjah_fasting), arrZodiakName[4])
+                43 ->context.getString(R.string.event_series_day, context.getString(R.string.event_dhul_hijjah_fasting), arrZodiakName[5])
+                44 ->context.getString(R.string.event_series_day, context.getString(R.string.event_dhul_hijjah_fasting), arrZodiakName[6])
+                45 ->context.getString(R.string.event_series_day, context.getString(R.string.event_dhul_hijjah_fasting), arrZodiakName[7])
 
-                46 ->context.getString(R.string.month_ord, context.getString(R.string.label_type_16), arrZodiakName[0])
-                47 ->context.getString(R.string.month_ord, context.getString(R.string.label_type_16), arrZodiakName[1])
-                48 ->context.getString(R.string.month_ord, context.getString(R.string.label_type_16), arrZodiakName[2])
+                46 ->context.getString(R.string.event_series_day, context.getString(R.string.event_white_days_fasting), arrZodiakName[0])
+                47 ->context.getString(R.string.event_series_day, context.getString(R.string.event_white_days_fasting), arrZodiakName[1])
+                48 ->context.getString(R.string.event_series_day, context.getString(R.string.event_white_days_fasting), arrZodiakName[2])
 
-                49 ->context.getString(R.string.month_ord, context.getString(R.string.label_type_14), arrZodiakName[0])
-                50 ->context.getString(R.string.month_ord, context.getString(R.string.label_type_14), arrZodiakName[1])
-                51 ->context.getString(R.string.month_ord, context.getString(R.string.label_type_14), arrZodiakName[2])
+                49 ->context.getString(R.string.event_series_day, context.getString(R.string.event_tashriq), arrZodiakName[0])
+                50 ->context.getString(R.string.event_series_day, context.getString(R.string.event_tashriq), arrZodiakName[1])
+                51 ->context.getString(R.string.event_series_day, context.getString(R.string.event_tashriq), arrZodiakName[2])
 
-                else ->  context.getString(R.string.holiday)
+                else ->  context.getString(R.string.event_other)
             }
         }
         return null
@@ -378,7 +378,7 @@ object CalendarHelper {
                     ) {
                         arrMonthYearNames.add(
                             context.getString(
-                                R.string.contd
+                                R.string.month_span_contd
                             )
                         )
                     }
@@ -398,7 +398,7 @@ object CalendarHelper {
                 arrMonthYearNames[0] + " " + arrMonthYearNames[1] + " " + arrMonthYearNames[2] + " " + arrMonthYearNames[3] + " " + arrMonthYearNames[4]
             }
             else -> {
-                context.getString(R.string.holiday)
+                context.getString(R.string.event_other)
             }
         }
     }
@@ -445,7 +445,7 @@ object CalendarHelper {
             val dayTrans =
                 eventList.filter { it.typeCode == 11 }
 
-            val none = fnCZKXOeeGK.qJWI
+            val none = HTMZgnfK.HjAuHsGR
             // The today marker is added only when the shown month and year match todayCalendar.
             // Its sortOrder 52 places it by CalendarEvent ordering at the final sort.
             if ((todayCalendar != null
