@@ -34,7 +34,7 @@ import com.google.firebase.components.ComponentFactory
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
 import com.google.firebase.platforminfo.LibraryVersionComponent
-import metrics.DropReason
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import transport.EventUploader
 import versions.LibraryVersionEntry
 
@@ -80,7 +80,7 @@ class CallbackAdapter(
                 // count widened to Long. An empty map records nothing.
                 droppedCounts.entries.forEach { e: Map.Entry<String, Int> ->
                     uploader.metricsStore.recordLogEventDropped(
-                        e.value.toLong(), DropReason.INVALID_PAYLOD, e.key
+                        e.value.toLong(), LogEventDropped.Reason.INVALID_PAYLOD, e.key
                     )
                 }
             }

@@ -6,8 +6,8 @@ import android.os.Build
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.gson.Gson
-import org.greenrobot.eventbus.EventBus
 import com.google.gson.reflect.TypeToken
+import org.greenrobot.eventbus.EventBus
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
@@ -99,6 +99,40 @@ object DeviceUtils {
     @JvmStatic
     fun supportsVibrationAttributes(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
 
+    // Event bus (EventBus default instance) and the start-up checks of the main screen.
+
+    /** Registers [subscriber] for the app's bus events unless it already is. */
+    @JvmStatic
+    fun register(subscriber: Any) {
+        if (!EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().register(subscriber)
+    }
+
+    @JvmStatic
+    fun unregister(subscriber: Any) {
+        if (EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().unregister(subscriber)
+    }
+
+    @JvmStatic
+    fun registerBus(subscriber: Any) = register(subscriber)
+
+    @JvmStatic
+    fun unregisterBus(subscriber: Any) = unregister(subscriber)
+
+    @JvmStatic
+    fun post(event: Any) = EventBus.getDefault().post(event)
+
+    /** A found location goes to the screen that asked for it (matched by its request code). */
+    @JvmStatic
+    fun postLocationDetail(detail: Any) = post(detail)
+
+    /** Notification channels exist from API 26. */
+    @JvmStatic
+    fun supportsNotificationChannels(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+
+    /** From API 31 the location settings check is skipped and updates are requested directly. */
+    @JvmStatic
+    fun isLocationSettingsCheckDisabled(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+
     // Window, theme and activity helpers of the UI base classes (BaseBindingActivity, ThemeManager).
 
     /** The platform WindowInsetsController (Window.getInsetsController), API 30+. */
@@ -135,4 +169,34 @@ object DeviceUtils {
     fun onActivityDestroyed(activity: Activity) {
         if (EventBus.getDefault().isRegistered(activity)) EventBus.getDefault().unregister(activity)
     }
+
+    @JvmStatic
+    fun isOreoOrLater(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+
+    @JvmStatic
+    fun supportsNotificationChannels(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+
+    /** Activity.setShowWhenLocked / setTurnScreenOn, API 27+. */
+    @JvmStatic
+    fun supportsShowWhenLocked(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1
+
+    @JvmStatic
+    fun isQOrLater(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+
+    /** A system-wide dark theme, API 29+. */
+    @JvmStatic
+    fun isSystemDarkSupported(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+
+    @JvmStatic
+    fun useSystemColors(): Boolean = isDynamicColorSupported()
+
+    @JvmStatic
+    fun supportsSystemWidgetColors(): Boolean = isDynamicColorSupported()
+
+    /** Chronometer count-down, API 24+. */
+    @JvmStatic
+    fun isCountdownSupported(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+
+    @JvmStatic
+    fun supportsCountdown(): Boolean = isCountdownSupported()
 }
