@@ -1,0 +1,123 @@
+package hijri
+
+import android.content.Context
+import app.calendar2.CalendarHelper
+import calendar.events.CalendarEvent
+import com.welnetro.ahisab.main.hijri.calculation.CoolCalendar
+import com.welnetro.ahisab.main.hijri.calendar.CalendarHijriItemViewModel
+import com.welnetro.ahisab.room.event.EventDate
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.util.Calendar
+
+/**
+ * Month grid and event rules of the Hijri calendar page. Umm al-Qura dates used: 1 Ramadan 1446
+ * is Saturday 1 March 2025, the month has 29 days and 1 Shawwal is 30 March 2025; Jumada
+ * al-Akhirah 1445 runs from 14 December 2023 to 12 January 2024.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HijriCalendarTest {
+
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    private fun ramadan1446() = CoolCalendar("hijri", 1446, 8, 1)
+
+    private fun leading(days: List<CalendarHijriItemViewModel>) = days.takeWhile { !it.isThisMonth }
+    private fun trailing(days: List<CalendarHijriItemViewModel>) = days.takeLastWhile { !it.isThisMonth }
+
+    /** The week start shifts the 1st of the month into its weekday column and pads both ends to full weeks. */
+    @Test
+    fun monthGridFollowsTheWeekStart() {
+        // Sunday start: Sunday 23 to Friday 28 February lead, Saturday 29 March closes the last row
+        val sunday = CalendarHelper.buildMonthDays(context, ramadan1446(), 0, false, 0)
+        assertEquals(6, leading(sunday).size)
+        assertEquals("23", sunday[0].dateBottom)
+        assertEquals("24", sunday[0].dateTop) // 24 Sha'ban
+        assertEquals(0, trailing(sunday).size)
+        assertEquals(35, sunday.size)
+        val first = sunday[6]
+        assertTrue(first.isThisMonth)
+        assertEquals("1", first.dateTop)
+        assertEquals("1", first.dateBottom)
+        assertEquals(CoolCalendar("hijri", 1446, 8, 1).dayOfYear, first.cal!!.dayOfYear)
+        assertEquals(29, sunday.count { it.isThisMonth })
+
+        // Saturday start: the 1st opens the first row, 1 to 6 Shawwal fill the last one
+        val saturday = CalendarHelper.buildMonthDays(context, ramadan1446(), 1, false, 0)
+        assertEquals(0, leading(saturday).size)
+        assertEquals(listOf("1", "2", "3", "4", "5", "6"), trailing(saturday).map { it.dateTop })
+        assertEquals(listOf("30", "31", "1", "2", "3", "4"), trailing(saturday).map { it.dateBottom })
+        assertEquals(9, trailing(saturday)[0].cal!!.monthOfYear)
+
+        // Monday start: Monday 24 February leads, Sunday 30 March (1 Shawwal) closes
+        val monday = CalendarHelper.buildMonthDays(context, ramadan1446(), -1, false, 0)
+        assertEquals(listOf("24", "25", "26", "27", "28"), leading(monday).map { it.dateBottom })
+        assertEquals(listOf("1"), trailing(monday).map { it.dateTop })
+        assertEquals(35, monday.size)
+    }
+
+    /** After Maghrib the Hijri "today" mark moves to the cell of the next Gregorian day. */
+    @Test
+    fun hijriTodayMovesToTheNextDayAfterMaghrib() {
+        val maghrib = Calendar.getInstance().apply {
+            clear()
+            set(2025, Calendar.MARCH, 10, 18, 20)
+        }
+        val days = CalendarHelper.buildMonthDays(context, ramadan1446(), 0, true, maghrib.timeInMillis)
+        val marked = days.filter { it.isTodayHijri }
+        assertEquals(listOf("11"), marked.map { it.dateBottom })
+        assertEquals("11", marked[0].dateTop) // 11 Ramadan
+    }
+
+    /** The month title names the Gregorian months the Hijri month spans, with the year once or per month. */
+    @Test
+    fun monthTitleNamesTheSpannedGregorianMonths() {
+        assertEquals("March 2025", CalendarHelper.getMonthYearTitle(context, ramadan1446()))
+        assertEquals("March – April 2025", CalendarHelper.getMonthYearTitle(context, CoolCalendar("hijri", 1446, 9, 1)))
+        assertEquals(
+            "December 2023 – January 2024",
+            CalendarHelper.getMonthYearTitle(context, CoolCalendar("hijri", 1445, 5, 1))
+        )
+    }
+
+    /**
+     * Ramadan holds its start and its second and last ten days, but no weekly or white-day fasts;
+     * Shawwal holds Eid and the six fasts on their stored days, the white days and the Mondays and
+     * Thursdays; events come out in date order.
+     */
+    @Test
+    fun eventsOfAMonthFollowTheirRules() {
+        val events = listOf(
+            CalendarEvent(5, "every_year_event").apply { setDates(listOf(EventDate(1, 8))) },
+            CalendarEvent(7, "every_year_event").apply { setDates(listOf(EventDate(11, 8))) },
+            CalendarEvent(8, "every_year_event").apply { setDates(listOf(EventDate(21, 8))) },
+            CalendarEvent(9, "every_year_event").apply { setDates(listOf(EventDate(1, 9))) },
+            CalendarEvent(10, "every_year_event").apply { setDates(listOf(EventDate(3, 9), EventDate(4, 9))) },
+            CalendarEvent(16, "every_month_event").apply {
+                setDates(listOf(EventDate(13, -1), EventDate(14, -1), EventDate(15, -1)))
+            },
+            CalendarEvent(18, "every_week_event"),
+            CalendarEvent(19, "every_week_event"),
+        )
+        val ramadan = CalendarHelper.buildEventList(events, ramadan1446(), null)
+        assertEquals(listOf(5 to 1, 7 to 11, 8 to 21), ramadan.map { it.sortOrder to it.calendar!!.dayOfMonth })
+
+        val shawwal = CalendarHelper.buildEventList(events, CoolCalendar("hijri", 1446, 9, 1), null)
+        val days = shawwal.map { it.calendar!!.dayOfMonth }
+        assertEquals(days.sorted(), days)
+        // Eid on the 1st
+        assertEquals(9, shawwal.first().sortOrder)
+        // the six fasts on the stored days only
+        assertEquals(listOf(3 to 32, 4 to 33), shawwal.filter { it.typeCode == 10 }.map { it.calendar!!.dayOfMonth to it.sortOrder })
+        assertEquals(listOf(13, 14, 15), shawwal.filter { it.typeCode == 16 }.map { it.calendar!!.dayOfMonth })
+        // Mondays of Shawwal 1446 (31 March ...) and Thursdays (3 April ...)
+        val mondays = shawwal.filter { it.sortOrder == 18 }.map { it.calendar!!.dayOfMonth }
+        val thursdays = shawwal.filter { it.sortOrder == 19 }.map { it.calendar!!.dayOfMonth }
+        assertEquals(listOf(2, 9, 16, 23), mondays)
+        assertEquals(listOf(5, 12, 19, 26), thursdays)
+    }
+}
