@@ -16,8 +16,8 @@ import java.util.Calendar
 
 /**
  * Month grid and event rules of the Hijri calendar page. Umm al-Qura dates used: 1 Ramadan 1446
- * is Saturday 1 March 2025, the month has 29 days and 1 Shawwal is 30 March 2025; Jumada
- * al-Akhirah 1445 runs from 14 December 2023 to 12 January 2024.
+ * is Saturday 1 March 2025, the month has 29 days, 1 Shawwal is 30 March 2025 and Shawwal has
+ * 30 days; Jumada al-Akhirah 1445 runs from 14 December 2023 to 12 January 2024.
  */
 @RunWith(RobolectricTestRunner::class)
 class HijriCalendarTest {
@@ -114,10 +114,10 @@ class HijriCalendarTest {
         // the six fasts on the stored days only
         assertEquals(listOf(3 to 32, 4 to 33), shawwal.filter { it.typeCode == 10 }.map { it.calendar!!.dayOfMonth to it.sortOrder })
         assertEquals(listOf(13, 14, 15), shawwal.filter { it.typeCode == 16 }.map { it.calendar!!.dayOfMonth })
-        // Mondays of Shawwal 1446 (31 March ...) and Thursdays (3 April ...)
+        // Mondays of Shawwal 1446 (31 March to 28 April, the 30th) and Thursdays (3 April ...)
         val mondays = shawwal.filter { it.sortOrder == 18 }.map { it.calendar!!.dayOfMonth }
         val thursdays = shawwal.filter { it.sortOrder == 19 }.map { it.calendar!!.dayOfMonth }
-        assertEquals(listOf(2, 9, 16, 23), mondays)
+        assertEquals(listOf(2, 9, 16, 23, 30), mondays)
         assertEquals(listOf(5, 12, 19, 26), thursdays)
     }
 }
