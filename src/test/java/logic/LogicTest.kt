@@ -2,7 +2,6 @@ package logic
 
 import org.robolectric.RuntimeEnvironment
 import android.content.Context
-import app.prayer2.PrayerTime
 import app.prayer2.PrayerTimes
 import com.welnetro.ahisab.apps.PrayerSettings
 import com.welnetro.ahisab.main.hijri.calculation.CoolCalendar
@@ -120,10 +119,16 @@ class LogicTest {
         assertEquals(10, HijriDateUtils.toGregorian(CoolCalendar("hijri", HijriCalendar(1445, 8, 1))).dayOfMonth)
     }
 
+    /** A time that rounds past midnight (23:59:57) falls on the next day at 00:00. */
     @Test
-    fun prayerTimeRoundsToTheMinuteAndWraps() {
-        assertEquals(listOf(5, 20), PrayerTime.fromHours(5.3327).let { listOf(it.hour, it.minute) })
-        assertEquals(listOf(0, 0), PrayerTime.fromHours(23.999).let { listOf(it.hour, it.minute) })
+    fun prayerCalendarRollsOverMidnight() {
+        val times = PrayerTimes(method = "mwl", juristic = 0, latitude = 0.0, longitude = 0.0, elevation = 0.0,
+            adjustments = emptyList(), useStaticData = false)
+        times.times = hashMapOf("isha" to 23.9992, "fajr" to 5.3327)
+        val isha = times.getPrayerCalendar("isha", date(2024, 3, 11))
+        assertEquals(listOf(12, 0, 0), listOf(isha[Calendar.DAY_OF_MONTH], isha[Calendar.HOUR_OF_DAY], isha[Calendar.MINUTE]))
+        val fajr = times.getPrayerCalendar("fajr", date(2024, 3, 11))
+        assertEquals(listOf(11, 5, 20), listOf(fajr[Calendar.DAY_OF_MONTH], fajr[Calendar.HOUR_OF_DAY], fajr[Calendar.MINUTE]))
     }
 
     /**
