@@ -169,6 +169,10 @@ object DeviceUtils {
     @JvmStatic
     fun isOreoOrLater(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 
+    /** Notification channels exist from API 26. */
+    @JvmStatic
+    fun supportsNotificationChannels(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+
     /** Activity.setShowWhenLocked / setTurnScreenOn, API 27+. */
     @JvmStatic
     fun supportsShowWhenLocked(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1
