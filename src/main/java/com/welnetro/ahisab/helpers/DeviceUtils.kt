@@ -169,6 +169,7 @@ object DeviceUtils {
     @JvmStatic
     fun isOreoOrLater(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 
+    /** Notification channels exist from API 26. */
     @JvmStatic
     fun supportsNotificationChannels(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 
