@@ -1,7 +1,17 @@
 package app.util
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Path
+import android.graphics.RectF
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import com.welnetro.ahisab.R
+import kotlin.math.abs
+import kotlin.math.cos
 
 object BearingFormatter {
 
@@ -17,4 +27,38 @@ object BearingFormatter {
 
     @JvmStatic
     fun directionLabel(context: Context, degrees: Int): String = getBearingName(context, degrees)
+
+    /**
+     * The moon disc [resId] in [color] with the dark part of [phase] (fraction of the synodic
+     * month, 0 new, 0.5 full) shaded: lit from the right while waxing, from the left while waning.
+     */
+    @JvmStatic
+    fun createMoonBitmap(context: Context, resId: Int, phase: Double, color: Int): Bitmap {
+        val disc = DrawableCompat.wrap(ContextCompat.getDrawable(context, resId)!!.mutate())
+        DrawableCompat.setTint(disc, color)
+        val size = disc.intrinsicWidth.coerceAtLeast(1)
+        val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        disc.setBounds(0, 0, size, size)
+        disc.draw(canvas)
+
+        val r = size / 2f
+        // Half width of the terminator ellipse: r at new and full moon, 0 at the quarters.
+        val k = cos(2 * Math.PI * phase).toFloat()
+        val waxing = phase < 0.5
+        val shadow = Path().apply {
+            moveTo(r, 0f)
+            // The unlit half: the left one while waxing, the right one while waning.
+            arcTo(RectF(0f, 0f, size.toFloat(), size.toFloat()), -90f, if (waxing) -180f else 180f)
+            // The terminator back to the top bulges into the lit half for a crescent.
+            val bulgeRight = (k > 0) == waxing
+            arcTo(RectF(r - r * abs(k), 0f, r + r * abs(k), size.toFloat()), 90f, if (bulgeRight) -180f else 180f)
+            close()
+        }
+        canvas.drawPath(shadow, Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            this.color = Color.argb(170, 0, 0, 0)
+            xfermode = android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.SRC_ATOP)
+        })
+        return bitmap
+    }
 }

@@ -18,7 +18,7 @@ import icons.CalendarIcon
 import app.geo.Coordinate
 import drawables.IconDrawable
 import app.home.prayer.PrayerEntry
-import prayertime.Calculator
+import app.prayer2.PrayerNames
 import prefs.PreferenceStore
 import app.util.BearingFormatter
 import app.theme.ThemeManager
@@ -63,14 +63,14 @@ class HomeIndicator(
         dotSize = (w / 15).takeIf { it >= 16 } ?: 16
 
         val tm = ThemeManager.getInstance()
-        val isLight = tm.isNightTheme.not()
+        val isLight = tm.isNightTheme().not()
         val alpha = if (tm.themeName == "white") 35 else 50
 
         val baseColor = if (tm.themeName == "white") Color.BLACK
         else Color.WHITE
-        val arcColor = if (tm.themeName == "white" || tm.isNightTheme) tm.colors.arc
+        val arcColor = if (tm.themeName == "white" || tm.isNightTheme()) tm.colors.onSurfaceColor
         else Color.WHITE
-        val primaryColor = tm.colors.primary
+        val primaryColor = tm.colors.primaryColor
 
         circlePaint.isAntiAlias = true
         circlePaint.color = ColorUtils.setAlphaComponent(baseColor, alpha)
@@ -120,32 +120,32 @@ class HomeIndicator(
         iconPaint.isDither = true
 
         dayIconBitmap = IconDrawable(context, CalendarIcon.ico_sun).apply {
-                disableInvalidation()
+                invalidationEnabled = false
                 invalidateSelf()
                 DrawableTinter.tint(this, primaryColor)
                 val s = (dotSize / 1.2).toInt()
-                iconWidth = s
-                setBounds(0, 0, s, iconHeight)
-                iconHeight = s
-                setBounds(0, 0, iconWidth, s)
-                enableInvalidation()
+                sizeXPx = s
+                setBounds(0, 0, s, sizeYPx)
+                sizeYPx = s
+                setBounds(0, 0, sizeXPx, s)
+                invalidationEnabled = true
                 invalidateSelf()
                 invalidateSelf()
-            }.render()
+            }.toBitmap()
 
         nightIconBitmap = IconDrawable(context, CalendarIcon.ico_sun).apply {
-                disableInvalidation()
+                invalidationEnabled = false
                 invalidateSelf()
                 DrawableTinter.tint(this, baseColor)
                 val s = (dotSize / 1.2).toInt()
-                iconWidth = s
-                setBounds(0, 0, s, iconHeight)
-                iconHeight = s
-                setBounds(0, 0, iconWidth, s)
-                enableInvalidation()
+                sizeXPx = s
+                setBounds(0, 0, s, sizeYPx)
+                sizeYPx = s
+                setBounds(0, 0, sizeXPx, s)
+                invalidationEnabled = true
                 invalidateSelf()
                 invalidateSelf()
-            }.render()
+            }.toBitmap()
 
         // Paint colors and the moon depend on the theme and size, so the moon is rebuilt after
         // every size change.
@@ -183,10 +183,10 @@ class HomeIndicator(
             )
             val phase = MoonPhaseCalculator.phaseFor(calendar, location)
             val tm = ThemeManager.getInstance()
-            var moonColor = tm.colors.primary
+            var moonColor = tm.colors.primaryColor
             if (moonColor == Color.WHITE) moonColor = ColorUtils.setAlphaComponent(Color.WHITE, 200)
             else if (tm.themeName == "night_blue" || tm.themeName == "dynamic_night") {
-                moonColor = tm.colors.moonTint
+                moonColor = tm.colors.selectedColor
             } else if (tm.themeName == "night_black") {
                 moonColor = ContextCompat.getColor(context, R.color.night_black_moon)
             } else if (tm.themeName == "night_pure_black") {
@@ -289,7 +289,7 @@ class HomeIndicator(
                         canvas.drawCircle(x, y, markerSize - inset / 2, dimMarkerPaint)
                     }
                 }
-                Calculator.isPrayer(marker.name) -> {
+                PrayerNames.isAdhanPrayer(marker.name) -> {
                     canvas.drawCircle(x, y, markerSize, markerPaint)
                 }
                 else -> {

@@ -3,11 +3,11 @@ package com.welnetro.ahisab.main.home
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import com.welnetro.ahisab.R
-import s0.BaseListAdapter
-import s0.BindableItem
+import base.BaseListAdapter
+import app.adapter2.BindingView
 import app.adapter2.BindingViewHolder
 import s0.ListDiffCallback
-import x1.HomePrayerItem
+import app.home.prayer.PrayerItemView
 
 /**
  * Rows are typed by HomePrayerData.type, which selects the layout in onCreateViewHolder.
@@ -32,7 +32,7 @@ class HomeAdapter(private val adapterListener: IHomeAdapter) : BaseListAdapter<H
         private val newItems: MutableList<HomePrayerData>,
         private val adapter: HomeAdapter,
         oldList: ArrayList<HomePrayerData>
-    ) : ListDiffCallback<HomePrayerData>(oldList, newItems) {
+    ) : ListDiffCallback(oldList, newItems) {
         /**
          * Rows match by id alone; content changes are left to the base callback.
          */
@@ -56,8 +56,8 @@ class HomeAdapter(private val adapterListener: IHomeAdapter) : BaseListAdapter<H
             setVariable(2, adapterListener)
         }
         // Only prayer rows have click listeners to bind; other types are plain layouts.
-        if (holder.item is HomePrayerItem) {
-            (holder.item as HomePrayerItem).bindListeners()
+        if (holder.item is PrayerItemView) {
+            (holder.item as PrayerItemView).bindListeners()
         }
         // Bind now so the row does not show stale data while being recycled.
         binding.executePendingBindings()
@@ -67,7 +67,7 @@ class HomeAdapter(private val adapterListener: IHomeAdapter) : BaseListAdapter<H
         // View types: 0 prayer, 1 divider, 3 bottom space, anything else top space
         return when (viewType) {
             0 -> {
-                val item = HomePrayerItem(parent.context)
+                val item = PrayerItemView(parent.context)
                 BindingViewHolder(item).build()
             }
 
@@ -77,7 +77,7 @@ class HomeAdapter(private val adapterListener: IHomeAdapter) : BaseListAdapter<H
                     3 -> R.layout.item_home_prayer_space_bottom
                     else -> R.layout.item_home_prayer_space_top
                 }
-                BindingViewHolder(BindableItem(parent.context, layoutId)).build()
+                BindingViewHolder(BindingView(parent.context, layoutId)).build()
             }
         }
     }
