@@ -4,7 +4,7 @@ import android.content.Context
 import android.location.Location
 import androidx.core.location.LocationListenerCompat
 
-internal class GpsLocationListener(private val owner: LocationFetcher, private val context: Context) :
+class GpsLocationListener(private val owner: LocationFetcher, private val context: Context) :
     LocationListenerCompat {
     /**
      * Forwards each update to the owner together with the context stored here.

@@ -20,10 +20,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
 import com.welnetro.ahisab.R
-import com.welnetro.ahisab.apps.SessionGlobal
 import com.welnetro.ahisab.dialogs.CoolAlertDialogKtx
 import com.welnetro.ahisab.helpers.ApiLevelHelper
-import com.welnetro.ahisab.helpers.LocationBroadcaster
+import com.welnetro.ahisab.helpers.DeviceUtils
 import com.welnetro.ahisab.location.network.LocationDetail
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -33,7 +32,8 @@ import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 
-import prayer.PrayerTimes
+import geocoding.LocationRequestJob
+import prefs.PreferenceStore
 
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -48,7 +48,7 @@ abstract class LocationUtilKtx {
     private lateinit var mFusedLocationClient: FusedLocationProviderClient
     private lateinit var mLocationCallback: LocationCallback
 
-    private var locationHelper: PrayerTimes? = null
+    private var locationHelper: LocationRequestJob? = null
     private var resultListener: LocationResultI? = null
 
     private var waitingForPermission: Boolean = false
@@ -84,7 +84,7 @@ abstract class LocationUtilKtx {
         resultListener = listener
     }
 
-    fun setLocationHelper(locationHelper: PrayerTimes?) {
+    fun setLocationHelper(locationHelper: LocationRequestJob?) {
         this.locationHelper = locationHelper
     }
 
@@ -92,7 +92,7 @@ abstract class LocationUtilKtx {
         this.waitingForPermission = waitingForPermission
     }
 
-    fun getLocationHelper(): PrayerTimes? {
+    fun getLocationHelper(): LocationRequestJob? {
         return locationHelper
     }
 
@@ -223,13 +223,13 @@ abstract class LocationUtilKtx {
             stopUpdates()
             // a zero altitude is passed as -1.0 when elevation option 2 is selected
             val altitude = location.altitude.let {
-                if (it == 0.0 && SessionGlobal.getElevationOption() == 2) -1.0 else it
+                if (it == 0.0 && PreferenceStore.getInt(0, "elevation_option") == 2) -1.0 else it
             }
             // Any running PrayerTimes is cancelled before it is replaced, so only one is ever
             // active from here.
             locationHelper?.cancel()
-            locationHelper = PrayerTimes(
-                context, requestCode, null,
+            locationHelper = LocationRequestJob(
+                context, requestCode,
                 location.latitude, location.longitude, altitude, "default_time_zone"
             ).apply { start() }
         } else {
@@ -240,7 +240,7 @@ abstract class LocationUtilKtx {
                 latitude = location.latitude
                 longitude = location.longitude
             }
-            LocationBroadcaster.broadcast(locDetail)
+            DeviceUtils.postLocationDetail(locDetail)
         }
     }
 
