@@ -3,10 +3,10 @@ package app.introduce.ui
 import android.os.Bundle
 import android.widget.TextView
 import androidx.core.widget.doAfterTextChanged
-import androidx.fragment.app.c0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import app.adapter2.BaseFragment
-import app.adapter2.LocationResultCallback
+import app.adapter2.CallbackAdapter
 import app.databinding.ScrollFormBindingBase
 import app.location2.FragmentLocationFetcher
 import com.welnetro.ahisab.R
@@ -24,7 +24,7 @@ class IntroduceLocationFragment : BaseFragment<ScrollFormBindingBase>(), Locatio
      * The fetcher is created before any launcher is registered, so the init block below can assign
      * its launcher during construction.
      */
-    private val locationController = FragmentLocationFetcher()
+    val locationController = FragmentLocationFetcher()
 
     /**
      * Activity result launchers have to be registered before the fragment is created, which is why
@@ -32,21 +32,21 @@ class IntroduceLocationFragment : BaseFragment<ScrollFormBindingBase>(), Locatio
      */
     init {
         locationController.launcher =
-            registerForActivityResult(c0_2(1), LocationResultCallback(2, locationController, this))
+            registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), CallbackAdapter(2, locationController, this))
     }
 
     /**
      * These three launchers share one contract and callback type, and the integer tells the
      * callback which result it is handling.
      */
-    private val permissionLauncher = registerForActivityResult(c0_2(3), ActivityResultCallback2(this, 0))
-    private val settingsLauncher = registerForActivityResult(c0_2(3), ActivityResultCallback2(this, 1))
-    private val gpsLauncher = registerForActivityResult(c0_2(3), ActivityResultCallback2(this, 2))
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultCallback2(this, 0))
+    private val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultCallback2(this, 1))
+    private val gpsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultCallback2(this, 2))
 
 
     lateinit var viewModel: IntroduceViewModel
 
-    override fun getLayoutId(): Int = R.layout.introduce_location
+    override fun getLayoutId(): Int = R.layout.fragment_introduce_find_prayer_times
 
     override fun bindViews() {
         viewModel = ViewModelProvider(requireActivity()).get(IntroduceViewModel::class.java)

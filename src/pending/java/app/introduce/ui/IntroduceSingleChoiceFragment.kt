@@ -2,7 +2,7 @@ package app.introduce.ui
 
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.ViewModelProvider
-import app.adapter.SingleChoiceAdapter
+import app.ui.adapter.SingleChoiceAdapter
 import app.adapter2.BaseFragment
 import app.databinding.IntroduceSingleChoiceBinding
 import utils.LiveDataUtils
@@ -15,7 +15,7 @@ class IntroduceSingleChoiceFragment : BaseFragment<IntroduceSingleChoiceBinding>
     IntroduceSingleChoiceItemI {
     private lateinit var adapter: SingleChoiceAdapter
     private lateinit var viewModel: IntroduceViewModel
-    override fun getLayoutId(): Int = R.layout.introduce_single_choice
+    override fun getLayoutId(): Int = R.layout.fragment_introduce_list
 
     override fun bindViews() {
         viewModel = ViewModelProvider(requireActivity()).get(IntroduceViewModel::class.java)
@@ -23,7 +23,7 @@ class IntroduceSingleChoiceFragment : BaseFragment<IntroduceSingleChoiceBinding>
         // The observer adds the whole list each time it emits, so refresh and click both depend on
         // addAll replacing the adapter's contents.
         viewModel.items.observe(this) {
-            adapter.addAll(it)
+            adapter.submitItems(ArrayList(it))
             adapter.notifyDataSetChanged()
         }
         binding.recyclerView.layoutManager = NpaLinearLayoutManager(requireContext())

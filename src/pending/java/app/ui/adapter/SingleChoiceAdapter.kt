@@ -3,6 +3,7 @@ package app.ui.adapter
 import android.content.res.ColorStateList
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.widget.CompoundButtonCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ItemDiffCallback
@@ -13,7 +14,6 @@ import app.databinding.LocationManualItemBinding
 import app.databinding.SingleChoiceItemBinding
 import app.databinding.SwitchChoiceItemBinding
 import app.theme.ThemeManager
-import app.view.ViewTints
 import com.welnetro.ahisab.introduce.singlechoice.IntroduceSingleChoiceItemI
 import com.welnetro.ahisab.introduce.singlechoice.IntroduceSingleChoiceViewModel
 import com.welnetro.ahisab.location.manual.LocationManualAdapter.LocationManualAdapterI
@@ -36,13 +36,13 @@ class SingleChoiceAdapter private constructor(
      */
     constructor(listenerI: LocationManualAdapterI) : this(1, listenerI, false)
 
-    override fun mapItem(item: Any): Any = when (mode) {
+    override fun mapItem(item: Any?): Any = when (mode) {
         // Items are kept as copies rather than as the submitted objects.
         0 -> (item as IntroduceSingleChoiceViewModel).copy()
         else -> (item as LocationManualData).copy()
     }
 
-    override fun createDiffCallback(newList: List<Any>): DiffUtil.Callback = when (mode) {
+    override fun createDiffCallback(newList: List<Any?>): DiffUtil.Callback = when (mode) {
         0 -> ItemDiffCallback(newList, this, items, 9)
         else -> ItemDiffCallback(newList, this, items, 12)
     }
@@ -86,9 +86,9 @@ class SingleChoiceAdapter private constructor(
                     b.setVariable(2, listener as IntroduceSingleChoiceItemI)
                     when (b) {
                         is SingleChoiceItemBinding -> {
-                            ViewTints.applyTint(
+                            CompoundButtonCompat.setButtonTintList(
                                     b.radioButton,
-                                    ColorStateList.valueOf(ThemeManager.colors.accent.color)
+                                    ColorStateList.valueOf(ThemeManager.getInstance().colors.primaryColor)
                             )
                             b.viewModel?.titleText?.let { t ->
                                 b.titleView.text = t

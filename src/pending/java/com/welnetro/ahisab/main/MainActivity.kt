@@ -16,39 +16,33 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewModelScope
-import api.ApiSettings
-import availability.ServicesAvailability
-import availability.ServicesVersion
-import background.CreateEventTask
+import app.main.background.CreateEventTask
 import app.main.background.GpsDialogListener
 import app.main.background.HijriNotificationListener
-import background.LocationDetailTask
-import background.LocationNameTask
+import app.main.background.LocationDetailTask
+import app.main.background.LocationNameTask
 import app.main.background.MainActivityLaunchTask
 import app.main.background.PrayerViewModel
-import background.RefreshHomeTask
-import background.ResumeTask
+import app.main.background.RefreshHomeTask
+import app.main.background.ResumeTask
 import app.main.background.ShawwalDialogListener
 import app.main.background.UpdateTimetableListener
-import background.WearCapabilityTask
+import app.main.background.WearCapabilityTask
 import app.adapter2.BaseBindingActivity
-import checks.Checks
 import common.ShowTabAction
-import common.TimeTickReceiver
+import receiver.TimeTickReceiver
 import app.databinding.MainActivityBinding
 import drawables.IconDrawable
 import utils.LiveDataUtils
-import extensions.NotificationChannels
+import app.handlers.NotificationChannels
 import geocoding.LocationRequestJob
 import icons.CalendarIcon
-import listeners.ListenerHolderFactory
 import app.location2.ActivityLocationFetcher
 import app.location2.CoordinateFormatter
 import navigation.MenuItemClickListener
 import app.color.dialog.TabPagerAdapter
 import app.home.prayer.PrayerTimeUtils
 import prefs.PreferenceStore
-import calendar.events.IncludedLayouts
 import app.theme.ThemeManager
 import tint.DrawableTinter
 import app.prayer.WearDataSync
@@ -65,16 +59,16 @@ import com.welnetro.ahisab.location.network.LocationDetail
 import com.welnetro.ahisab.main.hijri.WeekStartChangedEntity
 import com.welnetro.ahisab.main.hijridialog.HijriNotificationDialog
 import com.welnetro.ahisab.main.hijridialog.HijriShawwalDialog
-import com.welnetro.ahisab.main.home.jumpto.nl.ShapeNames
 import com.welnetro.ahisab.networks.responses.ErrorResponse
 import com.welnetro.ahisab.preference.PreferenceActivity
 import com.welnetro.ahisab.theme.ColorEntity
 import com.welnetro.ahisab.utils.LocationUtilKtx.LocationResultI
 import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.wearable.CapabilityClient
 import com.google.android.gms.wearable.CapabilityInfo
-import com.google.android.gms.wearable.internal.n_2
+import com.google.android.gms.wearable.Wearable
 import java.util.Calendar
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
@@ -82,15 +76,15 @@ import org.greenrobot.eventbus.Subscribe
 
 class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.OnCapabilityChangedListener {
     private var themeChanged = false
-    private var capabilityClient: n_2? = null
+    private var capabilityClient: CapabilityClient? = null
     val viewModel: PrayerViewModel by viewModels()
-    private val locationHelper = ActivityLocationFetcher(this)
+    val locationHelper = ActivityLocationFetcher(this)
     private val pagerAdapter = TabPagerAdapter(this, 1)
     private val timeTickReceiver = TimeTickReceiver(this, 4)
 
     private val updateTimetableListener = UpdateTimetableListener(this)
     private val gpsDialogListener = GpsDialogListener(this)
-    private val hijriNotificationListener = HijriNotificationListener(this)
+    val hijriNotificationListener = HijriNotificationListener(this)
     private val hijriShawwalListener = ShawwalDialogListener(this)
 
     override fun getLayoutId(): Int = 2131558439
@@ -119,7 +113,7 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
                 isAnyRandom = true
             }
             // Drop the cached theme so the new accent colors are picked up
-            if (isAnyRandom) ThemeManager.theme = null
+            if (isAnyRandom) ThemeManager.instance = null
         }
         // Accents must be set before the super call, which is where the base activity applies the
         // theme.
@@ -128,7 +122,7 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
 
     override fun onCreateContent(savedInstanceState: Bundle?) {
         // Init Wearable capabilities
-        capabilityClient = n_2(this, ApiSettings.DEFAULT)
+        capabilityClient = Wearable.getCapabilityClient(this)
 
         // Init Location helper
         locationHelper.initialize(this)
@@ -143,7 +137,7 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
 
         // Handle Launch / Config change
         if (savedInstanceState == null && intent.hasExtra("position")) {
-            viewModel.tabIndex.j(intent.getIntExtra("position", 0))
+            viewModel.tabIndex.value = intent.getIntExtra("position", 0)
             selectCurrentNavItem()
         } else {
             // Re-emit the current tab index
@@ -158,7 +152,7 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
 
         // Launch initial background task
         if (savedInstanceState == null) {
-            viewModel.viewModelScope.launch(block = MainActivityLaunchTask(this, null))
+            viewModel.viewModelScope.launch { MainActivityLaunchTask(this@MainActivity)() }
         }
 
         // Init notification channels
@@ -201,10 +195,10 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
 
             // Set listeners for toolbar
             val tabListener = TabClickHandler(this)
-            (binding as MainActivityBinding).toolbar.setListener(tabListener)
+            (binding as MainActivityBinding).toolbar.listener = tabListener
 
             // Init bottom navigation
-            val isNightMode = DeviceUtils.isNight()
+            val isNightMode = ThemeManager.getInstance().isNightTheme()
             val nav = (binding as MainActivityBinding).bottomNav
             if (isNightMode) {
                 nav.menu.getItem(0).icon = ContextCompat.getDrawable(this, 2131230916)
@@ -213,16 +207,15 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
                 nav.menu.getItem(3).icon = ContextCompat.getDrawable(this, 2131230910)
                 nav.menu.getItem(4).icon = ContextCompat.getDrawable(this, 2131230924)
             }
-            nav.setBackgroundColor(ThemeManager.theme.colors.background)
-            nav.itemIconTintList = ThemeManager.theme.colors.tintList()
-            nav.itemTextColor = ThemeManager.theme.colors.tintList()
+            nav.setBackgroundColor(ThemeManager.getInstance().colors.onPrimaryColor)
+            nav.itemIconTintList = ThemeManager.getInstance().colors.createStateList()
+            nav.itemTextColor = ThemeManager.getInstance().colors.createStateList()
             nav.itemActiveIndicatorColor =
-                ColorStateList.valueOf(ColorUtils.setAlphaComponent(ThemeManager.theme.colors.accent, 55))
+                ColorStateList.valueOf(ColorUtils.setAlphaComponent(ThemeManager.getInstance().colors.primaryColor, 55))
             nav.setOnItemSelectedListener(MenuItemClickListener(this, 14))
 
             // Check timetable status
             if (savedInstanceState == null) {
-                val cal = AgendaUtils.agendaList
                 if (AgendaUtils.useStaticData) {
                     val method = PreferenceStore.getString("t_t", "dynamic")
                     if (!AgendaUtils.setTimesMode(this, method, false)) {
@@ -275,7 +268,7 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        val iconColor = ThemeManager.contrastColor(ThemeManager.theme.colors.primary)
+        val iconColor = ThemeManager.contrastColor(ThemeManager.getInstance().colors.primaryColor)
 
         menu.findItem(2131361858).let {
             it.icon = IconDrawable(this, CalendarIcon.ico_gps).apply {
@@ -441,7 +434,7 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
                 // Creating an event is only offered once create_event_version is positive. With
                 // the default of 0 the tap does nothing and falls through to return false.
                 if (createEventVersion > 0) {
-                    viewModel.viewModelScope.launch(block = CreateEventTask(this, null))
+                    viewModel.viewModelScope.launch { CreateEventTask(this@MainActivity)() }
                 }
             }
 
@@ -476,14 +469,8 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
             // register.
             unregisterReceiver(timeTickReceiver)
 
-            val wearableClient = n_2(this, ApiSettings.DEFAULT)
-            val pathPrefix = "/".plus("verify_remote_prayer_times_wear_app")
-            // The listener key is rebuilt from the same "CapabilityListener:" + path tag, so it
-            // matches the one registered in onResume. A different tag would leave the listener
-            // registered.
-            val listenerKey = ListenerHolderFactory.create(wearableClient.f, this, "CapabilityListener:".plus(pathPrefix)).listenerKey
-            Checks.checkNotNull(listenerKey, "Key must not be null")
-            wearableClient.c(listenerKey, 24003)
+            // The listener registered in onResume for the same capability is removed.
+            Wearable.getCapabilityClient(this).removeListener(this, "verify_remote_prayer_times_wear_app")
         }
         super.onPause()
     }
@@ -510,7 +497,7 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
             val tomorrow = Calendar.getInstance().apply { add(Calendar.DATE, 1) }
             // When the custom timetable has no entry for tomorrow and no alarm is set for the
             // stored method, the user is prompted to update it. The default method is "dynamic".
-            if (!AgendaUtils.isDayScheduled(tomorrow)) {
+            if (tomorrow.timeInMillis !in AgendaUtils.cacheStart..AgendaUtils.cacheEnd) {
                 val method = PreferenceStore.getString("t_t", "dynamic")
                 if (!AgendaUtils.setTimesMode(this, method, false)) {
                     showUpdateTimetableDialog()
@@ -518,7 +505,7 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
             }
         } else if (LocationPrefs.getLocationName().isEmpty()) {
             // Look up the name of the saved location
-            if (locationHelper.loadJob?.isRunning == true) return
+            if (locationHelper.prayerTimes?.isRunning == true) return
             val latitude = LocationPrefs.getLatitude()
             val longitude = LocationPrefs.getLongitude()
             // Altitude is stored as the raw long bits of a double. The default 0L decodes to 0.0.
@@ -531,32 +518,15 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
                 altitude,
                 "default_time_zone"
             )
-            locationHelper.loadJob = job
+            locationHelper.prayerTimes = job
             job.start()
         }
 
-        // Register the wear capability listener
-        val wct = n_2(this, ApiSettings.DEFAULT)
-        val capabilityFilter = PreferenceStore.intentFilterOf("com.google.android.gms.wearable.CAPABILITY_CHANGED")
-        val pathPrefix = "/".plus("verify_remote_prayer_times_wear_app")
-        capabilityFilter.addDataPath(pathPrefix, 0)
-        val filters = arrayOf(capabilityFilter)
+        // Register the wear capability listener. It is registered on every resume and removed on
+        // every pause, so callbacks arrive only while the activity is in the foreground.
+        Wearable.getCapabilityClient(this).addListener(this, "verify_remote_prayer_times_wear_app")
 
-        val tag = ShapeNames.LISTENER_TAG.plus(pathPrefix)
-        val listenerHolder = ListenerHolderFactory.create(wct.f, this, tag)
-        val callback = com.google.android.gms.wearable.internal.m_2(this, pathPrefix)
-
-        val registration = com.google.android.material.color.h()
-        registration.d = listenerHolder
-        registration.b = IncludedLayouts(callback, listenerHolder, filters, 15)
-        registration.c = com.google.android.gms.wearable.internal.G_2(callback, 2)
-        // The capability listener is registered on every resume and removed on every pause, so
-        // callbacks arrive only while the activity is in the foreground.
-        registration.a = 24013
-
-        wct.b(registration.a())
-
-        viewModel.viewModelScope.launch(block = ResumeTask(this, null))
+        viewModel.viewModelScope.launch { ResumeTask(this@MainActivity)() }
     }
 
     public override fun onNewIntent(intent: Intent) {
@@ -564,14 +534,14 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
         if (SessionManager.isFirstTime())
             return
         if (intent.hasExtra("position")) {
-            viewModel.tabIndex.j(intent.getIntExtra("position", 0))
+            viewModel.tabIndex.value = intent.getIntExtra("position", 0)
             selectCurrentNavItem()
         } else if (intent.hasExtra("open_preference"))
             startActivity(Intent(this, PreferenceActivity::class.java).putExtra("from_shortcut", true))
     }
 
     override fun clearTitle() {
-        supportActionBar?.v(null)
+        supportActionBar?.title = null
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -664,7 +634,7 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
     fun onEventMainThread(sessionData: SessionGlobalChangedEvent) {
         val index = viewModel.tabIndex.value
         if (index != null) {
-            (binding as MainActivityBinding).toolbar.setTab(index)
+            (binding as MainActivityBinding).toolbar.updateMode(index)
         }
 
         val isResumed: Boolean = lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
@@ -684,12 +654,12 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
             // While tab 1 or 2 is open, its location is left unchanged, so a session change does
             // not overwrite a location the user is viewing there.
             if (tabIndex != 1 && tabIndex != 2) {
-                viewModel.eventIcon.j(LocationPrefs.getLocationLabel())
+                viewModel.eventIcon.value = LocationPrefs.getLocationLabel()
                 val latLng = LatLng(
                     LocationPrefs.getLatitude(),
                     LocationPrefs.getLongitude()
                 )
-                viewModel.eventStatus.j(latLng)
+                viewModel.eventStatus.value = latLng
             }
         }
 
@@ -710,10 +680,10 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
         when (locationDetail.reqCode) {
             100 -> {
                 viewModel.isRefreshing = false
-                viewModel.viewModelScope.launch(block = LocationDetailTask(this@MainActivity, locationDetail, null))
-                viewModel.eventIcon.j(locationDetail.name)
+                viewModel.viewModelScope.launch { LocationDetailTask(this@MainActivity, locationDetail)() }
+                viewModel.eventIcon.value = locationDetail.name
                 val latLng = LatLng(locationDetail.latitude, locationDetail.longitude)
-                viewModel.eventStatus.j(latLng)
+                viewModel.eventStatus.value = latLng
             }
             101 -> {
                 val latitude: Double = if (AgendaUtils.useStaticData)
@@ -730,10 +700,10 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
                 // lookup is discarded.
                 if (latitude == locationDetail.latitude && longitude == locationDetail.longitude && locationDetail.name.isNotEmpty()) {
                     PreferenceStore.putString("nama_lokasi", locationDetail.name)
-                    viewModel.viewModelScope.launch(block = LocationNameTask(this@MainActivity, null))
-                    viewModel.eventIcon.j(locationDetail.name)
+                    viewModel.viewModelScope.launch { LocationNameTask(this@MainActivity)() }
+                    viewModel.eventIcon.value = locationDetail.name
                     val latLng = LatLng(locationDetail.latitude, locationDetail.longitude)
-                    viewModel.eventStatus.j(latLng)
+                    viewModel.eventStatus.value = latLng
                 }
             }
             106 -> {
@@ -749,9 +719,9 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
                     Toast.LENGTH_SHORT
                 ).show()
 
-                viewModel.eventIcon.j(locationDetail.name)
+                viewModel.eventIcon.value = locationDetail.name
                 val latLng = LatLng(locationDetail.latitude, locationDetail.longitude)
-                viewModel.eventStatus.j(latLng)
+                viewModel.eventStatus.value = latLng
             }
         }
     }
@@ -761,8 +731,8 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
         if (greg != null) {
             val prayerTimes = PrayerTimeUtils.nextEvents(this, greg, true)
             // nextEvents returns at least two entries: the label first and the date second.
-            viewModel.nextEventLabel.j(prayerTimes[0])
-            viewModel.nextEventDate.j(prayerTimes[1])
+            viewModel.nextEventLabel.value = prayerTimes[0]
+            viewModel.nextEventDate.value = prayerTimes[1]
         }
 
         val home = viewModel.prayerList.value
@@ -775,7 +745,7 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
             viewModel.refreshHijriState(this)
         }
 
-        viewModel.viewModelScope.launch(block = RefreshHomeTask(this, null))
+        viewModel.viewModelScope.launch { RefreshHomeTask(this@MainActivity)() }
     }
 
     override fun onCapabilityChanged(capabilityInfo: CapabilityInfo) {
@@ -783,7 +753,7 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
         // Any connected node means the wear app is reachable. With no nodes the "i_w_a" flag is
         // cleared directly, without a task.
         if (nodes.firstOrNull() != null) {
-            viewModel.viewModelScope.launch(block = WearCapabilityTask(this, null))
+            viewModel.viewModelScope.launch { WearCapabilityTask(this@MainActivity)() }
         } else {
             PreferenceStore.putBoolean("i_w_a", false)
         }
@@ -793,13 +763,13 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
         val notificationChannel = NotificationManagerCompat.from(this)
         val sdkInt = DeviceUtils.supportsNotificationChannels()
         // On devices without notification channels, every importance passes as 0.
-        NotificationChannels.create(notificationChannel,"upcoming_alarms_v2", "Upcoming alarms",  if(sdkInt) 3 else 0, false)
-        NotificationChannels.create(notificationChannel,"pt_channel_02", "Silent notifications",  if(sdkInt) 2 else 0, false)
-        NotificationChannels.create(notificationChannel,"pt_channel_05", "Ticker Prayer Times",  if(sdkInt) 3 else 0, false)
-        NotificationChannels.create(notificationChannel,"prayer_alerts", "Prayer alerts",  if(sdkInt) 5 else 0, true)
-        NotificationChannels.create(notificationChannel,"prayer_info_silent", "Prayer alerts info",  if(sdkInt) 3 else 0, true)
-        NotificationChannels.create(notificationChannel,"general_notifications", "General notifications",  if(sdkInt) 3 else 0, false)
-        NotificationChannels.create(notificationChannel,"event_notifications", "Event notifications",  if(sdkInt) 5 else 0, true)
+        NotificationChannels.createNotificationChannel(notificationChannel,"upcoming_alarms_v2", "Upcoming alarms",  if(sdkInt) 3 else 0, false)
+        NotificationChannels.createNotificationChannel(notificationChannel,"pt_channel_02", "Silent notifications",  if(sdkInt) 2 else 0, false)
+        NotificationChannels.createNotificationChannel(notificationChannel,"pt_channel_05", "Ticker Prayer Times",  if(sdkInt) 3 else 0, false)
+        NotificationChannels.createNotificationChannel(notificationChannel,"prayer_alerts", "Prayer alerts",  if(sdkInt) 5 else 0, true)
+        NotificationChannels.createNotificationChannel(notificationChannel,"prayer_info_silent", "Prayer alerts info",  if(sdkInt) 3 else 0, true)
+        NotificationChannels.createNotificationChannel(notificationChannel,"general_notifications", "General notifications",  if(sdkInt) 3 else 0, false)
+        NotificationChannels.createNotificationChannel(notificationChannel,"event_notifications", "Event notifications",  if(sdkInt) 5 else 0, true)
     }
 
     companion object {
@@ -812,10 +782,10 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
             // Play services is not available.
             val client = activity.capabilityClient ?: return
 
-            if (ServicesAvailability.instance.getStatus(activity, ServicesVersion.CODE) != ConnectionResult.SUCCESS) return
+            if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE) != ConnectionResult.SUCCESS) return
 
             try {
-                val info: CapabilityInfo = LiveDataUtils.await(client.f())
+                val info: CapabilityInfo = LiveDataUtils.await(client.getCapability("verify_remote_prayer_times_wear_app", CapabilityClient.FILTER_REACHABLE))
                 val isReachable = info.nodes.firstOrNull() != null
 
                 if (isReachable) {

@@ -69,20 +69,20 @@ class MainToolbar(
                 context, CalendarIcon.ico_down
             ).apply {
                 // Redraws are held back while the icon is being configured
-                drawEnabled = false
+                invalidationEnabled = false
                 invalidateSelf()
                 // The arrow is the accent's contrast colour with alpha set to 50 out of 255.
                 DrawableTinter.setColor(
                     this,
                     ColorUtils.setAlphaComponent(
-                        ThemeManager.contrastColor(ThemeManager.instance.colors.accent),
+                        ThemeManager.contrastColor(ThemeManager.getInstance().colors.primaryColor),
                         50
                     )
                 )
                 PreferenceStore.setIconSizeRes(this, R.dimen.s28)
                 // Drawing is turned back on only after colour and size are set, so the icon is
                 // never drawn half configured.
-                drawEnabled = true
+                invalidationEnabled = true
                 invalidateSelf()
                 invalidateSelf()
             }
@@ -91,7 +91,7 @@ class MainToolbar(
             // tab stays visible against the toolbar.
             when (ThemeManager.getInstance().themeName) {
                 "night_pure_black" -> {
-                    val textColor = ThemeManager.getInstance().colors.text
+                    val textColor = ThemeManager.getInstance().colors.textColors
                     binding.leftButton.setTextColor(textColor)
                     binding.rightButton.setTextColor(textColor)
                     // The pure black theme also recolours both button labels with the theme text
