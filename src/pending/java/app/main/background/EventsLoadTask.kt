@@ -1,8 +1,8 @@
 package app.main.background
 
 import android.content.Context
-import c5.A
-import c5.I_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import com.welnetro.ahisab.main.hijrievent.HijriEventData
 import kotlinx.coroutines.CoroutineScope
 
@@ -11,15 +11,15 @@ class EventsLoadTask(
     private val context: Context
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        viewModel.isLoadingEvents.j(true)
+        viewModel.isLoading.value = true
 
-        // Loading runs inside A.m with I_2.b, and the untyped result is cast back to the list.
-        val result: ArrayList<HijriEventData> = A.m(I_2.b) {
+        // Loading runs on the IO dispatcher.
+        val result: ArrayList<HijriEventData> = withContext(Dispatchers.IO) {
             HijriEventsLoader(context)()
-        } as ArrayList<HijriEventData>
+        }
 
-        viewModel.isLoadingEvents.j(false)
+        viewModel.isLoading.value = false
         // The loading flag is cleared before the result is published.
-        viewModel.hijriNotifyState.j(result)
+        viewModel.dateList.value = result
     }
 }

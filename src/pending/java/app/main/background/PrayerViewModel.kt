@@ -2,15 +2,18 @@ package app.main.background
 
 import android.content.Context
 import android.text.format.DateUtils
-import androidx.lifecycle.B_2
-import androidx.lifecycle.L_2
-import androidx.lifecycle.S_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.calendar.CalendarUtils
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.helpers.AdhanHelper
 import com.welnetro.ahisab.main.hijri.calculation.CoolCalendar
 import com.welnetro.ahisab.main.home.HomePrayerData
-import extensions.notifyChanged
+import utils.LiveDataUtils
+import com.google.android.gms.maps.model.LatLng
+import com.welnetro.ahisab.main.agenda.AgendaData
+import com.welnetro.ahisab.main.hijrievent.HijriEventData
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Locale
@@ -19,27 +22,27 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.home.prayer.PrayerEntry
 import app.home.prayer.PrayerTimeUtils
-import settings.Preferences
+import prefs.PreferenceStore
 
 /**
  * Holds screen state for the prayer, countdown, Hijri and fasting views; the public methods that
  * touch shared flags are synchronized on this instance.
  */
-class PrayerViewModel : S_2() {
+class PrayerViewModel : ViewModel() {
 
-    val tabIndex = B_2(0)
-    val hijriDate = B_2<Calendar?>()
-    val clockTime = B_2<Calendar?>()
-    val eventTitle = B_2<String?>()
-    val eventSubtitle = B_2<String?>()
-    val countdownText = B_2<String?>()
-    val dayMinutes = B_2<Float?>()
-    val nextEventTime = B_2<Long?>()
-    val nextEventLabel = B_2<String?>()
-    val nextEventDate = B_2<Long?>()
-    val prayerList = B_2<ArrayList<HomePrayerData>?>()
-    val refreshFlag = B_2<Int?>()
-    val eventList = B_2(ArrayList<PrayerEntry>())
+    val tabIndex = MutableLiveData(0)
+    val hijriDate = MutableLiveData<Calendar?>()
+    val clockTime = MutableLiveData<Calendar?>()
+    val eventTitle = MutableLiveData<String?>()
+    val eventSubtitle = MutableLiveData<String?>()
+    val countdownText = MutableLiveData<String?>()
+    val dayMinutes = MutableLiveData<Float?>()
+    val nextEventTime = MutableLiveData<Long?>()
+    val nextEventLabel = MutableLiveData<String?>()
+    val nextEventDate = MutableLiveData<Long?>()
+    val prayerList = MutableLiveData<ArrayList<HomePrayerData>?>()
+    val refreshFlag = MutableLiveData<Int?>()
+    val eventList = MutableLiveData(ArrayList<PrayerEntry>())
 
     var isFetching = false
     var isLoaded = false
@@ -58,38 +61,42 @@ class PrayerViewModel : S_2() {
     var isSkipRefresh = false
     var dayOffset = 0
 
-    val eventDate = B_2<Long?>()
-    val eventTime = B_2<String?>()
-    val eventNote = B_2<String?>()
-    val eventColor = B_2<String?>()
-    val eventIcon = B_2<String?>()
-    val eventCount = B_2<String?>()
-    val eventStatus = B_2<String?>()
+    val eventDate = MutableLiveData<Long?>()
+    val eventTime = MutableLiveData<String?>()
+    val eventNote = MutableLiveData<String?>()
+    val eventColor = MutableLiveData<String?>()
+    val eventIcon = MutableLiveData<String?>()
+    val eventCount = MutableLiveData<String?>()
+    val eventStatus = MutableLiveData<LatLng?>()
 
     var selectedEventIndex = -1
-    val reminderState = B_2<String?>()
-    val reminderTime = B_2<Long?>()
+    val reminderState = MutableLiveData<String?>()
+    val reminderTime = MutableLiveData<Long?>()
 
-    val hijriDay = B_2<String?>()
-    val hijriMonth = B_2<String?>()
-    val hijriYear = B_2<String?>()
+    val hijriDay = MutableLiveData<String?>()
+    val hijriMonth = MutableLiveData<String?>()
+    val hijriYear = MutableLiveData<String?>()
 
-    val hijriEventList = B_2<ArrayList<*>?>()
-    val hijriCalendar = B_2<CoolCalendar?>()
-    val fastingDays = B_2<String?>()
-    val fastingStatus = B_2<String?>()
-    val fastingLabel = B_2<String?>()
-    val fastingNote = B_2<String?>()
-    val isLoadingState = B_2(false)
-    val hijriNotifyState = B_2<String?>()
-    val shawwalDates = B_2<String?>()
-    val shawwalStatus = B_2<String?>()
-    val shawwalNote = B_2<String?>()
+    val hijriEventList = MutableLiveData<ArrayList<*>?>()
+    val hijriCalendar = MutableLiveData<CoolCalendar?>()
+    val fastingDays = MutableLiveData<String?>()
+    val fastingStatus = MutableLiveData<String?>()
+    val fastingLabel = MutableLiveData<String?>()
+    val fastingNote = MutableLiveData<String?>()
+    val isLoading = MutableLiveData(false)
+    /** The coming Hijri events of the event list (tab 4), from EventsLoadTask. */
+    val dateList = MutableLiveData<ArrayList<HijriEventData>?>()
+    /** Row of the event list to scroll back to; -1 for none. */
+    var savedPosition = -1
+    val shawwalDates = MutableLiveData<String?>()
+    val shawwalStatus = MutableLiveData<String?>()
+    /** The reminders of tab 5, from LoadDataTask. */
+    val shawwalNote = MutableLiveData<ArrayList<AgendaData>?>()
 
 
     @Synchronized
     fun loadData(context: Context) {
-        L_2.g(this).launch(block = LoadDataTask(this, context))
+        viewModelScope.launch { LoadDataTask(this@PrayerViewModel, context)() }
     }
 
     /**
@@ -104,7 +111,7 @@ class PrayerViewModel : S_2() {
         if (calendar != null && !DateUtils.isToday(calendar.timeInMillis)) {
             needsRefresh = true
         } else {
-            val hijriAtMaghrib = Preferences.getBoolean(
+            val hijriAtMaghrib = PreferenceStore.getBoolean(
                 "hijri_at_maghrib", false
             )
             val prevTime = lastCheckedTime
@@ -128,9 +135,9 @@ class PrayerViewModel : S_2() {
             wasHijriAtMaghrib = CalendarUtils.isHijriAtMaghrib(lastCheckedTime)
             // Clearing the list and notifying the calendar only matters once a calendar has been
             // published.
-            if (hijriCalendar.d() != null) {
-                hijriEventList.d()?.clear()
-                hijriCalendar.notifyChanged()
+            if (hijriCalendar.value != null) {
+                hijriEventList.value?.clear()
+                LiveDataUtils.notifyChanged(hijriCalendar)
             }
             loadNotifications(context)
         }
@@ -141,7 +148,7 @@ class PrayerViewModel : S_2() {
         val itemHijri = 1
 
         // Throws if the event list has been set to null; the list starts out as an empty list.
-        val events = eventList.d()!!
+        val events = eventList.value!!
         // With two or more entries, the middle entry's time decides which day the list belongs to;
         // with 0 or 1 there is no such check.
         val hijriStart = if (events.size > itemHijri) {
@@ -153,22 +160,22 @@ class PrayerViewModel : S_2() {
         // current date instead.
         if (isSkipRefresh || hijriStart != null && !DateUtils.isToday(hijriStart.getTimeInMillis())) {
             lastPrayerTimeMillis = 0L
-            hijriDate.j(Calendar.getInstance())
+            hijriDate.value = Calendar.getInstance()
             // One-shot flag: it causes a single reset and is then cleared.
             isSkipRefresh = false // Reset skip flag
         } else {
-            if (PrayerTimeUtils.isCountdownFinished(eventList.d()!!, true)) {
-                val end = hijriDate.d()
+            if (PrayerTimeUtils.isCountdownFinished(eventList.value!!, true)) {
+                val end = hijriDate.value
                 if (end != null) {
                     lastPrayerTimeMillis = 0L
-                    hijriDate.notifyChanged()
+                    LiveDataUtils.notifyChanged(hijriDate)
                 }
             } else {
                 updateCountdown(context)
                 val currentTime = Calendar.getInstance().timeInMillis
                 var nextEventChanged = false
 
-                prayerList.d()?.forEach { item ->
+                prayerList.value?.forEach { item ->
                     if (item.isCurrent && currentTime >= item.timeInMillisEnd) {
                         item.isCurrent = false
                         nextEventChanged = true
@@ -176,18 +183,18 @@ class PrayerViewModel : S_2() {
                 }
 
                 if (nextEventChanged) {
-                    prayerList.notifyChanged()
+                    LiveDataUtils.notifyChanged(prayerList)
                 }
 
             }
 
             // Re-notifies observers only while the flag holds the value 1.
-            if (refreshFlag.d() != null && refreshFlag.d() == 1) {
-                refreshFlag.notifyChanged()
+            if (refreshFlag.value != null && refreshFlag.value == 1) {
+                LiveDataUtils.notifyChanged(refreshFlag)
             }
 
             // Re-sync the clock date at most once per hour
-            val hijriDay = this.hijriDate.d()
+            val hijriDay = this.hijriDate.value
             // No re-sync happens until lastReminderMillis is set to something other than zero.
             if (hijriDay != null && lastReminderMillis != 0L) {
                 val c2 = Calendar.getInstance()
@@ -202,8 +209,8 @@ class PrayerViewModel : S_2() {
                     region.set(Calendar.MINUTE, c2[Calendar.MINUTE])
                     region.set(Calendar.SECOND, c2[Calendar.SECOND])
 
-                    clockTime.j(region)
-                    L_2.g(this).launch(block = StartupTask(context))
+                    clockTime.value = region
+                    viewModelScope.launch { StartupTask(context)(this) }
                 }
             }
         }
@@ -214,7 +221,7 @@ class PrayerViewModel : S_2() {
      * entry (0 if there is none).
      */
     fun updateCountdown(context: Context) {
-        val events = eventList.d()!!
+        val events = eventList.value!!
         val itemHijri = 1
 
         val eventCalendar = Calendar.getInstance()
@@ -223,12 +230,12 @@ class PrayerViewModel : S_2() {
         var prayerEntry: PrayerEntry? = events.firstOrNull { it.type == itemHijri || it.type == 2 || it.type == 3 }
         prayerEntry?.let { eventCalendar.timeInMillis = it.timeMillis }
 
-        prayerEntry = eventList.d()?.firstOrNull { it.type == itemHijri }
+        prayerEntry = eventList.value?.firstOrNull { it.type == itemHijri }
 
         val dayCalendar = Calendar.getInstance()
         // Example: 13:45 gives 13 * 60 + 45 = 825.
         val daysOffset_reply = dayCalendar[Calendar.HOUR_OF_DAY] * 60 + dayCalendar[Calendar.MINUTE]
-        dayMinutes.j(daysOffset_reply.toFloat())
+        dayMinutes.value = daysOffset_reply.toFloat()
 
         val countdown: String
         if (prayerEntry != null) {
@@ -277,17 +284,17 @@ class PrayerViewModel : S_2() {
             }
         }
 
-        countdownText.j(countdown)
+        countdownText.value = countdown
 
         if (prayerEntry != null) {
-            nextEventTime.j(prayerEntry.timeMillis)
+            nextEventTime.value = prayerEntry.timeMillis
         } else {
-            nextEventTime.j(0L)
+            nextEventTime.value = 0L
         }
     }
 
     fun loadNotifications(context: Context) {
-        L_2.g(this).launch(block = EventsLoadTask(this, context))
+        viewModelScope.launch { EventsLoadTask(this@PrayerViewModel, context)(this) }
     }
 
     override fun onCleared() {

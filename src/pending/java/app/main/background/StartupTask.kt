@@ -1,14 +1,14 @@
 package app.main.background
 
 import android.content.Context
-import c5.A
-import c5.I_2
 import com.welnetro.ahisab.apps.SessionStateUpdater
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class StartupTask(private val context: Context) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        // Runs the session update inside A.m with I_2.a, and the scope argument is not used.
-        A.m(I_2.a) { SessionStateUpdater(context)() }
+        // Runs the session update on the IO dispatcher; the scope argument is not used.
+        withContext(Dispatchers.IO) { SessionStateUpdater(context)() }
     }
 }
