@@ -36,10 +36,10 @@ public abstract class QiblaFragmentBinding extends ViewDataBinding {
     /**
      * Fields that the concrete subclass's setViewModel and setFragment are expected to fill.
      */
-    public PrayerViewModel mViewModel;
-    public IQiblaFragment mFragment;
+    protected PrayerViewModel mViewModel;
+    protected IQiblaFragment mFragment;
 
-    public QiblaFragmentBinding(Object _bindingComponent, View _root, AccelerometerView accelerometerView, LinearLayout container, View divider, ConstraintLayout rootLayout, CompassView compassView, QiblaFragmentContainer fragmentContainer, TextViewOnPrimary degreeLabel, TextViewOnPrimary directionLabel, TextViewOnPrimary northLabel, TextViewOnPrimary eastLabel, TextViewOnPrimary southLabel, TextViewOnPrimary westLabel) {
+    protected QiblaFragmentBinding(Object _bindingComponent, View _root, AccelerometerView accelerometerView, LinearLayout container, View divider, ConstraintLayout rootLayout, CompassView compassView, QiblaFragmentContainer fragmentContainer, TextViewOnPrimary degreeLabel, TextViewOnPrimary directionLabel, TextViewOnPrimary northLabel, TextViewOnPrimary eastLabel, TextViewOnPrimary southLabel, TextViewOnPrimary westLabel) {
         // 6 is the number of local observable slots the concrete binding may register.
         super(_bindingComponent, _root, 6);
         this.accelerometerView = accelerometerView;
@@ -56,7 +56,15 @@ public abstract class QiblaFragmentBinding extends ViewDataBinding {
         this.westLabel = westLabel;
     }
 
+    public IQiblaFragment getFragment() {
+        return mFragment;
+    }
+
     public abstract void setFragment(IQiblaFragment fragment);
+
+    public PrayerViewModel getViewModel() {
+        return mViewModel;
+    }
 
     public abstract void setViewModel(PrayerViewModel viewModel);
 

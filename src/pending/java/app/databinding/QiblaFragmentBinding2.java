@@ -22,7 +22,7 @@ import app.main.background.PrayerViewModel;
  * Binding for the qibla screen. It binds five text values and a visibility value from the prayer
  * view model, and routes clicks on the divider to the fragment.
  */
-public final class QiblaFragmentBinding2 extends QiblaFragmentBinding implements OnClickListener.Listener {
+public class QiblaFragmentBinding2 extends QiblaFragmentBinding implements OnClickListener.Listener {
 
   // view id -> index in the bound views array
   public static final SparseIntArray idToIndex;
@@ -61,7 +61,7 @@ public final class QiblaFragmentBinding2 extends QiblaFragmentBinding implements
     // directly.
     this.container.setTag(null);
     this.divider.setTag(null);
-    this.fragmentContainer_.setTag(null);
+    this.fragmentContainer.setTag(null);
     this.degreeLabel.setTag(null);
     this.directionLabel.setTag(null);
     this.northLabel.setTag(null);
@@ -78,7 +78,7 @@ public final class QiblaFragmentBinding2 extends QiblaFragmentBinding implements
   @Override
   public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
     // localize variables for thread safety
-    IQiblaFragment fragment = this.fragment;
+    IQiblaFragment fragment = this.mFragment;
 
     // Clicks that arrive before a fragment is set are dropped.
     if (fragment != null) {
@@ -104,7 +104,7 @@ public final class QiblaFragmentBinding2 extends QiblaFragmentBinding implements
     androidx.lifecycle.MutableLiveData dateData = null;
     androidx.lifecycle.MutableLiveData noteData = null;
     androidx.lifecycle.MutableLiveData titleData = null;
-    PrayerViewModel viewModel = this.viewModel;
+    PrayerViewModel viewModel = this.mViewModel;
     // 0x1bf covers the six data bits plus the view model bit 0x80 and the full rebind bit 0x100.
     // It leaves out the fragment bit 0x40, which needs no reads.
     if ((dirtyFlags & 0x1bfL) != 0) {
@@ -114,8 +114,8 @@ public final class QiblaFragmentBinding2 extends QiblaFragmentBinding implements
         if ((dirtyFlags & 0x181L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.subtitle
-                    subtitleData = viewModel.subtitle;
+                    // read viewModel.eventCount
+                    subtitleData = viewModel.eventCount;
                 }
                 updateLiveDataRegistration(0, subtitleData);
 
@@ -126,8 +126,8 @@ public final class QiblaFragmentBinding2 extends QiblaFragmentBinding implements
         if ((dirtyFlags & 0x182L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.time
-                    timeData = viewModel.time;
+                    // read viewModel.eventTime
+                    timeData = viewModel.eventTime;
                 }
                 updateLiveDataRegistration(1, timeData);
 
@@ -138,8 +138,8 @@ public final class QiblaFragmentBinding2 extends QiblaFragmentBinding implements
         if ((dirtyFlags & 0x184L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.visible
-                    visibleData = viewModel.visible;
+                    // read viewModel.eventColor
+                    visibleData = viewModel.eventColor;
                 }
                 updateLiveDataRegistration(2, visibleData);
 
@@ -149,8 +149,8 @@ public final class QiblaFragmentBinding2 extends QiblaFragmentBinding implements
         if ((dirtyFlags & 0x188L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.date
-                    dateData = viewModel.date;
+                    // read viewModel.eventDate
+                    dateData = viewModel.eventDate;
                 }
                 updateLiveDataRegistration(3, dateData);
 
@@ -161,8 +161,8 @@ public final class QiblaFragmentBinding2 extends QiblaFragmentBinding implements
         if ((dirtyFlags & 0x190L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.note
-                    noteData = viewModel.note;
+                    // read viewModel.eventNote
+                    noteData = viewModel.eventNote;
                 }
                 updateLiveDataRegistration(4, noteData);
 
@@ -173,8 +173,8 @@ public final class QiblaFragmentBinding2 extends QiblaFragmentBinding implements
         if ((dirtyFlags & 0x1a0L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.title
-                    titleData = viewModel.title;
+                    // read viewModel.eventIcon
+                    titleData = viewModel.eventIcon;
                 }
                 updateLiveDataRegistration(5, titleData);
 
@@ -184,10 +184,9 @@ public final class QiblaFragmentBinding2 extends QiblaFragmentBinding implements
         }
     }
     if ((dirtyFlags & 0x184L) != 0) {
-        // Any nonzero value shows the container. The same raw int is also handed to the degree
-        // label.
+        // Any nonzero value shows the container, and the degree label shows that string resource.
         this.container.setVisibility(stateVisible != 0 ? View.VISIBLE : View.GONE);
-        ViewBindingAdapters.setIntAttribute(this.degreeLabel, stateVisible);
+        ViewBindingAdapters.setTextResource(this.degreeLabel, stateVisible);
     }
     // The click listener and the fixed boolean attributes do not change with data, so only a full
     // rebind applies them.
@@ -200,8 +199,8 @@ public final class QiblaFragmentBinding2 extends QiblaFragmentBinding implements
         ViewBindingAdapters.setBooleanAttribute(this.westLabel, true);
     }
     if ((dirtyFlags & 0x182L) != 0) {
-        // The label names do not match the data. The direction label gets the time, north gets the
-        // title, east the note, south the subtitle and west the date.
+        // The label names do not match the data. The direction label gets eventTime, north
+        // eventIcon, east eventNote, south eventCount and west eventDate.
         TextViewBindingAdapter.setText(this.directionLabel, stateTimeText);
     }
     if ((dirtyFlags & 0x1a0L) != 0) {
@@ -322,7 +321,7 @@ public final class QiblaFragmentBinding2 extends QiblaFragmentBinding implements
 
   @Override
   public final void setFragment(IQiblaFragment Fragment) {
-    this.fragment = Fragment;
+    this.mFragment = Fragment;
     synchronized(this) {
         // A fragment change only sets bit 0x40, and no block in a() tests that bit. The click
         // callback reads the field when the click happens.
@@ -334,7 +333,7 @@ public final class QiblaFragmentBinding2 extends QiblaFragmentBinding implements
 
   @Override
   public final void setViewModel(PrayerViewModel ViewModel) {
-    this.viewModel = ViewModel;
+    this.mViewModel = ViewModel;
     synchronized(this) {
         dirtyFlags |= 0x80L;
     }

@@ -15,7 +15,7 @@ import app.main.background.PrayerViewModel;
 
 import com.welnetro.ahisab.R;
 import com.welnetro.ahisab.generated.callback.OnClickListener;
-import com.welnetro.ahisab.main.qiblamap.IQiblaMapFragment;
+import com.welnetro.ahisab.qiblah.map.IQiblahMapFragment;
 import com.welnetro.ahisab.views.TextViewPrimary;
 import com.google.android.gms.maps.MapView;
 
@@ -44,26 +44,29 @@ public final class QiblaMapFragmentBinding extends QiblaMapBinding implements On
     }
     
     public QiblaMapFragmentBinding(final DataBindingComponent bindingComponent, final View root) {
-        final Object[] bindings = androidx.databinding.ViewDataBinding.h(bindingComponent, root, 9, null, QiblaMapFragmentBinding.sViewsWithIds);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, QiblaMapFragmentBinding.sViewsWithIds));
+    }
+
+    private QiblaMapFragmentBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, (ImageView)bindings[8], (MapView)bindings[6], (AppCompatTextView)bindings[2], (AppCompatTextView)bindings[4], (TextViewPrimary)bindings[7], (AppCompatTextView)bindings[1], (AppCompatTextView)bindings[3]);
         ((ConstraintLayout)bindings[0]).setTag((Object)null);
         (this.containerLayout = (LinearLayout)bindings[5]).setTag((Object)null);
-        this.leftView.setTag((Object)null);
+        this.bearingText.setTag((Object)null);
         this.hijriMonthView.setTag((Object)null);
-        this.rightView.setTag((Object)null);
+        this.distanceText.setTag((Object)null);
         this.hijriDayView.setTag((Object)null);
-        this.o(root);
+        this.setRootTag(root);
         // The source id 1 is ignored by the callback, because this layout has only one click
         // source.
         this.northClickListener = new OnClickListener(this, 1);
-        this.f();
+        this.invalidateAll();
     }
     
     @Override
     public final void _internalCallbackOnClick(final int sourceId, final View callbackArg_0) {
         // The fragment is read into a local first, so a concurrent setFragment(null) between the
         // check and the call cannot cause a null dereference.
-        final IQiblaMapFragment fragment = this.fragment;
+        final IQiblahMapFragment fragment = this.mFragment;
         if (fragment != null) {
             fragment.onNorthDirectionClicked();
         }
@@ -78,7 +81,7 @@ public final class QiblaMapFragmentBinding extends QiblaMapBinding implements On
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final PrayerViewModel viewModel = this.viewModel;
+        final PrayerViewModel viewModel = this.mViewModel;
         String viewModelHijriMonthGetValue = null;
         String viewModelHijriDayGetValue = null;
         // 27 is 0x1B, that is hijriDay, hijriMonth or viewModel. The day mask 0x19 equals
@@ -91,7 +94,7 @@ public final class QiblaMapFragmentBinding extends QiblaMapBinding implements On
                 }
                 // Registers the observer on local field 0. A new viewModel therefore moves the
                 // observation off the old LiveData.
-                this.q(0, viewModelHijriDay);
+                this.updateLiveDataRegistration(0, viewModelHijriDay);
                 if (viewModelHijriDay != null) {
                     viewModelHijriDayGetValue = (String) viewModelHijriDay.getValue();
                 }
@@ -101,7 +104,7 @@ public final class QiblaMapFragmentBinding extends QiblaMapBinding implements On
                 if (viewModel != null) {
                     viewModelHijriMonth = viewModel.hijriMonth;
                 }
-                this.q(1, viewModelHijriMonth);
+                this.updateLiveDataRegistration(1, viewModelHijriMonth);
                 if (viewModelHijriMonth != null) {
                     viewModelHijriMonthGetValue = (String) viewModelHijriMonth.getValue();
                 }
@@ -111,9 +114,9 @@ public final class QiblaMapFragmentBinding extends QiblaMapBinding implements On
         // on every value change.
         if ((dirtyFlags & 0x10L) != 0x0L) {
             this.containerLayout.setOnClickListener(this.northClickListener);
-            ViewAdapters.setFlag(this.leftView, true);
+            ViewAdapters.setFlag(this.bearingText, true);
             ViewAdapters.setFlag(this.hijriMonthView, true);
-            ViewAdapters.setFlag(this.rightView, true);
+            ViewAdapters.setFlag(this.distanceText, true);
             ViewAdapters.setFlag(this.hijriDayView, true);
         }
         if ((0x1aL & dirtyFlags) != 0x0L) {
@@ -138,7 +141,7 @@ public final class QiblaMapFragmentBinding extends QiblaMapBinding implements On
             // setup plus whatever the variable bits trigger later.
             this.dirtyFlags = 16L;
         }
-        this.k();
+        this.requestRebind();
     }
     
     @Override
@@ -173,7 +176,7 @@ public final class QiblaMapFragmentBinding extends QiblaMapBinding implements On
         // Variable ids 2 and 6 are the generated ids for fragment and viewModel. Any other id is
         // reported as unknown by returning false.
         if (2 == variableId) {
-            this.setFragment((IQiblaMapFragment)variable);
+            this.setFragment((IQiblahMapFragment)variable);
         }
         else if (6 == variableId) {
             this.setViewModel((PrayerViewModel)variable);
@@ -185,25 +188,25 @@ public final class QiblaMapFragmentBinding extends QiblaMapBinding implements On
     }
     
     @Override
-    public final void setFragment(final IQiblaMapFragment fragment) {
-        this.fragment = fragment;
+    public final void setFragment(final IQiblahMapFragment fragment) {
+        this.mFragment = fragment;
         synchronized (this) {
-            // The fragment bit is not tested in a(), because the click callback reads the fragment
+            // The fragment bit is not tested in executeBindings(), because the click callback reads the fragment
             // at click time.
             this.dirtyFlags |= 0x4L;
         }
         this.notifyPropertyChanged(2);
-        this.k();
+        this.requestRebind();
     }
     
     @Override
     public final void setViewModel(final PrayerViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 0x8L;
         }
         this.notifyPropertyChanged(6);
-        this.k();
+        this.requestRebind();
     }
     
     public final boolean onChangeViewModelHijriDay(final int fieldId) {

@@ -15,7 +15,7 @@ import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.ViewModelProvider
 import app.adapter2.BaseFragment
 import app.agenda.FunctionObserver
-import app.ahisab.R
+import com.welnetro.ahisab.R
 import app.databinding.QiblaFragmentBinding
 import app.dialog3.CalibrationDialogFragment
 import app.location2.LocaleHelper
@@ -30,20 +30,21 @@ import prefs.PreferenceStore
 import icons.CalendarIcon
 import com.welnetro.ahisab.apps.PrayerSettings
 import com.welnetro.ahisab.main.qibla.IQiblaFragment
-import com.welnetro.ahisab.main.qibla.compass.CompassSensorListener
+import com.welnetro.ahisab.main.qibla.compass.SensorListener
 import com.welnetro.ahisab.main.qibla.compass.SensorListener.OnValueChangedListener
 import com.google.android.gms.maps.model.LatLng
+import kotlin.math.roundToInt
 
 class QiblaCompassFragment : BaseFragment<QiblaFragmentBinding>(), IQiblaFragment, OnValueChangedListener {
 
     private lateinit var viewModel: PrayerViewModel
-    private var compassSensors: CompassSensorListener? = null
+    private var compassSensors: SensorListener? = null
     private var hasCompassSensors = false
     private var magneticAccuracy = R.string.string_unknown
     private var accelerometerAccuracy = R.string.string_unknown
 
     override fun initScreen() {
-        initBinding()
+        registerMenuProvider()
 
         // The view model is scoped to the host activity so other fragments of that activity share
         // it. Without an activity this throws.
@@ -55,7 +56,7 @@ class QiblaCompassFragment : BaseFragment<QiblaFragmentBinding>(), IQiblaFragmen
         binding.viewModel = viewModel
 
         var iconTextColor = Color.WHITE
-        LocaleHelper.getLocaleTag(true)
+        LocaleHelper.getAppLanguageTag(true)
         val sensorManager = requireContext().getSystemService(Context.SENSOR_SERVICE) as SensorManager
         val magnetometers = sensorManager.getSensorList(Sensor.TYPE_MAGNETIC_FIELD)
         val accelerometers = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER)
@@ -64,20 +65,20 @@ class QiblaCompassFragment : BaseFragment<QiblaFragmentBinding>(), IQiblaFragmen
         hasCompassSensors =
             (magnetometers.size > 0) && (accelerometers.size > 0)
 
-        binding.fragmentContainer.setBackgroundColor(ThemeManager.getInstance().colors.background)
-        binding.container.setBackgroundColor(ThemeManager.getInstance().colors.background)
+        binding.fragmentContainer.setBackgroundColor(ThemeManager.getInstance().colors.surfaceColor)
+        binding.container.setBackgroundColor(ThemeManager.getInstance().colors.surfaceColor)
 
         // Mutate before setColor so the colour change does not leak into other users of the same
         // drawable resource.
-        val background = ContextCompat.getDrawable(requireContext(), app.ahisab.R.drawable.widget_circle_regular) as GradientDrawable?
+        val background = ContextCompat.getDrawable(requireContext(), R.drawable.widget_circle_regular) as GradientDrawable?
         background?.mutate()
-        if (ThemeManager.getInstance().isNightTheme) {
-            background?.setColor(ThemeManager.getInstance().colors.surface)
+        if (ThemeManager.getInstance().isNightTheme()) {
+            background?.setColor(ThemeManager.getInstance().colors.surfaceColor)
             binding.rootLayout.background = background
         } else {
             // A light theme darkens the background by 10%. The remaining non-night theme darkens
             // it by 5% and switches the labels and icons to black.
-            val alpha = if (ThemeManager.getInstance().isLightTheme) .1F else {
+            val alpha = if (ThemeManager.getInstance().isLightTheme()) .1F else {
                 iconTextColor = Color.BLACK
                 binding.westLabel.setTextColor(iconTextColor)
                 binding.directionLabel.setTextColor(iconTextColor)
@@ -86,33 +87,33 @@ class QiblaCompassFragment : BaseFragment<QiblaFragmentBinding>(), IQiblaFragmen
                 binding.northLabel.setTextColor(iconTextColor)
                 .05F
             }
-            background?.setColor(ColorUtils.blendARGB(ThemeManager.getInstance().colors.background, Color.BLACK, alpha))
+            background?.setColor(ColorUtils.blendARGB(ThemeManager.getInstance().colors.surfaceColor, Color.BLACK, alpha))
             binding.rootLayout.background = background
         }
         // Invalidation is suspended while the icon is styled, then redrawn once
         val alertIcon = IconDrawable(requireContext(), CalendarIcon.ico_alert).apply {
             invalidationEnabled = false
             DrawableTinter.tint(this, iconTextColor)
-            PreferenceStore.applyIconSize(this, app.ahisab.R.dimen.helper_font_main)
+            PreferenceStore.applyIconSize(this, R.dimen.helper_font_main)
             invalidationEnabled = true
             invalidateSelf()
         }
         val kaabaIcon = IconDrawable(requireContext(), CalendarIcon.ico_kaaba).apply {
             invalidationEnabled = false
             DrawableTinter.tint(this, iconTextColor)
-            PreferenceStore.applyIconSize(this, app.ahisab.R.dimen.helper_font_main)
+            PreferenceStore.applyIconSize(this, R.dimen.helper_font_main)
             invalidationEnabled = true
             invalidateSelf()
         }
         val placeIcon = IconDrawable(requireContext(), CalendarIcon.ico_location).apply {
             invalidationEnabled = false
             DrawableTinter.tint(this, iconTextColor)
-            PreferenceStore.applyIconSize(this, app.ahisab.R.dimen.helper_font_main)
+            PreferenceStore.applyIconSize(this, R.dimen.helper_font_main)
             invalidationEnabled = true
             invalidateSelf()
         }
         // This resource flag decides whether the icons sit after the label text or before it.
-        if (resources.getBoolean(R.bool.capitalize_areaui)) {
+        if (resources.getBoolean(R.bool.is_rtl)) {
             binding.degreeLabel.setCompoundDrawables(null, null, alertIcon, null)
             binding.southLabel.setCompoundDrawables(null, null, kaabaIcon, null)
             binding.northLabel.setCompoundDrawables(null, null, placeIcon, null)
@@ -122,9 +123,15 @@ class QiblaCompassFragment : BaseFragment<QiblaFragmentBinding>(), IQiblaFragmen
             binding.northLabel.setCompoundDrawables(placeIcon, null, null, null)
         }
 
-        // This only acts on devices without compass sensors. With sensors, the angle fields are
-        // filled by onRotationChanged instead.
-        viewModel.eventStatus.observe(viewLifecycleOwner, FunctionObserver { _: LatLng ->
+        // Each place gets its qibla bearing and, for the sensors, its magnetic declination. The
+        // angle fields are set here only on devices without compass sensors; with sensors they
+        // are filled by onRotationChanged instead.
+        viewModel.eventStatus.observe(viewLifecycleOwner, FunctionObserver(9) {
+            val latLng = it as LatLng
+            val qibla = QiblaCalculator.bearingTo(latLng.latitude, latLng.longitude).roundToInt() % 360
+            viewModel.dayOffset = qibla
+            viewModel.eventCount.value = DegreeFormatter.format(qibla, requireContext(), "°") + " " + BearingFormatter.getBearingName(requireContext(), qibla)
+            compassSensors?.updateDeclination(latLng.latitude, latLng.longitude)
             if (!hasCompassSensors) {
                 // string resource id
                 viewModel.eventColor.value = 2131952479
@@ -143,20 +150,20 @@ class QiblaCompassFragment : BaseFragment<QiblaFragmentBinding>(), IQiblaFragmen
 
         // Cached for showCalibrationDialog. It holds the string_unknown resource id until the
         // first accuracy report arrives.
-        viewModel.reminderState.observe(viewLifecycleOwner, FunctionObserver { v: Int ->
-            magneticAccuracy = v
+        viewModel.reminderState.observe(viewLifecycleOwner, FunctionObserver(9) {
+            magneticAccuracy = it as Int
             return@FunctionObserver
         })
 
         // Same caching for the accelerometer accuracy.
-        viewModel.reminderTime.observe(viewLifecycleOwner, FunctionObserver { v: Int ->
-            accelerometerAccuracy = v
+        viewModel.reminderTime.observe(viewLifecycleOwner, FunctionObserver(9) {
+            accelerometerAccuracy = it as Int
             return@FunctionObserver
         })
 
         if (hasCompassSensors) {
-            val sensors = CompassSensorListener(requireActivity())
-            sensors.setOnValueChangedListener(this)
+            val sensors = SensorListener(requireActivity())
+            sensors.setValueListener(this)
             compassSensors = sensors
         } else {
             // string resource id
@@ -183,7 +190,7 @@ class QiblaCompassFragment : BaseFragment<QiblaFragmentBinding>(), IQiblaFragmen
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.qibla_fragment
+        return R.layout.fragment_qibla
     }
 
     /**
@@ -247,7 +254,7 @@ class QiblaCompassFragment : BaseFragment<QiblaFragmentBinding>(), IQiblaFragmen
         var handled = false
         // Only the sensors menu item is consumed here. Any other item returns false so it can be
         // handled elsewhere.
-        if (menuItem.itemId == R.id.actSensors) {
+        if (menuItem.itemId == R.id.action_qibla_calibrate) {
             showCalibrationDialog()
             handled = true
         }
@@ -257,14 +264,14 @@ class QiblaCompassFragment : BaseFragment<QiblaFragmentBinding>(), IQiblaFragmen
     override fun onPause() {
         // compassSensors stays null when the sensors are missing, so there is nothing to
         // unregister then. Listening stops while the fragment is paused.
-        compassSensors?.unregister()
+        compassSensors?.stopListening()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
         // Listening resumes here, paired with the unregister in onPause.
-        compassSensors?.register()
+        compassSensors?.startListening()
     }
 
     override fun onRotationChanged(
@@ -307,6 +314,6 @@ class QiblaCompassFragment : BaseFragment<QiblaFragmentBinding>(), IQiblaFragmen
             }
             arguments = args
         }
-        dialog.show(requireActivity(), "CALIBRATION")
+        dialog.showDialog(requireActivity(), "CALIBRATION")
     }
 }

@@ -10,7 +10,7 @@ import com.welnetro.ahisab.dialogs.singlechoice.SingleChoiceDialog
  */
 class MapTypeChoiceListener(val qiblaMapFragment: QiblaMapFragment) : SingleChoiceDialog.SingleChoiceDialogI {
     override fun onItemClick(which: Int, extra: Bundle?) {
-        qiblaMapFragment.viewModel.hijriYear.j(which)
+        qiblaMapFragment.viewModel.hijriYear.value = which
     }
 
     override fun onButtonClick(which: Int, extra: Bundle?) {

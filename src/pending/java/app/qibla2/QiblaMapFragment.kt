@@ -8,27 +8,18 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
 
-import androidx.activity.result.contract.NoQv.TfivpxkNGV
+import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.ViewModelProvider
 
 import app.adapter2.BaseFragment
 import app.agenda.FunctionObserver
-import app.checks.Checks
 import prefs.PreferenceStore
 import app.util.BearingFormatter
-import app.databinding.FragmentQiblaMapBinding
+import app.databinding.QiblaMapBinding
 import drawables.IconDrawable
 import tint.DrawableTinter
 import icons.CalendarIcon
 import app.main.background.PrayerViewModel
-import app.mapmodel.MapMarker
-import app.mapmodel.MapPolyline
-import app.mapmodel.MapStyleSpec
-import app.mapmodel.MarkerSpec
-import app.mapmodel.PolylineSpec
-import app.maps.MapController
-import app.maps.MapSupport
-import app.maps.MarkerDragBridge
 import app.preference.PowerMenuItemClickListener
 import app.qibla.QiblaCalculator
 import app.text.StringFormatter
@@ -40,43 +31,50 @@ import com.welnetro.ahisab.R
 import com.welnetro.ahisab.apps.AgendaUtils
 import com.welnetro.ahisab.dialogs.singlechoice.SingleChoiceDialog
 import com.welnetro.ahisab.helpers.AdhanHelper
-import com.welnetro.ahisab.helpers.DeviceUtils
 import com.welnetro.ahisab.main.MainActivity
-import com.welnetro.ahisab.main.qiblamap.IQiblaMapFragment
+import com.welnetro.ahisab.qiblah.map.IQiblahMapFragment
+import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.OnMapReadyCallback
-import com.google.android.gms.maps.internal.IUiSettingsDelegate
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MapStyleOptions
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.Polyline
+import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.gms.maps.model.RuntimeRemoteException
-import com.google.android.material.color.j_2
+import com.google.android.material.color.MaterialColors
 import com.skydoves.powermenu.PowerMenuItem
 
 import kotlin.math.roundToInt
 
-class QiblaMapFragment : BaseFragment<FragmentQiblaMapBinding>(), GoogleMap.OnMarkerDragListener, IQiblaMapFragment,
+class QiblaMapFragment : BaseFragment<QiblaMapBinding>(), GoogleMap.OnMarkerDragListener, IQiblahMapFragment,
         OnMapReadyCallback {
 
     lateinit var viewModel: PrayerViewModel
 
-    var googleMap: MapController? = null
+    var googleMap: GoogleMap? = null
     var zoom = 17
-    var polyline: MapPolyline? = null
+    var polyline: Polyline? = null
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_qibla_map
     }
 
     override fun setUpViews() {
-        prepareViews()
+        registerMenuProvider()
         val fragmentActivity = activity ?: throw Exception("Invalid Activity")
         viewModel = ViewModelProvider(fragmentActivity).get(PrayerViewModel::class.java)
 
         binding.lifecycleOwner = this.viewLifecycleOwner
-        binding.handler = this
+        binding.fragment = this
         binding.viewModel = viewModel
 
 
-        if (ThemeManager.instance.isNightTheme) {
+        if (ThemeManager.getInstance().isNightTheme()) {
             binding.titleText.setTextColor(Color.WHITE)
         } else {
             binding.titleText.setTextColor(Color.BLACK)
@@ -86,7 +84,7 @@ class QiblaMapFragment : BaseFragment<FragmentQiblaMapBinding>(), GoogleMap.OnMa
         val navigationDrawable = IconDrawable(requireContext(), CalendarIcon.ico_navigation)
         navigationDrawable.invalidationEnabled = false
         navigationDrawable.invalidateSelf()
-        DrawableTinter.colored(navigationDrawable, j_2.b(R.attr.colorNeutral700, binding.directionIcon))
+        DrawableTinter.colored(navigationDrawable, MaterialColors.getColor(binding.directionIcon, com.google.android.material.R.attr.colorOnSurfaceVariant))
         PreferenceStore.iconSize(navigationDrawable, R.dimen.icon_size_16)
         navigationDrawable.invalidationEnabled = true
         navigationDrawable.invalidateSelf()
@@ -106,7 +104,7 @@ class QiblaMapFragment : BaseFragment<FragmentQiblaMapBinding>(), GoogleMap.OnMa
         binding.bearingText.width = binding.bearingText.paddingLeft + binding.bearingText.paddingRight + textWidth
         binding.distanceText.width = binding.distanceText.paddingLeft + binding.distanceText.paddingRight + textWidth
 
-        viewModel.shawwalStatus.observe(viewLifecycleOwner, FunctionObserver(10) {
+        viewModel.eventStatus.observe(viewLifecycleOwner, FunctionObserver(10) {
             // Returns early on tab 2 or before the map is ready, unless isLoaded is set. When
             // isLoaded is set, the flag is cleared and the markers are placed exactly once.
             if ((viewModel.tabIndex.value == 2 || googleMap == null) && !viewModel.isLoaded) {
@@ -124,7 +122,7 @@ class QiblaMapFragment : BaseFragment<FragmentQiblaMapBinding>(), GoogleMap.OnMa
                 // 1 = normal map, 4 = hybrid map
                 val mapType = if (index == null || index != 0) 4 else 1
                 try {
-                    map.delegate.setMapType(mapType)
+                    map.mapType = mapType
                 } catch (e: RemoteException) {
                     throw RuntimeRemoteException(e)
                 }
@@ -132,16 +130,16 @@ class QiblaMapFragment : BaseFragment<FragmentQiblaMapBinding>(), GoogleMap.OnMa
         })
     }
 
-    override fun onMapReady(googleMap: MapController) {
-        val style = if (ThemeManager.instance.isNightTheme) R.raw.map_style_dark else R.raw.map_style_gray
+    override fun onMapReady(googleMap: GoogleMap) {
+        val style = if (ThemeManager.getInstance().isNightTheme()) R.raw.map_style_dark else R.raw.map_style_gray
 
-        val mapStyle = MapStyleSpec.fromRawResource(requireContext(), style)
+        val mapStyle = MapStyleOptions.loadRawResourceStyle(requireContext(), style)
         try {
-            googleMap.delegate.setMapStyle(mapStyle)
+            googleMap.setMapStyle(mapStyle)
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
-        val settingsDelegate = googleMap.uiSettings().delegate as IUiSettingsDelegate
+        val settingsDelegate = googleMap.uiSettings
         try {
             settingsDelegate.setCompassEnabled(false)
         } catch (e: RemoteException) {
@@ -186,12 +184,12 @@ class QiblaMapFragment : BaseFragment<FragmentQiblaMapBinding>(), GoogleMap.OnMa
         val latLng = LatLng(userLat, userLon)
 
         try {
-            moveCamera(MapSupport.zoomTo(latLng, zoom))
+            moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom.toFloat()))
         } catch (e: Exception) {
             zoom = 16
-            moveCamera(MapSupport.zoomTo(latLng, zoom))
+            moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom.toFloat()))
             try {
-                delegate.setMaxZoomPreference(zoom.toFloat())
+                setMaxZoomPreference(zoom.toFloat())
             } catch (e1: RemoteException) {
                 throw RuntimeRemoteException(e1)
             }
@@ -200,7 +198,7 @@ class QiblaMapFragment : BaseFragment<FragmentQiblaMapBinding>(), GoogleMap.OnMa
         try {
             // Clearing removes the old markers and polyline, so the polyline reference is reset
             // below. Otherwise the next call would update a line that no longer exists.
-            delegate.clear()
+            clear()
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
@@ -213,14 +211,13 @@ class QiblaMapFragment : BaseFragment<FragmentQiblaMapBinding>(), GoogleMap.OnMa
         kaabaDrawable.invalidationEnabled = true
         kaabaDrawable.invalidateSelf()
         kaabaDrawable.invalidateSelf()
-        val kaabaBitmap = DeviceUtils.toBitmap(kaabaDrawable)
+        val kaabaBitmap = kaabaDrawable.toBitmap()
         // A marker is added only when the drawable converts to a bitmap. The bitmap is recycled
         // right after being handed to the descriptor.
         if (kaabaBitmap != null) {
-            val marker = MarkerSpec()
-            marker.icon = PreferenceStore.toBitmapDescriptor(kaabaBitmap)
-            marker.position = QiblaCalculator.KAABA_LAT_LNG
-                    ?: throw IllegalArgumentException("latlng cannot be null - a position is required.")
+            val marker = MarkerOptions()
+            marker.icon(BitmapDescriptorFactory.fromBitmap(kaabaBitmap))
+            marker.position(QiblaCalculator.KAABA_LAT_LNG)
             addMarker(marker)
         }
         kaabaBitmap?.recycle()
@@ -233,18 +230,18 @@ class QiblaMapFragment : BaseFragment<FragmentQiblaMapBinding>(), GoogleMap.OnMa
         locationDrawable.invalidationEnabled = true
         locationDrawable.invalidateSelf()
         locationDrawable.invalidateSelf()
-        val locationBitmap = DeviceUtils.toBitmap(locationDrawable)
+        val locationBitmap = locationDrawable.toBitmap()
         if (locationBitmap != null) {
-            val marker = MarkerSpec()
-            marker.icon = PreferenceStore.toBitmapDescriptor(locationBitmap)
-            marker.position = latLng
+            val marker = MarkerOptions()
+            marker.icon(BitmapDescriptorFactory.fromBitmap(locationBitmap))
+            marker.position(latLng)
             // Only the user marker is draggable. Each drag event redraws the line and refreshes
             // the distance and bearing texts.
-            marker.draggable = true
+            marker.draggable(true)
 
             addMarker(marker)
             try {
-                delegate.setOnMarkerDragListener(MarkerDragBridge(this@QiblaMapFragment))
+                setOnMarkerDragListener(this@QiblaMapFragment)
             } catch (e: RemoteException) {
                 throw RuntimeRemoteException(e)
             }
@@ -255,19 +252,19 @@ class QiblaMapFragment : BaseFragment<FragmentQiblaMapBinding>(), GoogleMap.OnMa
     }
 
     override fun onMenuItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == R.id.action_map_type) {
+        if (item.itemId == R.id.action_qibla_map_more) {
             val list = ArrayList<PowerMenuItem>()
             list.add(PowerMenuItem(getString(R.string.normal)))
             list.add(PowerMenuItem(getString(R.string.satellite)))
 
             val powerMenu = PreferenceStore.createPowerMenu(requireContext(), this@QiblaMapFragment.viewLifecycleOwner, list)
-            powerMenu.f(PowerMenuItemClickListener(this@QiblaMapFragment))
+            powerMenu.setOnMenuItemClickListener(PowerMenuItemClickListener(this@QiblaMapFragment))
 
             if (activity is MainActivity) {
                 // The menu is anchored to the toolbar action view only inside MainActivity. In any
                 // other host it is created but never shown.
-                val rootView: View? = (activity as MainActivity?)?.rootView?.findViewById(R.id.action_map_type)
-                powerMenu.g(rootView)
+                val rootView: View? = (activity as MainActivity?)?.rootView?.findViewById(R.id.action_qibla_map_more)
+                powerMenu.showAsDropDown(rootView)
             }
             return true
         }
@@ -282,7 +279,7 @@ class QiblaMapFragment : BaseFragment<FragmentQiblaMapBinding>(), GoogleMap.OnMa
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        (requireActivity().supportFragmentManager.B("MAP_TYPE") as SingleChoiceDialog?)
+        (requireActivity().supportFragmentManager.findFragmentByTag("MAP_TYPE") as SingleChoiceDialog?)
                 ?.setListener(listener)
     }
 
@@ -294,15 +291,15 @@ class QiblaMapFragment : BaseFragment<FragmentQiblaMapBinding>(), GoogleMap.OnMa
         val context = requireContext()
         // Map initialisation is serialised on the MapSupport class lock so fragments created in
         // parallel do not initialise it twice.
-        synchronized(MapSupport::class.java) {
-            MapSupport.initialize(context)
+        synchronized(MapsInitializer::class.java) {
+            MapsInitializer.initialize(context)
         }
 
         val map = binding.mapView
         // The MapView must receive onCreate, with the bundle saved in onSaveInstanceState, before
         // getMapAsync.
         map.onCreate(mapViewBundle)
-        Checks.verify(TfivpxkNGV.fnujp)
+        Preconditions.checkMainThread()
 
         map.getMapAsync(this@QiblaMapFragment)
     }
@@ -325,7 +322,7 @@ class QiblaMapFragment : BaseFragment<FragmentQiblaMapBinding>(), GoogleMap.OnMa
     override fun onDestroy() {
         binding.mapView.onDestroy()
         try {
-            googleMap?.delegate?.clear()
+            googleMap?.clear()
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
@@ -357,7 +354,7 @@ class QiblaMapFragment : BaseFragment<FragmentQiblaMapBinding>(), GoogleMap.OnMa
         // 1234 m.
         val distance = myLocation.distanceTo(kaabaLocation)
 
-        viewModel.hijriMonth.j(": " + AdhanHelper.formatDistance(context, distance.toInt()))
+        viewModel.hijriMonth.value = ": " + AdhanHelper.formatDistance(requireContext(), distance.toInt())
 
         val bearing = QiblaCalculator.bearingTo(myLocation.latitude, myLocation.longitude)
                 .roundToInt()
@@ -366,7 +363,7 @@ class QiblaMapFragment : BaseFragment<FragmentQiblaMapBinding>(), GoogleMap.OnMa
         val directionStr2 = BearingFormatter.directionLabel(requireContext(), bearing)
         val directionStr = StringFormatter.joinWith(directionStr1, " ", directionStr2)
 
-        viewModel.hijriDay.j(": " + getString(R.string.main_agenda_qibla_direction_header, directionStr))
+        viewModel.hijriDay.value = ": " + getString(R.string.main_agenda_qibla_direction_header, directionStr)
 
         val map = googleMap
         if (map != null) {
@@ -378,18 +375,18 @@ class QiblaMapFragment : BaseFragment<FragmentQiblaMapBinding>(), GoogleMap.OnMa
                 points.add(QiblaCalculator.KAABA_LAT_LNG)
 
                 try {
-                    delegate.zzw(points)
+                    setPoints(points)
                 } catch (e: RemoteException) {
                     throw RuntimeRemoteException(e)
                 }
             } ?: run {
-                val options = PolylineSpec()
-                options.clickable = true
-                options.geodesic = true
-                options.color = ThemeManager.instance.colors.lineColor.defaultColor
-                options.points.addAll(arrayOf(latLng, QiblaCalculator.KAABA_LAT_LNG))
+                val options = PolylineOptions()
+                options.clickable(true)
+                options.geodesic(true)
+                options.color(ThemeManager.getInstance().colors.iconColors.defaultColor)
+                options.add(latLng, QiblaCalculator.KAABA_LAT_LNG)
                 polyline = try {
-                    MapPolyline(map.delegate.addPolyline(options))
+                    map.addPolyline(options)
                 } catch (e: RemoteException) {
                     throw RuntimeRemoteException(e)
                 }
@@ -397,14 +394,14 @@ class QiblaMapFragment : BaseFragment<FragmentQiblaMapBinding>(), GoogleMap.OnMa
         }
     }
 
-    override fun onMarkerDragStart(marker: MapMarker) {
+    override fun onMarkerDragStart(marker: Marker) {
     }
 
-    override fun onMarkerDrag(marker: MapMarker) {
+    override fun onMarkerDrag(marker: Marker) {
         val latLng = marker.position
         drawLineToKaaba(latLng)
     }
 
-    override fun onMarkerDragEnd(marker: MapMarker) {
+    override fun onMarkerDragEnd(marker: Marker) {
     }
 }

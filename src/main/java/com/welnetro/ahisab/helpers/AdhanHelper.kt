@@ -12,6 +12,12 @@ object AdhanHelper {
     fun decimal(context: Context, number: Int): String =
         NumberFormat.getInstance(Locale.getDefault()).apply { isGroupingUsed = false }.format(number)
 
+    /** A distance: metres below 1 km, else whole kilometres with grouping (e.g. "8,512 km"). */
+    @JvmStatic
+    fun formatDistance(context: Context, metres: Int): String =
+        if (metres < 1000) context.getString(R.string.distance_m, NumberFormat.getInstance(Locale.getDefault()).format(metres))
+        else context.getString(R.string.distance_km, NumberFormat.getInstance(Locale.getDefault()).format(Math.round(metres / 1000.0)))
+
     @JvmStatic
     fun formatDateMonth(context: Context, date: String, month: String): String =
         context.getString(R.string.format_date_month, date, month)

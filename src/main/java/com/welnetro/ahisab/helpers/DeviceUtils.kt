@@ -125,6 +125,10 @@ object DeviceUtils {
     fun canUseCustomFonts(context: Context): Boolean =
         GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
 
+    /** A tablet: the smaller screen side is at least 600dp. */
+    @JvmStatic
+    fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
+
     /** Screens receive the app's bus events while they exist (BaseBindingActivity has a subscriber). */
     @JvmStatic
     fun onActivityResumed(activity: Activity) {

@@ -7,8 +7,8 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
+import android.os.Build
 import android.view.Surface
-import com.welnetro.ahisab.helpers.ApiLevelHelper
 import kotlin.math.sqrt
 
 /**
@@ -43,7 +43,7 @@ class SensorListener (private val activity: Activity) : SensorEventListener {
      * Read once at construction, so the axis remap below is fixed for the lifetime of this
      * listener; a rotation change needs a new instance.
      */
-    private val displayRotation = if (ApiLevelHelper.isApi30OrHigher())
+    private val displayRotation = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                                       activity.display?.rotation
                                   else
                                       @Suppress("DEPRECATION")

@@ -13,11 +13,11 @@ import android.view.Window
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import alert.AlertDialogBuilder
 import app.adapter2.BaseDialogFragment
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.helpers.DeviceUtils
-import databinding.CalibrationBinding
+import bindings.DialogCalibrationBinding
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import drawables.IconDrawable
 import icons.CalendarIcon
 import app.ui.listeners.DuhaNegativeListener
@@ -29,7 +29,7 @@ class CalibrationDialogFragment : BaseDialogFragment() {
     lateinit var viewModel: CalibrationViewModel
     var animatorSet: AnimatorSet? = null
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val binding = DataBindingUtil.inflate<CalibrationBinding>(layoutInflater, R.layout.calibration, null, false)
+        val binding = DataBindingUtil.inflate<DialogCalibrationBinding>(layoutInflater, R.layout.dialog_calibration, null, false)
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
 
@@ -37,11 +37,11 @@ class CalibrationDialogFragment : BaseDialogFragment() {
             // Mutated so the color change stays off the shared drawable state; the ring and dot
             // views then share this one instance.
             it.mutate()
-            it.setColor(ThemeManager.instance.colors.backgroundColor)
+            it.setColor(ThemeManager.getInstance().colors.surfaceColor)
             binding.ringView.background = it
             binding.dotView.background = it
         }
-        val color = if (ThemeManager.instance.isNightTheme) Color.WHITE else Color.BLACK
+        val color = if (ThemeManager.getInstance().isNightTheme()) Color.WHITE else Color.BLACK
         val iconDrawable = IconDrawable(requireContext(), if (DeviceUtils.isTablet(requireContext())) CalendarIcon.ico_tablet else CalendarIcon.ico_phone)
         // Invalidation is off while tint and size are applied, then turned back on and the
         // drawable invalidated.
@@ -68,7 +68,7 @@ class CalibrationDialogFragment : BaseDialogFragment() {
         }
         animatorSet?.start()
 
-        return AlertDialogBuilder(requireContext()).apply {
+        return MaterialAlertDialogBuilder(requireContext()).apply {
             setTitle(R.string.calibration)
             setView(binding.root)
             setNegativeButton(getString(R.string.ok),
