@@ -5,6 +5,9 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import androidx.annotation.ColorInt
 import app.theme.ThemeManager
+import com.welnetro.ahisab.R
+import com.welnetro.ahisab.helpers.AdhanHelper
+import java.util.Calendar
 import com.mikepenz.iconics.IconicsDrawable
 import com.mikepenz.iconics.utils.colorInt
 
@@ -46,5 +49,13 @@ object DrawableTinter {
     fun tintDrawable(context: Context): Drawable = GradientDrawable().apply {
         setColor(ThemeManager.getInstance().colors.tertiaryColor)
         cornerRadius = 8 * context.resources.displayMetrics.density
+    }
+
+    /** Time from now until [calendar] as text ("1 hour 20 minutes"); as a count-down ("in 1 hour 20 minutes") when [countDown]. */
+    @JvmStatic
+    fun format(context: Context, calendar: Calendar, countDown: Boolean): String {
+        val minutes = ((calendar.timeInMillis - System.currentTimeMillis() + 59_999L) / 60_000L).coerceAtLeast(0L).toInt()
+        val text = AdhanHelper.formatMinutes(context, minutes, false)
+        return if (countDown) context.getString(R.string.count_down_in, text) else text
     }
 }

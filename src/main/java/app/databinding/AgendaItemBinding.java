@@ -13,10 +13,11 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import app.text.TextAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.welnetro.ahisab.generated.callback.OnClickListener;
-import com.welnetro.ahisab.main.agenda.AgendaAdapter$IAgendaAdapter;
+import com.welnetro.ahisab.main.agenda.AgendaAdapter.IAgendaAdapter;
 import com.welnetro.ahisab.main.agenda.AgendaData;
 import com.welnetro.ahisab.views.MaterialSwitch;
 import com.welnetro.ahisab.views.TextViewPrimary;
@@ -102,7 +103,7 @@ public final class AgendaItemBinding extends AgendaBaseBinding implements OnClic
         if (2 == variableId) {
             // Setting the adapter only marks 0x80, which no block in a() tests; the clicks read
             // mAgendaAdapter directly when they fire.
-            this.mAgendaAdapter = (AgendaAdapter$IAgendaAdapter) variable;
+            this.mAgendaAdapter = (IAgendaAdapter) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x80L;
             }
@@ -372,14 +373,14 @@ public final class AgendaItemBinding extends AgendaBaseBinding implements OnClic
         }
         if ((dirtyFlags & 0x302L) != 0) {
 
-            com.google.common.util.concurrent.f_2.u(this.checkSwitch, viewModelChecked);
+            CompoundButtonBindingAdapter.setChecked(this.checkSwitch, viewModelChecked);
         }
         if ((dirtyFlags & 0x340L) != 0) {
 
             // The visibility is set from the countdown text before the text itself, both from the
             // same value; null reaches both when there is no data.
             BindingAdapters.setTextVisibility(this.countDownView, viewModelCountDownGet);
-            TextAdapter.setText(this.countDownView, viewModelCountDownGet);
+            TextViewBindingAdapter.setText(this.countDownView, viewModelCountDownGet);
         }
         if ((dirtyFlags & 0x308L) != 0) {
 
@@ -387,11 +388,11 @@ public final class AgendaItemBinding extends AgendaBaseBinding implements OnClic
         }
         if ((dirtyFlags & 0x300L) != 0) {
 
-            TextAdapter.setText(this.titleView, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.titleView, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x310L) != 0) {
 
-            TextAdapter.setText(this.nextTextView, viewModelNextTextGet);
+            TextViewBindingAdapter.setText(this.nextTextView, viewModelNextTextGet);
         }
         if ((dirtyFlags & 0x304L) != 0) {
 
@@ -400,11 +401,11 @@ public final class AgendaItemBinding extends AgendaBaseBinding implements OnClic
         }
         if ((dirtyFlags & 0x320L) != 0) {
 
-            TextAdapter.setText(this.relevantView, viewModelRelevantGet);
+            TextViewBindingAdapter.setText(this.relevantView, viewModelRelevantGet);
         }
         if ((dirtyFlags & 0x301L) != 0) {
 
-            TextAdapter.setText(this.repeatView, viewModelRepeatGet);
+            TextViewBindingAdapter.setText(this.repeatView, viewModelRepeatGet);
         }
     }
     // callback impls
@@ -413,7 +414,7 @@ public final class AgendaItemBinding extends AgendaBaseBinding implements OnClic
         switch(sourceId) {
             case 2: {
                 // localize variables for thread safety
-                AgendaAdapter$IAgendaAdapter agendaAdapter = mAgendaAdapter;
+                IAgendaAdapter agendaAdapter = mAgendaAdapter;
                 // The fields are copied to locals so a concurrent setter cannot null them between
                 // the check and the call. A click is ignored until both the adapter and the data
                 // are set.
@@ -425,7 +426,7 @@ public final class AgendaItemBinding extends AgendaBaseBinding implements OnClic
             }
             case 1: {
                 // localize variables for thread safety
-                AgendaAdapter$IAgendaAdapter agendaAdapter = mAgendaAdapter;
+                IAgendaAdapter agendaAdapter = mAgendaAdapter;
                 AgendaData agendaData = mAgendaData;
                 if (agendaAdapter != null && agendaData != null) {
                     agendaAdapter.onItemClicked(agendaData.getId());

@@ -33,7 +33,7 @@ data class AgendaData(
         var reminderUpdate: AgendaItem?=null
         // The date check applies only to schedule types with this prefix; every other type goes
         // straight to alarm lookup.
-        if (reminderItem.scheduleTypeSafe.startsWith(BnfAvthENl.YGYAGtQvylE)) {
+        if (reminderItem.scheduleTypeSafe.startsWith(BnfAvthENl.once)) {
             // a reminder whose date has already passed gets switched off
             if (reminderItem.isActive && reminderItem.alarmTime != -1L) {
                 val prayDateCal = Calendar.getInstance()
@@ -57,21 +57,21 @@ data class AgendaData(
         }
         // When no next alarm exists, the texts, countdown and nextAlarmTimeInMillis keep their
         // previous values; only isChecked and the color are refreshed.
-        val calendar = AlarmScheduler.getNextAlarm(context, reminderItem)
+        val calendar = AlarmScheduler.getNextCalendar(context, reminderItem)
         if (calendar != null) {
             nextAlarmTimeInMillis = calendar.timeInMillis
             repeatText.set(
-                AlarmScheduler.getRepeatText(context, reminderItem)
+                AlarmScheduler.getScheduleDaysText(context, reminderItem)
             )
             relevantText.set(
-                AlarmScheduler.getRelevantText(context, reminderItem)
+                AlarmScheduler.getScheduleSummary(context, reminderItem)
             )
             nextText.set(
-                AlarmScheduler.getNextText(context, calendar, false)
+                AlarmScheduler.getReminderDateText(context, calendar, false)
             )
             if (reminderItem.isActive) {
                 countDown.set(
-                    DrawableTinter.formatCountDown(context, calendar, true)
+                    DrawableTinter.format(context, calendar, true)
                 )
                 // Only for this repeatType is the dismiss flag recomputed here; otherwise
                 // isDismiss keeps whatever value it held before this call.
@@ -97,11 +97,11 @@ data class AgendaData(
         reminderRoom?.let {
             if (it.type != 0 && it.isActive) {
                 nextTextColor.set(
-                    ThemeManager.instance.colors.accentColor
+                    ThemeManager.getInstance().colors.primaryColor
                 )
             } else {
                 nextTextColor.set(
-                    ThemeManager.instance.colors.textColor
+                    ThemeManager.getInstance().colors.textColors
                         .defaultColor
                 )
             }
