@@ -23,7 +23,7 @@ class IntroduceSingleChoiceFragment : BaseFragment<IntroduceSingleChoiceBinding>
         // The observer adds the whole list each time it emits, so refresh and click both depend on
         // addAll replacing the adapter's contents.
         viewModel.items.observe(this) {
-            adapter.submitItems(ArrayList(it))
+            adapter.submitItems(ArrayList<Any?>(it))
             adapter.notifyDataSetChanged()
         }
         binding.recyclerView.layoutManager = NpaLinearLayoutManager(requireContext())

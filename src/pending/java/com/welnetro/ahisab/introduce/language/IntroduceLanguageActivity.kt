@@ -44,7 +44,7 @@ class IntroduceLanguageActivity : BaseBindingActivity(), IntroduceSingleChoiceIt
                 }
             }
         }
-        viewModel.models.observe(this) { adapter.submitItems(ArrayList(it)) }
+        viewModel.models.observe(this) { adapter.submitItems(ArrayList<Any?>(it)) }
         viewModel.updateCheckedModels(this)
 
         findViewById<View>(R.id.language_next).setOnClickListener(OnClickListenerAdapter(this, 6))
