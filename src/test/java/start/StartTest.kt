@@ -14,6 +14,11 @@ import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertNotNull
+import androidx.core.app.NotificationChannelCompat
+import androidx.core.app.NotificationManagerCompat
+import app.handlers.NotificationChannels
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -67,6 +72,23 @@ class StartTest {
         AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags("in"))
         viewModel.updateCheckedModels(context)
         assertEquals(listOf("in"), checkedCodes(viewModel))
+    }
+
+    @Test
+    fun onlyTheGeneralAndEventChannelsKeepTheirSound() {
+        val manager = NotificationManagerCompat.from(context)
+        manager.createNotificationChannel(NotificationChannelCompat.Builder("pt_channel_01", NotificationManagerCompat.IMPORTANCE_DEFAULT).setName("old").build())
+        NotificationChannels.createNotificationChannel(manager, "prayer_alerts", "Prayer alerts", NotificationManagerCompat.IMPORTANCE_MAX, true)
+        NotificationChannels.createNotificationChannel(manager, "event_notifications", "Event notifications", NotificationManagerCompat.IMPORTANCE_MAX, true)
+        NotificationChannels.createNotificationChannel(manager, "general_notifications", "General notifications", NotificationManagerCompat.IMPORTANCE_DEFAULT, false)
+
+        assertNull(manager.getNotificationChannel("pt_channel_01"))
+        val alerts = manager.getNotificationChannel("prayer_alerts")!!
+        assertNull(alerts.sound)
+        assertTrue(alerts.shouldShowLights())
+        assertNotNull(manager.getNotificationChannel("event_notifications")!!.sound)
+        assertNotNull(manager.getNotificationChannel("general_notifications")!!.sound)
+        assertEquals(NotificationManagerCompat.IMPORTANCE_MAX, alerts.importance)
     }
 
     /** The geocoder has no address here (Robolectric's answers nothing unless fed per instance). */
