@@ -26,7 +26,7 @@ class LocationDetailTask(private val activity: MainActivity, private val detail:
             PreferenceStore.putString("pref_method", "auto_" + PrayerNames.detectMethod(activity, detail.timeZoneId))
         }
         (activity.supportFragmentManager.findFragmentByTag("HOME_GETTING_GPS") as? CoolProgressDialogKtx)?.dismiss()
-        AppStartupTasks.updateLocation(activity, skipReminder = false)
+        AppStartupTasks.refresh(activity)
         DeviceUtils.post(SessionGlobalChangedEvent())
     }
 }
