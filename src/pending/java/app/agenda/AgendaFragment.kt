@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MultiTypeAdapter
 import app.adapter2.BaseFragment
-import app.databinding.AgendaBaseBinding
+import bindings.FragmentAgendaBinding
 import app.ext.notifyChanged
 import app.main.background.PrayerViewModel
 import app.main.background.ReminderToggleTask
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe
  * are handled in the view model's scope. The toolbar menu contains an "add" action and one that
  * opens [PreferenceActivity] on the alarm page.
  */
-class AgendaFragment : BaseFragment<AgendaBaseBinding>(), IAgendaAdapter {
+class AgendaFragment : BaseFragment<FragmentAgendaBinding>(), IAgendaAdapter {
 
     lateinit var viewModel: PrayerViewModel
     lateinit var createReminderLauncher: ActivityResultLauncher<Intent>
@@ -47,7 +47,7 @@ class AgendaFragment : BaseFragment<AgendaBaseBinding>(), IAgendaAdapter {
      */
     val adapter = MultiTypeAdapter(this)
 
-    override val layoutRes = R.layout.agenda_base
+    override val layoutRes = R.layout.fragment_agenda
 
     public override fun setupViews() {
         setupBinding()

@@ -29,7 +29,7 @@ class DateListFragment : BaseFragment<FragmentDateListBinding>() {
     lateinit var lManager: NpaLinearLayoutManager
     var smoothScrollPending = false
 
-    override fun getLayoutId(): Int = R.layout.fragment_date_list
+    override fun getLayoutId(): Int = R.layout.fragment_hijri_event
 
     @SuppressLint("NotifyDataSetChanged")
     override fun initViews() {
