@@ -8,7 +8,7 @@ import bindings.ActivityMainBinding;
 import bindings.ActivityMasjidBinding;
 import bindings.ActivityPaidBinding;
 import bindings.ActivityPreferenceBinding;
-import bindings.ActivityRingtoneBinding;
+import bindings.ActivityRingtoneBindingImpl;
 import bindings.ActivityVisibilityBinding;
 import bindings.ActivityWidgetEditorBinding;
 import bindings.ActivityWidgetEditorLandBinding;
@@ -18,6 +18,7 @@ import app.databinding.CardListBinding;
 import app.databinding.ChoiceItemBinding;
 import app.databinding.ColorBarBinding;
 import app.databinding.ContentBinding;
+import bindings.ActivityDkmaBinding;
 import app.databinding.ContentBinding2;
 import bindings.ContentColorPickerBinding;
 import bindings.ContentIntroduceFindPrayerTimesBinding;
@@ -318,7 +319,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 2: {
                 if ("layout/activity_dkma_0".equals(tag)) {
-                    return new ContentBinding(component, view);
+                    return new ActivityDkmaBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_dkma is invalid. Received: " + tag);
             }
@@ -436,7 +437,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 18: {
                 if ("layout/activity_ringtone_0".equals(tag)) {
-                    return new ActivityRingtoneBinding(component, view);
+                    return new ActivityRingtoneBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_ringtone is invalid. Received: " + tag);
             }

@@ -3,7 +3,7 @@ package com.welnetro.ahisab.location
 import app.adapter.LiveDataObserver
 import app.adapter.MultiTypeAdapter
 import app.adapter2.BaseBindingActivity
-import databinding.LocationBinding
+import app.databinding.LocationBinding
 import drawables.IconDrawable
 import editor.AppDatabaseCompanion
 import extensions.notifyObservers
@@ -95,7 +95,7 @@ class LocationActivity : BaseBindingActivity(), LocationAdapter.LocationAdapterI
         LocationActivityResultCallback(this, 2)
     )
 
-    override fun getLayoutId(): Int = R.layout.location
+    override fun getLayoutId(): Int = R.layout.activity_location
 
     override fun setupViews(savedInstanceState: Bundle?) {
         // Adapter setup

@@ -285,7 +285,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
     }
 
     override fun getLayoutId(): Int =
-        R.layout.layout_general
+        R.layout.activity_preference
 
     /**
      * Back only moves up a level when the screen was reached by navigating inside it. A direct

@@ -28,7 +28,7 @@ import com.welnetro.ahisab.ringtone.RingtoneAdapter.IRingtoneAdapter
 import com.welnetro.ahisab.ringtone.download.DownloadEntity
 import com.welnetro.ahisab.views.CoolRecyclerView
 import com.welnetro.global.NpaLinearLayoutManager
-import databinding.ActivityRingtoneBinding
+import bindings.ActivityRingtoneBinding
 import tint.DrawableTinter
 import icons.CalendarIcon
 import drawables.IconDrawable

@@ -121,7 +121,7 @@ class DKMAActivity : BaseBindingActivity() {
         DeviceUtils.registerEventBus(this)
     }
 
-    override fun getLayoutResId(): Int = R.layout.dkma
+    override fun getLayoutResId(): Int = R.layout.activity_dkma
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -17,10 +17,10 @@ public final class ListScreenBinding extends ListBindingBase  {
     /**
      * 4 is the bindings array length. The toolbar include goes into slot 1 of the root at index 0.
      */
-    public static final N1.b_2 sIncludes = new N1.b_2(4);
+    public static final IncludedLayouts sIncludes = new IncludedLayouts(4);
     public static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes.r(0, 
+        sIncludes.setIncludes(0, 
             new String[] {"toolbar"},
             new int[] {1},
             new int[] {R.layout.toolbar});
