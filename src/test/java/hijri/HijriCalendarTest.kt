@@ -1,18 +1,28 @@
 package hijri
 
 import android.content.Context
+import android.icu.util.IslamicCalendar
+import app.calendar.CalendarUtils
 import app.calendar2.CalendarHelper
+import com.welnetro.ahisab.R
+import app.main.background.HijriEventsLoader
 import calendar.events.CalendarEvent
 import com.welnetro.ahisab.main.hijri.calculation.CoolCalendar
 import com.welnetro.ahisab.main.hijri.calendar.CalendarHijriItemViewModel
+import com.welnetro.ahisab.main.hijrievent.HijriEventData
+import com.welnetro.ahisab.room.AppDatabase
 import com.welnetro.ahisab.room.event.EventDate
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import prefs.PreferenceStore
 import java.util.Calendar
+import java.util.Locale
 
 /**
  * Month grid and event rules of the Hijri calendar page. Umm al-Qura dates used: 1 Ramadan 1446
@@ -23,6 +33,9 @@ import java.util.Calendar
 class HijriCalendarTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun closeDatabase() = AppDatabase.destroyInstance()
 
     private fun ramadan1446() = CoolCalendar("hijri", 1446, 8, 1)
 
@@ -58,6 +71,34 @@ class HijriCalendarTest {
         assertEquals(listOf("24", "25", "26", "27", "28"), leading(monday).map { it.dateBottom })
         assertEquals(listOf("1"), trailing(monday).map { it.dateTop })
         assertEquals(35, monday.size)
+    }
+
+    /**
+     * The weekday header and the grid begin on the same day for each week-start setting: 0
+     * Saturday, 1 Sunday, 2 Monday, -1 the first day of the device's locale.
+     */
+    @Test
+    fun weekHeaderAndGridBeginOnTheSameDay() {
+        val dayNames = listOf(R.string.sunday, R.string.monday, R.string.tuesday, R.string.wednesday,
+            R.string.thursday, R.string.friday, R.string.saturday)
+        val saved = Locale.getDefault()
+        try {
+            for ((setting, locale, firstDay) in listOf(
+                Triple(0, "en-US", Calendar.SATURDAY), Triple(1, "en-US", Calendar.SUNDAY),
+                Triple(2, "en-US", Calendar.MONDAY), Triple(-1, "fr-FR", Calendar.MONDAY),
+                Triple(-1, "ar-EG", Calendar.SATURDAY), Triple(-1, "en-US", Calendar.SUNDAY),
+            )) {
+                PreferenceStore.putInt("start_day", setting)
+                Locale.setDefault(Locale.forLanguageTag(locale))
+                val labels = CalendarUtils.getWeekStartLabels()
+                assertEquals("$setting $locale", dayNames[firstDay - 1], labels[0])
+                assertEquals(7, labels.distinct().size)
+                val grid = CalendarHelper.buildMonthDays(context, ramadan1446(), CalendarUtils.getWeekStartIndex(), false, 0)
+                assertEquals("$setting $locale", firstDay, grid[0].cal!!.dayOfWeek)
+            }
+        } finally {
+            Locale.setDefault(saved)
+        }
     }
 
     /** After Maghrib the Hijri "today" mark moves to the cell of the next Gregorian day. */
@@ -119,5 +160,60 @@ class HijriCalendarTest {
         val thursdays = shawwal.filter { it.sortOrder == 19 }.map { it.calendar!!.dayOfMonth }
         assertEquals(listOf(2, 9, 16, 23, 30), mondays)
         assertEquals(listOf(5, 12, 19, 26), thursdays)
+    }
+
+    /**
+     * From today, the list walks the Hijri months from last month to the same month next year:
+     * a header per month that has entries, then its events in date order, today's date among them.
+     * Expected months and days come from ICU's Umm al-Qura calendar.
+     */
+    @Test
+    fun eventListShowsTheComingEventsInDateOrder() {
+        AppDatabase.getInstance(context).eventDao().insertAll(listOf(
+            CalendarEvent(1, "every_year_event").apply { setDates(listOf(EventDate(1, 0))) },
+            CalendarEvent(9, "every_year_event").apply { setDates(listOf(EventDate(1, 9))) },
+            CalendarEvent(12, "every_year_event").apply {
+                setDates(listOf(EventDate(9, 11)))
+                status = "notification_1"
+            },
+            CalendarEvent(13, "every_year_event").apply { setDates(listOf(EventDate(10, 11))) },
+        ))
+        val labels = mapOf(0 to listOf(1 to "Islamic New Year"), 9 to listOf(1 to "Eid al-Fitr"),
+            11 to listOf(9 to "Day of Arafah fast", 10 to "Eid al-Adha"))
+        val monthNames = context.resources.getStringArray(R.array.months_names_hijri)
+
+        // android.icu runs on Robolectric's clock; the app's dates follow the system clock
+        val today = IslamicCalendar().apply {
+            calculationType = IslamicCalendar.CalculationType.ISLAMIC_UMALQURA
+            timeInMillis = System.currentTimeMillis()
+        }
+        val todayDay = today.get(IslamicCalendar.DAY_OF_MONTH)
+        val month = (today.clone() as IslamicCalendar).apply {
+            set(IslamicCalendar.DAY_OF_MONTH, 1)
+            add(IslamicCalendar.MONTH, -1)
+        }
+        val expected = ArrayList<String>()
+        repeat(14) { step ->
+            val m = month.get(IslamicCalendar.MONTH)
+            val rows = ArrayList(labels[m].orEmpty())
+            // on an event day the event's title takes the place of today's
+            if (step == 1 && rows.none { it.first == todayDay }) rows.add(todayDay to "today")
+            rows.sortBy { it.first }
+            if (rows.isNotEmpty()) {
+                expected.add("${monthNames[m]} ${month.get(IslamicCalendar.YEAR)}")
+                rows.forEach { expected.add(it.second) }
+            }
+            month.add(IslamicCalendar.MONTH, 1)
+        }
+
+        val list = HijriEventsLoader(context)()
+        val shown = list.map { row ->
+            val title = row.titles.single().title!!
+            if (row.type == HijriEventData.TYPE_ITEM && row.titles[0].typeCode == 52) "today" else title
+        }
+        assertEquals(expected, shown)
+        // the Arafah fast has its notification on: its title carries the bell
+        assertTrue(list.filter { it.titles[0].title == "Day of Arafah fast" }.all { it.titles[0].highlight })
+        assertFalse(list.filter { it.titles[0].title == "Eid al-Adha" }.any { it.titles[0].highlight })
     }
 }

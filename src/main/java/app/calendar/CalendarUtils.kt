@@ -2,8 +2,8 @@ package app.calendar
 
 import android.content.Context
 import android.text.format.DateUtils
-import app.R
-import app.general.AlarmPermissionHelper
+import androidx.core.text.util.LocalePreferences
+import com.welnetro.ahisab.R
 import app.prayer2.PrayerTime
 import app.prayer2.PrayerTimes
 import com.welnetro.ahisab.apps.SessionManager
@@ -41,7 +41,7 @@ object CalendarUtils {
             }
             -1 -> {
                 var pos =
-                    when (AlarmPermissionHelper.getStartDayKey()) {
+                    when (LocalePreferences.getFirstDayOfWeek()) {
                         "sat" -> 6
                         "sun" -> 0
                         "mon" -> 1
@@ -80,7 +80,7 @@ object CalendarUtils {
             0 -> 1
             2 -> -1
             -1 ->
-                when (AlarmPermissionHelper.getStartDayKey()) {
+                when (LocalePreferences.getFirstDayOfWeek()) {
                     "fri" -> 2
                     "mon" -> -1
                     "sat" -> 1
