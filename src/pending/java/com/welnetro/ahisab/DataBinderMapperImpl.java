@@ -1230,7 +1230,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         }
                         case 68: {
                             if ("layout/item_hijri_event_0".equals(tag)) {
-                                Object[] bindings = MapBindings.mapBindings(component, view, 20, null, HijriEventBinding.viewsWithIds);
+                                Object[] bindings = MapBindings.mapBindings(component, view, 20, null, HijriEventBinding.VIEW_IDS);
                                 View view15 = (View) bindings[15];
                                 View view16 = (View) bindings[16];
                                 HorizontalScrollView scroll4 = (HorizontalScrollView) bindings[4];
@@ -1253,22 +1253,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 HijriEventBinding binding = new HijriEventBinding(component, view, view15, view16, scroll4, scroll7, scroll10, image6, image9, image12,
                                         text14, text1, text2, text3, text13, text5, text8, text11,
                                         view17, view18, view19);
-                                binding.dirtyFlags = -1L;
-                                binding.scroll4.setTag(null);
-                                binding.scroll7.setTag(null);
-                                binding.scroll10.setTag(null);
-                                binding.image6.setTag(null);
-                                binding.image9.setTag(null);
-                                binding.image12.setTag(null);
+                                binding.mDirtyFlags = -1L;
+                                binding.titleSize.setTag(null);
+                                binding.titleOne.setTag(null);
+                                binding.titleTwo.setTag(null);
+                                binding.titleImageOne.setTag(null);
+                                binding.titleImageTwo.setTag(null);
+                                binding.titleImageThird.setTag(null);
                                 ((ConstraintLayout) bindings[0]).setTag(null);
-                                binding.text14.setTag(null);
-                                binding.text1.setTag(null);
-                                binding.text2.setTag(null);
-                                binding.text3.setTag(null);
-                                binding.text13.setTag(null);
-                                binding.text5.setTag(null);
-                                binding.text8.setTag(null);
-                                binding.text11.setTag(null);
+                                binding.txtCountDown.setTag(null);
+                                binding.txtDayName.setTag(null);
+                                binding.txtGregorianDate.setTag(null);
+                                binding.txtGregorianMonth.setTag(null);
+                                binding.txtHijriDate.setTag(null);
+                                binding.titleOneView.setTag(null);
+                                binding.titleTwoView.setTag(null);
+                                binding.titleThirdView.setTag(null);
                                 view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                                 binding.invalidateAll();
                                 return binding;

@@ -196,4 +196,13 @@ object DeviceUtils {
 
     @JvmStatic
     fun supportsCountdown(): Boolean = isCountdownSupported()
+
+    /** True on the tablet layouts (bool is_tablet). */
+    @JvmStatic
+    fun isTabletLayout(context: Context): Boolean = context.resources.getBoolean(com.welnetro.ahisab.R.bool.is_tablet)
+
+    /** Width and height of the display in pixels. */
+    @JvmStatic
+    fun getScreenSize(context: Context): IntArray =
+        context.resources.displayMetrics.let { intArrayOf(it.widthPixels, it.heightPixels) }
 }

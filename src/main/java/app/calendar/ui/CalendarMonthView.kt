@@ -11,15 +11,10 @@ import com.welnetro.ahisab.R
 import com.welnetro.ahisab.helpers.DeviceUtils
 import com.welnetro.ahisab.main.hijri.calendar.CalendarHijriItemViewModel
 import com.welnetro.ahisab.room.event.EventDate
-import com.google.firebase.crashlytics.internal.xCCl.yGvCCSgsxHk
+import com.google.firebase.crashlytics.internal.constants.StringConstants
 import com.skydoves.balloon.Balloon
-import tooltip.AnchorPlacement
-import tooltip.AnimationType
-import tooltip.ArrowAlignment
-import tooltip.ArrowPosition
-import tooltip.BalloonBuilder
-import tooltip.BalloonDismissListener
-import tooltip.DismissCallbackWrapper
+import com.skydoves.balloon.BalloonAnimation
+import com.skydoves.balloon.BalloonCenterAlign
 
 import android.content.Context
 import android.content.res.Resources
@@ -34,7 +29,6 @@ import android.view.View
 import android.widget.Toast
 
 import androidx.core.content.ContextCompat
-import androidx.emoji2.text.l_2
 import androidx.lifecycle.LifecycleOwner
 
 import kotlin.math.roundToInt
@@ -64,7 +58,7 @@ class CalendarMonthView(
     /**
      * This holds the last tapped visual position, or -1 when no cell is outlined.
      */
-    private var selectedIndex = -1
+    var selectedIndex = -1
 
     /**
      * Paints
@@ -105,45 +99,45 @@ class CalendarMonthView(
         cellSubTextSize = resources.getDimensionPixelSize(R.dimen.cal_cell_text_sub_size_normal).toFloat()
         // The disabled state of the secondary colour list supplies the faint text colour for days
         // outside the month.
-        val secondaryTextColor = ThemeManager.instance.colors.secondaryTextColors.getColorForState(intArrayOf(-android.R.attr.state_enabled), 0)
+        val secondaryTextColor = ThemeManager.getInstance().colors.textColors.getColorForState(intArrayOf(-android.R.attr.state_enabled), 0)
         borderWidth = resources.getDimensionPixelSize(R.dimen.cal_spacing).toFloat()
 
         /**
          * Initialize paints
          */
         backgroundPaint.isAntiAlias = true
-        backgroundPaint.color = ThemeManager.instance.colors.backgroundColor
+        backgroundPaint.color = ThemeManager.getInstance().colors.surfaceColor
         backgroundPaint.style = Paint.Style.FILL
         selectedPaint.isAntiAlias = true
-        selectedPaint.color = if (ThemeManager.instance.isNight()) ContextCompat.getColor(context, R.color.calendar_avail_days_color_dark) else ContextCompat.getColor(context, R.color.calendar_avail_days_color_light)
+        selectedPaint.color = if (ThemeManager.getInstance().isNightTheme()) ContextCompat.getColor(context, R.color.calendar_avail_days_color_dark) else ContextCompat.getColor(context, R.color.calendar_avail_days_color_light)
         selectedPaint.style = Paint.Style.FILL
         emptyPaint.isAntiAlias = true
         emptyPaint.color = Color.TRANSPARENT
         emptyPaint.style = Paint.Style.FILL
         borderPaint.isAntiAlias = true
-        borderPaint.color = ThemeManager.instance.colors.borderColor
+        borderPaint.color = ThemeManager.getInstance().colors.primaryColor
         borderPaint.style = Paint.Style.STROKE
         borderPaint.strokeWidth = borderWidth
         currentMonthTextPaint.isAntiAlias = true
-        currentMonthTextPaint.color = ThemeManager.instance.colors.primaryTextColors.defaultColor
+        currentMonthTextPaint.color = ThemeManager.getInstance().colors.textColors.defaultColor
         currentMonthTextPaint.textSize = cellTextSize
-        currentMonthTextPaint.typeface = ThemeManager.instance.typeface
+        currentMonthTextPaint.typeface = ThemeManager.getInstance().typeface
         otherMonthTextPaint.isAntiAlias = true
         otherMonthTextPaint.color = secondaryTextColor
         otherMonthTextPaint.textSize = cellTextSize
-        otherMonthTextPaint.typeface = ThemeManager.instance.typeface
+        otherMonthTextPaint.typeface = ThemeManager.getInstance().typeface
         bottomTextPaint.isAntiAlias = true
-        bottomTextPaint.color = ThemeManager.instance.colors.secondaryTextColors.defaultColor
+        bottomTextPaint.color = ThemeManager.getInstance().colors.textColors.defaultColor
         bottomTextPaint.textSize = cellSubTextSize
-        bottomTextPaint.typeface = ThemeManager.instance.typeface
+        bottomTextPaint.typeface = ThemeManager.getInstance().typeface
         holidayTextPaint.isAntiAlias = true
-        holidayTextPaint.color = ThemeManager.instance.colors.primaryTextColors.defaultColor
+        holidayTextPaint.color = ThemeManager.getInstance().colors.textColors.defaultColor
         holidayTextPaint.textSize = cellSubTextSize
-        holidayTextPaint.typeface = ThemeManager.instance.typeface
+        holidayTextPaint.typeface = ThemeManager.getInstance().typeface
         otherMonthBottomTextPaint.isAntiAlias = true
         otherMonthBottomTextPaint.color = secondaryTextColor
         otherMonthBottomTextPaint.textSize = cellSubTextSize
-        otherMonthBottomTextPaint.typeface = ThemeManager.instance.typeface
+        otherMonthBottomTextPaint.typeface = ThemeManager.getInstance().typeface
         eventPaint15.isAntiAlias = true
         eventPaint15.color = CalendarHelper.getEventColor(context, 15)
         eventPaint15.style = Paint.Style.FILL
@@ -187,33 +181,33 @@ class CalendarMonthView(
          * Initialize view for dialog
          */
         val widthMultiplier = if (DeviceUtils.isTabletLayout(context)) .4f else .5f
-        val balloonBuilder = BalloonBuilder(context).apply {
+        val balloonBuilder = Balloon.Builder(context).apply {
             // A 0 dp margin converts to 0 px on any display.
-            initialMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, Resources.getSystem().displayMetrics).roundToInt()
+            marginLeft = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, Resources.getSystem().displayMetrics).roundToInt()
             cornerRadius = context.resources.getDimension(R.dimen.balloon_corner_radius)
-            customView = eventDialog
+            layout = eventDialog
             widthRatio = widthMultiplier
             // Taps inside the balloon do not close it. Only a touch outside, or the lifecycle
             // owner set below, dismisses it.
             dismissWhenClicked = false
-            val color = when (ThemeManager.instance.themeName) {
+            val color = when (ThemeManager.getInstance().themeName) {
                 "night_black" -> Color.BLACK
                 "night_pure_black" -> ContextCompat.getColor(context, R.color.black_pure)
-                "night_blue" -> ThemeManager.scaleColor(ThemeManager.instance.colors.accentColor, .35f)
-                yGvCCSgsxHk.gFmuO -> Color.WHITE
+                "night_blue" -> ThemeManager.scaleColor(ThemeManager.getInstance().colors.primaryColor, .35f)
+                StringConstants.whiteColorName -> Color.WHITE
                 "dynamic_light" -> ContextCompat.getColor(context, R.color.white)
                 "dynamic_night" -> ContextCompat.getColor(context, R.color.primaryBackgroundColor)
                 "classic" -> Color.WHITE
                 else -> 0
             }
             backgroundColor = color
-            balloonAnimation = AnimationType.FADE
+            balloonAnimation = BalloonAnimation.FADE
             dismissWhenTouchOutside = true
             lifecycleOwner = this@CalendarMonthView.lifecycleOwner
         }
-        balloon = Balloon(context, balloonBuilder)
+        balloon = balloonBuilder.build()
         val dismissCallback = ViewClickCallback(this, 7)
-        balloon.d.setOnDismissListener(DismissCallbackWrapper(balloon, BalloonDismissListener(dismissCallback)))
+        balloon.setOnBalloonDismissListener(dismissCallback)
     }
 
     fun updateRowHeights(itemCount: Int) {
@@ -579,20 +573,14 @@ class CalendarMonthView(
                                         // Show dialog
                                         val itemX = itemInMap?.x?.toInt() ?: 0
                                         val itemY = itemInMap?.y?.toInt() ?: 0
-                                        val placement = AnchorPlacement(
+                                        // Shown from the centre of this view, moved to the top
+                                        // of the tapped cell.
+                                        balloon.showAtCenter(
                                             this@CalendarMonthView,
-                                            ArrowPosition.TOP,
                                             (itemX - (viewWidth / 7F / 2) - measuredWidth / 2).toInt(),
                                             (itemY - rowHeight - measuredHeight / 2).toInt(),
-                                            ArrowAlignment.CENTER,
-                                            2
+                                            BalloonCenterAlign.TOP
                                         )
-                                        val anchor = placement.anchor
-                                        // The balloon is posted to the anchor only when the call
-                                        // returns true.
-                                        if (balloon.b(anchor)) {
-                                            anchor.post(l_2(balloon, anchor, placement, 6))
-                                        }
                                         // Remembering the tapped id makes the next draw outline
                                         // this cell with borderPaint.
                                         selectedIndex = id
