@@ -73,4 +73,6 @@ public class BnfAvthENl
     public static String nullContextMessage = "Context must not be null.";
     public static String deepLinkRetriesExhaustedMessage = "Permanently failed to retrieve Deferred Deep Link. Reached maximum retries.";
     public static String hijri = "hijri";
+    public static String eventHijriDateKey = "event_hijri_date";
+    public static String eventHijriYearKey = "event_hijri_year";
 }

@@ -1,18 +1,18 @@
 package app.calendar2
 
-import reactive.RxSingle
-import mainthread.MainSchedulerProvider
-import eventload.EventLoadTask
-import background.IoSchedulerProvider
-import app.general.AlarmPermissionHelper
+import rx.Single
+import rx.android.schedulers.AndroidSchedulers
+import app.tasks.EventLoadTask
+import rx.schedulers.Schedulers
 import app.prayer2.PrayerTimes
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import android.os.LW.CrQda
 import calendar.events.CalendarEvent
 import com.welnetro.ahisab.helpers.DeviceUtils
+import com.welnetro.ahisab.helpers.TimeFormatHelper
+import com.google.android.material.fjym.BnfAvthENl
 import com.welnetro.ahisab.main.hijri.calculation.CoolCalendar
 import com.welnetro.ahisab.main.hijri.utils.EventNotificationEntity
 import com.welnetro.ahisab.main.hijri.utils.EventNotificationReceiver
@@ -21,7 +21,6 @@ import com.welnetro.ahisab.room.event.EventDate
 import prefs.PreferenceStore
 import hijridate.HijriDateUtils
 import java.util.Calendar
-import kotlin.coroutines.cancellation.Vnpl.fdVdWNPdoVD
 
 /**
  * Keeps only the earliest pending event notification as a live alarm and stores the rest as a
@@ -142,13 +141,13 @@ object EventNotificationScheduler {
             // pending.
             nextEvents.removeAt(0)
         }
-        PreferenceStore.putString("next_event", DeviceUtils.serializeEvents(nextEvents))
+        PreferenceStore.putString("next_event", DeviceUtils.toJson(nextEvents))
     }
 
-    fun loadEventsSingle(context: Context): RxSingle<*> {
-        return RxSingle.create(EventLoadTask(context, 3))
-            .subscribeOn(IoSchedulerProvider.get().scheduler)
-            .observeOn(MainSchedulerProvider.get())
+    fun loadEventsSingle(context: Context): Single<*> {
+        return Single.fromCallable(EventLoadTask(context, 3))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     fun scheduleEventAlarm(context: Context, ne: EventNotificationEntity) {
@@ -156,9 +155,9 @@ object EventNotificationScheduler {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.putIntegerArrayListExtra("event_real_ids", ne.realIds)
         intent.putExtra("event_group_id", ne.groupId)
-        intent.putExtra(CrQda.ZkDGWGKBMhBJCGt, ne.hijriDate.date)
+        intent.putExtra(BnfAvthENl.eventHijriDateKey, ne.hijriDate.date)
         intent.putExtra("event_hijri_month", ne.hijriDate.month)
-        intent.putExtra(fdVdWNPdoVD.NfndWdoJsj, ne.hijriDate.year)
+        intent.putExtra(BnfAvthENl.eventHijriYearKey, ne.hijriDate.year)
         intent.putExtra("event_gregorian_date", ne.gregorianDate.date)
         intent.putExtra("event_gregorian_month", ne.gregorianDate.month)
         intent.putExtra("event_gregorian_year", ne.gregorianDate.year)
@@ -168,7 +167,7 @@ object EventNotificationScheduler {
         )
         val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         // Without exact-alarm permission no alarm is set, but the queue is still saved.
-        if (AlarmPermissionHelper.canScheduleExact(am))
+        if (TimeFormatHelper.canScheduleExactAlarms(context))
             am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, ne.alarmTimeInMillis, pi)
     }
 }

@@ -11,7 +11,7 @@ import com.welnetro.ahisab.R
 import com.welnetro.ahisab.networks.services.EsriServices
 import com.welnetro.ahisab.room.reminder.ReminderDatabase
 import com.google.gson.Gson
-import common.ReminderNotifier
+import notifier.ReminderNotifier
 import java.io.IOException
 import java.security.KeyManagementException
 import java.security.KeyStoreException
@@ -23,7 +23,7 @@ import okhttp3.OkHttpClient
 import reactive.Result
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import retrofit2.g_2
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
 import rx.functions.Func0
 import app.text.StringFormatter
 
@@ -144,7 +144,7 @@ class EventLoadTask(
                     exception.message?.let { message -> Log.e("", message) }
                 }
                 builder.client(client)
-                builder.addCallAdapterFactory(g_2(1))
+                builder.addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 builder.addConverterFactory(GsonConverterFactory.create(Gson()))
                 builder.baseUrl("https://geocode.arcgis.com/arcgis/rest/services/World/GeocodeServer/")
                 ReminderNotifier.esriRetrofitBuilder = builder

@@ -1,0 +1,4 @@
+package reactive
+
+/** The value a background task hands to its subscriber. */
+class Result(val data: Any?)
