@@ -155,6 +155,10 @@ object DeviceUtils {
     fun canUseCustomFonts(context: Context): Boolean =
         GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
 
+    /** A tablet: the smaller screen side is at least 600dp. */
+    @JvmStatic
+    fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
+
     /** Screens receive the app's bus events while they exist (BaseBindingActivity has a subscriber). */
     @JvmStatic
     fun onActivityResumed(activity: Activity) {
@@ -205,4 +209,11 @@ object DeviceUtils {
     @JvmStatic
     fun getScreenSize(context: Context): IntArray =
         context.resources.displayMetrics.let { intArrayOf(it.widthPixels, it.heightPixels) }
+
+    /** Whether a call is going on, when a reminder must not ring. */
+    @JvmStatic
+    fun isBusy(context: Context): Boolean {
+        val mode = (context.getSystemService(Context.AUDIO_SERVICE) as android.media.AudioManager?)?.mode
+        return mode == android.media.AudioManager.MODE_IN_CALL || mode == android.media.AudioManager.MODE_IN_COMMUNICATION
+    }
 }
