@@ -3,9 +3,14 @@ package notifier
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import retrofit2.Retrofit
 
 /** Posting and removing the reminder notifications. */
 object ReminderNotifier {
+
+    /** Retrofit set up once for the ArcGIS geocoding service (EventLoadTask). */
+    @JvmStatic
+    var esriRetrofitBuilder: Retrofit.Builder? = null
 
     /** Removes the "upcoming alarm" notice of reminder [uid] (notification id 300 + uid). */
     @JvmStatic

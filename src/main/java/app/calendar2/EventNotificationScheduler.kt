@@ -67,7 +67,7 @@ object EventNotificationScheduler {
                 // Skips a type 15 entry whose status matches the first entry with sort order 1, 5
                 // or 9.
                 if (lastNotifyEvents.isNotEmpty() && day.typeCode == 15 && day.status == lastNotifyEvents[0].status) continue
-                val hijri = hijriDate.toCalendar()
+                val hijri = HijriDateUtils.toGregorian(hijriDate).toCalendar()
                 // A notification_1 status fires one day before the event date, and notification_2
                 // fires two days before.
                 if (day.status == "notification_1") hijri.add(Calendar.DATE, -1)
