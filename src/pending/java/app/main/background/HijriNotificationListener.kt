@@ -1,11 +1,11 @@
 package app.main.background
 
 import android.util.SparseArray
-import androidx.lifecycle.L_2
+import androidx.lifecycle.viewModelScope
 import com.welnetro.ahisab.main.MainActivity
 import com.welnetro.ahisab.main.hijridialog.HijriNotificationDialog
 import com.welnetro.ahisab.room.AppDatabase
-import extensions.notifyChanged
+import utils.LiveDataUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -19,15 +19,15 @@ class HijriNotificationListener(private val activity: MainActivity) : HijriNotif
      */
     override fun onDismiss() {
         // Refresh Hijri data after dismissing the notification dialog
-        if (activity.viewModel.hijriCalendar.d() != null) {
-            activity.viewModel.hijriEventList.d()?.clear()
-            activity.viewModel.hijriCalendar.notifyChanged()
+        if (activity.viewModel.hijriCalendar.value != null) {
+            activity.viewModel.hijriEventList.value?.clear()
+            LiveDataUtils.notifyChanged(activity.viewModel.hijriCalendar)
         }
         activity.viewModel.loadNotifications(activity)
     }
 
     override fun onSave(eventNotifications: SparseArray<String>) {
-        L_2.g(activity.viewModel).launch {
+        activity.viewModel.viewModelScope.launch {
             // An empty array saves nothing; otherwise keys 1 to 5 are read, and a missing key
             // yields null and throws on ifEmpty.
             if (eventNotifications.size() > 0) {
@@ -47,7 +47,7 @@ class HijriNotificationListener(private val activity: MainActivity) : HijriNotif
                 }
 
                 if (dbFuture) {
-                    EventNotificationScheduler.loadEventsSingle(activity).c(T5.a_2())
+                    EventNotificationScheduler.loadEventsSingle(activity).subscribe()
                 }
             }
         }

@@ -1,10 +1,11 @@
 package app.main.background
 
-import androidx.lifecycle.L_2
+import androidx.lifecycle.viewModelScope
 import com.welnetro.ahisab.main.MainActivity
 import com.welnetro.ahisab.main.hijridialog.HijriShawwalDialog
 import com.welnetro.ahisab.room.AppDatabase
-import extensions.notifyChanged
+import com.welnetro.ahisab.room.event.EventDate
+import utils.LiveDataUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -17,8 +18,8 @@ class ShawwalDialogListener(private val activity: MainActivity) : HijriShawwalDi
      * Writes the new dates onto the stored Shawwal fasting event on IO, then reschedules
      * notifications, reloads Hijri data and syncs to the wearable.
      */
-    override fun onSave(eventDates: List<Any>) {
-        L_2.g(activity.viewModel).launch {
+    override fun onSave(eventDates: List<EventDate>) {
+        activity.viewModel.viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 val app = AppDatabase.getInstance(activity)
                 val event = app.eventDao().shawwalFasting
@@ -31,11 +32,11 @@ class ShawwalDialogListener(private val activity: MainActivity) : HijriShawwalDi
                 } else null
             }
             // Runs after the IO block completes, so it reads the updated dates.
-            EventNotificationScheduler.loadEventsSingle(activity).c(T5.a_2())
+            EventNotificationScheduler.loadEventsSingle(activity).subscribe()
 
-            if (activity.viewModel.hijriCalendar.d() != null) {
-                activity.viewModel.hijriEventList.d()?.clear()
-                activity.viewModel.hijriCalendar.notifyChanged()
+            if (activity.viewModel.hijriCalendar.value != null) {
+                activity.viewModel.hijriEventList.value?.clear()
+                LiveDataUtils.notifyChanged(activity.viewModel.hijriCalendar)
             }
             activity.viewModel.loadNotifications(activity)
             WearDataSync.syncData(activity, true)

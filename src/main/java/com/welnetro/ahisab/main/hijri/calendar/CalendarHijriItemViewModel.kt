@@ -1,5 +1,7 @@
 package com.welnetro.ahisab.main.hijri.calendar
 
+import android.os.Parcel
+import android.os.Parcelable
 import androidx.databinding.ObservableBoolean
 import com.welnetro.ahisab.main.hijri.calculation.CoolCalendar
 
@@ -7,7 +9,7 @@ import com.welnetro.ahisab.main.hijri.calculation.CoolCalendar
  * One item of the Hijri calendar page: type 0 a day of the month grid, 1 the header with the
  * month's span in the other calendar, 2 an event row of the month.
  */
-class CalendarHijriItemViewModel(private val type: Int = 0) {
+class CalendarHijriItemViewModel(private val type: Int = 0) : Parcelable {
 
     fun getType(): Int = type
 
@@ -37,4 +39,44 @@ class CalendarHijriItemViewModel(private val type: Int = 0) {
     var eventGregorianMonthMini: String? = null
     var eventHijriDate: String? = null
     var eventIndicatorColor = 0
+
+    // a day of the grid travels in a dialog's arguments (the Shawwal fasting dialog)
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(type)
+        dest.writeString(dateTop)
+        dest.writeString(dateBottom)
+        val day = cal
+        dest.writeString(day?.type)
+        dest.writeInt(day?.year ?: 0)
+        dest.writeInt(day?.monthOfYear ?: 0)
+        dest.writeInt(day?.dayOfMonth ?: 0)
+        dest.writeInt(if (isTodayHijri) 1 else 0)
+        dest.writeInt(if (isTodayGregorian) 1 else 0)
+        dest.writeInt(if (isThisMonth) 1 else 0)
+        dest.writeList(eventRealIds)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<CalendarHijriItemViewModel> {
+            override fun createFromParcel(source: Parcel) = CalendarHijriItemViewModel(source.readInt()).apply {
+                dateTop = source.readString()
+                dateBottom = source.readString()
+                val calType = source.readString()
+                val year = source.readInt()
+                val month = source.readInt()
+                val day = source.readInt()
+                if (calType != null) cal = CoolCalendar(calType, year, month, day)
+                isTodayHijri = source.readInt() == 1
+                isTodayGregorian = source.readInt() == 1
+                isThisMonth = source.readInt() == 1
+                @Suppress("DEPRECATION")
+                source.readList(eventRealIds, Int::class.java.classLoader)
+            }
+
+            override fun newArray(size: Int) = arrayOfNulls<CalendarHijriItemViewModel>(size)
+        }
+    }
 }

@@ -30,11 +30,16 @@ import util.Utils
 class HijriNotificationDialog : BaseBindingDialogFragment<PrayerSettingsBinding>() {
 
     lateinit var viewModel: NotificationViewModel
+    @set:JvmName("setListenerField")
     var listener: IHijriNotificationDialog? = null
     var balloon: Balloon.Builder? = null
 
-    override fun getLayoutResId(): Int {
-        return R.layout.prayer_settings
+    override fun getLayoutId(): Int {
+        return R.layout.dialog_hijri_notification
+    }
+
+    fun setListener(listener: IHijriNotificationDialog?) {
+        this.listener = listener
     }
 
     interface IHijriNotificationDialog {
@@ -74,7 +79,7 @@ class HijriNotificationDialog : BaseBindingDialogFragment<PrayerSettingsBinding>
         val context = requireContext()
 
         this.balloon = Balloon.Builder(context).apply {
-            setTextColor(ThemeManager.contrastColor(ThemeManager.instance.colors.primary))
+            setTextColor(ThemeManager.contrastColor(ThemeManager.getInstance().colors.primaryColor))
             // Resource dimensions come back in pixels, while the text size wants sp, so dividing
             // by scaledDensity turns them back into sp.
             setTextSize(context.resources.getDimension(R.dimen.fontMedium) / context.resources
@@ -206,12 +211,12 @@ class HijriNotificationDialog : BaseBindingDialogFragment<PrayerSettingsBinding>
          */
         fun setMenuTextColor(menu: ExposedDropDownMenu, value: String) {
             if (value == "none") {
-                menu.setTextColor(ThemeManager.instance.colors.textColors
+                menu.setTextColor(ThemeManager.getInstance().colors.textColors
                     .getColorForState(intArrayOf(-android.R.attr.state_enabled), //disabled
                         0)
                 )
             } else {
-                menu.setTextColor(ThemeManager.instance.colors.textColors.defaultColor)
+                menu.setTextColor(ThemeManager.getInstance().colors.textColors.defaultColor)
             }
         }
     }

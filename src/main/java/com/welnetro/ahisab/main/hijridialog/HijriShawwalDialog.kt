@@ -20,12 +20,17 @@ import util.Utils
  */
 class HijriShawwalDialog : BaseBindingDialogFragment<CalendarBindingBase>() {
 
+    @set:JvmName("setListenerField")
     var listener: ShawwalDialogI? = null
     lateinit var calendarView: CalendarMonthView
     lateinit var viewModel: CalendarViewModel
 
-    override fun getLayoutResId(): Int {
-        return R.layout.calendar_base
+    override fun getLayoutId(): Int {
+        return R.layout.dialog_shawwal
+    }
+
+    fun setListener(listener: ShawwalDialogI?) {
+        this.listener = listener
     }
 
     /**
@@ -41,9 +46,9 @@ class HijriShawwalDialog : BaseBindingDialogFragment<CalendarBindingBase>() {
 
     override fun onStart() {
         super.onStart()
-        // Bindings are set up again on each start, not once, so they run every time the dialog
+        // The sheet is styled again on each start, so the style holds every time the dialog
         // becomes visible.
-        initBinding()
+        applyDialogStyle()
     }
 
 

@@ -9,7 +9,7 @@ import com.welnetro.ahisab.views.ButtonOutline;
 import com.welnetro.ahisab.views.TextViewPrimary;
 import com.welnetro.ahisab.views.TextViewSecondary;
 
-import calendar.CalendarViewModel;
+import dialogs.CalendarViewModel;
 
 /**
  * Shared base for calendar bindings. The views are assigned once here and never change.
@@ -55,6 +55,10 @@ public abstract class CalendarBindingBase extends ViewDataBinding {
         this.mTextLabel6 = TextLabel6;
         this.mTextLabel7 = TextLabel7;
         this.mTextPrimary = TextPrimary;
+    }
+
+    public CalendarViewModel getViewModel() {
+        return mViewModel;
     }
 
     /**
