@@ -269,11 +269,11 @@ public final class HomeFragmentBinding extends FragmentBindingBase implements On
       ThemeManager themeManager = ThemeManager.getInstance();
       ColorSchemeHolder colors = null;
       if (themeManager != null) {
-        colors = themeManager.colors;
+        colors = themeManager.getColors();
       }
       if (colors != null) {
-        errorColor = colors.errorColor;
-        surfaceColor = colors.surfaceColor;
+        errorColor = colors.getErrorColor();
+        surfaceColor = colors.getSurfaceColor();
       }
     }
     // 0xdf covers every bit except 0x20. The fragment alone never forces LiveData to be read
@@ -282,7 +282,7 @@ public final class HomeFragmentBinding extends FragmentBindingBase implements On
           if ((dirtyFlags & 0xc1L) != 0) {
                     androidx.lifecycle.MutableLiveData eventSubtitle = null;
                     if(prayerViewModel != null) {
-                            eventSubtitle = prayerViewModel.eventSubtitle;
+                            eventSubtitle = prayerViewModel.getEventSubtitle();
                         }
                   // This registers even when the value is null, so it drops the observer on the
                   // old LiveData when the view model is replaced or cleared.
@@ -294,7 +294,7 @@ public final class HomeFragmentBinding extends FragmentBindingBase implements On
           if ((dirtyFlags & 0xc2L) != 0) {
                     androidx.lifecycle.MutableLiveData countdownText = null;
                     if(prayerViewModel != null) {
-                            countdownText = prayerViewModel.countdownText;
+                            countdownText = prayerViewModel.getCountdownText();
                         }
                   updateLiveDataRegistration(1, countdownText);
                     if (countdownText != null) {
@@ -304,7 +304,7 @@ public final class HomeFragmentBinding extends FragmentBindingBase implements On
           if ((dirtyFlags & 0xc4L) != 0) {
                     androidx.lifecycle.MutableLiveData eventTitle = null;
                     if(prayerViewModel != null) {
-                            eventTitle = prayerViewModel.eventTitle;
+                            eventTitle = prayerViewModel.getEventTitle();
                         }
                   updateLiveDataRegistration(2, eventTitle);
                     if (eventTitle != null) {
@@ -314,7 +314,7 @@ public final class HomeFragmentBinding extends FragmentBindingBase implements On
           if ((dirtyFlags & 0xc8L) != 0) {
                     androidx.lifecycle.MutableLiveData nextEventLabel = null;
                     if(prayerViewModel != null) {
-                            nextEventLabel = prayerViewModel.nextEventLabel;
+                            nextEventLabel = prayerViewModel.getNextEventLabel();
                         }
                   updateLiveDataRegistration(3, nextEventLabel);
                     if (nextEventLabel != null) {
@@ -324,7 +324,7 @@ public final class HomeFragmentBinding extends FragmentBindingBase implements On
           if ((dirtyFlags & 0xd0L) != 0) {
                     androidx.lifecycle.MutableLiveData nextEventDate = null;
                     if(prayerViewModel != null) {
-                            nextEventDate = prayerViewModel.nextEventDate;
+                            nextEventDate = prayerViewModel.getNextEventDate();
                         }
                   updateLiveDataRegistration(4, nextEventDate);
                     if (nextEventDate != null) {

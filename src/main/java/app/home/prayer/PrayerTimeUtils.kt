@@ -5,6 +5,7 @@ import app.prayer2.PrayerNames
 import app.prayer2.PrayerTimes
 import com.welnetro.ahisab.apps.SessionManager
 import com.welnetro.ahisab.helpers.AdhanHelper
+import com.welnetro.ahisab.helpers.TimeFormatter
 import com.welnetro.ahisab.main.hijri.calculation.CoolCalendar
 import hijridate.HijriDateUtils
 import java.util.Calendar
@@ -78,22 +79,31 @@ object PrayerTimeUtils {
     }
 
     /**
-     * The two texts of a day for the date button and the date menu: the Gregorian date with its
-     * weekday, and the Hijri date. With [atMaghrib] the Hijri date of today moves on at maghrib
-     * when the user set the Hijri day to begin there.
+     * The two texts of a day for the date button and the date menu: the weekday and date in the
+     * calendar the user puts first ("date_format"), then the date in the other one. With
+     * [atMaghrib] the Hijri date of today moves on at maghrib when the user set the Hijri day to
+     * begin there.
      */
     @JvmStatic
     fun getDateLabels(context: Context, day: Calendar, atMaghrib: Boolean): List<String> {
-        val gregorian = CoolCalendar("gregorian", day)
-        var hijri = HijriDateUtils.toHijriFromGregorian(day)
-        if (atMaghrib && HijriDateUtils.isHijriAtMaghribToday(context, day)) hijri = hijri.afterMaghrib()
+        val hijriDay = day.clone() as Calendar
+        if (atMaghrib && HijriDateUtils.isHijriAtMaghribToday(context, day)) hijriDay.add(Calendar.DATE, 1)
+        val style = TimeFormatter.getFormatStyle(context)
+        if (style == 1) {
+            val gregorian = CoolCalendar("gregorian", day)
+            return listOf(
+                TimeFormatter.formatDate(context, 1, hijriDay.timeInMillis, true),
+                AdhanHelper.formatDateMonthYear(
+                    context,
+                    AdhanHelper.decimal(context, gregorian.dayOfMonth),
+                    gregorian.getMonthName(context),
+                    AdhanHelper.decimal(context, gregorian.year)
+                )
+            )
+        }
+        val hijri = HijriDateUtils.toHijriFromGregorian(hijriDay)
         return listOf(
-            gregorian.getDayName(context) + ", " + AdhanHelper.formatDateMonthYear(
-                context,
-                AdhanHelper.decimal(context, gregorian.dayOfMonth),
-                gregorian.getMonthName(context),
-                AdhanHelper.decimal(context, gregorian.year)
-            ),
+            TimeFormatter.formatDate(context, 0, day.timeInMillis, true),
             HijriDateUtils.formatDateWithFormat(
                 context, SessionManager.getHijriDateFormat(), hijri.dayOfMonth, hijri.monthOfYear, hijri.year
             )

@@ -9,13 +9,14 @@ import com.welnetro.ahisab.helpers.TimeFormatter
 import com.welnetro.ahisab.main.home.HomeFragment
 import com.welnetro.ahisab.main.home.HomePrayerData
 import drawables.IconDrawable
-import extensions.notifyChanged
+import utils.LiveDataUtils
 import icons.CalendarIcon
 import app.prayer2.PrayerNames
 import app.prayer2.PrayerTimes
 import prefs.PreferenceStore
 import app.theme.ThemeManager
 import tint.DrawableTinter
+import app.icons.size.IconSizes
 import java.util.Calendar
 
 class HomeScreenCallback(val fragment: HomeFragment, val caseIndex: Int) : (Any?) -> Unit {
@@ -26,20 +27,20 @@ class HomeScreenCallback(val fragment: HomeFragment, val caseIndex: Int) : (Any?
                 // Keep the indicator animating for five minutes after the given time
                 if ((now - alarmSetAt) < 300000) {
                     if (!fragment.isAnimating) {
-                        fragment.binding.statusIcon.startAnimation(fragment.fadeAnimation)
+                        fragment.binding.highlightView.startAnimation(fragment.fadeAnimation)
                         fragment.isAnimating = true
                     }
                 } else {
-                    fragment.binding.statusIcon.clearAnimation()
+                    fragment.binding.highlightView.clearAnimation()
                     fragment.isAnimating = false
                 }
             }
-            1 -> (value as Calendar).let { calendar -> fragment.binding.timelineView.setMoonPhase(calendar) }
+            1 -> (value as Calendar).let { calendar -> fragment.binding.homeIndicator.setMoonPhase(calendar) }
             2 -> (value as Calendar).let { calendar ->
         if (calendar.timeInMillis != fragment.viewModel.lastPrayerTimeMillis) {
           val v = fragment.viewModel
           v.lastPrayerTimeMillis = calendar.timeInMillis
-          v.clockTime.j(calendar)
+          v.clockTime.value = calendar
 
           val reminderTime = Calendar.getInstance().apply {
             set(Calendar.HOUR_OF_DAY, calendar[Calendar.HOUR_OF_DAY])
@@ -49,18 +50,18 @@ class HomeScreenCallback(val fragment: HomeFragment, val caseIndex: Int) : (Any?
           v.lastReminderMillis = reminderTime.timeInMillis
 
           run {
-            val list = PrayerTimeUtils.buildPrayerList(fragment.requireContext(), calendar, true)
-            v.nextEventLabel.j(list[0])
-            v.nextEventDate.j(list[1])
+            val list = PrayerTimeUtils.getDateLabels(fragment.requireContext(), calendar, true)
+            v.nextEventLabel.value = list[0]
+            v.nextEventDate.value = list[1]
           }
 
-          val prayerTimes = PrayerTimes().apply { loadDefaultTimes(fragment.context, calendar) }
+          val prayerTimes = PrayerTimes().apply { loadDefaultTimes(fragment.requireContext(), calendar) }
           val isToday = DateUtils.isToday(calendar.timeInMillis)
           if (isToday) v.eventList.value?.clear()
           val now = System.currentTimeMillis()
           val hideNames = ArrayList<String>()
           val eventDataList = ArrayList<HomePrayerData>()
-          val visible = SessionManager.getVisiblePrayers(fragment.context)
+          val visible = SessionManager.getVisiblePrayers(fragment.requireContext())
           var tempCheckpoint = -1
           var tomorrowInserted = 0
           var yesterdayInserted = 0
@@ -85,7 +86,7 @@ class HomeScreenCallback(val fragment: HomeFragment, val caseIndex: Int) : (Any?
                 v.eventList.value?.add(entry)
               }
             } else {
-              val prayerIconRes = PrayerNames.iconRes(prayerName)
+              val prayerIconRes = PrayerNames.getNameRes(prayerName)
               val isReminder = PreferenceStore.getBoolean("is_alarm_$prayerName", false)
               val reminderType = PreferenceStore.getInt(0, "reminder_type_$prayerName")
               val data = HomePrayerData(prayerName, 0, prayerIconRes, isAlarm = isReminder, reminderType = reminderType)
@@ -103,7 +104,7 @@ class HomeScreenCallback(val fragment: HomeFragment, val caseIndex: Int) : (Any?
                 if (isToday) {
                   // Walk yesterday's prayers backwards; those still running into today are shown first
                   val prayerTimesYesterday = PrayerTimes().apply {
-                    loadDefaultTimes(fragment.context, previousCal)
+                    loadDefaultTimes(fragment.requireContext(), previousCal)
                   }
 
                   var showYesterday = false
@@ -136,7 +137,7 @@ class HomeScreenCallback(val fragment: HomeFragment, val caseIndex: Int) : (Any?
                       val yesterdayName = if (PrayerNames.isNightPrayer(prayerYesterday)) "yesterday_$prayerYesterday" else prayerYesterday
                       val yestData = HomePrayerData(
                         yesterdayName, 0,
-                        PrayerNames.iconRes(prayerYesterday),
+                        PrayerNames.getNameRes(prayerYesterday),
                         isAlarm = PreferenceStore.getBoolean("is_alarm_$prayerYesterday", false),
                         reminderType = PreferenceStore.getInt(0, "reminder_type_$prayerYesterday")
                       )
@@ -147,7 +148,7 @@ class HomeScreenCallback(val fragment: HomeFragment, val caseIndex: Int) : (Any?
                       if (now < calYesterday.timeInMillis) {
                         tempCheckpoint = 0
                       } else if (now > calYesterday.timeInMillis && now < yestData.timeInMillisEnd) {
-                        yestData.current = true
+                        yestData.isCurrent = true
                         // The checkpoint index moves up only if it is already set. It stays at -1
                         // otherwise, so the later checks still treat it as unset.
                         tempCheckpoint = if (tempCheckpoint != -1) tempCheckpoint + 1 else tempCheckpoint
@@ -155,7 +156,7 @@ class HomeScreenCallback(val fragment: HomeFragment, val caseIndex: Int) : (Any?
                       }
 
                       if (PrayerNames.isNightPrayer(prayerYesterday) && PrayerTimeUtils.isCheckpointTime(calYesterday.timeInMillis)) {
-                        yestData.checkpoint = true
+                        yestData.isCheckpoint = true
                         showYesterday = true
                       }
 
@@ -191,7 +192,7 @@ class HomeScreenCallback(val fragment: HomeFragment, val caseIndex: Int) : (Any?
                   // A night prayer marked as a checkpoint takes precedence. Otherwise the recorded
                   // index is marked, and the bounds check guards against an index past the list.
                   if (!showYesterday && tempCheckpoint >= 0 && tempCheckpoint < eventDataList.size) {
-                    eventDataList[tempCheckpoint].checkpoint = true
+                    eventDataList[tempCheckpoint].isCheckpoint = true
                   }
                 }
               } else {
@@ -244,16 +245,16 @@ class HomeScreenCallback(val fragment: HomeFragment, val caseIndex: Int) : (Any?
               // Only the first matching prayer gets the checkpoint, because tempCheckpoint stops
               // being -1. Its index is the row position this data is about to take.
               if (isToday && tempCheckpoint == -1 && now > currentStartTimestamp && isWithin30Minutes) {
-                data.checkpoint = true
-                data.current = true
+                data.isCheckpoint = true
+                data.isCurrent = true
                 tempCheckpoint = eventDataList.size
               } else if (isToday && tempCheckpoint == -1 && now > currentStartTimestamp && now < nextStartTimestamp && !validTimeForCurrPrayer) {
-                data.checkpoint = true
+                data.isCheckpoint = true
                 tempCheckpoint = eventDataList.size
                 // The row before the checkpoint is marked current only if its end time has not
                 // passed yet.
                 if (eventDataList.size >= 1 && now < eventDataList[eventDataList.size - 1].timeInMillisEnd) {
-                  eventDataList[eventDataList.size - 1].current = true
+                  eventDataList[eventDataList.size - 1].isCurrent = true
                 }
               }
 
@@ -303,7 +304,7 @@ class HomeScreenCallback(val fragment: HomeFragment, val caseIndex: Int) : (Any?
             val prayerTimesTomorrow = PrayerTimes()
             val tomorrow = Calendar.getInstance()
             tomorrow.add(Calendar.DAY_OF_MONTH, 1)
-            prayerTimesTomorrow.loadDefaultTimes(fragment.context, tomorrow)
+            prayerTimesTomorrow.loadDefaultTimes(fragment.requireContext(), tomorrow)
             var prayerName = ""
             for (visibleItem in visible) {
               prayerName = visibleItem as String
@@ -330,7 +331,7 @@ class HomeScreenCallback(val fragment: HomeFragment, val caseIndex: Int) : (Any?
               val tomorrowData = HomePrayerData(
                 prayerName2,
                 0,
-                PrayerNames.iconRes(prayerName),
+                PrayerNames.getNameRes(prayerName),
                 isAlarm = PreferenceStore.getBoolean("is_alarm_$prayerName", false),
                 reminderType = PreferenceStore.getInt(0, "reminder_type_$prayerName")
               )
@@ -338,11 +339,11 @@ class HomeScreenCallback(val fragment: HomeFragment, val caseIndex: Int) : (Any?
 
               // If no checkpoint exists yet, add the first one
               if (tempCheckpoint == -1) {
-                tomorrowData.checkpoint = true
+                tomorrowData.isCheckpoint = true
                 tempCheckpoint = eventDataList.size
 
                 if (eventDataList.size >= 1 && now < eventDataList.last().timeInMillisEnd) {
-                  eventDataList.last().current = true
+                  eventDataList.last().isCurrent = true
                 }
               }
 
@@ -366,18 +367,18 @@ class HomeScreenCallback(val fragment: HomeFragment, val caseIndex: Int) : (Any?
           eventDataList.add(0, HomePrayerData("space_top", 2))
           eventDataList.add(HomePrayerData("space_bottom", 3))
 
-          v.refreshFlag.j(0)
-          v.prayerList.j(eventDataList)
+          v.refreshFlag.value = 0
+          v.prayerList.value = eventDataList
           if (isToday) {
             // The non-null assertion depends on eventList holding a list whenever isToday, since
             // only this branch reads it directly.
             PrayerTimeUtils.markEntries(v.eventList.value!!, false)
             v.refreshHijriState(fragment.requireContext())
-            v.eventList.notifyChanged()
+            LiveDataUtils.notifyChanged(v.eventList)
           }
         }
       }
-            3 -> (value as Float).let { progress -> fragment.binding.timelineView.setProgress(progress) }
+            3 -> (value as Float).let { progress -> fragment.binding.homeIndicator.setProgress(progress) }
             else -> (value as ArrayList<PrayerEntry>).let { prayerEntries ->
               val calendar = Calendar.getInstance()
               // The subtitle date comes from the first entry of kind 1, 2 or 3. When there is
@@ -387,20 +388,20 @@ class HomeScreenCallback(val fragment: HomeFragment, val caseIndex: Int) : (Any?
               // reflects the first entry of any other kind.
               prayerEntries.firstOrNull { it.kind != 0 && it.kind != 4 && it.kind != 5 }?.let { prayerEntry ->
                 val v = fragment.viewModel
-                v.eventTitle.j(PrayerNames.getLabel(fragment.requireContext(), prayerEntry.name, Calendar.getInstance(), true))
+                v.eventTitle.value = PrayerNames.getPrayerName(fragment.requireContext(), prayerEntry.name, Calendar.getInstance())
                 val context = fragment.requireContext()
-                v.eventSubtitle.j(TimeFormatter.formatDate(
+                v.eventSubtitle.value = TimeFormatter.formatDate(
                   context,
                   TimeFormatter.getFormatStyle(context),
-                  calendar.timeInMillis, false))
+                  calendar.timeInMillis, false)
 
-                fragment.binding.arrowIcon.setImageDrawable(IconDrawable(fragment.requireContext(), CalendarIcon.ARROW).apply {
+                fragment.binding.imageView.setImageDrawable(IconDrawable(fragment.requireContext(), CalendarIcon.ico_right).apply {
                   // Invalidation is turned off while tint and size are applied, then turned back
                   // on so the drawable redraws once with the final state.
                   invalidationEnabled = false
                   invalidateSelf()
-                  DrawableTinter.tint(this, androidx.core.graphics.a_2.f(ThemeManager.contrastColor(ThemeManager.instance.colors.background), 100))
-                  PreferenceStore.applyIconSize(this, R.dimen.icon_desc_size)
+                  DrawableTinter.tint(this, androidx.core.graphics.ColorUtils.setAlphaComponent(ThemeManager.contrastColor(ThemeManager.getInstance().colors.surfaceColor), 100))
+                  IconSizes.sizeRes(this, R.dimen.icon_desc_size)
                   invalidationEnabled = true
                   invalidateSelf()
                   invalidateSelf()
@@ -411,30 +412,30 @@ class HomeScreenCallback(val fragment: HomeFragment, val caseIndex: Int) : (Any?
                 if (prayerEntry.kind == 1) {
                   // Kind 1 points the arrow the opposite way from other kinds, and RTL layouts
                   // mirror that rotation.
-                  fragment.binding.arrowIcon.rotation = if (isRtl) 0f else 180f
+                  fragment.binding.imageView.rotation = if (isRtl) 0f else 180f
                   bgDrawable = (ContextCompat.getDrawable(fragment.requireContext(), R.drawable.bg_corner) as GradientDrawable?)?.apply {
                     // mutate() keeps the colour change on this drawable from reaching other users
                     // of the same resource.
                     mutate()
-                    val contrast = ThemeManager.contrastColor(ThemeManager.instance.colors.background)
-                    ThemeManager.instance.isNightTheme()
-                    setColor(androidx.core.graphics.a_2.f(contrast, if (ThemeManager.instance.themeName == "white") 35 else 50))
+                    val contrast = ThemeManager.contrastColor(ThemeManager.getInstance().colors.surfaceColor)
+                    ThemeManager.getInstance().isNightTheme()
+                    setColor(androidx.core.graphics.ColorUtils.setAlphaComponent(contrast, if (ThemeManager.getInstance().themeName == "white") 35 else 50))
                   }
                 } else {
-                  fragment.binding.arrowIcon.rotation = if (!isRtl) 0f else 180f
+                  fragment.binding.imageView.rotation = if (!isRtl) 0f else 180f
                   bgDrawable = (ContextCompat.getDrawable(fragment.requireContext(), R.drawable.bg_round_corner) as GradientDrawable?)?.apply {
                     mutate()
-                    val isPlatform = ThemeManager.instance.isNightTheme()
+                    val isPlatform = ThemeManager.getInstance().isNightTheme()
                     // A night theme uses a stronger border alpha of 100. Otherwise "white" uses 35
                     // and other themes use 50.
-                    val alphaVal = if (isPlatform) 100 else (if (ThemeManager.instance.themeName == "white") 35 else 50)
-                    setStroke(fragment.resources.getDimensionPixelSize(R.dimen.border_width), androidx.core.graphics.a_2.f(ThemeManager.contrastColor(ThemeManager.instance.colors.background), alphaVal))
+                    val alphaVal = if (isPlatform) 100 else (if (ThemeManager.getInstance().themeName == "white") 35 else 50)
+                    setStroke(fragment.resources.getDimensionPixelSize(R.dimen.border_width), androidx.core.graphics.ColorUtils.setAlphaComponent(ThemeManager.contrastColor(ThemeManager.getInstance().colors.surfaceColor), alphaVal))
                   }
                 }
 
-                bgDrawable?.let { background -> fragment.binding.eventContainer.background = background }
+                bgDrawable?.let { background -> fragment.binding.headerView.background = background }
 
-                fragment.binding.timelineView.setMarkers(prayerEntries)
+                fragment.binding.homeIndicator.setMarkers(prayerEntries)
               } // if entry
             } // else
         } // when

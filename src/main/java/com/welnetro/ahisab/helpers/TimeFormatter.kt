@@ -3,6 +3,8 @@ package com.welnetro.ahisab.helpers
 import android.content.Context
 import android.text.format.DateFormat
 import app.prayer2.PrayerTime
+import com.welnetro.ahisab.main.hijri.calculation.CoolCalendar
+import hijridate.HijriDateUtils
 import prefs.PreferenceStore
 import java.text.NumberFormat
 import java.util.Calendar
@@ -53,5 +55,26 @@ object TimeFormatter {
     fun formatTime(context: Context, millis: Long): String {
         val calendar = Calendar.getInstance().apply { timeInMillis = millis }
         return format(context, calendar[Calendar.HOUR_OF_DAY] + calendar[Calendar.MINUTE] / 60.0)
+    }
+
+    /** "date_format": 0 dates are shown in the Gregorian calendar first, 1 in the Hijri one. */
+    @JvmStatic
+    fun getFormatStyle(context: Context): Int = PreferenceStore.getInt(0, "date_format")
+
+    /**
+     * The weekday and date of [timeMillis] in the calendar of [style] (0 Gregorian, 1 Hijri with
+     * the user's day adjustment), with the year when [withYear].
+     */
+    @JvmStatic
+    fun formatDate(context: Context, style: Int, timeMillis: Long, withYear: Boolean): String {
+        val day = Calendar.getInstance().apply { this.timeInMillis = timeMillis }
+        val gregorian = CoolCalendar("gregorian", day)
+        val date = if (style == 1) HijriDateUtils.toHijriFromGregorian(day) else gregorian
+        val number = if (style == 1) HijriDateUtils.formatNumberForLocale(context, date.dayOfMonth)
+        else AdhanHelper.decimal(context, date.dayOfMonth)
+        val year = if (style == 1) HijriDateUtils.formatNumberForLocale(context, date.year)
+        else AdhanHelper.decimal(context, date.year)
+        return if (withYear) HijriDateUtils.formatFullDateWithYear(context, gregorian.getDayName(context), number, date.getMonthName(context), year)
+        else HijriDateUtils.formatFullDate(context, gregorian.getDayName(context), number, date.getMonthName(context))
     }
 }

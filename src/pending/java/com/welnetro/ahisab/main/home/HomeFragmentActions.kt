@@ -5,11 +5,8 @@ import android.text.format.DateUtils
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.monthly.MonthlyActivity
 import com.welnetro.ahisab.views.TextViewSecondary
-import com.skydoves.powermenu.c_2
-import com.skydoves.powermenu.f_2
-import com.skydoves.powermenu.j_2
-import com.skydoves.powermenu.k_2
-import app.databinding.FragmentBindingBase
+import com.skydoves.powermenu.CustomPowerMenu
+import com.skydoves.powermenu.PowerMenuItem
 import datemenu.DateMenuAdapter
 import datemenu.DateMenuItem
 import home.DateMenuClickListener
@@ -24,18 +21,15 @@ class HomeFragmentActions(val fragment: HomeFragment) : HomeFragment.IHomeFragme
         val fragmentContext = fragment.requireContext()
         val adapter = DateMenuAdapter()
 
-        val builder = f_2(fragmentContext, adapter).apply {
-            f = fragment.resources.getDimensionPixelSize(R.dimen
-                    .side_menu_width)
-            g = 0
-            e = fragment.resources.getDimensionPixelSize(R.dimen
-                    .side_menu_padding_vertical)
-            d = fragment.resources.getDimensionPixelSize(R.dimen
-                    .side_menu_padding_horizontal)
-            h = true
-            b = fragment.viewLifecycleOwner
-            i = DateMenuClickListener(fragment)
-        }
+        val builder = CustomPowerMenu.Builder(fragmentContext, adapter)
+            .setWidth(fragment.resources.getDimensionPixelSize(R.dimen
+                    .side_menu_width))
+            .setDividerHeight(0)
+            .setPadding(fragment.resources.getDimensionPixelSize(R.dimen
+                    .side_menu_padding_vertical))
+            .setAutoDismiss(true)
+            .setLifecycleOwner(fragment.viewLifecycleOwner)
+            .setOnMenuItemClickListener(DateMenuClickListener(fragment))
 
         val calendar = Calendar.getInstance()
 
@@ -46,27 +40,19 @@ class HomeFragmentActions(val fragment: HomeFragment) : HomeFragment.IHomeFragme
             val date = PrayerTimeUtils.getDateLabels(fragment.requireContext(),
                     calendar.clone() as Calendar, false)
 
-            builder.k.add(DateMenuItem(date[0], date[1], calendar.timeInMillis, i == 1))
+            builder.addItem(DateMenuItem(date[0], date[1], calendar.timeInMillis, i == 1))
             calendar.add(Calendar.DAY_OF_MONTH, 1)
         }
 
         // The holidays entry carries no second label and a zero time, so it is not tied to a date.
-        builder.k.add(DateMenuItem(fragment.getString(R.string.upcoming_holidays), null, 0L,
+        builder.addItem(DateMenuItem(fragment.getString(R.string.upcoming_holidays), null, 0L,
                 false))
 
         // build the menu from the builder's settings and items
-        val powerMenu = j_2(builder.a, builder, 1)
-        // The click listener must be attached before the items are added to the menu.
-        builder.i?.let { powerMenu.f(it) }
-        val menuAdapter = builder.j
-        powerMenu.j = menuAdapter
-        // The adapter and the menu's list view are linked both ways before the items are added.
-        menuAdapter.b = powerMenu.g
-        powerMenu.g.setAdapter(menuAdapter)
-        powerMenu.addItemList(builder.k)
+        val powerMenu = builder.build()
 
-        val viewDate: TextViewSecondary = (fragment.getBinding() as FragmentBindingBase).nextDateView
-        powerMenu.h(viewDate, c_2(powerMenu, viewDate, 1))
+        val viewDate: TextViewSecondary = fragment.binding.nextDateView
+        powerMenu.showAsDropDown(viewDate)
     }
 
     override fun showMonthly() {
@@ -75,7 +61,7 @@ class HomeFragmentActions(val fragment: HomeFragment) : HomeFragment.IHomeFragme
     }
 
     override fun showMoreMenu() {
-        val from: MutableList<k_2> = ArrayList()
+        val from: MutableList<PowerMenuItem> = ArrayList()
 
         with(fragment) {
             // the refresh-date item is only offered for today's date
@@ -84,23 +70,23 @@ class HomeFragmentActions(val fragment: HomeFragment) : HomeFragment.IHomeFragme
                 // null, shows the plain refresh label.
                 when (viewModel.refreshFlag.value) {
                     1 -> {
-                        from.add(k_2(getString(R.string.menu_refresh_date_ok)))
+                        from.add(PowerMenuItem(getString(R.string.menu_refresh_date_ok)))
                     }
                     else -> {
-                        from.add(k_2(getString(R.string.menu_refresh_date)))
+                        from.add(PowerMenuItem(getString(R.string.menu_refresh_date)))
                     }
                 }
             }
 
             // These entries are always shown, in this fixed order, after the optional date item.
-            from.add(k_2(getString(R.string.menu_refresh)))
-            from.add(k_2(getString(R.string.menu_settings)))
-            from.add(k_2(getString(R.string.menu_my_profile)))
-            from.add(k_2(getString(R.string.menu_about)))
+            from.add(PowerMenuItem(getString(R.string.menu_refresh)))
+            from.add(PowerMenuItem(getString(R.string.menu_settings)))
+            from.add(PowerMenuItem(getString(R.string.menu_my_profile)))
+            from.add(PowerMenuItem(getString(R.string.menu_about)))
         }
 
         val powerMenu = PreferenceStore.create(fragment.requireContext(), fragment.viewLifecycleOwner, from)
-        powerMenu.f(MoreMenuClickListener(fragment))
-        powerMenu.g((fragment.getBinding() as FragmentBindingBase).calendarList)
+        powerMenu.setOnMenuItemClickListener(MoreMenuClickListener(fragment))
+        powerMenu.showAsDropDown(fragment.binding.calendarList)
     }
 }
