@@ -1,31 +1,38 @@
 package bindings;
 
-import android.util.SparseIntArray;
 import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import com.welnetro.ahisab.R;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-/** Binding of item_hijri_event_header (a header row of the Hijri event list); its views are looked up by the screen code, no variables. */
+import com.welnetro.ahisab.main.hijrievent.HijriEventData;
+import com.welnetro.ahisab.views.TextViewPrimary;
+
+/**
+ * Binding of item_hijri_event_header, the month heading of the Hijri event list. Variable 1 is
+ * the heading row; its first title is the month and year.
+ */
 public class ItemHijriEventHeaderBinding extends ViewDataBinding {
 
-    public static final SparseIntArray viewsWithIds;
+    public final TextViewPrimary title;
 
-    static {
-        viewsWithIds = null;
-    }
+    @Nullable
+    protected HijriEventData event;
 
-    public long dirtyFlags = -1L;
+    private long dirtyFlags = -1L;
 
     public ItemHijriEventHeaderBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null));
     }
 
     private ItemHijriEventHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        this.title = (TextViewPrimary) bindings[1];
         ((View) bindings[0]).setTag(null);
+        title.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -33,7 +40,7 @@ public class ItemHijriEventHeaderBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            dirtyFlags = 0x1L;
+            dirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -47,7 +54,14 @@ public class ItemHijriEventHeaderBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+        if (variableId != 1) return false;
+        event = (HijriEventData) variable;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(1);
+        requestRebind();
+        return true;
     }
 
     @Override
@@ -61,6 +75,11 @@ public class ItemHijriEventHeaderBinding extends ViewDataBinding {
         synchronized (this) {
             flags = dirtyFlags;
             dirtyFlags = 0;
+        }
+        if ((flags & 0x3L) != 0) {
+            HijriEventData row = event;
+            String text = row != null && !row.getTitles().isEmpty() ? row.getTitles().get(0).title : null;
+            TextViewBindingAdapter.setText(title, text);
         }
     }
 }
