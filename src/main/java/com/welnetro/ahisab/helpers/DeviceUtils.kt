@@ -201,6 +201,15 @@ object DeviceUtils {
     @JvmStatic
     fun supportsCountdown(): Boolean = isCountdownSupported()
 
+    /** True on the tablet layouts (bool is_tablet). */
+    @JvmStatic
+    fun isTabletLayout(context: Context): Boolean = context.resources.getBoolean(com.welnetro.ahisab.R.bool.is_tablet)
+
+    /** Width and height of the display in pixels. */
+    @JvmStatic
+    fun getScreenSize(context: Context): IntArray =
+        context.resources.displayMetrics.let { intArrayOf(it.widthPixels, it.heightPixels) }
+
     /** Whether a call is going on, when a reminder must not ring. */
     @JvmStatic
     fun isBusy(context: Context): Boolean {
