@@ -61,21 +61,21 @@ class PrayerViewModel : ViewModel() {
     var isSkipRefresh = false
     var dayOffset = 0
 
-    val eventDate = MutableLiveData<Long?>()
+    val eventDate = MutableLiveData<String?>()
     val eventTime = MutableLiveData<String?>()
     val eventNote = MutableLiveData<String?>()
-    val eventColor = MutableLiveData<String?>()
+    val eventColor = MutableLiveData<Int?>()
     val eventIcon = MutableLiveData<String?>()
     val eventCount = MutableLiveData<String?>()
     val eventStatus = MutableLiveData<LatLng?>()
 
     var selectedEventIndex = -1
-    val reminderState = MutableLiveData<String?>()
-    val reminderTime = MutableLiveData<Long?>()
+    val reminderState = MutableLiveData<Int?>()
+    val reminderTime = MutableLiveData<Int?>()
 
     val hijriDay = MutableLiveData<String?>()
     val hijriMonth = MutableLiveData<String?>()
-    val hijriYear = MutableLiveData<String?>()
+    val hijriYear = MutableLiveData<Int?>()
 
     val hijriEventList = MutableLiveData<ArrayList<*>?>()
     val hijriCalendar = MutableLiveData<CoolCalendar?>()
