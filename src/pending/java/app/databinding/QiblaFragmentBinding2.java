@@ -115,7 +115,7 @@ public class QiblaFragmentBinding2 extends QiblaFragmentBinding implements OnCli
 
                 if (viewModel != null) {
                     // read viewModel.eventCount
-                    subtitleData = viewModel.eventCount;
+                    subtitleData = viewModel.getEventCount();
                 }
                 updateLiveDataRegistration(0, subtitleData);
 
@@ -127,7 +127,7 @@ public class QiblaFragmentBinding2 extends QiblaFragmentBinding implements OnCli
 
                 if (viewModel != null) {
                     // read viewModel.eventTime
-                    timeData = viewModel.eventTime;
+                    timeData = viewModel.getEventTime();
                 }
                 updateLiveDataRegistration(1, timeData);
 
@@ -139,7 +139,7 @@ public class QiblaFragmentBinding2 extends QiblaFragmentBinding implements OnCli
 
                 if (viewModel != null) {
                     // read viewModel.eventColor
-                    visibleData = viewModel.eventColor;
+                    visibleData = viewModel.getEventColor();
                 }
                 updateLiveDataRegistration(2, visibleData);
 
@@ -150,7 +150,7 @@ public class QiblaFragmentBinding2 extends QiblaFragmentBinding implements OnCli
 
                 if (viewModel != null) {
                     // read viewModel.eventDate
-                    dateData = viewModel.eventDate;
+                    dateData = viewModel.getEventDate();
                 }
                 updateLiveDataRegistration(3, dateData);
 
@@ -162,7 +162,7 @@ public class QiblaFragmentBinding2 extends QiblaFragmentBinding implements OnCli
 
                 if (viewModel != null) {
                     // read viewModel.eventNote
-                    noteData = viewModel.eventNote;
+                    noteData = viewModel.getEventNote();
                 }
                 updateLiveDataRegistration(4, noteData);
 
@@ -174,7 +174,7 @@ public class QiblaFragmentBinding2 extends QiblaFragmentBinding implements OnCli
 
                 if (viewModel != null) {
                     // read viewModel.eventIcon
-                    titleData = viewModel.eventIcon;
+                    titleData = viewModel.getEventIcon();
                 }
                 updateLiveDataRegistration(5, titleData);
 

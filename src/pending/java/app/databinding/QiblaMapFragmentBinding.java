@@ -90,7 +90,7 @@ public final class QiblaMapFragmentBinding extends QiblaMapBinding implements On
             if ((dirtyFlags & 0x19L) != 0x0L) {
                 MutableLiveData viewModelHijriDay = null;
                 if (viewModel != null) {
-                    viewModelHijriDay = viewModel.hijriDay;
+                    viewModelHijriDay = viewModel.getHijriDay();
                 }
                 // Registers the observer on local field 0. A new viewModel therefore moves the
                 // observation off the old LiveData.
@@ -102,7 +102,7 @@ public final class QiblaMapFragmentBinding extends QiblaMapBinding implements On
             if ((dirtyFlags & 0x1aL) != 0x0L) {
                 MutableLiveData viewModelHijriMonth = null;
                 if (viewModel != null) {
-                    viewModelHijriMonth = viewModel.hijriMonth;
+                    viewModelHijriMonth = viewModel.getHijriMonth();
                 }
                 this.updateLiveDataRegistration(1, viewModelHijriMonth);
                 if (viewModelHijriMonth != null) {

@@ -240,7 +240,7 @@ class QiblaCompassFragment : BaseFragment<QiblaFragmentBinding>(), IQiblaFragmen
         val disturbance = v.toInt()
         // The locale prefix picks which format string is used. Both receive the field value
         // truncated to an integer.
-        viewModel.eventNote.value = if (LocaleHelper.getLocaleTag(true).startsWith("ar-MA")) {
+        viewModel.eventNote.value = if (LocaleHelper.getAppLanguageTag(true).startsWith("ar-MA")) {
             requireContext().getString(R.string.string_browser_home_format_ui, disturbance)
         } else {
             requireContext().getString(R.string.string_browser_reset_settings_format_ui, disturbance)
