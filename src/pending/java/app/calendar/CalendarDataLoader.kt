@@ -1,10 +1,10 @@
 package app.calendar
 
-import app.calendar.data.CalendarItemUtils
+import app.calendar2.CalendarHelper
+import com.welnetro.ahisab.main.hijri.calendar.CalendarDataResult
 import prefs.PreferenceStore
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.main.hijri.calculation.CoolCalendar
-import com.welnetro.ahisab.main.hijri.calendar.CalendarDataResult
 import com.welnetro.ahisab.main.hijri.calendar.CalendarHijriItemViewModel
 import com.welnetro.ahisab.room.AppDatabase
 import calendar.events.CalendarEvent
@@ -29,11 +29,11 @@ internal class CalendarDataLoader(
     suspend fun load(): ArrayList<CalendarHijriItemViewModel> {
         val result = CalendarDataResult()
         val ctx = fragment.requireContext()
-        val startDay = CalendarUtils.getStartDay()
+        val startDay = CalendarUtils.getWeekStartIndex()
 
-        val calendarItems = CalendarItemUtils.buildMonthDays(
+        val calendarItems = CalendarHelper.buildMonthDays(
             ctx, fromCalendar, startDay,
-            fragment.viewModel.isLoaded, fragment.viewModel.lastCheckedTime
+            fragment.viewModel.wasHijriAtMaghrib, fragment.viewModel.lastCheckedTime
         )
 
         val allEventItems = java.util.ArrayList<CalendarEvent>()
@@ -51,7 +51,7 @@ internal class CalendarDataLoader(
         val dao = AppDatabase.getInstance(fragment.requireContext()).eventDao()
         val allEvents = dao.getAll()
         for (i in 1 until 4) {
-            val monthEvents = CalendarItemUtils.buildEventList(allEvents, eventsCalendar, null)
+            val monthEvents = CalendarHelper.buildEventList(allEvents, eventsCalendar, null)
             allEventItems.addAll(monthEvents)
             eventsCalendar.plusMonths(1)
         }
@@ -128,15 +128,15 @@ internal class CalendarDataLoader(
             viewModel.groupId = groupId
             // An empty notification or "none" both count as no notification.
             viewModel.isNotification.set(ev.status.length > 0 && ev.status != "none")
-            viewModel.eventName = CalendarItemUtils.getEventLabel(ctx2, ev.sortOrder)
+            viewModel.eventName = CalendarHelper.getEventLabel(ctx2, ev.sortOrder)
             val hijriCal = ev.calendar
             if (hijriCal != null) {
                 val gregCal = HijriDateUtils.toGregorian(hijriCal)
-                viewModel.eventGregorianDate = AdhanHelper.formatNumber(ctx2, gregCal.dayOfMonth)
+                viewModel.eventGregorianDate = AdhanHelper.decimal(ctx2, gregCal.dayOfMonth)
                 viewModel.eventGregorianMonthMini = gregCal.getMonthNameMini(ctx2)
                 viewModel.eventHijriDate = hijriCal.printDate(ctx2, false)
             }
-            viewModel.eventIndicatorColor = CalendarItemUtils.getEventColor(ctx2, evType)
+            viewModel.eventIndicatorColor = CalendarHelper.getEventColor(ctx2, evType)
             finalList.add(viewModel)
         }
         return finalList

@@ -7,10 +7,10 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.R
+import com.welnetro.ahisab.R
 import app.adapter2.BaseFragment
 import app.calendar2.CalendarHelper
-import app.databinding.CalendarBinding
+import app.databinding.HijriFragmentBinding
 import app.main.background.PrayerViewModel
 import calendar.events.CalendarEvent
 import com.welnetro.ahisab.dialogs.singlechoice.SingleChoiceDialog
@@ -32,18 +32,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class CalendarFragment : BaseFragment<CalendarBinding>(), IHijriFragment {
-    override fun getLayoutId(): Int = R.layout.calendar
+class CalendarFragment : BaseFragment<HijriFragmentBinding>(), IHijriFragment {
+    override fun getLayoutId(): Int = R.layout.fragment_hijri
 
-    private lateinit var viewModel: PrayerViewModel
+    lateinit var viewModel: PrayerViewModel
 
     override fun setupViews() {
-        initBinding()
+        registerMenuProvider()
         val hostActivity = activity ?: throw Exception("Invalid Activity")
         viewModel = ViewModelProvider(hostActivity)[PrayerViewModel::class]
 
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.handler = this
+        binding.fragment = this
         binding.viewModel = viewModel
 
         viewModel.hijriCalendar.observe(viewLifecycleOwner) {
@@ -81,7 +81,7 @@ class CalendarFragment : BaseFragment<CalendarBinding>(), IHijriFragment {
 
         // Labels are computed from the current week-start setting, so a changed setting shows only
         // when the view is set up again.
-        viewModel.weekStartLabels.value = CalendarUtils.getWeekStartLabels()
+        viewModel.fastingLabel.value = CalendarUtils.getWeekStartLabels()
 
         // the built-in events are seeded once; the stored version tells whether that is done
         val eventVersion = PreferenceStore.getInt(key = "create_event_version", defaultValue = 0)

@@ -1,6 +1,6 @@
 package app.calendar
 
-import c5.I_2
+import kotlinx.coroutines.Dispatchers
 import com.welnetro.ahisab.main.hijri.calculation.CoolCalendar
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
@@ -15,19 +15,19 @@ internal class CalendarRefreshLambda(
     private val calendar: CoolCalendar
 ) : suspend (CoroutineScope) -> Unit { override suspend fun invoke(p1: CoroutineScope) {
         val vm = fragment.viewModel
-        vm.isRefreshing.postValue(true)
+        vm.isLoading.postValue(true)
         vm.lastUpdateCalendar = Calendar.getInstance()
         val date = calendar.clone() as CoolCalendar
-        // Loading runs on the I_2.b context; the values are set with postValue, so they are safe
+        // Loading runs on the IO dispatcher; the values are set with postValue, so they are safe
         // to set from any thread.
-        val result = withContext(I_2.b) {
+        val result = withContext(Dispatchers.IO) {
             // The loader gets a copy as the month to load and the original for event matching, so
             // changes to the copy never reach the calendar used for matching.
             CalendarDataLoader(fragment, date, calendar).load()
         }
         // The refreshing flag is cleared before the list is posted; if loading throws, it stays
         // true.
-        vm.isRefreshing.postValue(false)
+        vm.isLoading.postValue(false)
         vm.hijriEventList.postValue(result)
 
     }

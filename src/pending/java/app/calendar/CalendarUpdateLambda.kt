@@ -1,13 +1,13 @@
 package app.calendar
 
 import app.calendar.ui.CalendarMonthView
-import app.widget.EventItemView
 import androidx.lifecycle.viewModelScope
 import com.welnetro.ahisab.helpers.DeviceUtils
 import com.welnetro.ahisab.main.hijri.calculation.CoolCalendar
 import com.welnetro.ahisab.main.hijri.calendar.CalendarHijriItemViewModel
 import java.util.ArrayList
 import app.adapter2.SingleChoiceItemBinding
+import com.welnetro.ahisab.R
 import kotlinx.coroutines.launch
 
 /**
@@ -18,8 +18,8 @@ import kotlinx.coroutines.launch
  *   header, cancels the running refresh job and starts a new [CalendarRefreshLambda].
  * - other kinds: receives the loaded items and renders them:
  *   - the month grid from the items of type 0
- *   - [com.welnetro.ahisab.helpers.DeviceUtils] colors, first entry used for the grid
- *   - scroller call depending on whether today is in the grid
+ *   - the display width ([com.welnetro.ahisab.helpers.DeviceUtils.getScreenSize]) for the grid
+ *   - the today button shrunk or extended depending on whether today is in the grid
  *   - the first item of type 1
  *   - the items of type 2; an item whose gregorian date equals the one of the item before it
  *     gets its gregorian date labels cleared
@@ -55,11 +55,11 @@ internal class CalendarUpdateLambda(
             else -> {
                 // Items arrive mixed by type: 0 for grid days, 1 for the header, 2 for events.
                 val dataList = p1 as ArrayList<CalendarHijriItemViewModel>
-                val intArray = DeviceUtils.getThemeColors(fragment.requireContext())
+                val intArray = DeviceUtils.getScreenSize(fragment.requireContext())
                 val color = intArray[0]
                 // The content is rebuilt from scratch on every update, so earlier views never pile
                 // up.
-                fragment.binding.content.removeAllViews()
+                fragment.binding.calendarContainer.removeAllViews()
 
                 val calendarData = dataList.filter { it.getType() == 0 }
                 val calendarView = CalendarMonthView(
@@ -67,15 +67,15 @@ internal class CalendarUpdateLambda(
                     color,
                     fragment.viewLifecycleOwner
                 )
-                calendarView.setData(calendarData, null, 0, null)
-                fragment.binding.content.addView(calendarView)
+                calendarView.setData(ArrayList(calendarData), null, 0, null)
+                fragment.binding.calendarContainer.addView(calendarView)
 
-                // With today in the grid the scroller uses f(); otherwise it falls back to g(0,
-                // null).
-                if (calendarData.find { it.isTodayHijri() || it.isTodayGregorian() } != null) {
-                    fragment.binding.scroller.f()
+                // With today in the grid the today button shrinks to its icon; otherwise it
+                // extends.
+                if (calendarData.find { it.isTodayHijri || it.isTodayGregorian } != null) {
+                    fragment.binding.todayButton.shrink()
                 } else {
-                    fragment.binding.scroller.g(0, null)
+                    fragment.binding.todayButton.extend()
                 }
 
                 val fastingEvent = dataList.find { it.getType() == 1 }
@@ -84,7 +84,7 @@ internal class CalendarUpdateLambda(
                     // Only the first type 1 item is shown, even if several exist.
                     val fastingView = SingleChoiceItemBinding(fragment.requireContext(), 2131558519)
                     fastingView.binding.setVariable(6, fastingEvent)
-                    fragment.binding.content.addView(fastingView)
+                    fragment.binding.calendarContainer.addView(fastingView)
                 }
 
                 val events = dataList.filter { it.getType() == 2 }
@@ -100,9 +100,9 @@ internal class CalendarUpdateLambda(
                         it.eventGregorianDate = ""
                         it.eventGregorianMonthMini = ""
                     }
-                    val itemView = EventItemView(fragment.requireContext(), 2131558518)
+                    val itemView = SingleChoiceItemBinding(fragment.requireContext(), 2131558518)
                     itemView.binding.setVariable(6, it)
-                    fragment.binding.content.addView(itemView)
+                    fragment.binding.calendarContainer.addView(itemView)
                     index++
                 }
             }

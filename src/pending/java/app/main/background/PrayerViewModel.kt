@@ -81,7 +81,8 @@ class PrayerViewModel : ViewModel() {
     val hijriCalendar = MutableLiveData<CoolCalendar?>()
     val fastingDays = MutableLiveData<String?>()
     val fastingStatus = MutableLiveData<String?>()
-    val fastingLabel = MutableLiveData<String?>()
+    /** Weekday labels (string resources) of the calendar page, in week-start order. */
+    val fastingLabel = MutableLiveData<ArrayList<Int>?>()
     val fastingNote = MutableLiveData<String?>()
     val isLoading = MutableLiveData(false)
     /** The coming Hijri events of the event list (tab 4), from EventsLoadTask. */

@@ -19,13 +19,13 @@ import utils.LiveDataUtils
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.main.MainActivity
 import com.welnetro.global.NpaLinearLayoutManager
-import com.google.android.material.datepicker.E_2
+import androidx.recyclerview.widget.LinearSmoothScroller
 import com.skydoves.powermenu.PowerMenuItem
 
 class DateListFragment : BaseFragment<FragmentDateListBinding>() {
 
     lateinit var viewModel: PrayerViewModel
-    lateinit var smoothScroller: E_2
+    lateinit var smoothScroller: LinearSmoothScroller
     lateinit var lManager: NpaLinearLayoutManager
     var smoothScrollPending = false
 
@@ -33,7 +33,7 @@ class DateListFragment : BaseFragment<FragmentDateListBinding>() {
 
     @SuppressLint("NotifyDataSetChanged")
     override fun initViews() {
-        setupMenu()
+        registerMenuProvider()
 
         // The ViewModel is scoped to the activity, so the list data and savedPosition outlive this
         // fragment's view.
@@ -48,15 +48,15 @@ class DateListFragment : BaseFragment<FragmentDateListBinding>() {
             viewModel = this@DateListFragment.viewModel
         }
 
-        smoothScroller = E_2(requireContext(), 1)
+        smoothScroller = LinearSmoothScroller(requireContext())
         rootBinding.dateList.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
 
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    // Every scroll overwrites savedPosition with the first fully visible row, so
-                    // the saved spot follows the user's latest scroll.
+                    // Every scroll records the first fully visible row; savedPosition keeps today's
+                    // row for the today button.
                     val firstCompletelyVisibleItemPosition = lManager.findFirstCompletelyVisibleItemPosition()
-                    viewModel.savedPosition = firstCompletelyVisibleItemPosition
+                    viewModel.selectedEventIndex = firstCompletelyVisibleItemPosition
                 }
 
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -77,7 +77,7 @@ class DateListFragment : BaseFragment<FragmentDateListBinding>() {
             drawable.invalidationEnabled = false
             drawable.invalidateSelf()
             DrawableTinter.setColor(drawable, Color.WHITE)
-            PreferenceStore.setSizeRes(drawable, R.drawable.size_3)
+            PreferenceStore.setSizeRes(drawable, R.dimen.ico_size)
             drawable.invalidationEnabled = true
             drawable.invalidateSelf()
             drawable.invalidateSelf()
@@ -87,7 +87,7 @@ class DateListFragment : BaseFragment<FragmentDateListBinding>() {
             backgroundTintList = ColorStateList.valueOf(fillColor)
             setOnClickListener { smoothScrollToSavedPosition() }
         }
-        rootBinding.todayButton.f()
+        rootBinding.todayButton.shrink()
 
         // The layout manager is created after the scroll listener is added, so the listener must
         // not fire before this line runs.
@@ -98,26 +98,32 @@ class DateListFragment : BaseFragment<FragmentDateListBinding>() {
             adapter = adapter2
             setHasFixedSize(true)
         }
-        viewModel.dateList.e(viewLifecycleOwner) { dateList ->
-            adapter2.notifyDataSetChanged()
+        viewModel.dateList.observe(viewLifecycleOwner) { dateList ->
+            adapter2.setItems(dateList)
+            // today's row, the target of the today button; the list scrolls there when it moves
+            val today = dateList?.indexOfFirst { it.isTodayGregorian } ?: -1
+            if (today != viewModel.savedPosition) {
+                viewModel.savedPosition = today
+                scrollToSavedPosition()
+            }
         }
         // Loads only when there is no data and no load already running; otherwise existing data is
         // pushed to observers again so the new adapter binds it.
-        if (viewModel.dateList.d().isNullOrEmpty() && viewModel.isLoading.d() == false) {
+        if (viewModel.dateList.value.isNullOrEmpty() && viewModel.isLoading.value == false) {
             viewModel.loadNotifications(requireContext())
-        } else if (viewModel.dateList.d() != null) LiveDataUtils.notifyObservers(viewModel.dateList)
+        } else if (viewModel.dateList.value != null) LiveDataUtils.notifyObservers(viewModel.dateList)
     }
 
     fun scrollToSavedPosition() {
         // A negative savedPosition means no row was recorded, so nothing scrolls.
         if (viewModel.savedPosition >= 0)
-            lManager.d1(viewModel.savedPosition, 20)
+            lManager.scrollToPositionWithOffset(viewModel.savedPosition, 20)
     }
 
     fun smoothScrollToSavedPosition() {
         if (viewModel.savedPosition >= 0) {
-            smoothScroller.a = viewModel.savedPosition
-            lManager.B0(smoothScroller)
+            smoothScroller.targetPosition = viewModel.savedPosition
+            lManager.startSmoothScroll(smoothScroller)
             // Set after starting, so the idle state that ends this smooth scroll triggers the
             // follow-up jump.
             smoothScrollPending = true
@@ -134,7 +140,7 @@ class DateListFragment : BaseFragment<FragmentDateListBinding>() {
                     PowerMenuItem(getString(R.string.direction_arrow))
                 )
                 val menu = PreferenceStore.createPowerMenu(requireContext(), viewLifecycleOwner, items)
-                menu.f { position, _ ->
+                menu.setOnMenuItemClickListener { position, _ ->
                     when (position) {
                         // Only the first menu entry has an action here; the other positions do
                         // nothing.
@@ -144,7 +150,7 @@ class DateListFragment : BaseFragment<FragmentDateListBinding>() {
                 // The menu anchors to the toolbar button only when hosted by MainActivity;
                 // otherwise it is not shown.
                 when (val parent = activity) {
-                    is MainActivity -> menu.g(parent.toolbar?.findViewById<View>(R.id.menuOption))
+                    is MainActivity -> menu.showAsDropDown(parent.toolbar?.findViewById<View>(R.id.menuOption))
                 }
                 return true
             }
