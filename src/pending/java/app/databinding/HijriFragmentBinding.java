@@ -28,8 +28,8 @@ class HijriFragmentBinding extends HijriFragmentBindingBase implements OnClickLi
         sViewsWithIds.put(2131361976, 15);
         sViewsWithIds.put(2131362121, 16);
     }
-    public final app.callback.ClickListener mPreviousClick;
-    public final app.callback.ClickListener mNextClick;
+    public final OnClickListener mPreviousClick;
+    public final OnClickListener mNextClick;
 
     public HijriFragmentBinding(@androidx.annotation.NonNull DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // Seventeen binding slots: indices 0 to 12 are tagged views, 13 to 16 come from
@@ -53,6 +53,8 @@ class HijriFragmentBinding extends HijriFragmentBindingBase implements OnClickLi
             , (com.welnetro.ahisab.views.TextViewSecondary) bindings[11]
             , (com.welnetro.ahisab.views.TextViewSecondary) bindings[4]
             , (com.welnetro.ahisab.views.TextViewPrimary) bindings[3]
+            , (View) bindings[13]
+            , (View) bindings[14]
         );
         // Tags are cleared so the binding tags used by mapBindings do not stay on the views.
         this.nextButton.setTag(null);
@@ -70,8 +72,8 @@ class HijriFragmentBinding extends HijriFragmentBindingBase implements OnClickLi
         this.fastingDaysView.setTag(null);
         setRootTag(root);
         // listeners
-        mPreviousClick = new app.callback.ClickListener(this, 1);
-        mNextClick = new app.callback.ClickListener(this, 2);
+        mPreviousClick = new OnClickListener(this, 1);
+        mNextClick = new OnClickListener(this, 2);
         // Marks every binding dirty so the first executeBindings sets icons, listeners and all
         // values.
         invalidateAll();
@@ -242,7 +244,7 @@ class HijriFragmentBinding extends HijriFragmentBindingBase implements OnClickLi
 
                 if (viewModel != null) {
                     // read viewModel.days
-                    viewModelDays1 = viewModel.days;
+                    viewModelDays1 = viewModel.getFastingLabel();
                 }
             // Called even with null so the observer on an old days LiveData is removed when the
             // viewModel goes away.
@@ -281,7 +283,7 @@ class HijriFragmentBinding extends HijriFragmentBindingBase implements OnClickLi
 
                 if (viewModel != null) {
                     // read viewModel.status
-                    viewModelStatus = viewModel.status;
+                    viewModelStatus = viewModel.getFastingStatus();
                 }
             updateLiveDataRegistration(3, viewModelStatus);
 
@@ -302,7 +304,7 @@ class HijriFragmentBinding extends HijriFragmentBindingBase implements OnClickLi
 
                 if (viewModel != null) {
                     // read viewModel.visible
-                    viewModelVisible = viewModel.visible;
+                    viewModelVisible = viewModel.isLoading();
                 }
             updateLiveDataRegistration(1, viewModelVisible);
 
@@ -317,7 +319,7 @@ class HijriFragmentBinding extends HijriFragmentBindingBase implements OnClickLi
 
                 if (viewModel != null) {
                     // read viewModel.title
-                    viewModelTitle1 = viewModel.title;
+                    viewModelTitle1 = viewModel.getFastingDays();
                 }
             updateLiveDataRegistration(0, viewModelTitle1);
 
@@ -331,9 +333,9 @@ class HijriFragmentBinding extends HijriFragmentBindingBase implements OnClickLi
         // once.
         if ((dirtyFlags & 0x40L) != 0) {
 
-            ViewAdapters.setIcon(this.nextButton, app.icons.CalendarIcon.ico_right);
+            ViewAdapters.setIcon(this.nextButton, icons.CalendarIcon.ico_right);
             this.nextButton.setOnClickListener(mNextClick);
-            ViewAdapters.setIcon(this.previousButton, app.icons.CalendarIcon.ico_left);
+            ViewAdapters.setIcon(this.previousButton, icons.CalendarIcon.ico_left);
             this.previousButton.setOnClickListener(mPreviousClick);
             ViewAdapters.setSelectedIndex(this.calendarContainer, 1);
         }
@@ -345,13 +347,13 @@ class HijriFragmentBinding extends HijriFragmentBindingBase implements OnClickLi
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-            ViewAdapters.setIntValue(this.countView0, daysViewVisibility);
-            ViewAdapters.setIntValue(this.countView1, androidx.databinding.ViewDataBinding.safeUnbox(viewModelDaysGet1));
-            ViewAdapters.setIntValue(this.countView2, androidx.databinding.ViewDataBinding.safeUnbox(viewModelDaysGet2));
-            ViewAdapters.setIntValue(this.countView3, androidx.databinding.ViewDataBinding.safeUnbox(viewModelDaysGet3));
-            ViewAdapters.setIntValue(this.countView4, androidx.databinding.ViewDataBinding.safeUnbox(viewModelDaysGet4));
-            ViewAdapters.setIntValue(this.countView5, androidx.databinding.ViewDataBinding.safeUnbox(viewModelDaysGet5));
-            ViewAdapters.setIntValue(this.countView6, androidx.databinding.ViewDataBinding.safeUnbox(viewModelDaysGet6));
+            ViewAdapters.setTextResource(this.countView0, daysViewVisibility);
+            ViewAdapters.setTextResource(this.countView1, androidx.databinding.ViewDataBinding.safeUnbox(viewModelDaysGet1));
+            ViewAdapters.setTextResource(this.countView2, androidx.databinding.ViewDataBinding.safeUnbox(viewModelDaysGet2));
+            ViewAdapters.setTextResource(this.countView3, androidx.databinding.ViewDataBinding.safeUnbox(viewModelDaysGet3));
+            ViewAdapters.setTextResource(this.countView4, androidx.databinding.ViewDataBinding.safeUnbox(viewModelDaysGet4));
+            ViewAdapters.setTextResource(this.countView5, androidx.databinding.ViewDataBinding.safeUnbox(viewModelDaysGet5));
+            ViewAdapters.setTextResource(this.countView6, androidx.databinding.ViewDataBinding.safeUnbox(viewModelDaysGet6));
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
