@@ -93,6 +93,29 @@ abstract class AbstractAlarmService : Service() {
     @JvmField
     val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
+    /** Alarms: how often the ringing alarm has been snoozed (0 for its first ring). */
+    @JvmField
+    var maxRepeatCount = 0
+
+    /** Set once the ringing has ended, so a late stop or snooze does nothing. */
+    @JvmField
+    var isDismissed = false
+
+    @JvmField
+    val dismissHandler = Handler(Looper.getMainLooper())
+
+    /** Ends the vibration of an alarm once its vibration time is over. */
+    @JvmField
+    val dismissRunnable = Runnable { vibrator?.cancel() }
+
+    /** Priority of the ringing notification: 1 while an alarm rings. */
+    @JvmField
+    var notificationPriority = 0
+
+    /** Set when the tone has been prepared and its volume set. */
+    @JvmField
+    var isPlayerReady = false
+
     abstract fun getNotificationId(): Int
 
     abstract fun createAlarmIntent(alarmTime: Long, name: String): PendingIntent?
@@ -181,8 +204,10 @@ abstract class AbstractAlarmService : Service() {
 
     /** Ends everything: tone, vibration, timers, the changed volume and the service itself. */
     open fun stopAllPlayback() {
+        isDismissed = true
         silenceAlarm()
         vibrationHandler.removeCallbacks(vibrationStopRunnable)
+        dismissHandler.removeCallbacks(dismissRunnable)
         if (savedVolume != -1) {
             try {
                 audioManager?.setStreamVolume(audioStreamType, savedVolume, 0)
@@ -240,6 +265,11 @@ abstract class AbstractAlarmService : Service() {
 
     /** Alarm reminders: "STOP" from the notification or the full-screen screen. */
     open fun onStopRequested() = stopAllPlayback()
+
+    /** A new [notificationBuilder]: on the alert channel when [ringing], else on the quiet one. */
+    fun setupForegroundNotification(ringing: Boolean) {
+        notificationBuilder = newBuilder(if (ringing) ALERT_CHANNEL else INFO_CHANNEL)
+    }
 
     /** A builder on [channel], created with the app's settings when missing. */
     fun newBuilder(channel: String): NotificationCompat.Builder {

@@ -13,8 +13,7 @@ import android.os.PowerManager
 import android.os.SystemClock
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
-import android.support.v4.media.session.r_2
-import android.support.v4.media.session.v_2
+import androidx.core.app.NotificationCompat
 import android.util.Log
 import androidx.databinding.ktx.Jgp.GxjOYSmQOJMgU
 import coroutines.CoroutineHelper
@@ -28,26 +27,27 @@ import com.welnetro.ahisab.main.MainActivity
 import com.welnetro.ahisab.room.reminder.ReminderDatabase
 import com.welnetro.ahisab.room.reminder.ReminderQueries
 import alarmservice.AlarmVolumeProvider
-import alarmservice.BaseAlarmService
+import app.alarm.AbstractAlarmService
 import alarmservice.DelayedStartRunnable
 import alarmservice.VolumeRampTask
 import alarmservice.WidgetClearBlock
 import alarmservice.WidgetUpdateBlock
-import callbacks.ReminderFutureCallback
+import rx.ReminderRefreshTask
+import com.welnetro.ahisab.fs.FSAgendaAlarmActivity
 import com.welnetro.ahisab.helpers.TimeFormatHelper
-import notification.ReminderNotifier
+import notifier.ReminderNotifier
 import app.location2.NotificationHelper
 import prefs.PreferenceStore
-import scheduler.AlarmCanceller
+import alarm.AlarmCanceller
 import app.text.StringFormatter
 import update.AgendaUpdater
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Locale
 
-class AgendaAlarmService : BaseAlarmService() {
+class AgendaAlarmService : AbstractAlarmService() {
 
-    private var mediaSession: v_2? = null
+    private var mediaSession: MediaSessionCompat? = null
     private var triggerTime = 0L
     private var alarmTime2 = 0L
     private val handler = Handler(Looper.myLooper()!!)
@@ -126,15 +126,15 @@ class AgendaAlarmService : BaseAlarmService() {
         ) {
             if (isSilent) {
                 currentRoom?.let { room ->
-                    createAlarmNotification(this, room, alarmMs, true, true)
+                    showPrayerNotification(this, room, alarmMs, true, true)
                 }
             } else {
                 currentRoom?.let { room ->
-                    notificationBuilder().g(room.name)
+                    notificationBuilder.setContentTitle(room.name)
                 }
 
-                notificationBuilder().f(TimeFormatHelper.format(this, alarmCal, true))
-                notificationBuilder().j()
+                notificationBuilder.setContentText(TimeFormatHelper.format(this, alarmCal, true))
+                notificationBuilder.setSilent(true)
 
                 // Request codes 16 and 17 keep the stop and snooze pending intents distinct, since
                 // both target this service and differ only in action.
@@ -151,16 +151,16 @@ class AgendaAlarmService : BaseAlarmService() {
                     AdhanHelper.formatMinutes(this, AppPreferences.getSnoozeMinutes(), false)
                 ).uppercase(Locale.getDefault())
 
-                notificationBuilder()
+                notificationBuilder
                     .addAction(0, snoozeStr, snoozePIntent)
 
-                notificationBuilder().addAction(0, this.getString(R.string.stop).uppercase(Locale.getDefault()), stopPIntent)
+                notificationBuilder.addAction(0, this.getString(R.string.stop).uppercase(Locale.getDefault()), stopPIntent)
 
                 // Swiping the notification away stops the alarm just like the stop button.
-                notificationBuilder().A.deleteIntent = stopPIntent
+                notificationBuilder.setDeleteIntent(stopPIntent)
 
                 // Without full-screen intent support the alarm screen is started directly.
-                if (DeviceUtils.useFullScreenIntent()) {
+                if (DeviceUtils.isQOrLater()) {
                     val pIntent = PendingIntent.getActivity(
                         this,
                         14,
@@ -168,22 +168,20 @@ class AgendaAlarmService : BaseAlarmService() {
                         actionFlags
                     )
                     // full-screen intent plus the high-priority flag
-                    val builder = notificationBuilder()
-                    builder.h = pIntent
-                    builder.i(128, true)
+                    notificationBuilder.setFullScreenIntent(pIntent, true)
 
-                    notificationBuilder().i = 1
-                    notificationBuilder().r = "alarm"
+                    notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH)
+                    notificationBuilder.setCategory(NotificationCompat.CATEGORY_ALARM)
                 } else {
                     this.startActivity(buildAlarmActivityIntent())
                 }
 
                 notificationPriority = 1
 
-                notificationBuilder().y = 1
+                notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 // Must run after the notification is fully built, because the same notification
                 // becomes the foreground one.
-                this.startForeground(this.getNotificationId(), notificationBuilder().build())
+                this.startForeground(this.getNotificationId(), notificationBuilder.build())
 
                 this.mediaPlayer = MediaPlayer()
                 try {
@@ -191,12 +189,12 @@ class AgendaAlarmService : BaseAlarmService() {
                         if (room.isToneDefault) {
                             DefaultRingtoneHelper.getDefaultUri(this, true)
                         } else {
-                            android.net.Uri.parse(room.resolveTone(this))
+                            android.net.Uri.parse(room.toneUri)
                         }
                     }
                     // An invalid or missing custom tone falls back to the default alarm ringtone
                     // so the alarm never stays silent for that reason.
-                    if (!DefaultRingtoneHelper.isValid(this, tone)) {
+                    if (!DefaultRingtoneHelper.isAvailable(this, tone)) {
                         this.mediaPlayer?.setDataSource(this, DefaultRingtoneHelper.getDefaultUri(this, true))
                     } else {
                         this.mediaPlayer?.setDataSource(this, tone)
@@ -258,7 +256,7 @@ class AgendaAlarmService : BaseAlarmService() {
             }
         } else {
             currentRoom?.let {
-                createAlarmNotification(this, it, alarmMs, false, true)
+                showPrayerNotification(this, it, alarmMs, false, true)
             }
         }
 
@@ -266,7 +264,7 @@ class AgendaAlarmService : BaseAlarmService() {
             ReminderQueries.loadAll(
                 db
             ).subscribe(
-                ReminderFutureCallback(this, 3)
+                ReminderRefreshTask(this, 3)
             )
         }
     }
@@ -288,12 +286,12 @@ class AgendaAlarmService : BaseAlarmService() {
         pIntent?.cancel()
         // Old actions are cleared so the snooze notification does not keep the stop and snooze
         // buttons.
-        notificationBuilder().b.clear()
+        notificationBuilder.clearActions()
         ReminderNotifier.show(
-            notificationManager(),
+            notificationManager,
             this,
             getNotificationId(),
-            notificationBuilder().build()
+            notificationBuilder.build()
         )
 
         val alarm = currentRoom
@@ -307,17 +305,17 @@ class AgendaAlarmService : BaseAlarmService() {
             AgendaUpdater.update(this)
             setupForegroundNotification(false)
 
-            notificationBuilder().g(alarm.name)
+            notificationBuilder.setContentTitle(alarm.name)
             val alarmId = alarm.uid
-            notificationBuilder().f(
+            notificationBuilder.setContentText(
                 this.getString(
                     R.string.snoozeDetails,
                     TimeFormatHelper.format(this, snoozeCal, true)
                 )
             )
-            notificationBuilder().j()
-            notificationBuilder().e(false)
-            notificationBuilder().i(2, true)
+            notificationBuilder.setSilent(true)
+            notificationBuilder.setShowWhen(false)
+            notificationBuilder.setOngoing(true)
 
             val stopAdapter = Intent(this, AgendaAlarmReceiver::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -339,22 +337,22 @@ class AgendaAlarmService : BaseAlarmService() {
                 action = Intent.ACTION_MAIN
                 addCategory(Intent.CATEGORY_LAUNCHER)
             }
-            notificationBuilder().g = PendingIntent.getActivity(
+            notificationBuilder.setContentIntent(PendingIntent.getActivity(
                 this,
                 12,
                 mainIntent,
                 actionFlags,
-            )
+            ))
 
-            notificationBuilder().b.clear()
-            notificationBuilder()
+            notificationBuilder.clearActions()
+            notificationBuilder
                 .addAction(0, this.getString(R.string.matikan).uppercase(Locale.getDefault()), actionCancel)
 
             ReminderNotifier.show(
-                notificationManager(),
+                notificationManager,
                 this,
                 getNotificationId(),
-                notificationBuilder().build()
+                notificationBuilder.build()
             )
 
             silenceAlarm()
@@ -437,12 +435,12 @@ class AgendaAlarmService : BaseAlarmService() {
         releasePlayer(mediaPlayer)
         vibrator?.cancel()
         isRinging = false
-        notificationBuilder().b.clear()
+        notificationBuilder.clearActions()
         ReminderNotifier.show(
-            notificationManager(),
+            notificationManager,
             this,
             getNotificationId(),
-            notificationBuilder().build()
+            notificationBuilder.build()
         )
         currentRoom?.let { alarm ->
             AlarmCanceller.cancel(this, alarm.uid)
@@ -474,7 +472,7 @@ class AgendaAlarmService : BaseAlarmService() {
             buildAlarmActivityIntent(),
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )?.cancel()
-        DeviceUtils.postEvent(DismissAlarmEvent(1))
+        DeviceUtils.post(DismissAlarmEvent(1))
         pendingTask?.let { alarmHandler.removeCallbacks(it) }
         // The wake lock lives in the companion object, so it is released and cleared here to avoid
         // holding it after the service ends.
@@ -502,7 +500,7 @@ class AgendaAlarmService : BaseAlarmService() {
         // No current alarm gives 0; a first ring uses the alarm time and a snoozed ring the snooze
         // time.
         val mili = if (currentRoom == null) 0L else if (maxRepeatCount <= 0) alarmTime2 else triggerTime
-        return PreferenceStore.createAlarmActivityIntent(this, name, mili, false)
+        return FSAgendaAlarmActivity.createIntent(this, name, mili, false)
     }
 
     @Suppress("DEPRECATION")
@@ -515,21 +513,20 @@ class AgendaAlarmService : BaseAlarmService() {
         // Preference "avb" of 0 turns the media session off, so the volume keys are not captured.
         if (device == 0) return
 
-        val session = v_2(this, 0)
+        val session = MediaSessionCompat(this, "AgendaAlarmService")
 
         val playbackState = PlaybackStateCompat.Builder()
             .setState(PlaybackStateCompat.STATE_PLAYING, 0L, 0.0f, SystemClock.elapsedRealtime())
             .build()
 
-        val impl = session.b as r_2
-        impl.setPlaybackState(playbackState)
+        session.setPlaybackState(playbackState)
         this.mediaSession = session
 
         // Remote playback lets the hardware volume keys reach AlarmVolumeProvider during the
         // alarm.
-        impl.setPlaybackToRemote(AlarmVolumeProvider(this, device))
-        impl.setActive(true)
-        (session.c as ArrayList<MediaSessionCompat.OnActiveChangeListener>).forEach { it.onActiveChanged() }
+        session.setPlaybackToRemote(AlarmVolumeProvider(this, device))
+        // activating the session tells its active-change listeners
+        session.isActive = true
     }
 
     @Suppress("DEPRECATION")
@@ -537,10 +534,8 @@ class AgendaAlarmService : BaseAlarmService() {
         val s = mediaSession
         if (s != null) {
             // deactivate and notify listeners before releasing
-            val impl = s.b as r_2
-            impl.setActive(false)
-            (s.c as ArrayList<MediaSessionCompat.OnActiveChangeListener>).forEach { it.onActiveChanged() }
-            impl.release()
+            s.isActive = false
+            s.release()
         }
 
         mediaSession = null
@@ -584,6 +579,7 @@ class AgendaAlarmService : BaseAlarmService() {
     }
 
     companion object {
-        private var wakeLock: PowerManager.WakeLock? = null
+        @JvmField
+        var wakeLock: PowerManager.WakeLock? = null
     }
 }
