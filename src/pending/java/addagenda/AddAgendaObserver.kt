@@ -25,7 +25,7 @@ import app.icons.size.IconSizes
 import tint.DrawableTinter
 import app.prayer2.PrayerNames
 import model.AgendaItem
-import schedule.AlarmScheduler
+import alarm.AlarmScheduler
 import shared.FocusListener
 import shared.PurchaseActivityTask
 import app.theme.ThemeManager
@@ -104,7 +104,7 @@ class AddAgendaObserver(private val activity: AddAgendaActivity, private val cas
                     activity.viewModel.updateTimeLabel(activity)
 
                     activity.viewModel.summary.set(
-                        AlarmScheduler.describe(
+                        AlarmScheduler.getScheduleSummary(
                             activity,
                             schedule
                         )

@@ -77,13 +77,13 @@ class AddAgendaViewModel : ViewModel() {
     fun updateTimeLabel(ctx: Context) {
         (agendaLiveData.d() as? AgendaItem)?.let {
             // Next alarm time of the agenda
-            val startDateObj = AlarmScheduler.nextAlarmTime(ctx, it)
+            val startDateObj = AlarmScheduler.getNextCalendar(ctx, it)
             startDateObj?.apply {
                 // Stored with the moment it was computed, so a later reader can tell how old it
                 // is.
                 alarmTimeMillis = timeInMillis
                 updatedAtMillis = System.currentTimeMillis()
-                subtitle.j(AlarmScheduler.formatAlarmTime(ctx, this, true))
+                subtitle.j(AlarmScheduler.getReminderDateText(ctx, this, true))
             }
         }
     }

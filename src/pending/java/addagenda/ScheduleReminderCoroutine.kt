@@ -18,8 +18,8 @@ class ScheduleReminderCoroutine(private val schedule: AgendaItem, private val ac
 		val notificationId = (schedule.uid + 100).toInt()
 		val alarmId = (schedule.uid + 1000).toInt()
 
-		AlarmCanceller.cancelNotification(activity, notificationId)
-		AlarmCanceller.cancelAlarm(activity, alarmId)
+		AlarmCanceller.cancelAlarms(activity, notificationId)
+		AlarmCanceller.cancelUpcomingAlarm(activity, alarmId)
 
 		// Runs only after the delete and both cancels have completed.
 		activity.onAgendaDeleted()

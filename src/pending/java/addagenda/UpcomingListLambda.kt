@@ -27,7 +27,7 @@ suspend fun upcomingListLambda(item: AgendaItem, activity: AddAgendaActivity) {
     
     val upComingListFragment = UpcomingListFragment()
     val sb = ArrayList<UpcomingItem>()
-    val alarmTimeList = AlarmScheduler.upcomingAlarmTimes(activity, item, 5)
+    val alarmTimeList = AlarmScheduler.getNextCalendars(activity, item, 5)
     
     for ((index, alarmTime) in alarmTimeList.withIndex()) {
         // DAY_OF_WEEK runs 1 to 7 from Sunday, hence the minus 1 to index the seven names.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import notifier.ReminderNotifier
-import scheduler.AlarmScheduler
+import alarm.AlarmScheduler
 import tint.DrawableTinter
 import java.util.Calendar
 
@@ -48,7 +48,7 @@ class ToggleReminderLambda(
             if (agenda.isChecked.get()) {
                 val cal = Calendar.getInstance()
                 val prayerTimes = PrayerTimes()
-                var nextTime = AlarmScheduler.computeNextTime(
+                var nextTime = AlarmScheduler.computeReminderTime(
                     fragment.requireContext(),
                     reminderRoom,
                     prayerTimes,
@@ -63,7 +63,7 @@ class ToggleReminderLambda(
                         // The day is added before computing, so the first retry is tomorrow and
                         // the last is 14 days ahead.
                         cal.add(Calendar.DATE, 1)
-                        nextTime = AlarmScheduler.computeNextTime(
+                        nextTime = AlarmScheduler.computeReminderTime(
                             fragment.requireContext(),
                             reminderRoom,
                             prayerTimes,
@@ -82,17 +82,17 @@ class ToggleReminderLambda(
                 // are rebuilt from findNextAlarm.
                 reminderRoom.alarmTime = -1L
                 val nextAlarm =
-                    AlarmScheduler.findNextAlarm(fragment.requireContext(), reminderRoom)
+                    AlarmScheduler.getNextCalendar(fragment.requireContext(), reminderRoom)
                 if (nextAlarm != null) {
                     agenda.nextAlarmTimeInMillis = nextAlarm.timeInMillis
                     agenda.repeatText.set(
-                        AlarmScheduler.getRepeatLabel(fragment.requireContext(), reminderRoom)
+                        AlarmScheduler.getScheduleDaysText(fragment.requireContext(), reminderRoom)
                     )
                     agenda.relevantText.set(
-                        AlarmScheduler.getRelevantLabel(fragment.requireContext(), reminderRoom)
+                        AlarmScheduler.getScheduleSummary(fragment.requireContext(), reminderRoom)
                     )
                     agenda.nextText.set(
-                        AlarmScheduler.getNextLabel(fragment.requireContext(), nextAlarm, false)
+                        AlarmScheduler.getReminderDateText(fragment.requireContext(), nextAlarm, false)
                     )
                 }
             }
@@ -100,7 +100,7 @@ class ToggleReminderLambda(
 
         if (agenda.isChecked.get()) {
             val nextAlarm =
-                AlarmScheduler.findNextAlarm(fragment.requireContext(), reminderRoom)
+                AlarmScheduler.getNextCalendar(fragment.requireContext(), reminderRoom)
             if (nextAlarm != null) {
                 // Only type 1 reminders show the scheduled toast and update isDismiss; other types
                 // only get a countdown.
@@ -131,15 +131,15 @@ class ToggleReminderLambda(
             reminderRoom.alarmTime = -1L
             SessionManager.clearAlarmData(reminderRoom.uid)
             SessionManager.clearDailyAlarm(reminderRoom.uid)
-            AlarmCanceller.cancel(fragment.requireContext(), reminderRoom.uid)
-            AlarmScheduler.cancelAlarm(fragment.requireContext(), reminderRoom.uid)
+            AlarmCanceller.cancelAgendaAlarm(fragment.requireContext(), reminderRoom.uid)
+            AlarmScheduler.cancelNotification(fragment.requireContext(), reminderRoom.uid)
             val nextAlarmTime =
-                AlarmScheduler.findNextAlarm(fragment.requireContext(), reminderRoom)
+                AlarmScheduler.getNextCalendar(fragment.requireContext(), reminderRoom)
             if (nextAlarmTime != null) {
                 agenda.nextAlarmTimeInMillis = nextAlarmTime.timeInMillis
                 agenda.countDown.set(wLmuNBm.jig)
                 agenda.nextText.set(
-                    AlarmScheduler.getNextLabel(fragment.requireContext(), nextAlarmTime, false)
+                    AlarmScheduler.getReminderDateText(fragment.requireContext(), nextAlarmTime, false)
                 )
             }
             agenda.isDismiss.set(false)

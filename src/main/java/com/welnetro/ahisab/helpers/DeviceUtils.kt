@@ -216,4 +216,8 @@ object DeviceUtils {
         val mode = (context.getSystemService(Context.AUDIO_SERVICE) as android.media.AudioManager?)?.mode
         return mode == android.media.AudioManager.MODE_IN_CALL || mode == android.media.AudioManager.MODE_IN_COMMUNICATION
     }
+
+    /** Whether the alarm cannot take the volume keys (a remote-volume media session needs API 21). */
+    @JvmStatic
+    fun isMediaSessionDisabled(): Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP
 }

@@ -94,7 +94,7 @@ class AgendaAlarmService : AbstractAlarmService() {
 
         // Clears any pending schedule for this room before ringing so the same alarm is not fired
         // twice.
-        currentRoom?.let { AlarmCanceller.cancel(this, it.uid) }
+        currentRoom?.let { AlarmCanceller.cancelAgendaAlarm(this, it.uid) }
         // A repeat count of 0 means the first ring, so the original time is used; otherwise the
         // snooze time.
         val startMs = if (repCount == 0) alarmMs else snoozeMs
@@ -287,7 +287,7 @@ class AgendaAlarmService : AbstractAlarmService() {
         // Old actions are cleared so the snooze notification does not keep the stop and snooze
         // buttons.
         notificationBuilder.clearActions()
-        ReminderNotifier.show(
+        ReminderNotifier.notify(
             notificationManager,
             this,
             getNotificationId(),
@@ -348,7 +348,7 @@ class AgendaAlarmService : AbstractAlarmService() {
             notificationBuilder
                 .addAction(0, this.getString(R.string.matikan).uppercase(Locale.getDefault()), actionCancel)
 
-            ReminderNotifier.show(
+            ReminderNotifier.notify(
                 notificationManager,
                 this,
                 getNotificationId(),
@@ -362,7 +362,7 @@ class AgendaAlarmService : AbstractAlarmService() {
             }
             val snoozeRepeat = maxRepeatCount
 
-            AlarmCanceller.cancel(this, alarm.uid)
+            AlarmCanceller.cancelAgendaAlarm(this, alarm.uid)
 
             // Seconds and milliseconds are zeroed so the rescheduled alarm fires on the minute
             // boundary.
@@ -436,14 +436,14 @@ class AgendaAlarmService : AbstractAlarmService() {
         vibrator?.cancel()
         isRinging = false
         notificationBuilder.clearActions()
-        ReminderNotifier.show(
+        ReminderNotifier.notify(
             notificationManager,
             this,
             getNotificationId(),
             notificationBuilder.build()
         )
         currentRoom?.let { alarm ->
-            AlarmCanceller.cancel(this, alarm.uid)
+            AlarmCanceller.cancelAgendaAlarm(this, alarm.uid)
             if (AppPreferences.isWidgetEnabled()) {
                 CoroutineHelper.launch(
                     coroutineScope,
