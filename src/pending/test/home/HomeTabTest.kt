@@ -12,6 +12,8 @@ import app.theme.ThemeManager
 import bindings.ItemHomePrayerBinding
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.main.home.HomeFragment
+import datemenu.DateMenuItem
+import home.DateMenuClickListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -115,5 +117,40 @@ class HomeTabTest {
         val tomorrow = Calendar.getInstance().apply { add(Calendar.DATE, 1) }
         val times = PrayerTimes().also { it.loadDefaultTimes(context, tomorrow) }
         assertEquals(times.getPrayerCalendar("fajr", tomorrow).timeInMillis, items[tomorrowFajr].timeInMillis)
+    }
+
+    /** Ten minutes after dhuhr the header shows dhuhr as begun, the list already points at asr. */
+    @Test
+    fun tenMinutesAfterDhuhrTheHeaderShowsDhuhrBegun() {
+        placeAt(12 * 60)
+        // The zone follows the longitude, so dhuhr keeps its local time wherever the clock is set.
+        val dhuhr = PrayerTimes().also { it.loadDefaultTimes(context, Calendar.getInstance()) }.getPrayerTime("dhuhr")
+        placeAt(Math.round(dhuhr * 60).toInt() + 10)
+        val fragment = showHome()
+
+        assertEquals(context.getString(R.string.dhuhr), fragment.binding.titleView.text.toString())
+        assertEquals(1, fragment.viewModel.eventList.value!!.single { it.name == "dhuhr" }.kind)
+        assertEquals("asr", fragment.adapter.currentList.single { it.isCheckpoint }.id)
+    }
+
+    /** A Friday picked in the date menu shows that day's times, its dhuhr as Jumaah. */
+    @Test
+    fun fridayPickedInTheDateMenuShowsJumaah() {
+        placeAt(9 * 60)
+        val fragment = showHome()
+        val friday = Calendar.getInstance().apply {
+            add(Calendar.DATE, 1)
+            while (get(Calendar.DAY_OF_WEEK) != Calendar.FRIDAY) add(Calendar.DATE, 1)
+        }
+        DateMenuClickListener(fragment).onItemClick(0, DateMenuItem("", null, friday.timeInMillis, false))
+        ShadowLooper.idleMainLooper()
+        val root = fragment.binding.root
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+
+        val times = PrayerTimes().also { it.loadDefaultTimes(context, friday) }
+        val shown = rows(fragment)
+        assertTrue("jumaah in $shown", shown.contains(context.getString(R.string.jumaah) to PrayerTime.formatTime(context, times.getPrayerTime("dhuhr"))))
+        assertTrue("fajr in $shown", shown.contains(shown("fajr", times)))
     }
 }

@@ -2,7 +2,9 @@ package app.home.prayer
 
 import android.content.Context
 import app.prayer2.PrayerNames
+import app.prayer2.PrayerTime
 import app.prayer2.PrayerTimes
+import com.welnetro.ahisab.R
 import com.welnetro.ahisab.apps.SessionManager
 import com.welnetro.ahisab.helpers.AdhanHelper
 import com.welnetro.ahisab.helpers.TimeFormatter
@@ -109,6 +111,22 @@ object PrayerTimeUtils {
             )
         )
     }
+
+    /** The subject of a shared day: the place and the day's date. */
+    @JvmStatic
+    fun formatPrayerTitle(context: Context, locationTitle: String?, day: Calendar): String =
+        listOfNotNull(locationTitle?.takeIf { it.isNotEmpty() }, getDateLabels(context, day, false)[0])
+            .joinToString(context.getString(R.string.dot))
+
+    /** The text of a shared day: its title, then one line per shown time ("Fajr 04:52"). */
+    @JvmStatic
+    fun formatPrayerBody(context: Context, prayerTimes: PrayerTimes, day: Calendar, locationTitle: String?): String =
+        StringBuilder(formatPrayerTitle(context, locationTitle, day)).apply {
+            for (id in PrayerNames.getVisiblePrayerIds(context)) {
+                append('\n').append(PrayerNames.getPrayerName(context, id, day)).append(' ')
+                    .append(PrayerTime.formatTime(context, prayerTimes.getPrayerTime(id)))
+            }
+        }.toString()
 
     /** The main screen's name for [getDateLabels]. */
     @JvmStatic
