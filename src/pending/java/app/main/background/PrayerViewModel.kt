@@ -61,27 +61,28 @@ class PrayerViewModel : ViewModel() {
     var isSkipRefresh = false
     var dayOffset = 0
 
-    val eventDate = MutableLiveData<Long?>()
+    val eventDate = MutableLiveData<String?>()
     val eventTime = MutableLiveData<String?>()
     val eventNote = MutableLiveData<String?>()
-    val eventColor = MutableLiveData<String?>()
+    val eventColor = MutableLiveData<Int?>()
     val eventIcon = MutableLiveData<String?>()
     val eventCount = MutableLiveData<String?>()
     val eventStatus = MutableLiveData<LatLng?>()
 
     var selectedEventIndex = -1
-    val reminderState = MutableLiveData<String?>()
-    val reminderTime = MutableLiveData<Long?>()
+    val reminderState = MutableLiveData<Int?>()
+    val reminderTime = MutableLiveData<Int?>()
 
     val hijriDay = MutableLiveData<String?>()
     val hijriMonth = MutableLiveData<String?>()
-    val hijriYear = MutableLiveData<String?>()
+    val hijriYear = MutableLiveData<Int?>()
 
     val hijriEventList = MutableLiveData<ArrayList<*>?>()
     val hijriCalendar = MutableLiveData<CoolCalendar?>()
     val fastingDays = MutableLiveData<String?>()
     val fastingStatus = MutableLiveData<String?>()
-    val fastingLabel = MutableLiveData<String?>()
+    /** Weekday labels (string resources) of the calendar page, in week-start order. */
+    val fastingLabel = MutableLiveData<ArrayList<Int>?>()
     val fastingNote = MutableLiveData<String?>()
     val isLoading = MutableLiveData(false)
     /** The coming Hijri events of the event list (tab 4), from EventsLoadTask. */
