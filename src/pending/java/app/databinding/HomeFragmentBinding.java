@@ -29,7 +29,7 @@ import com.welnetro.ahisab.views.TextViewPrimary;
 import com.welnetro.ahisab.views.TextViewSecondary;
 import com.google.android.material.button.MaterialButton;
 
-public final class HomeFragmentBinding extends FragmentBindingBase implements OnClickListener.Listener {
+public class HomeFragmentBinding extends FragmentBindingBase implements OnClickListener.Listener {
   /**
    * Maps view resource ids to slots in the bindings array. Slots 12 to 24 are views with ids but
    * no bound expressions. Slots 0 to 11 are filled from tagged views instead.
