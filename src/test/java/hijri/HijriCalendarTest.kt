@@ -163,6 +163,37 @@ class HijriCalendarTest {
     }
 
     /**
+     * Dhu al-Hijjah 1446 (28 May to 25 June 2025): the first eight days' fasts, Tashriq on the
+     * 11th to 13th, the monthly fast of the 14th and 15th in place of the white days, and no
+     * Monday fast on the 13th (9 June), a Tashriq day.
+     */
+    @Test
+    fun dhulHijjahEventsFollowTheirRules() {
+        val events = listOf(
+            CalendarEvent(11, "every_year_event"),
+            CalendarEvent(14, "every_year_event").apply {
+                setDates(listOf(EventDate(11, 11), EventDate(12, 11), EventDate(13, 11)))
+            },
+            CalendarEvent(16, "every_month_event").apply {
+                setDates(listOf(EventDate(13, -1), EventDate(14, -1), EventDate(15, -1)))
+            },
+            CalendarEvent(17, "every_month_event").apply {
+                setDates(listOf(EventDate(14, -1), EventDate(15, -1)))
+            },
+            CalendarEvent(18, "every_week_event"),
+            CalendarEvent(19, "every_week_event"),
+        )
+        val month = CalendarHelper.buildEventList(events, CoolCalendar("hijri", 1446, 11, 1), null)
+        fun days(sortOrders: IntRange) = month.filter { it.sortOrder in sortOrders }.map { it.calendar!!.dayOfMonth to it.sortOrder }
+        assertEquals((1..8).map { it to 37 + it }, days(38..45))
+        assertEquals(listOf(11 to 49, 12 to 50, 13 to 51), days(49..51))
+        assertEquals(listOf(14 to 46, 15 to 47), days(46..48))
+        assertTrue(month.filter { it.sortOrder in 46..48 }.all { it.typeCode == 17 })
+        assertEquals(listOf(6, 20, 27), days(18..18).map { it.first })
+        assertEquals(listOf(2, 9, 16, 23), days(19..19).map { it.first })
+    }
+
+    /**
      * From today, the list walks the Hijri months from last month to the same month next year:
      * a header per month that has entries, then its events in date order, today's date among them.
      * Expected months and days come from ICU's Umm al-Qura calendar.
