@@ -290,7 +290,7 @@ class CalendarFragment : BaseFragment<HijriFragmentBinding>(), IHijriFragment {
     }
 
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
-        if (menuItem.itemId == R.id.menuButton) {
+        if (menuItem.itemId == R.id.action_calendar_more) {
             val menuItems =
                 listOf(
                     PowerMenuItem(getString(R.string.set_first_week)),
@@ -308,7 +308,7 @@ class CalendarFragment : BaseFragment<HijriFragmentBinding>(), IHijriFragment {
             // handled.
             if (activity is MainActivity) {
                 val mainActivity = activity as MainActivity?
-                popupMenu.showAsDropDown(mainActivity?.anchorView()?.findViewById<View>(R.id.menuButton))
+                popupMenu.showAsDropDown(mainActivity?.anchorView()?.findViewById<View>(R.id.action_calendar_more))
             }
             return true
         }

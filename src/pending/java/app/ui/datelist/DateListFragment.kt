@@ -132,7 +132,7 @@ class DateListFragment : BaseFragment<FragmentDateListBinding>() {
 
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         when (menuItem.itemId) {
-            R.id.menuOption -> {
+            R.id.action_calendar_more -> {
                 val items = arrayListOf(
                     PowerMenuItem(getString(R.string.app_menu_refresh)),
                     PowerMenuItem(getString(R.string.title_settings)),
@@ -150,7 +150,7 @@ class DateListFragment : BaseFragment<FragmentDateListBinding>() {
                 // The menu anchors to the toolbar button only when hosted by MainActivity;
                 // otherwise it is not shown.
                 when (val parent = activity) {
-                    is MainActivity -> menu.showAsDropDown(parent.toolbar?.findViewById<View>(R.id.menuOption))
+                    is MainActivity -> menu.showAsDropDown(parent.toolbar?.findViewById<View>(R.id.action_calendar_more))
                 }
                 return true
             }
