@@ -24,7 +24,7 @@ import tint.DrawableTinter
 import drawables.IconDrawable
 import hijridate.HijriDateUtils
 import icons.CalendarIcon
-import listeners.MenuItemClickListener
+import navigation.MenuItemClickListener
 import utils.LiveDataUtils
 import prefs.PreferenceStore
 import java.util.Calendar
@@ -336,8 +336,8 @@ class CalendarFragment : BaseFragment<HijriFragmentBinding>(), IHijriFragment {
         viewModel.refreshHijriState(requireContext())
     }
 
-    private val calendarViewListener = CalendarSelectListener(this)
-    private val weekStartListener = StartDayDialogListener(this)
+    internal val calendarViewListener = CalendarSelectListener(this)
+    internal val weekStartListener = StartDayDialogListener(this)
 
     /**
      * Dialogs restored after recreation lose their listeners, so they are found again by tag and
