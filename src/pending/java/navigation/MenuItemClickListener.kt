@@ -33,7 +33,7 @@ class MenuItemClickListener(private val target: Any, private val mode: Int) :
         when (position) {
             0 -> SingleChoiceDialogFactory.createWithTitleResIds(
                 arrayOf(R.string.today_hijri, R.string.today_gregorian), null, PreferenceStore.getInt(0, "mc")
-            ).apply { setListener(fragment.calendarViewListener) }.show(activity, "CALENDAR_VIEW")
+            ).apply { setListener(fragment.calendarViewListener) }.show(activity.supportFragmentManager, "CALENDAR_VIEW")
             3 -> {
                 // from API 34 the first choice follows the device (stored as -1)
                 val days = arrayOf(R.string.saturday, R.string.sunday, R.string.monday)
@@ -41,7 +41,7 @@ class MenuItemClickListener(private val target: Any, private val mode: Int) :
                 val start = PreferenceStore.getInt(if (device) -1 else 1, "start_day")
                 SingleChoiceDialogFactory.createWithTitleResIds(
                     if (device) arrayOf(R.string.week_start_device, *days) else days, null, if (device) start + 1 else start
-                ).apply { setListener(fragment.weekStartListener) }.show(activity, "WEEK_START")
+                ).apply { setListener(fragment.weekStartListener) }.show(activity.supportFragmentManager, "WEEK_START")
             }
             4 -> activity.lifecycleScope.launch { CreateEventTask(activity)() }
         }
