@@ -24,7 +24,7 @@ import tint.DrawableTinter
 import drawables.IconDrawable
 import hijridate.HijriDateUtils
 import icons.CalendarIcon
-import listeners.MenuItemClickListener
+import navigation.MenuItemClickListener
 import utils.LiveDataUtils
 import prefs.PreferenceStore
 import java.util.Calendar
@@ -290,7 +290,7 @@ class CalendarFragment : BaseFragment<HijriFragmentBinding>(), IHijriFragment {
     }
 
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
-        if (menuItem.itemId == R.id.menuButton) {
+        if (menuItem.itemId == R.id.action_calendar_more) {
             val menuItems =
                 listOf(
                     PowerMenuItem(getString(R.string.set_first_week)),
@@ -308,7 +308,7 @@ class CalendarFragment : BaseFragment<HijriFragmentBinding>(), IHijriFragment {
             // handled.
             if (activity is MainActivity) {
                 val mainActivity = activity as MainActivity?
-                popupMenu.showAsDropDown(mainActivity?.anchorView()?.findViewById<View>(R.id.menuButton))
+                popupMenu.showAsDropDown(mainActivity?.anchorView()?.findViewById<View>(R.id.action_calendar_more))
             }
             return true
         }
@@ -336,8 +336,8 @@ class CalendarFragment : BaseFragment<HijriFragmentBinding>(), IHijriFragment {
         viewModel.refreshHijriState(requireContext())
     }
 
-    private val calendarViewListener = CalendarSelectListener(this)
-    private val weekStartListener = StartDayDialogListener(this)
+    internal val calendarViewListener = CalendarSelectListener(this)
+    internal val weekStartListener = StartDayDialogListener(this)
 
     /**
      * Dialogs restored after recreation lose their listeners, so they are found again by tag and
