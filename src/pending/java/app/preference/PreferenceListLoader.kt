@@ -1,15 +1,11 @@
 package app.preference
 
 import android.content.Context
-import android.os.LW.CrQda
 import androidx.core.util.forEach
 import androidx.databinding.ktx.Jgp.GxjOYSmQOJMgU
-import androidx.slidingpanelayout.widget.Yq.wLmuNBm
-import app.alarm.AlarmCanceller
-import tint.DrawableTinter
-import app.general.AlarmPermissionHelper
 import app.prayer2.PrayerNames
-import app.schedule.AlarmScheduler
+import com.google.android.gms.measurement.KN.fnCZKXOeeGK
+import com.google.android.material.fjym.BnfAvthENl
 import prefs.PreferenceStore
 import app.theme.ColorVariant
 import com.welnetro.ahisab.R
@@ -20,8 +16,7 @@ import com.welnetro.ahisab.helpers.DefaultRingtoneHelper
 import com.welnetro.ahisab.helpers.DeviceUtils
 import com.welnetro.ahisab.helpers.getRingtoneTitle
 import com.welnetro.ahisab.preference.PreferenceData
-import com.welnetro.ahisab.widget.WidgetRenderer
-import w3.frm.qXjppmN
+import com.welnetro.ahisab.widget.getWidgetTypeCounts
 
 /**
  * Builds the list of preferences shown for the given [prayerType].
@@ -29,38 +24,39 @@ import w3.frm.qXjppmN
 suspend fun loadPreferenceList(prayerType: PrayerType, context: Context): ArrayList<PreferenceData> {
     return when (prayerType) {
 
-        PrayerType.TIME_PERMISSION -> AlarmPermissionHelper.getPermissionPreferences(context)
+        PreferencePage.MAIN -> buildPreferenceList(context)
 
-        PrayerType.CANCEL_ALARM -> AlarmCanceller.buildAlarmItems(context, false)
-        PrayerType.CANCEL_ALARM_EXTENDED -> AlarmCanceller.buildAlarmItems(context, true)
+        PreferencePage.CALCULATIONS -> buildCalculationPreferences(context, false)
+        PreferencePage.CALCULATIONS_HIJRI -> buildCalculationPreferences(context, true)
 
-        PrayerType.NOTIFICATION_SETTINGS -> {
+        PreferencePage.NOTIFICATIONS -> {
             val list = ArrayList<PreferenceData>()
             list.add(PreferenceData(
                 id = GxjOYSmQOJMgU.OlsLLEzoRPvhjmG,
                 type = 1,
                 title = R.string.pref_c,
-                description = R.string.pref_c_desc
+                summary = R.string.pref_c_desc
             ))
 
             val streamType = PreferenceStore.getInt(1, "stream_volume")
             // Stream values outside 0..3 show an empty description; the stored default is 1, the
             // ringtone stream.
+            // The same order as SessionManager.getStreamVolumeSetting, which picks the stream.
             val streamDescription = when (streamType) {
-                0 -> context.getString(R.string.pref_var_stream_music)
+                0 -> context.getString(R.string.pref_var_stream_alarm)
                 1 -> context.getString(R.string.pref_var_stream_ringtone)
-                2 -> context.getString(R.string.pref_var_stream_notification)
-                3 -> context.getString(R.string.pref_var_stream_alarm)
+                2 -> context.getString(R.string.pref_var_stream_music)
+                3 -> context.getString(R.string.pref_var_stream_notification)
                 else -> context.getString(R.string.empty)
             }
             list.add(PreferenceData(
                 id = "NOTIFICATION_VOLUME_STREAM",
                 type = 1,
                 title = R.string.pref_stream,
-                descriptionText = streamDescription
+                summaryText = streamDescription
             ))
 
-            val fullScreenStyle = PreferenceStore.getString(wLmuNBm.vHdqhEOjKHDadru, "just_black")
+            val fullScreenStyle = PreferenceStore.getString(BnfAvthENl.popupNotificationStyleKey, "just_black")
             // Any style other than "just_black" is described as a media image.
             val fullScreenStyleDesc = if (fullScreenStyle == "just_black") {
                 context.getString(R.string.pref_var_just_black)
@@ -71,7 +67,7 @@ suspend fun loadPreferenceList(prayerType: PrayerType, context: Context): ArrayL
                 id = "NOTIFICATION_FULLSCREEN_STYLE",
                 type = 1,
                 title = R.string.pref_fs_style,
-                descriptionText = fullScreenStyleDesc
+                summaryText = fullScreenStyleDesc
             ))
 
             val fullScreenTimeout = PrayerNotificationHelper.formatFullscreenTimeout(context)
@@ -79,7 +75,7 @@ suspend fun loadPreferenceList(prayerType: PrayerType, context: Context): ArrayL
                 id = "NOTIFICATION_FULLSCREEN_TIMEOUT",
                 type = 1,
                 title = R.string.pref_fs_timeout,
-                descriptionText = fullScreenTimeout
+                summaryText = fullScreenTimeout
             ))
 
             if (DeviceUtils.supportsFlipToStop(context)) {
@@ -87,8 +83,8 @@ suspend fun loadPreferenceList(prayerType: PrayerType, context: Context): ArrayL
                     id = "NOTIFICATION_FLIP_TO_STOP",
                     type = 1,
                     title = R.string.pref_flip_to_stop,
-                    description = R.string.pref_flip_to_stop_desc,
-                    isChecked = PreferenceStore.getBoolean("f_t_s", false)
+                    summary = R.string.pref_flip_to_stop_desc,
+                    switchValue = PreferenceStore.getBoolean("f_t_s", false)
                 ))
             }
 
@@ -96,8 +92,8 @@ suspend fun loadPreferenceList(prayerType: PrayerType, context: Context): ArrayL
                 id = "NOTIFICATION_WAKE_UP",
                 type = 1,
                 title = R.string.pref_wakeup,
-                description = R.string.pref_wakeup_desc,
-                isChecked = PreferenceStore.getBoolean("wake_up_device", true)
+                summary = R.string.pref_wakeup_desc,
+                switchValue = PreferenceStore.getBoolean("wake_up_device", true)
             ))
 
             list.add(PreferenceData(
@@ -119,15 +115,15 @@ suspend fun loadPreferenceList(prayerType: PrayerType, context: Context): ArrayL
                 id = "NOTIFICATION_LOCK",
                 type = 1,
                 title = R.string.pref_not_lock,
-                description = R.string.pref_not_lock_desc,
-                isChecked = PreferenceStore.getBoolean(qXjppmN.ztzWIgjRUxxaS, false)
+                summary = R.string.pref_not_lock_desc,
+                switchValue = PreferenceStore.getBoolean(BnfAvthENl.lockNotificationKey, false)
             ))
             list.add(PreferenceData(
                 id = "NOTIFICATION_CLEAR",
                 type = 1,
                 title = R.string.pref_notification_clear,
-                description = R.string.pref_notification_clear_desc,
-                isChecked = PreferenceStore.getBoolean("pref_auto_clear", false)
+                summary = R.string.pref_notification_clear_desc,
+                switchValue = PreferenceStore.getBoolean("pref_auto_clear", false)
             ))
 
             // This reads the same key as the toggle above, so the minutes row is enabled exactly
@@ -137,10 +133,10 @@ suspend fun loadPreferenceList(prayerType: PrayerType, context: Context): ArrayL
                 id = "NOTIFICATION_CLEAR_MINUTES",
                 type = 1,
                 title = R.string.prayer_alarm_before,
-                descriptionText = AdhanHelper.formatMinutes(
+                summaryText = AdhanHelper.formatMinutes(
                     context, PreferenceStore.getInt(30, "pref_auto_clear_time"), false
                 ),
-                isEnabled = autoClearEnabled
+                isEnable = autoClearEnabled
             ))
 
             list.add(PreferenceData(
@@ -157,15 +153,15 @@ suspend fun loadPreferenceList(prayerType: PrayerType, context: Context): ArrayL
                 id = "NOTIFICATION_AUTO_SILENT",
                 type = 1,
                 title = R.string.md_silent,
-                description = R.string.md_silent_desc,
+                summary = R.string.md_silent_desc,
             ))
 
             list
         }
 
-        PrayerType.THEME -> DrawableTinter.buildItems(context)
+        PreferencePage.GENERAL -> getGeneralPreferences(context)
 
-        PrayerType.LOCATION_SETTINGS -> {
+        PreferencePage.LOCATION -> {
             val list = ArrayList<PreferenceData>()
             list.add(PreferenceData(
                 id = "LOCATION_AUTO_UPDATE_TITLE",
@@ -177,7 +173,7 @@ suspend fun loadPreferenceList(prayerType: PrayerType, context: Context): ArrayL
                 id = "LOCATION_AUTO_UPDATE",
                 type = 1,
                 title = R.string.pref_loc_auto_update,
-                isChecked = SessionManager.isAutoUpdateLocation()
+                switchValue = SessionManager.isAutoUpdateLocation()
             ))
 
             // The interval row stays in the list while auto-update is off, but it is shown
@@ -186,13 +182,13 @@ suspend fun loadPreferenceList(prayerType: PrayerType, context: Context): ArrayL
                 id = "LOCATION_AUTO_UPDATE_MINUTES",
                 type = 1,
                 title = R.string.prayer_alarm_before,
-                descriptionText = context.getString(
+                summaryText = context.getString(
                     R.string.desc_loc_auto_update,
                     AdhanHelper.formatMinutes(
                         context, PreferenceStore.getInt(30, "auto_update_location_minute"), false
                     )
                 ),
-                isEnabled = SessionManager.isAutoUpdateLocation()
+                isEnable = SessionManager.isAutoUpdateLocation()
             ))
 
             list.add(PreferenceData(
@@ -210,7 +206,7 @@ suspend fun loadPreferenceList(prayerType: PrayerType, context: Context): ArrayL
                 id = "LOCATION_ELEVATION",
                 type = 1,
                 title = R.string.elevation,
-                description = when (PreferenceStore.getInt(0, "elevation_option")) {
+                summary = when (PreferenceStore.getInt(0, "elevation_option")) {
                     0 -> R.string.elevation_none
                     1 -> R.string.elevation_manual
                     2 -> R.string.elevation_auto
@@ -225,7 +221,7 @@ suspend fun loadPreferenceList(prayerType: PrayerType, context: Context): ArrayL
                     id = "LOCATION_ELEVATION_MANUAL",
                     type = 1,
                     title = R.string.elevation_manual_menu,
-                    descriptionText = context.getString(
+                    summaryText = context.getString(
                         R.string.desc_elevation_manual,
                         PreferenceStore.getInt(20, "elevation")
                     )
@@ -235,9 +231,9 @@ suspend fun loadPreferenceList(prayerType: PrayerType, context: Context): ArrayL
             list
         }
 
-        PrayerType.SCHEDULE -> AlarmScheduler.buildScheduleItems(context)
+        PreferencePage.AUTO_SILENT -> buildAutoSilentPreferences(context)
 
-        PrayerType.WIDGET_SETTINGS -> {
+        PreferencePage.WIDGET -> {
             val list = ArrayList<PreferenceData>()
 
             val prayerVisible = StringBuilder(context.getString(R.string.prayer_menu_visible_desc))
@@ -248,7 +244,7 @@ suspend fun loadPreferenceList(prayerType: PrayerType, context: Context): ArrayL
             visibleKeys.forEach { key ->
                 if (!prayerKeys.contains(key)) {
                     prayerVisible.append(context.getString(R.string.pref_var_manualy_method_title))
-                        .append(PrayerNames.getPrayerName(context, key))
+                        .append(PrayerNames.getPrayerName(context, key!!))
                 }
             }
 
@@ -256,7 +252,7 @@ suspend fun loadPreferenceList(prayerType: PrayerType, context: Context): ArrayL
                 id = "WIDGET_SHOW",
                 type = 1,
                 title = R.string.prayer_menu_visible,
-                descriptionText = prayerVisible.toString()
+                summaryText = prayerVisible.toString()
             ))
 
             list.add(PreferenceHeaders.divider("WIDGET_DIVIDER_1"))
@@ -266,14 +262,14 @@ suspend fun loadPreferenceList(prayerType: PrayerType, context: Context): ArrayL
             var widgetCount = 0
             // Only the keys of the widget counts are used; widgets without a stored style are
             // skipped and not counted.
-            WidgetRenderer.getWidgetTypeCounts(context).forEach { key, _ ->
+            getWidgetTypeCounts(context).forEach { key, _ ->
                 val entity = SessionManager.getWidgetStyle(key)
                 if (entity != null) {
                     list.add(PreferenceData(
                         id = "WIDGET_ID" + entity.id,
                         type = 1,
                         titleText = entity.label,
-                        descriptionText = entity.getProviderName(context)
+                        summaryText = entity.getProviderName(context)
                     ))
                     widgetCount++
                 }
@@ -298,8 +294,8 @@ suspend fun loadPreferenceList(prayerType: PrayerType, context: Context): ArrayL
                 id = "WIDGET_NOTIFICATION_BAR",
                 type = 1,
                 title = R.string.enable_notification_bar,
-                description = R.string.enable_notification_bar_desc,
-                isChecked = notifBarEnabled
+                summary = R.string.enable_notification_bar_desc,
+                switchValue = notifBarEnabled
             ))
 
             // Every row below depends on the notification bar being on; when it is off the section
@@ -309,7 +305,7 @@ suspend fun loadPreferenceList(prayerType: PrayerType, context: Context): ArrayL
                     id = "WIDGET_NOTIFICATION_BAR_ICON",
                     type = 1,
                     title = R.string.icon,
-                    descriptionText = PrayerNotificationHelper.getNotifBarIconName(context)
+                    summaryText = PrayerNotificationHelper.getNotifBarIconName(context)
                 ))
 
                 val notifBarStyle = SessionManager.getNotifBarStyle()
@@ -328,7 +324,7 @@ suspend fun loadPreferenceList(prayerType: PrayerType, context: Context): ArrayL
                     id = "WIDGET_NOTIFICATION_BAR_STYLE",
                     type = 1,
                     title = R.string.style,
-                    descriptionText = if (notifBarStyleIndex >= 4) {
+                    summaryText = if (notifBarStyleIndex >= 4) {
                         context.getString(R.string.empty)
                     } else {
                         PrayerNotificationHelper.getNotifBarStyleNames(context)[notifBarStyleIndex]
@@ -337,12 +333,12 @@ suspend fun loadPreferenceList(prayerType: PrayerType, context: Context): ArrayL
 
                 // The extended-complete toggle is hidden for the "n_b_s_u" style, and countdown is
                 // hidden for "n_b_s_e_c", so those two styles each drop one of the rows.
-                if (DeviceUtils.supportsExtendedNotif() && SessionManager.getNotifBarStyle() != "n_b_s_u") {
+                if (DeviceUtils.isCustomNotifBarSupported() && SessionManager.getNotifBarStyle() != "n_b_s_u") {
                     list.add(PreferenceData(
                         id = "WIDGET_NOTIFICATION_BAR_EXTEND_COMPLETE",
                         type = 1,
                         title = R.string.enable_extend_complete,
-                        isChecked = PreferenceStore.getBoolean("n_b_e_c", false)
+                        switchValue = PreferenceStore.getBoolean("n_b_e_c", false)
                     ))
                 }
 
@@ -351,7 +347,7 @@ suspend fun loadPreferenceList(prayerType: PrayerType, context: Context): ArrayL
                         id = "WIDGET_NOTIFICATION_BAR_COUNTDOWN",
                         type = 1,
                         title = R.string.countdown,
-                        isChecked = SessionManager.isNotifBarCompact()
+                        switchValue = SessionManager.isNotifBarCompact()
                     ))
                 }
 
@@ -368,16 +364,16 @@ suspend fun loadPreferenceList(prayerType: PrayerType, context: Context): ArrayL
                     (PreferenceStore.getBoolean("n_b_e_c", false) &&
                         SessionManager.getNotifBarStyle() != "n_b_s_u")
 
-                if (DeviceUtils.supportsExtendedNotif() && supportsShape) {
+                if (DeviceUtils.isCustomNotifBarSupported() && supportsShape) {
                     val shapeDesc = SessionManager.getNotifBarBackgroundStyle()
                     // An empty background style shows the "none" text; any other value leaves the
                     // description id at 0.
-                    val defaultDesc = com.google.common.util.concurrent.MediaUtils.textLength(shapeDesc) == 0
+                    val defaultDesc = shapeDesc.isEmpty()
                     list.add(PreferenceData(
                         id = "WIDGET_NOTIFICATION_BAR_SHAPE",
                         type = 1,
                         title = R.string.shape,
-                        description = if (defaultDesc) R.string.none else 0
+                        summary = if (defaultDesc) R.string.none else 0
                     ))
                 }
 
@@ -386,35 +382,35 @@ suspend fun loadPreferenceList(prayerType: PrayerType, context: Context): ArrayL
                 if (supportsShape && "none" != SessionManager.getNotifBarBackgroundStyle()) {
                     // A null hex means no custom colour is stored, which is shown as "set to
                     // default".
-                    val colorDesc = if (SessionManager.getNotifBarBackgroundColor().hex == null) {
+                    val colorDesc = if (SessionManager.getNotifBarBackgroundColor()?.hex == null) {
                         R.string.pref_property_set_to_default
                     } else 0
                     list.add(PreferenceData(
                         id = "WIDGET_NOTIFICATION_BAR_BG_COLOR",
                         type = 1,
                         title = R.string.background_color,
-                        description = colorDesc,
-                        color = SessionManager.getNotifBarBackgroundColor().hex
+                        summary = colorDesc,
+                        color = SessionManager.getNotifBarBackgroundColor()?.hex
                     ))
                 }
 
                 if (supportsHighlights) {
-                    val hlDesc = if (SessionManager.getNotifBarHighlightsColor().hex == null) {
+                    val hlDesc = if (SessionManager.getNotifBarHighlightsColor()?.hex == null) {
                         R.string.pref_property_set_to_default
                     } else 0
                     list.add(PreferenceData(
                         id = "WIDGET_NOTIFICATION_BAR_HL_COLOR",
                         type = 1,
                         title = R.string.text_highlight_color,
-                        description = hlDesc,
-                        color = SessionManager.getNotifBarHighlightsColor().hex
+                        summary = hlDesc,
+                        color = SessionManager.getNotifBarHighlightsColor()?.hex
                     ))
                 }
             }
             list
         }
 
-        PrayerType.ALARM_SETTINGS -> {
+        PreferencePage.ALARM -> {
             val list = ArrayList<PreferenceData>()
 
             // The prayer mode is used directly as an index into the timeout options with no range
@@ -423,7 +419,7 @@ suspend fun loadPreferenceList(prayerType: PrayerType, context: Context): ArrayL
                 id = "ALARM_TIMEOUT",
                 type = 1,
                 title = R.string.pref_alarm_timeout,
-                descriptionText = DeviceUtils.getTimeoutOptions(context)[SessionManager.getPrayerMode()]
+                summaryText = DeviceUtils.getTimeoutOptions(context)[SessionManager.getPrayerMode()]
             ))
 
             // Mode 6 disables the after-timeout row and replaces its description with the
@@ -446,15 +442,15 @@ suspend fun loadPreferenceList(prayerType: PrayerType, context: Context): ArrayL
                 id = "ALARM_AFTER_TIMEOUT",
                 type = 1,
                 title = R.string.pref_after_stop_alarm_behavior,
-                descriptionText = afterTimeoutDesc,
-                isEnabled = afterTimeoutEnabled
+                summaryText = afterTimeoutDesc,
+                isEnable = afterTimeoutEnabled
             ))
 
             list.add(PreferenceData(
                 id = "ALARM_SNOOZE_LENGTH",
                 type = 1,
                 title = R.string.pref_snooze_length,
-                descriptionText = AdhanHelper.formatMinutes(context, SessionManager.getSnoozeLength(), false)
+                summaryText = AdhanHelper.formatMinutes(context, SessionManager.getSnoozeLength(), false)
             ))
 
             val givIndex = SessionManager.getGivValue()
@@ -467,7 +463,7 @@ suspend fun loadPreferenceList(prayerType: PrayerType, context: Context): ArrayL
                 id = "ALARM_GRADUALLY_INCREASE_VOLUME",
                 type = 1,
                 title = R.string.pref_gradually_increase_volume,
-                descriptionText = if (givIndex == 0) {
+                summaryText = if (givIndex == 0) {
                     givValues[givIdx]
                 } else {
                     context.getString(R.string.pref_var_gradually_increase_volume, givValues[givIdx])
@@ -479,19 +475,19 @@ suspend fun loadPreferenceList(prayerType: PrayerType, context: Context): ArrayL
                 id = "ALARM_VIBRATE",
                 type = 1,
                 title = R.string.pref_vibrate_device,
-                descriptionText = vibrateIndex[when (PreferenceStore.getInt(1, "avd")) {
+                summaryText = vibrateIndex[when (PreferenceStore.getInt(1, "avd")) {
                     1 -> 1; 2 -> 2; 3 -> 3; 4 -> 4; 5 -> 5; else -> 0
                 }]
             ))
 
             // The volume-button row appears only when extended notifications are not supported.
-            if (!DeviceUtils.supportsExtendedNotif()) {
+            if (!DeviceUtils.isCustomNotifBarSupported()) {
                 val volBtnIndex = DeviceUtils.getVolumeButtonOptions(context)
                 list.add(PreferenceData(
                     id = "ALARM_VOLUME_BUTTONS",
                     type = 1,
                     title = R.string.pref_volume_button,
-                    descriptionText = volBtnIndex[when (PreferenceStore.getInt(0, "avb")) {
+                    summaryText = volBtnIndex[when (PreferenceStore.getInt(0, "avb")) {
                         1 -> 1; 2 -> 2; else -> 0
                     }]
                 ))
@@ -529,7 +525,7 @@ suspend fun loadPreferenceList(prayerType: PrayerType, context: Context): ArrayL
                         R.string.reminder_before_alarm,
                         PrayerNames.getPrayerName(context, prayerId)
                     ),
-                    descriptionText = if (PrayerNames.supportsPreReminder(prayerId) &&
+                    summaryText = if (PrayerNames.supportsPreReminder(prayerId) &&
                         PreferenceStore.getBoolean("before_reminder_$prayerId", false)
                     ) {
                         // The default lead time is 20 minutes for Jumaah and 5 minutes for the
@@ -541,8 +537,8 @@ suspend fun loadPreferenceList(prayerType: PrayerType, context: Context): ArrayL
                     } else {
                         context.getString(R.string.none)
                     },
-                    isEnabled = alarmEnabled,
-                    iconTint = ColorVariant.SECONDARY
+                    isEnable = alarmEnabled,
+                    textColorCode = ColorVariant.SECONDARY
                 ))
 
                 // The type, tone and volume rows appear only when the pre-reminder is switched on
@@ -559,20 +555,20 @@ suspend fun loadPreferenceList(prayerType: PrayerType, context: Context): ArrayL
                         id = "PRAYER_TIMES_PRE_REMINDER_TYPE",
                         type = 1,
                         title = R.string.type,
-                        description = PrayerNotificationHelper.getReminderTypeIndex(prayerId, true),
-                        isEnabled = alarmEnabled
+                        summary = PrayerNotificationHelper.getReminderTypeIndex(prayerId, true),
+                        isEnable = alarmEnabled
                     ))
 
                     list.add(PreferenceData(
                         id = "PRAYER_TIMES_PRE_NOTIFICATION_TONE",
                         type = 1,
                         title = R.string.notification_tone,
-                        descriptionText = getRingtoneTitle(
+                        summaryText = getRingtoneTitle(
                             context,
-                            PreferenceStore.getString(CrQda.LGROaUS + prayerId, "notification_default")
+                            PreferenceStore.getString(fnCZKXOeeGK.beforeRingtoneUriPrefix + prayerId, "notification_default")
                         ),
-                        isEnabled = alarmEnabled && preReminderEnabled,
-                        showWarning = !DefaultRingtoneHelper.isDefaultRingtone(
+                        isEnable = alarmEnabled && preReminderEnabled,
+                        isError = !DefaultRingtoneHelper.isAvailable(
                             context, SessionManager.getBeforeRingtoneUri(context, prayerId)
                         )
                     ))
@@ -581,7 +577,7 @@ suspend fun loadPreferenceList(prayerType: PrayerType, context: Context): ArrayL
                         id = "PRAYER_TIMES_PRE_VOLUME",
                         type = 1,
                         titleText = PrayerNotificationHelper.getVolumeLabel(context, prayerId, true),
-                        isEnabled = alarmEnabled && preReminderEnabled
+                        isEnable = alarmEnabled && preReminderEnabled
                     ))
                 }
                 list.add(PreferenceHeaders.divider("PRAYER_TIMES_PRE_DIVIDER"))
@@ -602,15 +598,15 @@ suspend fun loadPreferenceList(prayerType: PrayerType, context: Context): ArrayL
                     R.string.alarm_for,
                     PrayerNames.getPrayerName(context, prayerId)
                 ),
-                isEnabled = alarmEnabled
+                isEnable = alarmEnabled
             ))
 
             list.add(PreferenceData(
                 id = "PRAYER_TIMES_REMINDER_TYPE",
                 type = 1,
                 title = R.string.type,
-                description = PrayerNotificationHelper.getReminderTypeIndex(prayerId, false),
-                isEnabled = alarmEnabled
+                summary = PrayerNotificationHelper.getReminderTypeIndex(prayerId, false),
+                isEnable = alarmEnabled
             ))
 
             // Random adhan takes priority over the stored ringtone title; the warning below still
@@ -627,9 +623,9 @@ suspend fun loadPreferenceList(prayerType: PrayerType, context: Context): ArrayL
                 id = "PRAYER_TIMES_NOTIFICATION_TONE",
                 type = 1,
                 title = R.string.notification_tone,
-                descriptionText = soundDescription,
-                isEnabled = alarmEnabled && notificationEnabled,
-                showWarning = !DefaultRingtoneHelper.isDefaultRingtone(
+                summaryText = soundDescription,
+                isEnable = alarmEnabled && notificationEnabled,
+                isError = !DefaultRingtoneHelper.isAvailable(
                     context, SessionManager.getRingtoneUri(context, prayerId)
                 )
             ))
@@ -638,26 +634,26 @@ suspend fun loadPreferenceList(prayerType: PrayerType, context: Context): ArrayL
                 id = "PRAYER_TIMES_VOLUME",
                 type = 1,
                 titleText = PrayerNotificationHelper.getVolumeLabel(context, prayerId, false),
-                isEnabled = alarmEnabled && notificationEnabled
+                isEnable = alarmEnabled && notificationEnabled
             ))
 
             list.add(PreferenceData(
                 id = "PRAYER_TIMES_KEEP_RING",
                 type = 1,
                 title = R.string.keep_ringing_until_stopped,
-                isChecked = keepAlarmEnabled && PreferenceStore.getBoolean("keep_azan_$prayerId", false),
-                isEnabled = alarmEnabled && keepAlarmEnabled
+                switchValue = keepAlarmEnabled && PreferenceStore.getBoolean("keep_azan_$prayerId", false),
+                isEnable = alarmEnabled && keepAlarmEnabled
             ))
 
             list.add(PreferenceData(
                 id = "PRAYER_TIMES_FULLSCREEN_NOTIFICATION",
                 type = 1,
                 title = R.string.full_screen_notification,
-                description = if (DeviceUtils.supportsCountdown()) {
+                summary = if (DeviceUtils.supportsCountdown()) {
                     R.string.full_screen_notification_desc
                 } else 0,
-                isEnabled = alarmEnabled,
-                isChecked = PreferenceStore.getBoolean("full_screen_notification_$prayerId", true)
+                isEnable = alarmEnabled,
+                switchValue = PreferenceStore.getBoolean("full_screen_notification_$prayerId", true)
             ))
 
             list.add(PreferenceHeaders.divider("PRAYER_TIMES_DIVIDER"))
@@ -670,7 +666,7 @@ suspend fun loadPreferenceList(prayerType: PrayerType, context: Context): ArrayL
                 id = "PRAYER_TIMES_OTHERS_AUTO_SILENT",
                 type = 1,
                 title = R.string.md_silent,
-                description = R.string.md_silent_desc
+                summary = R.string.md_silent_desc
             ))
 
             // This row reuses the help id from the notification settings list, so both lists route
@@ -685,8 +681,8 @@ suspend fun loadPreferenceList(prayerType: PrayerType, context: Context): ArrayL
                 id = "PRAYER_TIMES_OTHERS_RESET",
                 type = 1,
                 title = R.string.pref_reset_alarm,
-                description = R.string.desc_menu_reset_alarm,
-                iconTint = ColorVariant.ERROR
+                summary = R.string.desc_menu_reset_alarm,
+                textColorCode = ColorVariant.ERROR
             ))
 
             list

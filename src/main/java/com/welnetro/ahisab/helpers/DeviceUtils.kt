@@ -2,11 +2,14 @@ package com.welnetro.ahisab.helpers
 
 import android.app.Activity
 import android.content.Context
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.os.Build
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.welnetro.ahisab.R
 import org.greenrobot.eventbus.EventBus
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
@@ -196,4 +199,44 @@ object DeviceUtils {
 
     @JvmStatic
     fun supportsCountdown(): Boolean = isCountdownSupported()
+
+    /** Whether the device has the accelerometer that flip-to-stop needs. */
+    @JvmStatic
+    fun supportsFlipToStop(context: Context): Boolean =
+        (context.getSystemService(Context.SENSOR_SERVICE) as SensorManager?)?.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) != null
+
+    /** Alarm timeout choices by prayer mode ("silence_after"): 1, 5, 10, 15, 20, 25 minutes, never. */
+    @JvmStatic
+    fun getTimeoutOptions(context: Context): Array<String> =
+        (listOf(1, 5, 10, 15, 20, 25).map { AdhanHelper.formatMinutes(context, it, false) } + context.getString(R.string.never)).toTypedArray()
+
+    /** What follows an alarm that timed out ("sab"). */
+    @JvmStatic
+    fun getAfterTimeoutOptions(context: Context): Array<String> = arrayOf(
+        context.getString(R.string.after_timeout_stop),
+        context.resources.getQuantityString(R.plurals.after_timeout_snooze, 1, 1),
+        context.resources.getQuantityString(R.plurals.after_timeout_snooze, 2, 2),
+        context.resources.getQuantityString(R.plurals.after_timeout_snooze, 3, 3),
+        context.getString(R.string.after_timeout_snooze_until_stopped)
+    )
+
+    /** Volume ramp choices ("giv"): off, then 10 to 60 seconds. */
+    @JvmStatic
+    fun getVolumeIncreaseOptions(context: Context): Array<String> =
+        (listOf(context.getString(R.string.off)) + (1..6).map {
+            context.resources.getQuantityString(R.plurals.duration_seconds, it * 10, it * 10)
+        }).toTypedArray()
+
+    /** How long the alarm vibrates ("avd"): not at all, then 1 to 5 minutes. */
+    @JvmStatic
+    fun getVibrateOptions(context: Context): Array<String> =
+        (listOf(context.getString(R.string.off)) + (1..5).map { AdhanHelper.formatMinutes(context, it, false) }).toTypedArray()
+
+    /** What the volume buttons do while the alarm sounds ("avb"). */
+    @JvmStatic
+    fun getVolumeButtonOptions(context: Context): Array<String> = arrayOf(
+        context.getString(R.string.volume_buttons_nothing),
+        context.getString(R.string.volume_buttons_snooze),
+        context.getString(R.string.volume_buttons_stop)
+    )
 }

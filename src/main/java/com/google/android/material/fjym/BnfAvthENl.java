@@ -13,6 +13,9 @@ public class BnfAvthENl
     public static String prayerTimesTitleKey = "CALCULATION_PRAYER_TIMES_TITLE";
 
     public static String widgetNotificationBarStyle = "WIDGET_NOTIFICATION_BAR_STYLE";
+    public static String calculationDivider = "CALCULATION_DIVIDER";
+    public static String popupNotificationStyleKey = "popup_notification_style";
+    public static String lockNotificationKey = "l_n";
     public static String utf8Charset = "UTF-8";
 
     public static String commaSeparator = ", ";
