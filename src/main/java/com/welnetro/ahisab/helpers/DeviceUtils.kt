@@ -158,6 +158,10 @@ object DeviceUtils {
     fun canUseCustomFonts(context: Context): Boolean =
         GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
 
+    /** A tablet: the smaller screen side is at least 600dp. */
+    @JvmStatic
+    fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
+
     /** Screens receive the app's bus events while they exist (BaseBindingActivity has a subscriber). */
     @JvmStatic
     fun onActivityResumed(activity: Activity) {
@@ -239,4 +243,11 @@ object DeviceUtils {
         context.getString(R.string.volume_buttons_snooze),
         context.getString(R.string.volume_buttons_stop)
     )
+
+    /** Whether a call is going on, when a reminder must not ring. */
+    @JvmStatic
+    fun isBusy(context: Context): Boolean {
+        val mode = (context.getSystemService(Context.AUDIO_SERVICE) as android.media.AudioManager?)?.mode
+        return mode == android.media.AudioManager.MODE_IN_CALL || mode == android.media.AudioManager.MODE_IN_COMMUNICATION
+    }
 }
