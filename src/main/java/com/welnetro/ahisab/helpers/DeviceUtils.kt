@@ -184,26 +184,6 @@ object DeviceUtils {
     @JvmStatic
     fun supportsShowWhenLocked(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1
 
-    @JvmStatic
-    fun isQOrLater(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-
-    /** A system-wide dark theme, API 29+. */
-    @JvmStatic
-    fun isSystemDarkSupported(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-
-    @JvmStatic
-    fun useSystemColors(): Boolean = isDynamicColorSupported()
-
-    @JvmStatic
-    fun supportsSystemWidgetColors(): Boolean = isDynamicColorSupported()
-
-    /** Chronometer count-down, API 24+. */
-    @JvmStatic
-    fun isCountdownSupported(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-
-    @JvmStatic
-    fun supportsCountdown(): Boolean = isCountdownSupported()
-
     /** Whether the device has the accelerometer that flip-to-stop needs. */
     @JvmStatic
     fun supportsFlipToStop(context: Context): Boolean =
@@ -243,6 +223,35 @@ object DeviceUtils {
         context.getString(R.string.volume_buttons_snooze),
         context.getString(R.string.volume_buttons_stop)
     )
+
+    @JvmStatic
+    fun isQOrLater(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+
+    /** A system-wide dark theme, API 29+. */
+    @JvmStatic
+    fun isSystemDarkSupported(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+
+    @JvmStatic
+    fun useSystemColors(): Boolean = isDynamicColorSupported()
+
+    @JvmStatic
+    fun supportsSystemWidgetColors(): Boolean = isDynamicColorSupported()
+
+    /** Chronometer count-down, API 24+. */
+    @JvmStatic
+    fun isCountdownSupported(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+
+    @JvmStatic
+    fun supportsCountdown(): Boolean = isCountdownSupported()
+
+    /** True on the tablet layouts (bool is_tablet). */
+    @JvmStatic
+    fun isTabletLayout(context: Context): Boolean = context.resources.getBoolean(com.welnetro.ahisab.R.bool.is_tablet)
+
+    /** Width and height of the display in pixels. */
+    @JvmStatic
+    fun getScreenSize(context: Context): IntArray =
+        context.resources.displayMetrics.let { intArrayOf(it.widthPixels, it.heightPixels) }
 
     /** Whether a call is going on, when a reminder must not ring. */
     @JvmStatic
