@@ -53,6 +53,8 @@ class HomeFragment : BaseFragment<FragmentBindingBase>(), HomeAdapter.IHomeAdapt
 
         binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(viewModel)
+        // The first bind sets the header's theme colours before the observers style it.
+        binding.executePendingBindings()
 
         binding.recyclerView.layoutManager = NpaLinearLayoutManager(RecyclerView.VERTICAL)
         binding.recyclerView.adapter = adapter
