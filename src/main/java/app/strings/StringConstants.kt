@@ -20,6 +20,7 @@ object StringConstants {
     @JvmField var negativeValueFormat = "%s (%s) must not be negative"
     @JvmField var invalidClassMessage = "Invalid class: "
     @JvmField var imsakKey = "imsak"
+    @JvmField var fajrKey = "fajr"
     /**
      * Takes one bound argument for the placeholder.
      */

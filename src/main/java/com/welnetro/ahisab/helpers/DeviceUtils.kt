@@ -2,6 +2,10 @@ package com.welnetro.ahisab.helpers
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.provider.Settings
+import androidx.core.content.pm.PackageInfoCompat
+import com.welnetro.ahisab.apps.SessionManager
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Build
@@ -183,6 +187,44 @@ object DeviceUtils {
     /** Activity.setShowWhenLocked / setTurnScreenOn, API 27+. */
     @JvmStatic
     fun supportsShowWhenLocked(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1
+
+    @JvmStatic
+    fun isAtLeastTiramisu(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+
+    /** Features beyond the free version are locked while the licence is not in force. */
+    @JvmStatic
+    fun isFeatureLocked(context: Context): Boolean = SessionManager.isCoolExpired()
+
+    /** This app's page of the system notification settings. */
+    @JvmStatic
+    fun openNotificationSettings(context: Context) {
+        context.startActivity(Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+            .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName))
+    }
+
+    @JvmStatic
+    fun getVersionCode(context: Context): Long =
+        PackageInfoCompat.getLongVersionCode(context.packageManager.getPackageInfo(context.packageName, 0))
+
+    @JvmStatic
+    fun getDeviceName(): String = Build.MANUFACTURER + " " + Build.MODEL
+
+    /** The MIUI version name ("V14"), empty off MIUI. */
+    @JvmStatic
+    fun getMiuiVersion(): String = systemProperty("ro.miui.ui.version.name")
+
+    @JvmStatic
+    fun isMiui(): Boolean = getMiuiVersion().isNotEmpty()
+
+    /** The build name of the system, for the support mail. */
+    @JvmStatic
+    fun getRomInfo(context: Context): String = Build.DISPLAY ?: ""
+
+    private fun systemProperty(name: String): String = try {
+        Class.forName("android.os.SystemProperties").getMethod("get", String::class.java).invoke(null, name) as String? ?: ""
+    } catch (e: Exception) {
+        ""
+    }
 
     /** Whether the device has the accelerometer that flip-to-stop needs. */
     @JvmStatic

@@ -16,6 +16,8 @@ public class BnfAvthENl
     public static String calculationDivider = "CALCULATION_DIVIDER";
     public static String popupNotificationStyleKey = "popup_notification_style";
     public static String lockNotificationKey = "l_n";
+    public static String generalHoursFormat = "GENERAL_HOURS_FORMAT";
+    public static String prayerTimesVolume = "PRAYER_TIMES_VOLUME";
     public static String utf8Charset = "UTF-8";
 
     public static String commaSeparator = ", ";

@@ -6,8 +6,7 @@ import app.adapter2.BaseDialogFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.apps.SessionManager
-import hijridate.formatDateWithFormat
-import hijridate.toHijriFromGregorian
+import hijridate.HijriDateUtils
 import java.util.Calendar
 
 /**
@@ -31,9 +30,9 @@ class HijriCorrectionDialog : BaseDialogFragment() {
         val current = SessionManager.getHijriAdjustment()
         val labels = OFFSETS.map { days ->
             // today's date already carries the current correction
-            val date = toHijriFromGregorian(Calendar.getInstance().apply { add(Calendar.DATE, days - current) })
+            val date = HijriDateUtils.toHijriFromGregorian(Calendar.getInstance().apply { add(Calendar.DATE, days - current) })
             (if (days > 0) "+$days" else days.toString()) + "   " +
-                formatDateWithFormat(context, "default", date.dayOfMonth, date.monthOfYear, date.year)
+                HijriDateUtils.formatDateWithFormat(context, "default", date.dayOfMonth, date.monthOfYear, date.year)
         }.toTypedArray()
         return MaterialAlertDialogBuilder(context)
             .setTitle(R.string.hijri_adjustment)

@@ -1,6 +1,7 @@
 package settings
 
 import android.content.Intent
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.preference.PreferenceResultCallback
@@ -15,25 +16,29 @@ import com.welnetro.ahisab.preference.PreferenceActivity
 class ActivityResultLaunchers(val activity: PreferenceActivity, val viewModel: SettingsViewModel) {
 
     private val visibility: ActivityResultLauncher<Intent> =
-        activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PreferenceResultCallback(this, 0))
+        activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), callback(0))
     val staticTimetableLauncher: ActivityResultLauncher<Intent> =
-        activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PreferenceResultCallback(this, 1))
+        activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), callback(1))
     val locationLauncher: ActivityResultLauncher<Intent> =
-        activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PreferenceResultCallback(this, 2))
+        activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), callback(2))
     private val method: ActivityResultLauncher<Intent> =
-        activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PreferenceResultCallback(this, 3))
+        activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), callback(3))
     val hijriSourceLauncher: ActivityResultLauncher<Intent> =
-        activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PreferenceResultCallback(this, 4))
+        activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), callback(4))
     val permissionLauncher: ActivityResultLauncher<Array<String>> =
-        activity.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), PreferenceResultCallback(this, 5))
+        activity.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), callback(5))
     val notificationPermissionLauncher: ActivityResultLauncher<String> =
-        activity.registerForActivityResult(ActivityResultContracts.RequestPermission(), PreferenceResultCallback(this, 6))
+        activity.registerForActivityResult(ActivityResultContracts.RequestPermission(), callback(6))
     val widgetVisibilityLauncher: ActivityResultLauncher<Intent> =
-        activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PreferenceResultCallback(this, 7))
+        activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), callback(7))
     private val widgetEditor: ActivityResultLauncher<Intent> =
-        activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PreferenceResultCallback(this, 8))
+        activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), callback(8))
     val ringtoneLauncher: ActivityResultLauncher<Intent> =
-        activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PreferenceResultCallback(this, 9))
+        activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), callback(9))
+
+    /** Results of every launcher go to the one callback; its type says how to read them. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <O> callback(type: Int) = PreferenceResultCallback(this, type) as ActivityResultCallback<O>
 
     fun visibilityLauncher() = visibility
 

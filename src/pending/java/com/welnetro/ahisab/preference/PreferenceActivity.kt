@@ -18,7 +18,7 @@ import android.widget.ArrayAdapter
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.app.U_2
+import androidx.core.app.NotificationManagerCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.viewModelScope
 import app.adapter2.BaseBindingActivity
@@ -30,6 +30,7 @@ import com.welnetro.ahisab.apps.SessionManager
 import com.welnetro.ahisab.dialogs.CoolAlertDialogKtx
 import com.welnetro.ahisab.dialogs.CoolProgressDialogKtx
 import com.welnetro.ahisab.dialogs.color.ColorDialogFactory
+import com.welnetro.ahisab.dialogs.CoolAlertDialogFactory
 import com.welnetro.ahisab.dialogs.menubottom.MenuBottomDialog
 import com.welnetro.ahisab.dialogs.multichoice.MultiChoiceDialog
 import com.welnetro.ahisab.dialogs.singlechoice.SingleChoiceDialogFactory
@@ -42,7 +43,6 @@ import com.welnetro.ahisab.helpers.LocationHelper
 import com.welnetro.ahisab.location.manual.LocationManualActivity
 import com.welnetro.ahisab.location.network.LocationDetail
 import com.welnetro.ahisab.location.search.SearchLocationActivity
-import com.welnetro.ahisab.main.home.jumpto.nl.rGADUGObB
 import com.welnetro.ahisab.networks.responses.ErrorResponse
 import com.welnetro.ahisab.preference.adjustment.AdjustmentDialog
 import com.welnetro.ahisab.preference.adjustmenthijri.HijriCorrectionDialog
@@ -60,36 +60,34 @@ import com.welnetro.ahisab.widget.editor.WidgetEditorActivity
 import com.welnetro.ahisab.widget.editor.utils.WidgetChangedEvent
 import com.welnetro.global.NpaLinearLayoutManager
 import com.google.android.material.fjym.BnfAvthENl
-import i0.Id.nCZpWftb
-import icons.AppIcon
-import kotlin.coroutines.cancellation.Vnpl.fdVdWNPdoVD
+import app.sqlite.Id.ConstantStrings
+import app.strings.StringConstants
+import icons.CalendarIcon
 import kotlinx.coroutines.launch
-import listeners.AlarmSwitchListener
+import app.agenda.CheckedChangeListener
 import utils.LiveDataUtils
 import app.location2.ActivityLocationFetcher
 import app.location2.LocationFetcher
-import menus.PrayerMenuItemClickListener
+import widget.editor.ui.ItemClickListener
 import org.greenrobot.eventbus.Subscribe
 import app.prayer2.PrayerNames
 import settings.ActivityResultLaunchers
-import settings.CalculationSourceListener
+import app.preference.CalculationSourceListener
 import settings.GpsConfirmationListener
 import settings.HijriCorrectionListener
-import settings.HijriFormatter
+import app.preference.HijriFormatter
 import settings.LocationListenerHolder
 import settings.ManualConfirmationListener
 import app.preference.PrayerNotificationHelper
 import app.preference.PrayerSettingsScope
-import settings.PreferencePage
+import app.preference.PreferencePage
 import app.preference.SessionRefreshTask
-import app.preference.SettingsDialogs
+import app.preference.*
 import app.preference.SettingsViewModel
 import settings.ThemeRefreshTask
 import prefs.PreferenceStore
 import app.theme.ThemeManager
-import v4.gzG.BjwV
-import T4.FHy.pwTTkHjVVkbF
-import T5.gH.XcRfIbZOyFmdqc
+import com.welnetro.ahisab.dialogs.slider.SliderDialog
 
 /**
  * Settings screen that shows one PreferencePage at a time in a single list. Rows are identified by
@@ -102,6 +100,14 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
     lateinit var activityResult: ActivityResultLaunchers
 
     lateinit var dialogListener: PrayerSettingsScope
+
+    /** The dialog listeners under the name the result callbacks use. */
+    val listeners: PrayerSettingsScope
+        get() = dialogListener
+
+    /** The pending refresh after the prayer's alarm switch changed (CheckedChangeListener kind 1). */
+    var handler: Handler? = null
+    var runnable: Runnable? = null
 
     private lateinit var binding: PreferenceBinding
 
@@ -174,9 +180,9 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
         // finish() does not return early, so the rest of the setup still runs for a locked screen.
         if (SessionManager.isSettingsLocked()) finish()
 
-        locationFetcher.attach(this)
+        locationFetcher.initialize(this)
 
-        locationFetcher.listener = this
+        locationFetcher.locationResultListener = this
 
         // This local view binding shadows the binding property, which holds the toolbar dropdown
         // binding set in setupToolbar.
@@ -251,25 +257,25 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
             if (viewModel.items.value?.any { it.id == "GENERAL_THEME_LIGHT_TITLE" } == true) {
                 viewModel.items.value?.find { it.id == "GENERAL_THEME_LIGHT_TITLE" }?.titleText =
                     this@PreferenceActivity.getString(R.string.theme) +
-                            if (ThemeManager.instance.isNightTheme()) ""
+                            if (ThemeManager.getInstance().isNightTheme()) ""
                             else " (${getString(R.string.night)})"
             }
 
             if (viewModel.items.value?.any { it.id == "GENERAL_THEME_DARK_TITLE" } == true) {
                 viewModel.items.value?.find { it.id == "GENERAL_THEME_DARK_TITLE" }?.titleText =
                     this@PreferenceActivity.getString(R.string.dark_theme) +
-                            if (ThemeManager.instance.isNightTheme()) " (${getString(R.string.night)})"
+                            if (ThemeManager.getInstance().isNightTheme()) " (${getString(R.string.night)})"
                             else ""
             }
             LiveDataUtils.refresh(viewModel.items)
         }
 
-        DeviceUtils.registerEventBus(this)
+        DeviceUtils.register(this)
 
         // A GPS request that was still running before recreation is started again. Request code
         // 103 must match the filter in the LocationDetail and ErrorResponse handlers.
         if (viewModel.gettingLocation)
-            locationFetcher.requestLocation(
+            locationFetcher.startLocating(
                 this@PreferenceActivity,
                 103,
                 true,
@@ -332,11 +338,11 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
             val s = actionView.findViewById<MaterialSwitch>(R.id.switchCompat)
             // Under a light theme the switch gets white, a white blended with 100, and the
             // secondary theme color.
-            if (ThemeManager.instance.isLightTheme()) {
+            if (ThemeManager.getInstance().isLightTheme()) {
                 s.setColors(
                     -1,
                     androidx.core.graphics.a_2.f(-1, 100),
-                    ThemeManager.instance.colors.secondary
+                    ThemeManager.getInstance().colors.secondaryColor
                 )
             }
             // The stored key is "is_alarm_" plus the prayer id, for example "is_alarm_fajr". A
@@ -346,8 +352,8 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
             )
             // The icon follows the initial checked state. setCheckedImmediately sets the state
             // before the listener is attached, so the restore does not fire AlarmSwitchListener.
-            s.setIcon(if (s.isChecked) AppIcon.ico_bell else AppIcon.ico_belloff)
-            s.setOnCheckedChangeListener(AlarmSwitchListener(s, this, 1))
+            s.icon = if (s.isChecked) CalendarIcon.ico_bell else CalendarIcon.ico_belloff
+            s.setOnCheckedChangeListener(CheckedChangeListener(s, this, 1))
         }
         return super.onCreateOptionsMenu(menu)
     }
@@ -355,9 +361,9 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
     override fun onDestroy() {
         // The fetcher and the event bus are both released here, mirroring initViews, so this
         // destroyed activity receives no more location callbacks or events.
-        locationFetcher.detach()
-        locationFetcher.listener = null
-        DeviceUtils.unregisterEventBus(this)
+        locationFetcher.stopLocationUpdates()
+        locationFetcher.locationResultListener = null
+        DeviceUtils.unregister(this)
         super.onDestroy()
     }
 
@@ -411,70 +417,70 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
             }
 
             "GENERAL_LANGUAGE" -> {
-                SettingsDialogs.showLanguage(this, dialogListener.language())
+                showLanguageDialog(this, dialogListener.language())
             }
 
             // The second "when" branch is keyed by a constant rather than a literal. Its dialog
             // tag is the same constant, and the restore code uses "GENERAL_HOURS_FORMAT".
-            XcRfIbZOyFmdqc.DmFuBIWyZQtICI -> {
+            BnfAvthENl.generalHoursFormat -> {
                 val listener = dialogListener.hoursFormatListener
                 val dialog =
-                    SingleChoiceDialogFactory.createFromResources(
-                        if (Build.VERSION.SDK_INT >= 28) arrayOf(2131952901, 2131952877, 2131952876)
-                        else arrayOf(2131951901, 2131952877, 2131952876),
+                    SingleChoiceDialogFactory.createWithTitleResIds(
+                        if (Build.VERSION.SDK_INT >= 28) arrayOf(2131952901, 2131952876, 2131952877)
+                        else arrayOf(2131951901, 2131952876, 2131952877),
                         null,
                         PreferenceStore.getInt(0, "hours_format")
                     )
-                dialog.setTitleRes(2131952149)
-                dialog.setNegativeRes(R.string.close)
+                dialog.setTitleResId(2131952149)
+                dialog.setPositiveResId(R.string.close)
                 dialog.setListener(listener)
-                dialog.showDialog(this, XcRfIbZOyFmdqc.DmFuBIWyZQtICI)
+                dialog.showDialog(this, BnfAvthENl.generalHoursFormat)
             }
 
             "GENERAL_DATE_FORMAT" -> {
                 val listener = dialogListener.dateFormat()
                 val dialog =
-                    SingleChoiceDialogFactory.createFromResources(
+                    SingleChoiceDialogFactory.createWithTitleResIds(
                         arrayOf(2131952115, 2131952134),
                         null,
                         PreferenceStore.getInt(0, "date_format")
                     )
-                dialog.setTitleRes(2131951879)
-                dialog.setNegativeRes(R.string.close)
+                dialog.setTitleResId(2131951879)
+                dialog.setPositiveResId(R.string.close)
                 dialog.setListener(listener)
                 dialog.showDialog(this, "GENERAL_DATE_FORMAT")
             }
 
             "GENERAL_HIJRI_DATE_FORMAT" -> {
-                SettingsDialogs.showHijriDateFormat(this, dialogListener.hijriDateFormat())
+                showHijriDateFormatDialog(this, dialogListener.hijriDateFormat())
             }
 
             "GENERAL_FONT" -> {
-                SettingsDialogs.showFont(this, dialogListener.font())
+                showGeneralFontDialog(this, dialogListener.font())
             }
 
             "GENERAL_THEME" -> {
-                SettingsDialogs.showTheme(this, dialogListener.generalTheme())
+                showGeneralThemeDialog(this, dialogListener.generalTheme())
             }
 
             "GENERAL_THEME_COLOR" -> {
-                SettingsDialogs.showThemeColor(this, dialogListener.themeColorListener)
+                showDefaultGeneralThemeColorDialog(this, dialogListener.themeColorListener)
             }
 
             "GENERAL_THEME_DARK_COLOR" -> {
-                SettingsDialogs.showThemeModeColor(this, dialogListener.themeColorListener, false)
+                showGeneralThemeColorDialog(this, dialogListener.themeColorListener, false)
             }
 
             "GENERAL_THEME_LIGHT_COLOR" -> {
-                SettingsDialogs.showThemeModeColor(this, dialogListener.themeColorListener, true)
+                showGeneralThemeColorDialog(this, dialogListener.themeColorListener, true)
             }
 
             "GENERAL_THEME_DARK" -> {
-                SettingsDialogs.showDarkTheme(this, dialogListener.darkTheme())
+                showGeneralThemeDarkDialog(this, dialogListener.darkTheme())
             }
 
             "GENERAL_THEME_LIGHT" -> {
-                SettingsDialogs.showLightTheme(this, dialogListener.lightTheme())
+                showGeneralThemeLightDialog(this, dialogListener.lightTheme())
             }
 
             "MAIN_LOCATION" -> {
@@ -485,23 +491,23 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
             }
 
             "WIDGET_NOTIFICATION_BAR_ICON" -> {
-                SettingsDialogs.showBarIcon(this, dialogListener.barIcon())
+                showWidgetNotificationBarIconDialog(this, dialogListener.barIcon())
             }
 
-            BnfAvthENl.WAEmoVShuO -> {
-                SettingsDialogs.showBarOption(this, dialogListener.barOption())
+            BnfAvthENl.widgetNotificationBarStyle -> {
+                showNotificationBarStyleDialog(this, dialogListener.barOption())
             }
 
             "WIDGET_NOTIFICATION_BAR_SHAPE" -> {
-                SettingsDialogs.showBarShape(this, dialogListener.barShape())
+                showWidgetNotificationBarShapeDialog(this, dialogListener.barShape())
             }
 
             "WIDGET_NOTIFICATION_BAR_BG_COLOR" -> {
-                SettingsDialogs.showBarColor(this, dialogListener.barColorListener, true)
+                showWidgetNotificationBarColorDialog(this, dialogListener.barColorListener, true)
             }
 
             "WIDGET_NOTIFICATION_BAR_HL_COLOR" -> {
-                SettingsDialogs.showBarColor(this, dialogListener.barColorListener, false)
+                showWidgetNotificationBarColorDialog(this, dialogListener.barColorListener, false)
             }
 
             "ALARM_TIMEOUT" -> {
@@ -509,13 +515,13 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                 // The timeout choices come from DeviceUtils, and the preselected index from
                 // SessionManager, so both must describe the same list.
                 val dialog =
-                    SingleChoiceDialogFactory.createFromStrings(
-                        DeviceUtils.getAlarmTimeoutOptions(this),
+                    SingleChoiceDialogFactory.createWithTexts(
+                        DeviceUtils.getTimeoutOptions(this),
                         null,
                         SessionManager.getPrayerMode()
                     )
-                dialog.setTitleRes(2131952754)
-                dialog.setNegativeRes(R.string.close)
+                dialog.setTitleResId(2131952754)
+                dialog.setPositiveResId(R.string.close)
                 dialog.setListener(listener)
                 dialog.showDialog(this, "ALARM_TIMEOUT")
             }
@@ -523,13 +529,13 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
             "ALARM_AFTER_TIMEOUT" -> {
                 val listener = dialogListener.afterTimeoutListener
                 val dialog =
-                    SingleChoiceDialogFactory.createFromStrings(
+                    SingleChoiceDialogFactory.createWithTexts(
                         DeviceUtils.getAfterTimeoutOptions(this),
                         null,
                         PreferenceStore.getInt(0, "sab")
                     )
-                dialog.setTitleRes(2131952755)
-                dialog.setNegativeRes(R.string.close)
+                dialog.setTitleResId(2131952755)
+                dialog.setPositiveResId(R.string.close)
                 dialog.setListener(listener)
                 dialog.showDialog(this, "ALARM_AFTER_TIMEOUT")
             }
@@ -537,21 +543,21 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
             "ALARM_SNOOZE_LENGTH" -> {
                 val listener = dialogListener.snoozeLengthListener
                 val dialog =
-                    SliderDialogFactory.create(2131952773, SessionManager.getSnoozeLength(), 1, 30)
-                dialog.setListener(listener)
+                    SliderDialogFactory.createBasicDialog(2131952773, SessionManager.getSnoozeLength(), 1, 30)
+                dialog.setProgressListener(listener)
                 dialog.showDialog(this, "ALARM_SNOOZE_LENGTH")
             }
 
             "ALARM_GRADUALLY_INCREASE_VOLUME" -> {
                 val listener = dialogListener.graduallyIncrease()
                 val dialog =
-                    SingleChoiceDialogFactory.createFromStrings(
-                        DeviceUtils.getGraduallyIncreaseOptions(this),
+                    SingleChoiceDialogFactory.createWithTexts(
+                        DeviceUtils.getVolumeIncreaseOptions(this),
                         null,
                         SessionManager.getGivValue()
                     )
-                dialog.setTitleRes(R.string.increase_volume)
-                dialog.setNegativeRes(R.string.close)
+                dialog.setTitleResId(R.string.increase_volume)
+                dialog.setPositiveResId(R.string.close)
                 dialog.setListener(listener)
                 dialog.showDialog(this, "ALARM_GRADUALLY_INCREASE_VOLUME")
             }
@@ -560,7 +566,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                 val listener = dialogListener.vibrateListener
                 val options = DeviceUtils.getVibrateOptions(this)
                 val dialog =
-                    SingleChoiceDialogFactory.createFromStrings(
+                    SingleChoiceDialogFactory.createWithTexts(
                         options,
                         null,
                         when (PreferenceStore.getInt(
@@ -574,8 +580,8 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                             else -> 0
                         }
                     )
-                dialog.setTitleRes(R.string.vibrate)
-                dialog.setNegativeRes(R.string.close)
+                dialog.setTitleResId(R.string.vibrate)
+                dialog.setPositiveResId(R.string.close)
                 dialog.setListener(listener)
                 dialog.showDialog(this, "ALARM_VIBRATE")
             }
@@ -584,7 +590,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                 val listener = dialogListener.volumeButtons()
                 val options = DeviceUtils.getVolumeButtonOptions(this)
                 val dialog =
-                    SingleChoiceDialogFactory.createFromStrings(
+                    SingleChoiceDialogFactory.createWithTexts(
                         options,
                         null,
                         when (PreferenceStore.getInt(0, "avb")) {
@@ -593,8 +599,8 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                             else -> 0
                         }
                     )
-                dialog.setTitleRes(2131952922)
-                dialog.setNegativeRes(R.string.close)
+                dialog.setTitleResId(2131952922)
+                dialog.setPositiveResId(R.string.close)
                 dialog.setListener(listener)
                 dialog.showDialog(this, "ALARM_VOLUME_BUTTONS")
             }
@@ -604,7 +610,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                 // The page is mapped to a prayer id, so the reminder dialog edits that prayer
                 // only.
                 val id = prayerSuffix(viewModel.currentPage())
-                SettingsDialogs.showReminderType(this, listener, id)
+                showDefaultReminderTypeDialog(this, listener, id)
             }
 
             "PRAYER_TIMES_NOTIFICATION_TONE" -> {
@@ -628,7 +634,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
             "PRAYER_TIMES_PRE_REMINDER_TYPE" -> {
                 val listener = dialogListener.reminderTypeListener
                 val id = prayerSuffix(viewModel.page)
-                SettingsDialogs.showPreReminderType(this, listener, id, true)
+                showReminderTypeDialog(this, listener, id, true)
             }
 
             "PRAYER_TIMES_PRE_NOTIFICATION_TONE" -> {
@@ -654,21 +660,21 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
 
             "PRAYER_TIMES_PRE_VOLUME" -> {
                 val listener = dialogListener.alarmVolumeListener
-                SettingsDialogs.showPreAlarmVolume(
+                showPrayerVolumeDialog(
                     this, listener, prayerSuffix(viewModel.currentPage()), true
                 )
             }
 
             "PRAYER_TIMES_PRE_REMINDER" -> {
                 val listener = dialogListener.preReminder()
-                SettingsDialogs.showPreReminder(
+                showPreReminderDialog(
                     this, listener, prayerSuffix(viewModel.currentPage())
                 )
             }
 
             "PRAYER_TIMES_VOLUME" -> {
                 val listener = dialogListener.alarmVolumeListener
-                SettingsDialogs.showAlarmVolume(
+                showDefaultPrayerVolumeDialog(
                     this, listener, prayerSuffix(viewModel.currentPage())
                 )
             }
@@ -714,7 +720,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
             }
 
             "CALCULATION_SOURCE" -> {
-                SettingsDialogs.showCalculationSource(this, themeListener)
+                showCalculationSourceDialog(this, themeListener)
             }
 
             "CALCULATION_SHOW" -> {
@@ -835,26 +841,26 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
             "LOCATION_AUTO_UPDATE_MINUTES" -> {
                 val listener = dialogListener.autoUpdateMinutes()
                 // The slider runs from 15 to 60 minutes and defaults to 30.
-                val dialog = SliderDialogFactory.create(
+                val dialog = SliderDialogFactory.createBasicDialog(
                     2131952724,
                     PreferenceStore.getInt(30, "auto_update_location_minute"),
                     15,
                     60
                 )
-                dialog.setListener(listener)
+                dialog.setProgressListener(listener)
                 dialog.showDialog(this, "LOCATION_AUTO_UPDATE_MINUTES")
             }
 
             "LOCATION_ELEVATION" -> {
                 val listener = dialogListener.elevation()
                 val dialog =
-                    SingleChoiceDialogFactory.createFromResources(
+                    SingleChoiceDialogFactory.createWithTitleResIds(
                         arrayOf(2131952009, 2131952286, 2131952105),
                         null,
                         PreferenceStore.getInt(0, "elevation_option")
                     )
-                dialog.setTitleRes(2131952007)
-                dialog.setNegativeRes(R.string.close)
+                dialog.setTitleResId(2131952007)
+                dialog.setPositiveResId(R.string.close)
                 dialog.setListener(listener)
                 dialog.showDialog(this, "LOCATION_ELEVATION")
             }
@@ -901,13 +907,13 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
             "CALCULATION_DYNAMIC_HIGH_LATITUDE" -> {
                 val listener = dialogListener.highLatitude()
                 val dialog =
-                    SingleChoiceDialogFactory.createFromResources(
+                    SingleChoiceDialogFactory.createWithTitleResIds(
                         arrayOf(2131952354, 2131952526, 2131951677, 2131952490),
                         null,
                         PreferenceStore.getInt(2, "high_latitude_method")
                     )
-                dialog.setTitleRes(2131952126)
-                dialog.setNegativeRes(R.string.close)
+                dialog.setTitleResId(2131952126)
+                dialog.setPositiveResId(R.string.close)
                 dialog.setListener(listener)
                 dialog.showDialog(this, "CALCULATION_DYNAMIC_HIGH_LATITUDE")
             }
@@ -920,13 +926,13 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
             }
 
             "CALCULATION_DYNAMIC_ASR" -> {
-                SettingsDialogs.showAsrMethod(
+                showDynamicAsrDialog(
                     this, dialogListener.asrMethodListener
                 )
             }
 
             "CALCULATION_DYNAMIC_ISHA_MCW" -> {
-                SettingsDialogs.showIshaMcw(
+                showDynamicIshaDialog(
                     this, dialogListener.ishaMcw()
                 )
             }
@@ -937,13 +943,13 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
 
             "CALCULATION_IMSAK" -> {
                 val listener = dialogListener.imsak()
-                val dialog = SliderDialogFactory.create(
+                val dialog = SliderDialogFactory.createBasicDialog(
                     2131952723,
                     PreferenceStore.getInt(10, "imsak_time"),
                     1,
                     30
                 )
-                dialog.setListener(listener)
+                dialog.setProgressListener(listener)
                 dialog.showDialog(this, "CALCULATION_IMSAK")
             }
 
@@ -952,7 +958,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
             }
 
             "NOTIFICATION_RINGTONE" -> {
-                SettingsDialogs.showRingtone(
+                showPrayerItemsDialog(
                     this, dialogListener.ringtone()
                 )
             }
@@ -962,14 +968,14 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                 val listener = dialogListener.volumeStreamListener
                 val dialog =
                     SingleChoiceDialogFactory
-                        .createFromResources(
+                        .createWithTitleResIds(
                             arrayOf(
                                 R.string.alarm_volume, R.string.system_volume,
-                                R.string.notification_volume, R.string.media_volume,
+                                R.string.media_volume, R.string.notification_volume,
                             ), null, PreferenceStore.getInt(1, "stream_volume")
                         )
-                dialog.setTitleRes(R.string.volume_stream)
-                dialog.setNegativeRes(R.string.close)
+                dialog.setTitleResId(R.string.volume_stream)
+                dialog.setPositiveResId(R.string.close)
                 dialog.setListener(listener)
                 dialog.showDialog(this, "NOTIFICATION_VOLUME_STREAM")
 
@@ -978,8 +984,8 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
             "NOTIFICATION_FULLSCREEN_STYLE" -> {
                 // When this check passes, the fullscreen style can be chosen. Otherwise the system
                 // notification settings are opened instead.
-                if (U_2(this).b()) {
-                    SettingsDialogs.showFullscreenStyle(
+                if (NotificationManagerCompat.from(this).areNotificationsEnabled()) {
+                    showFullscreenNotificationStyleDialog(
                         this@PreferenceActivity, dialogListener.fullscreenStyle()
                     )
                 } else {
@@ -988,20 +994,20 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
             }
 
             "NOTIFICATION_FULLSCREEN_TIMEOUT" -> {
-                SettingsDialogs.showFullscreenTimeout(
+                showFullscreenTimeoutDialog(
                     this, dialogListener.fullscreenTimeout()
                 )
             }
 
             "NOTIFICATION_CLEAR_MINUTES" -> {
                 val listener = dialogListener.clearMinutes()
-                val dialog = SliderDialogFactory.create(
+                val dialog = SliderDialogFactory.createBasicDialog(
                     2131952724,
                     PreferenceStore.getInt(30, "pref_auto_clear_time"),
                     10,
                     60
                 )
-                dialog.setListener(listener)
+                dialog.setProgressListener(listener)
                 dialog.showDialog(this, "NOTIFICATION_CLEAR_MINUTES")
             }
 
@@ -1014,75 +1020,75 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
             }
 
             "AUTO_SILENT_MODE" -> {
-                SettingsDialogs.showAutoSilentMode(this, dialogListener.autoSilentModeListener)
+                showAutoSilentModeDialog(this, dialogListener.autoSilentModeListener)
             }
 
             "AUTO_SILENT_JUMAAH_START" -> {
-                SettingsDialogs.showAutoSilentStart(this, dialogListener.autoSilentStart(), isJumaah = true)
+                showAutoSilentStartDialog(this, dialogListener.autoSilentStart(), isJumaah = true)
             }
 
             "AUTO_SILENT_SELECT_TIME" -> {
-                SettingsDialogs.showSelectTime(this, dialogListener.selectTime())
+                showAutoSilentSelectTimeDialog(this, dialogListener.selectTime())
             }
 
             "AUTO_SILENT_START" -> {
-                SettingsDialogs.showAutoSilentStart(this, dialogListener.autoSilentStart())
+                showAutoSilentStartDialog(this, dialogListener.autoSilentStart())
             }
 
             "AUTO_SILENT_DURATION" -> {
-                SettingsDialogs.showAutoSilentDuration(this, dialogListener.autoSilentDurationListener)
+                showAutoSilentDurationDialog(this, dialogListener.autoSilentDurationListener)
             }
 
             "AUTO_SILENT_JUMAAH_DURATION" -> {
-                SettingsDialogs.showAutoSilentDuration(this, dialogListener.autoSilentDurationListener, isJumaah = true)
+                showAutoSilentDurationDialog(this, dialogListener.autoSilentDurationListener, isJumaah = true)
             }
 
             "AUTO_SILENT_INDIVIDUALLY_FAJR_START" -> {
-                SettingsDialogs.showAutoSilentStart(this, dialogListener.autoSilentStart(), "fajr")
+                showAutoSilentStartDialog(this, dialogListener.autoSilentStart(), "fajr")
             }
 
             "AUTO_SILENT_INDIVIDUALLY_FAJR_DURATION" -> {
-                SettingsDialogs.showAutoSilentDuration(this, dialogListener.autoSilentDurationListener, "fajr")
+                showAutoSilentDurationDialog(this, dialogListener.autoSilentDurationListener, "fajr")
             }
 
             "AUTO_SILENT_INDIVIDUALLY_DHUHR_START" -> {
-                SettingsDialogs.showAutoSilentStart(this, dialogListener.autoSilentStart(), "dhuhr")
+                showAutoSilentStartDialog(this, dialogListener.autoSilentStart(), "dhuhr")
             }
 
             "AUTO_SILENT_INDIVIDUALLY_DHUHR_DURATION" -> {
-                SettingsDialogs.showAutoSilentDuration(this, dialogListener.autoSilentDurationListener, "dhuhr")
+                showAutoSilentDurationDialog(this, dialogListener.autoSilentDurationListener, "dhuhr")
             }
 
             "AUTO_SILENT_INDIVIDUALLY_ASR_START" -> {
-                SettingsDialogs.showAutoSilentStart(this, dialogListener.autoSilentStart(), "asr")
+                showAutoSilentStartDialog(this, dialogListener.autoSilentStart(), "asr")
             }
 
             "AUTO_SILENT_INDIVIDUALLY_ASR_DURATION" -> {
-                SettingsDialogs.showAutoSilentDuration(this, dialogListener.autoSilentDurationListener, "asr")
+                showAutoSilentDurationDialog(this, dialogListener.autoSilentDurationListener, "asr")
             }
 
             "AUTO_SILENT_INDIVIDUALLY_MAGHRIB_START" -> {
-                SettingsDialogs.showAutoSilentStart(this, dialogListener.autoSilentStart(), "maghrib")
+                showAutoSilentStartDialog(this, dialogListener.autoSilentStart(), "maghrib")
             }
 
             "AUTO_SILENT_INDIVIDUALLY_MAGHRIB_DURATION" -> {
-                SettingsDialogs.showAutoSilentDuration(this, dialogListener.autoSilentDurationListener, "maghrib")
+                showAutoSilentDurationDialog(this, dialogListener.autoSilentDurationListener, "maghrib")
             }
 
             "AUTO_SILENT_INDIVIDUALLY_ISHA_START" -> {
-                SettingsDialogs.showAutoSilentStart(this, dialogListener.autoSilentStart(), "isha")
+                showAutoSilentStartDialog(this, dialogListener.autoSilentStart(), "isha")
             }
 
             "AUTO_SILENT_INDIVIDUALLY_ISHA_DURATION" -> {
-                SettingsDialogs.showAutoSilentDuration(this, dialogListener.autoSilentDurationListener, "isha")
+                showAutoSilentDurationDialog(this, dialogListener.autoSilentDurationListener, "isha")
             }
 
             "AUTO_SILENT_INDIVIDUALLY_JUMAAH_START" -> {
-                SettingsDialogs.showAutoSilentStart(this, dialogListener.autoSilentStart(), "jumaah")
+                showAutoSilentStartDialog(this, dialogListener.autoSilentStart(), "jumaah")
             }
 
             "AUTO_SILENT_INDIVIDUALLY_JUMAAH_DURATION" -> {
-                SettingsDialogs.showAutoSilentDuration(this, dialogListener.autoSilentDurationListener, "jumaah")
+                showAutoSilentDurationDialog(this, dialogListener.autoSilentDurationListener, "jumaah")
             }
 
             else -> {
@@ -1133,10 +1139,10 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                     }
 
                     viewModel.items.value?.indexOfFirst {
-                        it.id == BjwV.EaGngBJANME
+                        it.id == "LOCATION_AUTO_UPDATE_MINUTES"
                     }?.let { pos ->
-                        viewModel.items.value?.get(pos)?.setEnable(false)
-                        adapter.items[pos].setEnable(false)
+                        viewModel.items.value?.get(pos)?.isEnable = false
+                        adapter.items[pos].isEnable = false
                         if (canNotifyList()) adapter.notifyItemChanged(pos)
                     }
                 }
@@ -1160,7 +1166,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                 // Turning fullscreen on is refused when the check fails. The row is reset to off,
                 // redrawn, and the user is sent to notification settings. Turning it off is always
                 // saved.
-                if (check && !U_2(this).b()
+                if (check && !NotificationManagerCompat.from(this).areNotificationsEnabled()
                 ) {
                     viewModel.items.value?.find { it.id == id }?.switchValue = false
                     adapter.items.find { it.id == id }?.switchValue = false
@@ -1175,7 +1181,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                 } else {
                     // The imsak and fajr ids are passed as constants here rather than relying on
                     // the prayerSuffix defaults.
-                    val prayerId = prayerSuffix(viewModel.page, rGADUGObB.iLyaxeZaw, fdVdWNPdoVD.qESHoCGit)
+                    val prayerId = prayerSuffix(viewModel.page, StringConstants.imsakKey, StringConstants.fajrKey)
                     SessionManager.setFullScreenNotification(prayerId, check)
                 }
             }
@@ -1199,7 +1205,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                     )
                     check = false
                 }
-                val prayerId = prayerSuffix(viewModel.page, rGADUGObB.iLyaxeZaw, fdVdWNPdoVD.qESHoCGit)
+                val prayerId = prayerSuffix(viewModel.page, StringConstants.imsakKey, StringConstants.fajrKey)
                 // The key is "keep_azan_" plus the prayer id.
                 PreferenceStore.putBoolean("keep_azan_$prayerId", check)
             }
@@ -1210,8 +1216,8 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                 viewModel.items.value?.indexOfFirst {
                     it.id == "NOTIFICATION_CLEAR_MINUTES"
                 }?.let { pos ->
-                    viewModel.items.value?.get(pos)?.setEnable(check)
-                    adapter.items[pos].setEnable(check)
+                    viewModel.items.value?.get(pos)?.isEnable = check
+                    adapter.items[pos].isEnable = check
                     if (canNotifyList()) adapter.notifyItemChanged(pos)
                 }
             }
@@ -1234,7 +1240,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
             "GENERAL_THEME_RANDOM" -> {
                 // The plain random switch applies to whichever of the day and night themes is
                 // current. The light and dark variants below fix that choice to true and false.
-                SessionManager.setRandomPref(check, SessionManager.isDayTheme())
+                SessionManager.setRandomPref(check, SessionManager.isClassicTheme())
                 // The theme refresh waits 300 ms after the toggle. Nothing is posted when the
                 // switch is turned off.
                 val delay = 300L
@@ -1322,7 +1328,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                 if (DeviceUtils.isFeatureLocked(this)) {
                     when (id) {
                         "AUTO_SILENT_JUMAAH_TITLE" -> PreferenceStore.putBoolean("pref_jumaah_auto_silent", false)
-                        "AUTO_SILENT_INDIVIDUALLY_FAJR" -> SessionManager.setAutoSilentPrayer(fdVdWNPdoVD.qESHoCGit, false)
+                        "AUTO_SILENT_INDIVIDUALLY_FAJR" -> SessionManager.setAutoSilentPrayer(StringConstants.fajrKey, false)
                         "AUTO_SILENT_INDIVIDUALLY_ISHA" -> SessionManager.setAutoSilentPrayer("isha", false)
                         "AUTO_SILENT_INDIVIDUALLY_DHUHR" -> SessionManager.setAutoSilentPrayer("dhuhr", false)
                         "AUTO_SILENT_TITLE" -> {
@@ -1360,7 +1366,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                         }
 
                         "AUTO_SILENT_INDIVIDUALLY_FAJR" -> {
-                            SessionManager.setAutoSilentPrayer(fdVdWNPdoVD.qESHoCGit, check)
+                            SessionManager.setAutoSilentPrayer(StringConstants.fajrKey, check)
                             dependentIds.addAll(
                                 listOf("AUTO_SILENT_INDIVIDUALLY_FAJR_START", "AUTO_SILENT_INDIVIDUALLY_FAJR_DURATION")
                             )
@@ -1430,8 +1436,8 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                     viewModel.items.value?.forEachIndexed { index, item ->
                         if (dependentIds.contains(item.id)) {
                             count++
-                            item.setEnable(check)
-                            adapter.items[index].setEnable(check)
+                            item.isEnable = check
+                            adapter.items[index].isEnable = check
                             if (firstPosition < 0 || firstPosition > index) {
                                 firstPosition = index
                             }
@@ -1450,7 +1456,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
 
     override fun setupToolbar() {
         supportActionBar?.let { sa ->
-            sa.n(true)
+            sa.setDisplayHomeAsUpEnabled(true)
             if (intent.hasExtra("prayer_id")) {
 
                 val itemBinding = DataBindingUtil.inflate<PreferenceBinding>(
@@ -1458,12 +1464,12 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                 )
                 itemBinding.textInputLayout.boxStrokeWidth =
                     resources.getDimensionPixelSize(R.dimen.stroke_width_small)
-                val textColor = ThemeManager.contentColorFor(ThemeManager.instance.colors.primary)
+                val textColor = ThemeManager.contentColorFor(ThemeManager.getInstance().colors.primaryColor)
                 itemBinding.dropDownMenu.setTextColor(textColor)
 
                 // Dropdown entries follow the active prayers in day order. Jumaah is always
                 // listed, whether or not it is active.
-                val listOfPrayers = SessionManager.getActivePrayers(this)
+                val listOfPrayers = SessionManager.getVisiblePrayers(this)
                 val list = arrayListOf<String>()
 
                 if (listOfPrayers.contains("imsak")) list.add(getString(R.string.imsak))
@@ -1488,7 +1494,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                 )
                 // The click listener maps dropdown positions back to prayers, so it has to agree
                 // with the order and the entries of this list.
-                itemBinding.dropDownMenu.setOnItemClickListener(PrayerMenuItemClickListener(3, sa, this))
+                itemBinding.dropDownMenu.setOnItemClickListener(ItemClickListener(3, sa, this))
 
                 getToolbarContainer()?.addView(itemBinding.root)
                 // This keeps the dropdown binding, which is a different binding from the list
@@ -1511,9 +1517,9 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
 
-        SingleChoiceDialogFactory.restoreListener(this, "CALCULATION_SOURCE", themeListener)
+        SingleChoiceDialogFactory.setListenerForTag(this, "CALCULATION_SOURCE", themeListener)
         (supportFragmentManager.findFragmentByTag("PRAYER_TIMES_DYNAMIC_OPTIONS")
-                as MenuBottomDialog?)?.setMenuListener(locationListener)
+                as MenuBottomDialog?)?.setSingleChoiceListener(locationListener)
 
         (supportFragmentManager.findFragmentByTag("UPDATE_LOCATION_CONFIRMATION") as CoolAlertDialogKtx?)
             ?.listener = listener2
@@ -1535,59 +1541,59 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
         // Every restored listener comes from the same PrayerSettingsScope, owned by this activity.
         val listeners = dialogListener
         val owner = listeners.activity
-        SingleChoiceDialogFactory.restoreListener(owner, "CALCULATION_DYNAMIC_ASR", listeners.asrMethodListener)
-        SingleChoiceDialogFactory.restoreListener(owner, "CALCULATION_DYNAMIC_ISHA_MCW", listeners.ishaMcwListener)
-        SingleChoiceDialogFactory.restoreListener(
+        SingleChoiceDialogFactory.setListenerForTag(owner, "CALCULATION_DYNAMIC_ASR", listeners.asrMethodListener)
+        SingleChoiceDialogFactory.setListenerForTag(owner, "CALCULATION_DYNAMIC_ISHA_MCW", listeners.ishaMcwListener)
+        SingleChoiceDialogFactory.setListenerForTag(
             owner, "CALCULATION_DYNAMIC_HIGH_LATITUDE", listeners.highLatitudeListener
         )
         (owner.supportFragmentManager.findFragmentByTag("CALCULATION_DYNAMIC_ADJUSTMENT")
                 as AdjustmentDialog?)?.listener = listeners.adjustmentListener
-        SliderDialogFactory.restoreListener(owner, "CALCULATION_IMSAK", listeners.imsakListener)
+        SliderDialogFactory.attachListener(owner, "CALCULATION_IMSAK", listeners.imsakListener)
         (owner.supportFragmentManager.findFragmentByTag("CALCULATION_DUHA") as
                 DuhaDialog?)?.listener = listeners.duhaListener
         (owner.supportFragmentManager.findFragmentByTag("CALCULATION_JUMAAH") as JumaahDialog?)?.listener =
             listeners.jumaahListener
-        SingleChoiceDialogFactory.restoreListener(owner, "NOTIFICATION_RINGTONE", listeners.ringtoneListener)
-        SingleChoiceDialogFactory.restoreListener(owner, "NOTIFICATION_VOLUME_STREAM", listeners.volumeStreamListener)
-        SingleChoiceDialogFactory.restoreListener(
+        SingleChoiceDialogFactory.setListenerForTag(owner, "NOTIFICATION_RINGTONE", listeners.ringtoneListener)
+        SingleChoiceDialogFactory.setListenerForTag(owner, "NOTIFICATION_VOLUME_STREAM", listeners.volumeStreamListener)
+        SingleChoiceDialogFactory.setListenerForTag(
             owner, "NOTIFICATION_FULLSCREEN_STYLE", listeners.fullscreenStyleListener
         )
-        SingleChoiceDialogFactory.restoreListener(
+        SingleChoiceDialogFactory.setListenerForTag(
             owner, "NOTIFICATION_FULLSCREEN_TIMEOUT", listeners.fullscreenTimeoutListener
         )
-        SliderDialogFactory.restoreListener(owner, "NOTIFICATION_CLEAR_MINUTES", listeners.clearMinutesListener)
-        SingleChoiceDialogFactory.restoreListener(owner, "AUTO_SILENT_MODE", listeners.autoSilentModeListener)
+        SliderDialogFactory.attachListener(owner, "NOTIFICATION_CLEAR_MINUTES", listeners.clearMinutesListener)
+        SingleChoiceDialogFactory.setListenerForTag(owner, "AUTO_SILENT_MODE", listeners.autoSilentModeListener)
         (owner.supportFragmentManager.findFragmentByTag("AUTO_SILENT_SELECT_TIME") as MultiChoiceDialog?)
             ?.listener = listeners.selectTimeListener
-        SliderDialogFactory.restoreListener(owner, "AUTO_SILENT_START", listeners.autoSilentStartListener)
-        SliderDialogFactory.restoreListener(owner, "AUTO_SILENT_DURATION", listeners.autoSilentDurationListener)
-        SliderDialogFactory.restoreListener(
+        SliderDialogFactory.attachListener(owner, "AUTO_SILENT_START", listeners.autoSilentStartListener)
+        SliderDialogFactory.attachListener(owner, "AUTO_SILENT_DURATION", listeners.autoSilentDurationListener)
+        SliderDialogFactory.attachListener(
             owner, "LOCATION_AUTO_UPDATE_MINUTES", listeners.autoUpdateMinutesListener
         )
         (owner.supportFragmentManager.findFragmentByTag("LOCATION_BACKGROUND_PERMISSION") as
                 CoolAlertDialogKtx?)?.listener = listeners.backgroundPermissionListener
-        SingleChoiceDialogFactory.restoreListener(owner, "LOCATION_ELEVATION", listeners.elevationListener)
+        SingleChoiceDialogFactory.setListenerForTag(owner, "LOCATION_ELEVATION", listeners.elevationListener)
         (owner.supportFragmentManager.findFragmentByTag("LOCATION_ELEVATION_MANUAL") as ElevationDialog?)
             ?.listener = listeners.elevationManualListener
-        SingleChoiceDialogFactory.restoreListener(owner, "GENERAL_LANGUAGE", listeners.languageListener)
-        SingleChoiceDialogFactory.restoreListener(owner, "GENERAL_HOURS_FORMAT", listeners.hoursFormatListener)
-        SingleChoiceDialogFactory.restoreListener(owner, "GENERAL_DATE_FORMAT", listeners.dateFormatListener)
-        SingleChoiceDialogFactory.restoreListener(
+        SingleChoiceDialogFactory.setListenerForTag(owner, "GENERAL_LANGUAGE", listeners.languageListener)
+        SingleChoiceDialogFactory.setListenerForTag(owner, "GENERAL_HOURS_FORMAT", listeners.hoursFormatListener)
+        SingleChoiceDialogFactory.setListenerForTag(owner, "GENERAL_DATE_FORMAT", listeners.dateFormatListener)
+        SingleChoiceDialogFactory.setListenerForTag(
             owner, "GENERAL_HIJRI_DATE_FORMAT", listeners.hijriDateFormatListener
         )
-        SingleChoiceDialogFactory.restoreListener(owner, "GENERAL_FONT", listeners.fontListener)
-        SingleChoiceDialogFactory.restoreListener(owner, "GENERAL_THEME", listeners.generalThemeListener)
+        SingleChoiceDialogFactory.setListenerForTag(owner, "GENERAL_FONT", listeners.fontListener)
+        SingleChoiceDialogFactory.setListenerForTag(owner, "GENERAL_THEME", listeners.generalThemeListener)
         ColorDialogFactory.restoreListener(owner, "GENERAL_THEME_COLOR", listeners.themeColorListener)
         ColorDialogFactory.restoreListener(owner, "GENERAL_THEME_RANDOM", listeners.themeRandomListener)
-        SingleChoiceDialogFactory.restoreListener(owner, "GENERAL_THEME_LIGHT", listeners.lightThemeListener)
-        SingleChoiceDialogFactory.restoreListener(owner, "GENERAL_THEME_DARK", listeners.darkThemeListener)
-        SingleChoiceDialogFactory.restoreListener(
+        SingleChoiceDialogFactory.setListenerForTag(owner, "GENERAL_THEME_LIGHT", listeners.lightThemeListener)
+        SingleChoiceDialogFactory.setListenerForTag(owner, "GENERAL_THEME_DARK", listeners.darkThemeListener)
+        SingleChoiceDialogFactory.setListenerForTag(
             owner, "WIDGET_NOTIFICATION_BAR_ICON", listeners.barIconListener
         )
-        SingleChoiceDialogFactory.restoreListener(
+        SingleChoiceDialogFactory.setListenerForTag(
             owner, "WIDGET_NOTIFICATION_BAR_STYLE", listeners.barStyleListener
         )
-        SingleChoiceDialogFactory.restoreListener(
+        SingleChoiceDialogFactory.setListenerForTag(
             owner, "WIDGET_NOTIFICATION_BAR_SHAPE", listeners.barShapeListener
         )
         ColorDialogFactory.restoreListener(
@@ -1595,26 +1601,26 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
         )
 
         val r1 = listeners.alarmTimeoutListener
-        SingleChoiceDialogFactory.restoreListener(
+        SingleChoiceDialogFactory.setListenerForTag(
             owner, "ALARM_TIMEOUT", r1
         )
 
         val r2 = listeners.afterTimeoutListener
-        SingleChoiceDialogFactory.restoreListener(
-            owner, nCZpWftb.EPPkPvbwqpZlYst, r2
+        SingleChoiceDialogFactory.setListenerForTag(
+            owner, ConstantStrings.alarmAfterTimeoutKey, r2
         )
-        SliderDialogFactory.restoreListener(owner, "ALARM_SNOOZE_LENGTH", listeners.snoozeLengthListener)
+        SliderDialogFactory.attachListener(owner, "ALARM_SNOOZE_LENGTH", listeners.snoozeLengthListener)
 
-        SingleChoiceDialogFactory.restoreListener(
+        SingleChoiceDialogFactory.setListenerForTag(
             owner, "ALARM_GRADUALLY_INCREASE_VOLUME", listeners.graduallyIncreaseListener
         )
-        SingleChoiceDialogFactory.restoreListener(owner, "ALARM_VIBRATE", listeners.vibrateListener)
-        SingleChoiceDialogFactory.restoreListener(owner, "ALARM_VOLUME_BUTTONS", listeners.volumeButtonsListener)
-        SingleChoiceDialogFactory.restoreListener(owner, "PRAYER_TIMES_REMINDER_TYPE", listeners.reminderTypeListener)
+        SingleChoiceDialogFactory.setListenerForTag(owner, "ALARM_VIBRATE", listeners.vibrateListener)
+        SingleChoiceDialogFactory.setListenerForTag(owner, "ALARM_VOLUME_BUTTONS", listeners.volumeButtonsListener)
+        SingleChoiceDialogFactory.setListenerForTag(owner, "PRAYER_TIMES_REMINDER_TYPE", listeners.reminderTypeListener)
         (owner.supportFragmentManager.findFragmentByTag("PRAYER_TIMES_OTHERS_RESET") as CoolAlertDialogKtx?)
             ?.listener = listeners.resetListener
-        SliderDialogFactory.restoreListener(owner, "PRAYER_TIMES_PRE_REMINDER", listeners.preReminderListener)
-        SliderDialogFactory.restoreListener(owner, pwTTkHjVVkbF.nRBRqoGTDypkHLa, listeners.alarmVolumeListener)
+        SliderDialogFactory.attachListener(owner, "PRAYER_TIMES_PRE_REMINDER", listeners.preReminderListener)
+        SliderDialogFactory.attachListener(owner, BnfAvthENl.prayerTimesVolume, listeners.alarmVolumeListener)
     }
 
     // maps a single-prayer page to its prayer id
@@ -1703,7 +1709,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
         if (error.reqCode == 103) {
             viewModel.gettingLocation = false
             (supportFragmentManager.findFragmentByTag("UPDATE_LOCATION_GPS_PROGRESS") as? CoolProgressDialogKtx)
-                ?.close()
+                ?.dismissDialog()
         }
     }
 

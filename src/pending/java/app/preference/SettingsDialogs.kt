@@ -17,7 +17,6 @@ import com.welnetro.ahisab.dialogs.singlechoice.SingleChoiceItemData
 import com.welnetro.ahisab.dialogs.slider.SliderDialog
 import com.welnetro.ahisab.dialogs.slider.SliderDialogFactory
 import com.welnetro.ahisab.helpers.DeviceUtils
-import com.google.common.util.concurrent.f_2
 import app.util.DegreeFormatter
 import hijridate.HijriDateUtils
 import app.location2.LocaleHelper
@@ -40,14 +39,14 @@ fun showNotificationBarStyleDialog(
     }
 
     SingleChoiceDialogFactory.createWithTexts(
-        HijriFormatter.getStyleLabels(activity),
+        PrayerNotificationHelper.getNotifBarStyleNames(activity),
         null,
         selectedIndex
     ).apply {
         setTitleResId(2131952798)
         setPositiveResId(2131951816)
         setListener(listener)
-        show(activity, "WIDGET_NOTIFICATION_BAR_STYLE")
+        showDialog(activity, "WIDGET_NOTIFICATION_BAR_STYLE")
     }
 }
 
@@ -78,7 +77,7 @@ fun showAutoSilentDurationDialog(
             putString("prayer_id", prayerId)
             putBoolean("is_jumaah", isJumaah)
         })
-        show(activity, "AUTO_SILENT_DURATION")
+        showDialog(activity, "AUTO_SILENT_DURATION")
     }
 }
 
@@ -98,7 +97,7 @@ fun showAutoSilentModeDialog(
 
     // The third entry exists only when DND is available, so the "dnd" value maps to index 2 only
     // in that case.
-    if (DeviceUtils.isDndAvailable(activity)) {
+    if (DeviceUtils.isDndSupported(activity)) {
         titles.add(2131951968)
         descriptions.add(2131951898)
     }
@@ -116,7 +115,7 @@ fun showAutoSilentModeDialog(
         setTitleResId(2131952374)
         setPositiveResId(2131951816)
         setListener(listener)
-        show(activity, "AUTO_SILENT_MODE")
+        showDialog(activity, "AUTO_SILENT_MODE")
     }
 }
 
@@ -152,7 +151,7 @@ fun showAutoSilentSelectTimeDialog(
         // call would silently drop the title.
         arguments?.putInt("title", 2131952710)
         this.listener = listener
-        show(activity, "AUTO_SILENT_SELECT_TIME")
+        showDialog(activity, "AUTO_SILENT_SELECT_TIME")
     }
 }
 
@@ -178,7 +177,7 @@ fun showAutoSilentStartDialog(
             putString("prayer_id", prayerId)
             putBoolean("is_jumaah", isJumaah)
         })
-        show(activity, "AUTO_SILENT_START")
+        showDialog(activity, "AUTO_SILENT_START")
     }
 }
 
@@ -262,7 +261,7 @@ fun showGeneralThemeDialog(
     SingleChoiceDialogFactory.createWithItems(selectedIndex, labels).apply {
         setPositiveResId(2131951816)
         setListener(listener)
-        show(activity, "GENERAL_THEME")
+        showDialog(activity, "GENERAL_THEME")
     }
 }
 
@@ -337,7 +336,7 @@ fun showGeneralThemeDarkDialog(
         setTitleResId(2131951877)
         setPositiveResId(2131951816)
         setListener(listener)
-        show(activity, "GENERAL_THEME_DARK")
+        showDialog(activity, "GENERAL_THEME_DARK")
     }
 }
 
@@ -373,7 +372,7 @@ fun showGeneralThemeLightDialog(
         setTitleResId(2131952243)
         setPositiveResId(2131951816)
         setListener(listener)
-        show(activity, "GENERAL_THEME_LIGHT")
+        showDialog(activity, "GENERAL_THEME_LIGHT")
     }
 }
 
@@ -400,11 +399,11 @@ fun showGeneralFontDialog(
 
     // Arabic and Urdu share one extra entry and Bengali has its own. Every other language gets the
     // full list of five.
-    if (LocaleHelper.getLanguage(true).startsWith("ar", ignoreCase = true) ||
-        LocaleHelper.getLanguage(true).startsWith("ur", ignoreCase = true)
+    if (LocaleHelper.getAppLanguageTag(true).startsWith("ar", ignoreCase = true) ||
+        LocaleHelper.getAppLanguageTag(true).startsWith("ur", ignoreCase = true)
     ) {
         listData.add(2131951768)
-    } else if (LocaleHelper.getLanguage(true).startsWith("bn", ignoreCase = true)) {
+    } else if (LocaleHelper.getAppLanguageTag(true).startsWith("bn", ignoreCase = true)) {
         listData.add(2131952140)
     } else {
         listData.add(2131952528)
@@ -434,7 +433,7 @@ fun showGeneralFontDialog(
             setTitleResId(2131952070)
             setPositiveResId(2131951816)
             setListener(listener)
-            show(activity, "GENERAL_FONT")
+            showDialog(activity, "GENERAL_FONT")
         }
 
 }
@@ -499,7 +498,7 @@ fun showHijriDateFormatDialog(
         setTitleResId(2131952133)
         setPositiveResId(2131951816)
         setListener(listener)
-        show(activity, "GENERAL_HIJRI_DATE_FORMAT")
+        showDialog(activity, "GENERAL_HIJRI_DATE_FORMAT")
     }
 }
 
@@ -510,7 +509,7 @@ fun showLanguageDialog(
 ) {
 
     var selectedIndex = 0
-    val selectedLanguage = LocaleHelper.getLanguage(false)
+    val selectedLanguage = LocaleHelper.getAppLanguageTag(false)
     if (selectedLanguage.isNotEmpty()) {
         // "ar-MA" is tested before "ar" because the plain "ar" prefix would also match it and pick
         // 10. An empty language keeps index 0.
@@ -562,13 +561,13 @@ fun showLanguageDialog(
         arguments?.putInt("neutral", 2131952122)
         setPositiveResId(2131951816)
         setListener(listener)
-        show(activity, "GENERAL_LANGUAGE")
+        showDialog(activity, "GENERAL_LANGUAGE")
     }
 
 }
 
 
-fun showFullscreenNotificationStyleDialog(
+internal fun showFullscreenNotificationStyleDialog(
     activity: FragmentActivity,
     listener: NotificationStyleListener
 ) {
@@ -601,12 +600,12 @@ fun showFullscreenNotificationStyleDialog(
         setPositiveResId(2131951816)
         arguments?.putBoolean("auto_dismiss", false)
         setListener(listener)
-        show(activity, "NOTIFICATION_FULLSCREEN_STYLE")
+        showDialog(activity, "NOTIFICATION_FULLSCREEN_STYLE")
     }
 }
 
 
-fun showFullscreenTimeoutDialog(
+internal fun showFullscreenTimeoutDialog(
     activity: FragmentActivity,
     listener: TimeoutListener
 ) {
@@ -635,7 +634,7 @@ fun showFullscreenTimeoutDialog(
         setTitleResId(2131952578)
         setPositiveResId(2131951816)
         setListener(listener)
-        show(activity, "NOTIFICATION_FULLSCREEN_TIMEOUT")
+        showDialog(activity, "NOTIFICATION_FULLSCREEN_TIMEOUT")
     }
 }
 
@@ -668,7 +667,7 @@ fun showPrayerItemsDialog(
         setTitleResId(2131951701)
         setPositiveResId(2131951816)
         setListener(listener)
-        show(activity, wLmuNBm.gDsyw)
+        showDialog(activity, wLmuNBm.gDsyw)
     }
 }
 
@@ -730,7 +729,7 @@ fun showDynamicAsrDialog(
         setTitleResId(2131952203)
         setPositiveResId(2131951816)
         setListener(listener)
-        show(activity, "CALCULATION_DYNAMIC_ASR")
+        showDialog(activity, "CALCULATION_DYNAMIC_ASR")
     }
 
 }
@@ -770,7 +769,7 @@ fun showDynamicIshaDialog(
         setTitleResId(2131952178)
         setPositiveResId(2131951816)
         setListener(listener)
-        show(activity, "CALCULATION_DYNAMIC_ISHA_MCW")
+        showDialog(activity, "CALCULATION_DYNAMIC_ISHA_MCW")
     }
 }
 
@@ -813,7 +812,7 @@ fun showPreReminderDialog(
             it.putString("prayer_id", prayerId)
         })
         setProgressListener(listener)
-        show(activity, "PRAYER_TIMES_PRE_REMINDER")
+        showDialog(activity, "PRAYER_TIMES_PRE_REMINDER")
     }
 }
 
@@ -857,7 +856,7 @@ fun showReminderTypeDialog(
             it.putString("prayer_id", prayerId)
             it.putBoolean("is_pre_reminder", isPreReminder)
         })
-        show(activity, "PRAYER_TIMES_REMINDER_TYPE")
+        showDialog(activity, "PRAYER_TIMES_REMINDER_TYPE")
     }
 }
 
@@ -891,7 +890,7 @@ fun showCalculationSourceDialog(
         setTitleResId(2131952781)
         setPositiveResId(2131951816)
         setListener(listener)
-        show(activity, "CALCULATION_SOURCE")
+        showDialog(activity, "CALCULATION_SOURCE")
     }
 }
 
@@ -919,7 +918,7 @@ fun showPrayerVolumeDialog(
             it.putString("prayer_id", prayerId)
             it.putBoolean("is_pre_reminder", isPreReminder)
         })
-        show(activity, "PRAYER_TIMES_VOLUME")
+        showDialog(activity, "PRAYER_TIMES_VOLUME")
     }
 }
 
@@ -1022,7 +1021,7 @@ fun showWidgetNotificationBarIconDialog(
         setTitleResId(2131952154)
         setPositiveResId(2131951816)
         setListener(listener)
-        show(activity, "WIDGET_NOTIFICATION_BAR_ICON")
+        showDialog(activity, "WIDGET_NOTIFICATION_BAR_ICON")
     }
 }
 
@@ -1035,7 +1034,7 @@ fun showWidgetNotificationBarShapeDialog(
     // false.
     val isEnabled = !SessionManager.isCoolExpired()
     val shape = SessionManager.getNotifBarBackgroundStyle()
-    val selectedIndex = f_2.l(shape)
+    val selectedIndex = WidgetNotificationBarShapeListener.SHAPES.indexOf(shape).coerceAtLeast(0)
 
     val items = arrayListOf(
         SingleChoiceItemData.createResourceItem(2131952490),
@@ -1049,6 +1048,6 @@ fun showWidgetNotificationBarShapeDialog(
         setTitleResId(2131951741)
         setPositiveResId(2131951816)
         setListener(listener)
-        show(activity, "WIDGET_NOTIFICATION_BAR_SHAPE")
+        showDialog(activity, "WIDGET_NOTIFICATION_BAR_SHAPE")
     }
 }

@@ -13,7 +13,7 @@ import app.toggle.RecyclerDivider
 import app.prayer2.PrayerNames
 import app.prayer2.PrayerTimes
 import prefs.PreferenceStore
-import util.notifyValue
+import app.util.notifyChanged
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.apps.SessionGlobal
 import com.welnetro.ahisab.location.LocationData
@@ -70,7 +70,7 @@ class AdjustmentDialog : BaseBindingDialogFragment<AdjustmentDialogBinding>(), A
                 it.initialize(requireContext())
             }
 
-            viewModel.items.notifyValue()
+            viewModel.items.notifyChanged()
         }
 
         // The view model outlives recreation, so edited rows are kept rather than rebuilt from
@@ -113,7 +113,7 @@ class AdjustmentDialog : BaseBindingDialogFragment<AdjustmentDialogBinding>(), A
 
             viewModel.items.value = data
         } else {
-            viewModel.items.notifyValue()
+            viewModel.items.notifyChanged()
         }
     }
 
@@ -130,7 +130,7 @@ class AdjustmentDialog : BaseBindingDialogFragment<AdjustmentDialogBinding>(), A
         }
 
         // Runs even when no row matches id.
-        viewModel.items.notifyValue()
+        viewModel.items.notifyChanged()
     }
 
     interface AdjustmentDialogI {

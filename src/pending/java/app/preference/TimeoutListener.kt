@@ -24,7 +24,7 @@ internal class TimeoutListener(private val owner: PrayerSettingsScope) :
         }
         // The summary is rebuilt from the activity after storing, so it reflects the value written
         // above.
-        if(p != null) p.summaryText = HijriFormatter.format(owner.activity)
+        if(p != null) p.summaryText = PrayerNotificationHelper.formatFullscreenTimeout(owner.activity)
         LiveDataUtils.refresh(owner.viewModel.preferences)
     }
 

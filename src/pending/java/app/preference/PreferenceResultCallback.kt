@@ -18,12 +18,13 @@ import com.welnetro.ahisab.dialogs.CoolAlertDialogKtx
 import com.welnetro.ahisab.helpers.DeviceUtils
 import com.welnetro.ahisab.helpers.LocationHelper
 import kotlinx.coroutines.launch
+import settings.ActivityResultLaunchers
 
 /**
  * Handles the results of the preference screen's result launchers; [type] selects which launcher's result is handled.
  */
 class PreferenceResultCallback(
-    val host: SettingsFragment,
+    val host: ActivityResultLaunchers,
     val type: Int
 ) : ActivityResultCallback<Any?> {
 
@@ -193,7 +194,7 @@ class PreferenceResultCallback(
                 val autoLocationPreference = host.viewModel.preferences.value?.find { it.id == "LOCATION_AUTO_UPDATE" }
                 autoLocationPreference?.switchValue = reminderEnabled
                 val autoLocationTimePreference = host.viewModel.preferences.value?.find { it.id == "LOCATION_AUTO_UPDATE_MINUTES" }
-                autoLocationTimePreference?.enable = reminderEnabled
+                autoLocationTimePreference?.isEnable = reminderEnabled
                 host.viewModel.preferences.notifyChanged()
             }
             6 -> {
@@ -260,7 +261,7 @@ class PreferenceResultCallback(
                 if (value.resultCode == Activity.RESULT_OK) {
                     // Handles a sound picked for one prayer: the id names the prayer, with
                     // PRE_REMINDER marking the sound played before it.
-                    val id = value.data?.getStringExtra(StringConstants.idKeyAlt)
+                    val id = value.data?.getStringExtra(StringConstants.LIT_HTTP2_HEADER_INPUT_CAPS)
                     val uri = value.data?.getStringExtra("SELECTED_URI")
 
                     if (id != null && id.isNotEmpty() && uri != null && uri.isNotEmpty()) {

@@ -17,12 +17,13 @@ internal class StreamVolumeListener(private val owner: PrayerSettingsScope) :
         val p = owner.viewModel.preferences.value?.find {it.id == "NOTIFICATION_VOLUME_STREAM"}
         if(p != null) {
             // the stored value is the index of the chosen dialog item
+            // the order SessionManager.getStreamVolumeSetting reads: alarm, ringtone, media, notification
             p.summaryText = when(PreferenceStore.getInt(1, "stream_volume")) {
-                0 -> owner.activity.getString(R.string.txt_alarm)
-                1 -> owner.activity.getString(R.string.summary_notification)
-                2 -> owner.activity.getString(R.string.summary_system)
-                3 -> owner.activity.getString(R.string.txt_ringtones)
-                else -> owner.activity.getString(R.string.txt_media_player)
+                0 -> owner.activity.getString(R.string.pref_var_stream_alarm)
+                1 -> owner.activity.getString(R.string.pref_var_stream_ringtone)
+                2 -> owner.activity.getString(R.string.pref_var_stream_music)
+                3 -> owner.activity.getString(R.string.pref_var_stream_notification)
+                else -> owner.activity.getString(R.string.empty)
             }
         }
         // Refreshed even when the preference is absent so the list redraws consistently.
