@@ -3,6 +3,7 @@ package notifier
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import androidx.core.app.NotificationManagerCompat
 import retrofit2.Retrofit
 
 /** Posting and removing the reminder notifications. */
@@ -20,7 +21,7 @@ object ReminderNotifier {
 
     /** Posts [notification] under [id]; without a manager nothing is shown. */
     @JvmStatic
-    fun notify(manager: NotificationManager?, context: Context, id: Int, notification: Notification) {
+    fun notify(manager: NotificationManagerCompat?, context: Context, id: Int, notification: Notification) {
         manager?.notify(id, notification)
     }
 }

@@ -3,6 +3,7 @@ package resources
 import android.content.Context
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.helpers.DeviceUtils
+import com.welnetro.ahisab.widget.editor.utils.WidgetEntity
 
 /** Label lists of the widget editor's choices, in the order of the editor's option lists. */
 object ResourceLabels {
@@ -46,6 +47,20 @@ object ResourceLabels {
     @JvmStatic
     fun shapeLabelsProvider4(context: Context): Array<String> =
         strings(context, R.string.shape_solid, R.string.shape_stroke, R.string.shape_outline, R.string.shape_mixed)
+
+    /** The digit background of one part of a mixed inner shape ("mixed_<part>_<part>"); 0 for none. */
+    @JvmStatic
+    fun drawableFor(shape: String): Int = when (shape) {
+        WidgetEntity.CIRCLE -> R.drawable.shape_circle
+        WidgetEntity.SQUIRCLE -> R.drawable.shape_squircle
+        WidgetEntity.CLOVER -> R.drawable.shape_clover
+        WidgetEntity.SCALLOP -> R.drawable.shape_scallop
+        WidgetEntity.CIRCLE_STROKE -> R.drawable.shape_circle_stroke
+        WidgetEntity.SQUIRCLE_STROKE -> R.drawable.shape_squircle_stroke
+        WidgetEntity.CLOVER_STROKE -> R.drawable.shape_clover_stroke
+        WidgetEntity.SCALLOP_STROKE -> R.drawable.shape_scallop_stroke
+        else -> 0
+    }
 
     private fun strings(context: Context, vararg ids: Int): Array<String> = Array(ids.size) { context.getString(ids[it]) }
 }

@@ -41,6 +41,8 @@ public class StringConstants {
     public static String accessibilityKey = "accessibility";
     public static String transferEncodingHeader = "transfer-encoding";
     public static String launcherCategory = "android.intent.category.LAUNCHER";
+    /** The "default" Hijri display format ("h_d_f"). */
+    public static String defaultValue = "default";
     public static String toStringPlaceholder = "toString(...)";
     public static String outerThisName = "this$0";
     public static String notificationKeyName = "KEY_NOTIFICATION";

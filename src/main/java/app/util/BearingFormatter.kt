@@ -31,11 +31,13 @@ object BearingFormatter {
     /**
      * The moon disc [resId] in [color] with the dark part of [phase] (fraction of the synodic
      * month, 0 new, 0.5 full) shaded: lit from the right while waxing, from the left while waning.
+     * A [color] of 0 keeps the disc's own colour and cuts the dark part out, so that a colour
+     * filter laid on later (widgets) still shows the phase.
      */
     @JvmStatic
     fun createMoonBitmap(context: Context, resId: Int, phase: Double, color: Int): Bitmap {
         val disc = DrawableCompat.wrap(ContextCompat.getDrawable(context, resId)!!.mutate())
-        DrawableCompat.setTint(disc, color)
+        if (color != 0) DrawableCompat.setTint(disc, color)
         val size = disc.intrinsicWidth.coerceAtLeast(1)
         val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
@@ -57,7 +59,9 @@ object BearingFormatter {
         }
         canvas.drawPath(shadow, Paint(Paint.ANTI_ALIAS_FLAG).apply {
             this.color = Color.argb(170, 0, 0, 0)
-            xfermode = android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.SRC_ATOP)
+            xfermode = android.graphics.PorterDuffXfermode(
+                if (color != 0) android.graphics.PorterDuff.Mode.SRC_ATOP else android.graphics.PorterDuff.Mode.DST_OUT
+            )
         })
         return bitmap
     }

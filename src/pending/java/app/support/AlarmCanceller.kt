@@ -4,7 +4,6 @@ package app.support
 
 import android.app.AlarmManager
 import android.app.PendingIntent
-import android.appwidget.AppWidgetManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -34,16 +33,8 @@ import com.welnetro.ahisab.main.agenda.services.AgendaAlarmService
 import com.welnetro.ahisab.main.agenda.services.AgendaNotificationReceiver
 import com.welnetro.ahisab.main.agenda.services.AgendaNotificationService
 import com.welnetro.ahisab.main.agenda.services.UpcomingAlarmReceiver
-import com.welnetro.ahisab.networks.cmnJ.RUiC
 import com.welnetro.ahisab.preference.PreferenceData
 import com.welnetro.ahisab.room.reminder.ReminderDatabase
-import com.welnetro.ahisab.theme.ColorEntity
-import com.welnetro.ahisab.widget.WidgetDigitalClockProvider
-import com.welnetro.ahisab.widget.WidgetHorizontalMinimalistProvider
-import com.welnetro.ahisab.widget.WidgetHorizontalProvider
-import com.welnetro.ahisab.widget.WidgetMiniProvider
-import com.welnetro.ahisab.widget.WidgetVerticalProvider
-import com.welnetro.ahisab.widget.editor.utils.WidgetEntity
 import com.google.android.material.fjym.BnfAvthENl
 import com.google.firebase.components.DependencyCycleException
 import com.google.firebase.components.b_2
@@ -175,102 +166,6 @@ fun checkToIndex(toIndex: Int, size: Int) {
     if (toIndex > size) {
         throw IndexOutOfBoundsException("toIndex ($toIndex) is greater than size ($size).")
     }
-}
-
-fun buildWidgetEntity(context: Context, appWidgetId: Int): WidgetEntity {
-    val providerType: Int
-    // The provider class picks the type: horizontal 1, vertical 2, minimalist 3, mini 4 and
-    // digital clock 5. Any other class gives 0.
-    val className = AppWidgetManager.getInstance(context).getAppWidgetInfo(appWidgetId).provider.className
-    if (WidgetHorizontalProvider::class.java.name == className) {
-        providerType = 1
-    } else if (WidgetHorizontalMinimalistProvider::class.java.name == className) {
-        providerType = 3
-    } else {
-        providerType = if (WidgetMiniProvider::class.java.name == className) {
-            4
-        } else {
-            if (WidgetVerticalProvider::class.java.name == className) 2 else {
-                if (WidgetDigitalClockProvider::class.java.name == className) {
-                    5
-                } else 0
-            }
-        }
-    }
-
-    val defaultColor = ColorEntity()
-    // For the minimalist type this colour becomes the outer background. For the other types it
-    // becomes the inner one.
-    if (!DeviceUtils.useSystemColors() && providerType == 3) {
-        defaultColor.id = 0
-        defaultColor.hex = context.resources.getStringArray(2130903048)[0]
-    } else {
-        defaultColor.id = -1
-        defaultColor.hex = null
-    }
-
-    val widget = WidgetEntity()
-    widget.id = appWidgetId
-    widget.providerId = providerType
-    widget.label = context.getString(2131952934) + " " + appWidgetId
-    widget.background = "rounded"
-
-    if (DeviceUtils.isCountDownDefault()) {
-        widget.countDown = "on"
-    }
-
-    if (providerType != 3) {
-        widget.backgroundColorInner = defaultColor
-        widget.date = "g_h_def"
-        if (providerType == 1) {
-            if (DeviceUtils.isCountDownDefault()) {
-                widget.location = "h_l_c_top"
-            } else {
-                widget.location = "h_l_top"
-                widget.date = "g_h_def_f"
-            }
-        } else {
-            widget.location = "v_l_top"
-        }
-        
-        val widgetColor = ColorEntity()
-        if (DeviceUtils.useSystemColors()) {
-           widgetColor.id = -1
-           widgetColor.hex = null
-        } else {
-           widgetColor.id = 0
-           widgetColor.hex = context.resources.getStringArray(2130903048)[0]
-        }
-        widget.backgroundTransparencyInner = 255
-        widget.backgroundColorOuter = widgetColor
-        widget.highlights = "after"
-    } else {
-        widget.backgroundColorOuter = defaultColor
-        widget.date = "g_h_def"
-    }
-
-    widget.backgroundTransparencyOuter = 255
-    widget.fontSize = 1
-
-    // These branches come last so that the mini and digital clock types override the location,
-    // date and highlights set above.
-    if (providerType == 4) {
-        widget.location = "n"
-        widget.shapeInner = "mixed_circle_squircle"
-        if (DeviceUtils.isCountDownDefault()) {
-           // The mini widget with a default countdown uses font size 0 instead of 1.
-           widget.fontSize = 0
-        }
-    } else if (providerType == 5) {
-        widget.date = "g_h_def"
-        widget.countDown = if (DeviceUtils.isCountDownDefault()) "n_c" else RUiC.lZv
-        widget.location = "c"
-        widget.shapeInner = "mixed_circle_squircle"
-        widget.textStylePrayer = "bold"
-        widget.highlights = null
-    }
-
-    return widget
 }
 
 /**

@@ -530,7 +530,7 @@ abstract class SessionManager : SessionManagerKey {
             }
         }
 
-        fun getNotifBarHighlightsColor(): ColorEntity? {
+        fun getNotifBarHighlightsColor(): ColorEntity {
             val colorEntity = ColorEntity()
             val gson = Gson()
             val type = object : TypeToken<ColorEntity>() {}.type
@@ -551,7 +551,7 @@ abstract class SessionManager : SessionManagerKey {
             )
         }
 
-        fun getNotifBarBackgroundColor(): ColorEntity? {
+        fun getNotifBarBackgroundColor(): ColorEntity {
             val colorEntity = ColorEntity()
             val gson = Gson()
             val type = object : TypeToken<ColorEntity>() {}.type
@@ -657,6 +657,11 @@ abstract class SessionManager : SessionManagerKey {
             // Returns null when no style has been saved for this widget id instead of building a
             // default.
             return if (json != null) gson.fromJson(json, type) else null
+        }
+
+        /** Saved under the entity's own id, so the entity must carry the widget id. */
+        fun setWidgetStyle(widgetEntity: WidgetEntity) {
+            PreferenceStore.putString("widget_style_" + widgetEntity.id, DeviceUtils.toJson(widgetEntity))
         }
 
         fun clearWidgetStyle(id: Int) {

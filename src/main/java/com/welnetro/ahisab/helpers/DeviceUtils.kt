@@ -201,6 +201,14 @@ object DeviceUtils {
     @JvmStatic
     fun supportsCountdown(): Boolean = isCountdownSupported()
 
+    /** New widgets count down to the next prayer where the widgets draw countdowns (API 26+). */
+    @JvmStatic
+    fun isCountDownDefault(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+
+    /** Channels of importance NONE are blocked, so the ticker channel needs a shown one (API 26+). */
+    @JvmStatic
+    fun isTickerImportant(): Boolean = supportsNotificationChannels()
+
     /** True on the tablet layouts (bool is_tablet). */
     @JvmStatic
     fun isTabletLayout(context: Context): Boolean = context.resources.getBoolean(com.welnetro.ahisab.R.bool.is_tablet)

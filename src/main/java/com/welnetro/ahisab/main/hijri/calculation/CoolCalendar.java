@@ -225,6 +225,12 @@ public class CoolCalendar implements Cloneable {
         return context.getResources().getStringArray(stringArray)[monthOfYear];
     }
 
+    /** The month name the widgets show: the full Gregorian name, the shorter Hijri one. */
+    public String getMonthNameWidget(Context context) {
+        int stringArray = type.equals(HIJRI) ? R.array.months_names_hijri_widget : R.array.months_names;
+        return context.getResources().getStringArray(stringArray)[monthOfYear];
+    }
+
     public String getDayName(Context context) {
         // dayOfWeek is 1-based, as in Calendar (1 = Sunday), so 1 is subtracted to get the array
         // index.

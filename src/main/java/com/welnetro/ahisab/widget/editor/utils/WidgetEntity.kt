@@ -773,3 +773,46 @@ class WidgetEntity : BaseMenuItem() {
     }
 
 }
+
+// Kotlin callers read and set the entity through its accessors in property form.
+var WidgetEntity.background: String?
+    get() = getBackground()
+    set(value) = setBackground(value)
+var WidgetEntity.backgroundColorInner: ColorEntity
+    get() = getBackgroundColorInner()
+    set(value) = setBackgroundColorInner(value)
+var WidgetEntity.backgroundTransparencyInner: Int
+    get() = getBackgroundTransparencyInner()
+    set(value) = setBackgroundTransparencyInner(value)
+var WidgetEntity.backgroundTransparencyOuter: Int
+    get() = getBackgroundTransparencyOuter()
+    set(value) = setBackgroundTransparencyOuter(value)
+var WidgetEntity.highlights: String?
+    get() = getHighlights()
+    set(value) = setHighlights(value)
+var WidgetEntity.highlightsStyle: String
+    get() = getHighlightsStyle()
+    set(value) = setHighlightsStyle(value)
+var WidgetEntity.location: String
+    get() = getLocation()
+    set(value) = setLocation(value)
+var WidgetEntity.shapeInner: String
+    get() = getShapeInner()
+    set(value) = setShapeInner(value)
+var WidgetEntity.shapeOuter: String
+    get() = getShapeOuter()
+    set(value) = setShapeOuter(value)
+var WidgetEntity.textColorModeDate: String
+    get() = getTextColorModeDate()
+    set(value) = setTextColorModeDate(value)
+var WidgetEntity.textColorModePrayer: String
+    get() = getTextColorModePrayer()
+    set(value) = setTextColorModePrayer(value)
+var WidgetEntity.textStyleDate: String
+    get() = getTextStyleDate()
+    set(value) = setTextStyleDate(value)
+var WidgetEntity.textStylePrayer: String
+    get() = getTextStylePrayer()
+    set(value) = setTextStylePrayer(value)
+val WidgetEntity.isCountDown: Boolean
+    get() = isCountDown()

@@ -18,9 +18,9 @@ import com.welnetro.ahisab.apps.PrayerSettings
 import com.welnetro.ahisab.apps.SessionManager
 import com.welnetro.ahisab.helpers.AdhanHelper
 import com.welnetro.ahisab.main.MainActivity
-import com.welnetro.ahisab.main.home.jumpto.names.ShapeNames
-import com.google.android.gms.internal.ads_identifier.ibL.lIdcmLn
-import com.mikepenz.iconics.LQck.aWEg
+import androidx.databinding.ktx.Jgp.GxjOYSmQOJMgU
+import app.constants.StringConstants
+import com.welnetro.ahisab.widget.editor.utils.WidgetEntity
 import constants.indicator.IndicatorStrings
 import app.location2.CoordinateFormatter
 import prefs.PreferenceStore
@@ -42,7 +42,7 @@ object WidgetLayouts {
     }
 
     @JvmStatic
-    fun buildNotificationView(context: Context, entityDate: WidgetDateEntity, items: List<WidgetItemViewModel>, isImsak: Boolean): RemoteViews {
+    fun buildLocationViews(context: Context, entityDate: WidgetDateEntity, items: List<WidgetItemViewModel>, isImsak: Boolean): RemoteViews {
         val rv = RemoteViews(context.packageName, R.layout.widget_notification_large)
         rv.setOnClickPendingIntent(android.R.id.background, createLaunchIntent(context))
 
@@ -154,23 +154,23 @@ object WidgetLayouts {
         }
 
         val currentPrayer = WidgetRenderer.findCurrentOrNextPrayer(context, items)
-        WidgetRenderer.setTextWithDefaults(rv, R.id.mainContentHeaderTextView, entityDate.fullDateNotifbar, bodyContentPadding, fgColor, 16)
+        WidgetRenderer.setTextWithDefaults(rv, R.id.mainContentHeaderTextView, entityDate.fullDateNotifbar, bodyContentPadding, fgColor)
         // Location falls back from the agenda name, to the stored location name, to formatted
         // coordinates when the stored name is empty.
         val prayerLocation = if (AgendaUtils.useStaticData) AgendaUtils.locationName else {
             val locationName = PreferenceStore.getString("nama_lokasi", "")
             if(locationName.isEmpty()) CoordinateFormatter.format(PrayerSettings.latitude, PrayerSettings.longitude) else locationName
         }
-        WidgetRenderer.setTextWithDefaults(rv, R.id.currentLocation, prayerLocation, 0, fgColor, 16)
+        WidgetRenderer.setTextWithDefaults(rv, R.id.currentLocation, prayerLocation, 0, fgColor)
 
         val currentTimeGravity: Int
         val prayerName: CharSequence?
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || !SessionManager.isNotifBarCompact) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || !SessionManager.isNotifBarCompact()) {
             WidgetRenderer.setTextWithStyle(rv, R.id.textHijri, currentPrayer.prayerTimeNoSuffix, 0, iconColor, highlightIconResId == 0)
             prayerName = WidgetRenderer.boldText(currentPrayer.prayerName)
             currentTimeGravity = Gravity.CENTER
         } else {
-            WidgetRenderer.setChronometerWithDefaults(rv, R.id.textHijri, currentPrayer.timeInMillis, true, 0, iconColor, null, 32)
+            WidgetRenderer.setChronometerWithDefaults(rv, R.id.textHijri, currentPrayer.timeInMillis, true, 0, iconColor, null)
             currentTimeGravity = Gravity.END
             if(highlightIconResId != 0) {
                 // Always contains ". ", so the first space exists and indexOf never returns -1
@@ -186,14 +186,14 @@ object WidgetLayouts {
                  prayerName =  WidgetRenderer.boldText(  "${currentPrayer.prayerName}. ${currentPrayer.prayerTimeNoSuffix}")
             }
         }
-        WidgetRenderer.setTextWithDefaults(rv, R.id.nextPrayerName, prayerName, bodyContentPadding, iconColor, 16)
+        WidgetRenderer.setTextWithDefaults(rv, R.id.nextPrayerName, prayerName, bodyContentPadding, iconColor)
         rv.setInt( R.id.textCurrentPrayerTimeGroup, "setGravity", currentTimeGravity)
 
         return rv
     }
 
     @JvmStatic
-    fun buildDetailedView(context: Context, entityDate: WidgetDateEntity?, items: List<WidgetItemViewModel>, isLarge: Boolean): RemoteViews {
+    fun buildColoredViews(context: Context, entityDate: WidgetDateEntity?, items: List<WidgetItemViewModel>, isLarge: Boolean): RemoteViews {
         val rv = RemoteViews(context.packageName, R.layout.widget_notification_detail)
         rv.setOnClickPendingIntent(android.R.id.background, createLaunchIntent(context))
 
@@ -253,10 +253,10 @@ object WidgetLayouts {
         rv.setViewPadding(R.id.mainContent, contentPadding, contentPadding, contentPadding, contentPadding)
 
         val prayerLocation = if (AgendaUtils.useStaticData) AgendaUtils.locationName else {
-            val locationName = PreferenceStore.getString(lIdcmLn.QUOpujKp, "")
+            val locationName = PreferenceStore.getString(GxjOYSmQOJMgU.YXldDJCDHbs, "")
             if(locationName.isEmpty()) CoordinateFormatter.format(PrayerSettings.latitude, PrayerSettings.longitude) else locationName
         }
-        WidgetRenderer.setTextWithDefaults(rv, R.id.currentLocation, prayerLocation, defaultTextsize, fgColor, 16)
+        WidgetRenderer.setTextWithDefaults(rv, R.id.currentLocation, prayerLocation, defaultTextsize, fgColor)
         // Horizontal container padding is half the style padding, so it is 0 for the default
         // style; vertical padding always uses half the detail padding.
         val containerPadding = contentPadding / 2
@@ -271,12 +271,12 @@ object WidgetLayouts {
             val hijriMon = entityDate.monthNameMiniHijri
             val advHijri = if (SessionManager.getHijriDisplayFormat() == "default") {
                 // formatDate is asserted non-null; a null result throws here.
-                AdhanHelper.formatDate(context, dateHijri, hijriMon)!!
+                AdhanHelper.formatDateMonth(context, dateHijri, hijriMon)!!
             } else {
                 StringFormatter.join(dateHijri, " ", hijriMon)
             }
 
-            WidgetRenderer.setTextWithDefaults(rv, R.id.mainContentHeaderTextView, advHijri, defaultTextsize, fgColor, 16)
+            WidgetRenderer.setTextWithDefaults(rv, R.id.mainContentHeaderTextView, advHijri, defaultTextsize, fgColor)
         } else {
             rv.setViewVisibility(R.id.mainContentHeaderTextView, View.GONE)
         }
@@ -301,7 +301,7 @@ object WidgetLayouts {
 
                 // Placeholder shaped like the time text ("x:xx" or "xx:xx")
                 val prayerTimeNoSuffix = item.prayerTimeNoSuffix
-                val placeholder = AdhanHelper.placeholderText(context, 3)
+                val placeholder = AdhanHelper.decimal(context, 3)
                 // A four-character time such as "5:30" gets one placeholder before the colon and
                 // two after; anything else, such as "12:05", gets two on each side, so the
                 // placeholder width tracks the real time text.
@@ -320,13 +320,13 @@ object WidgetLayouts {
                 // for the large variant.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isLarge) {
                     row.setViewVisibility(R.id.mainContentHeaderChrono, View.VISIBLE)
-                    WidgetRenderer.setChronometerWithDefaults(row, R.id.mainContentHeaderChrono, item.timeInMillis, true, defaultTextsize, fgColor, null, 32)
+                    WidgetRenderer.setChronometerWithDefaults(row, R.id.mainContentHeaderChrono, item.timeInMillis, true, defaultTextsize, fgColor, null)
                 }
             } else {
                 // Non-checkpoint rows put the same time into both views so both occupy equal
                 // width.
-                WidgetRenderer.setTextWithDefaults(row, R.id.rowHighlightTimesTextView, item.prayerTimeNoSuffix, defaultTextsize, fgColor, 16)
-                WidgetRenderer.setTextWithDefaults(row, R.id.rowPlaceholderTimesTextView, item.prayerTimeNoSuffix, defaultTextsize, fgColor, 16)
+                WidgetRenderer.setTextWithDefaults(row, R.id.rowHighlightTimesTextView, item.prayerTimeNoSuffix, defaultTextsize, fgColor)
+                WidgetRenderer.setTextWithDefaults(row, R.id.rowPlaceholderTimesTextView, item.prayerTimeNoSuffix, defaultTextsize, fgColor)
             }
 
             WidgetRenderer.setTextWithStyle(row, R.id.rowTimesName, item.prayerName, defaultTextsize, fgColor, item.isCheckpoint)
@@ -336,7 +336,7 @@ object WidgetLayouts {
     }
 
     @JvmStatic
-    fun buildListView(context: Context, entityDate: WidgetDateEntity, items: List<WidgetItemViewModel>, islarge: Boolean): RemoteViews {
+    fun buildFullViews(context: Context, entityDate: WidgetDateEntity, items: List<WidgetItemViewModel>, islarge: Boolean): RemoteViews {
         // More than five items switches to a layout that also carries the Hijri date.
         val layoutId = if (items.size > 5) R.layout.widget_notification_list_and_hijri else R.layout.widget_notification_list
         val rv = RemoteViews(context.packageName, layoutId)
@@ -402,7 +402,7 @@ object WidgetLayouts {
 
             val currentPrayer = WidgetRenderer.findCurrentOrNextPrayer(context, items)
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && SessionManager.isNotifBarCompact) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && SessionManager.isNotifBarCompact()) {
                 var chronoViewId = R.id.mainContentHeaderChrono
                 val hijriViewId: Int
 
@@ -424,11 +424,11 @@ object WidgetLayouts {
                 val dateHijri = entityDate.dateHijri
                 val hijriMon = entityDate.monthNameMiniHijri
                 val advHijri = if (SessionManager.getHijriDisplayFormat() == "default") {
-                    AdhanHelper.formatDate(context, dateHijri, hijriMon)!!
+                    AdhanHelper.formatDateMonth(context, dateHijri, hijriMon)!!
                 } else {
-                    StringFormatter.join(dateHijri, aWEg.Ard, hijriMon)
+                    StringFormatter.join(dateHijri, StringConstants.LIT_SPACE, hijriMon)
                 }
-                WidgetRenderer.setTextWithDefaults(rv, hijriViewId, advHijri, WidgetRenderer.getTimeTextSize(context, 0), fgContrastColor, 16)
+                WidgetRenderer.setTextWithDefaults(rv, hijriViewId, advHijri, WidgetRenderer.getTimeTextSize(context, 0), fgContrastColor)
                 rv.setViewPadding(R.id.mainContentHeaderContainerGroup, hLeftPadding, contentPadding, hLeftPadding, contentPadding)
 
                 WidgetRenderer.setImageResources(rv, R.drawable.ic_horizontal_rule_24px, R.id.widgetExpandableIndicator, R.id.widgetExpandableIndicatorMirror)
@@ -440,7 +440,7 @@ object WidgetLayouts {
                     rv.setViewVisibility(R.id.widgetExpandableIndicator, View.GONE)
                     rv.setViewVisibility(R.id.widgetExpandableIndicatorMirror, View.VISIBLE)
                 }
-                WidgetRenderer.setIntForViews(rv, IndicatorStrings.METHOD_NAME, 30, intArrayOf(R.id.widgetExpandableIndicator, R.id.widgetExpandableIndicatorMirror))
+                WidgetRenderer.setIntForViews(rv, IndicatorStrings.METHOD_NAME, 30, *intArrayOf(R.id.widgetExpandableIndicator, R.id.widgetExpandableIndicatorMirror))
             } else {
                 WidgetRenderer.setVisibilityForViews(rv, View.GONE, R.id.mainContentHeaderContainerGroup, R.id.widgetExpandableIndicator, R.id.widgetExpandableIndicatorMirror)
             }
@@ -464,7 +464,7 @@ object WidgetLayouts {
 
                 // Placeholder shaped like the time text ("x:xx" or "xx:xx")
                 val prayerTimeNoSuffix = item.prayerTimeNoSuffix
-                val placeholder = AdhanHelper.placeholderText(context, 3)
+                val placeholder = AdhanHelper.decimal(context, 3)
                 // Same shape rule as the detailed view: length 4 means an "x:xx" placeholder,
                 // otherwise "xx:xx".
                 val timePart = if (prayerTimeNoSuffix.length == 4) {
@@ -478,8 +478,8 @@ object WidgetLayouts {
                 row.setImageViewResource(R.id.rowHighlightTimesIcon, R.drawable.ic_horizontal_rule_24px)
                 if(highlightsColor != 0) row.setInt(R.id.rowHighlightTimesIcon, "setColorFilter", highlightsColor)
             } else {
-                WidgetRenderer.setTextWithDefaults(row, R.id.rowHighlightTimesTextView, item.prayerTimeNoSuffix, defaultTextsize, fgContrastColor, 16)
-                WidgetRenderer.setTextWithDefaults(row, R.id.rowPlaceholderTimesTextView, item.prayerTimeNoSuffix, defaultTextsize, fgContrastColor, 16)
+                WidgetRenderer.setTextWithDefaults(row, R.id.rowHighlightTimesTextView, item.prayerTimeNoSuffix, defaultTextsize, fgContrastColor)
+                WidgetRenderer.setTextWithDefaults(row, R.id.rowPlaceholderTimesTextView, item.prayerTimeNoSuffix, defaultTextsize, fgContrastColor)
             }
 
             WidgetRenderer.setTextWithStyle(row, R.id.rowTimesName, item.prayerName, defaultTextsize, fgContrastColor, item.isCheckpoint)
@@ -491,7 +491,7 @@ object WidgetLayouts {
 
 
     @JvmStatic
-    fun buildCompactView(context: Context, entityDate: WidgetDateEntity, items: List<WidgetItemViewModel>, isLarge: Boolean): RemoteViews {
+    fun buildCompactViews(context: Context, entityDate: WidgetDateEntity, items: List<WidgetItemViewModel>, isLarge: Boolean): RemoteViews {
         val rv = RemoteViews(context.packageName, R.layout.widget_notification_compact)
         rv.setOnClickPendingIntent(android.R.id.background, createLaunchIntent(context))
 
@@ -528,7 +528,7 @@ object WidgetLayouts {
                 bgImageResId = R.drawable.bg_cyclops_frame
                 textColor = 0
             }
-            ShapeNames.shapeStyle -> {
+            WidgetEntity.BACKGROUND_RECTANGLE -> {
                 bgImageResId = R.drawable.bg_cyclops_rectangle
             }
             "rounded" -> {
@@ -560,11 +560,11 @@ object WidgetLayouts {
         }
 
         prayerToPrintArraysIdx?.let { prayer ->
-            WidgetRenderer.setTextWithDefaults(rv, R.id.currentPrayerName, StringFormatter.join(prayer.prayerName, ". ", prayer.prayerTimeNoSuffix), defaultPadding, textColor, 16)
+            WidgetRenderer.setTextWithDefaults(rv, R.id.currentPrayerName, StringFormatter.join(prayer.prayerName, ". ", prayer.prayerTimeNoSuffix), defaultPadding, textColor)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // From Android 7 the date view becomes an elapsed chronometer from the previous
                 // prayer; earlier versions show the location instead.
-                WidgetRenderer.setChronometerWithDefaults(rv, R.id.currentDate, prayer.timeInMillis, false, 0, textColor, null, 44)
+                WidgetRenderer.setChronometerWithDefaults(rv, R.id.currentDate, prayer.timeInMillis, false, 0, textColor, null)
             } else {
                 val prayerLocation = when {
                     AgendaUtils.useStaticData -> AgendaUtils.locationName
@@ -573,26 +573,26 @@ object WidgetLayouts {
                         if (locationName.isEmpty()) CoordinateFormatter.format(PrayerSettings.latitude, PrayerSettings.longitude) else locationName
                     }
                 }
-                WidgetRenderer.setTextWithDefaults(rv, R.id.currentDate, prayerLocation, 0, textColor, 20)
+                WidgetRenderer.setTextWithDefaults(rv, R.id.currentDate, prayerLocation, 0, textColor)
             }
         }
 
         val currentPrayer = WidgetRenderer.findCurrentOrNextPrayer(context, items)
-        WidgetRenderer.setTextWithDefaults(rv, R.id.nextPrayerName, StringFormatter.join(currentPrayer.prayerName, ". ", currentPrayer.prayerTimeNoSuffix), defaultPadding, textColor, 16)
+        WidgetRenderer.setTextWithDefaults(rv, R.id.nextPrayerName, StringFormatter.join(currentPrayer.prayerName, ". ", currentPrayer.prayerTimeNoSuffix), defaultPadding, textColor)
 
         // From Android 7 the Hijri view becomes a countdown to the next prayer; earlier versions
         // show the Hijri date text.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            WidgetRenderer.setChronometerWithDefaults(rv, R.id.textHijri, currentPrayer.timeInMillis, true, 0, textColor, null, 40)
+            WidgetRenderer.setChronometerWithDefaults(rv, R.id.textHijri, currentPrayer.timeInMillis, true, 0, textColor, null)
         } else {
             val dateHijr = entityDate.dateHijri
             val hijriMon = entityDate.monthNameHijri
             val advHijri = if (SessionManager.getHijriDisplayFormat() == "default") {
-                AdhanHelper.formatDate(context, dateHijr, hijriMon)!!
+                AdhanHelper.formatDateMonth(context, dateHijr, hijriMon)!!
             } else {
                 StringFormatter.join(dateHijr, " ", hijriMon)
             }
-            WidgetRenderer.setTextWithDefaults(rv, R.id.textHijri, advHijri, 0, textColor, 20)
+            WidgetRenderer.setTextWithDefaults(rv, R.id.textHijri, advHijri, 0, textColor)
         }
         return rv
     }

@@ -1,23 +1,20 @@
 package com.welnetro.ahisab.widget
 
-import app.general.AlarmPermissionHelper
 import astronomy.CelestialBody
 import app.geometry.MoonPhase
 import app.geometry.MoonPhaseCalculator
 import app.geo.Coordinate
 import app.util.BearingFormatter
 import hijridate.HijriDateUtils
-import icons.IconConverter
-import notifications.ChannelHelper
+import app.handlers.NotificationChannels
 import notifier.ReminderNotifier
 import app.theme.ThemeManager
 import app.prayer2.PrayerNames
-import prayer.PrayerTimeFormatter
+import app.prayer2.PrayerTime
 import app.prayer2.PrayerTimes
 import prefs.PreferenceStore
-import scheduler.AlarmScheduler
-import shapes.ResourceLabels
-import style.shape.ShapeValues
+import alarm.AlarmScheduler
+import resources.ResourceLabels
 import app.location2.CoordinateFormatter
 import utils.IconSizer
 import app.location2.LocaleHelper
@@ -26,16 +23,16 @@ import com.welnetro.ahisab.apps.PrayerSettings
 import com.welnetro.ahisab.apps.SessionManager
 import com.welnetro.ahisab.helpers.ColorHelper
 import com.welnetro.ahisab.helpers.DeviceUtils
-import com.welnetro.ahisab.helpers.NumberLocalizer
+import com.welnetro.ahisab.helpers.AdhanHelper
+import com.welnetro.ahisab.helpers.TimeFormatHelper
 import com.welnetro.ahisab.helpers.TimeFormatter
 import com.welnetro.ahisab.main.MainActivity
 import com.welnetro.ahisab.main.hijri.calculation.CoolCalendar
-import com.welnetro.ahisab.main.home.jumpto.nl.ShapeNames
 import com.welnetro.ahisab.monthly.labels.LocationLabels
 import com.welnetro.ahisab.theme.ColorEntity
 import com.welnetro.ahisab.tiles.UpcomingPrayerTileService
-import com.welnetro.ahisab.widget.editor.utils.WidgetEntity
-import com.google.android.gms.internal.ads_identifier.ibL.lIdcmLn
+import com.welnetro.ahisab.widget.editor.utils.*
+import app.strings2.StringConstants
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -53,7 +50,6 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.graphics.Typeface
 import android.os.Build
-import android.os.LW.CrQda
 import android.os.SystemClock
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
@@ -65,13 +61,15 @@ import android.util.SparseIntArray
 import android.util.TypedValue
 import android.view.View
 import android.widget.RemoteViews
-import androidx.core.app.U_2
-import androidx.core.app.u_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.IconCompat
 import androidx.databinding.ktx.Jgp.GxjOYSmQOJMgU
 import androidx.dynamicanimation.animation.ATq.HTMZgnfK
 import java.util.Calendar
+
+object WidgetRenderer {
 
 /**
  * A size or color of 0 means "leave as in the layout". The format needs one %s, which the
@@ -161,8 +159,8 @@ fun buildWidgetDateEntity(context: Context, calendar: Calendar): WidgetDateEntit
     var hijri = HijriDateUtils.toHijri(coolCal)
     val entity = WidgetDateEntity()
 
-    val gregDay = NumberLocalizer.localize(context, coolCal.dayOfMonth)
-    val gregYear = NumberLocalizer.localize(context, coolCal.year)
+    val gregDay = AdhanHelper.decimal(context, coolCal.dayOfMonth)
+    val gregYear = AdhanHelper.decimal(context, coolCal.year)
     val gregMonth = coolCal.getMonthName(context)
     val gregMonthMini = coolCal.getMonthNameMini(context)
 
@@ -194,7 +192,7 @@ fun buildWidgetDateEntity(context: Context, calendar: Calendar): WidgetDateEntit
     entity.yearHijri = hijriYear
 
     entity.dateGregorian = gregDay
-    entity.monthGregorian = NumberLocalizer.localize(context, coolCal.monthOfYear + 1)
+    entity.monthGregorian = AdhanHelper.decimal(context, coolCal.monthOfYear + 1)
     entity.monthNameGregorian = gregMonth
     entity.monthNameMiniGregorian = gregMonthMini
     entity.yearGregorian = gregYear
@@ -241,7 +239,7 @@ fun updateAllWidgets(context: Context) {
     }
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         val tileState = UpcomingPrayerTileService.tileState
-        AlarmScheduler.update(context)
+        AlarmScheduler.requestPrayerTileRefresh(context)
 
         // With no widget or notification update, the quick-settings option still needs the
         // periodic alarm to keep running.
@@ -260,7 +258,7 @@ fun buildPrayerItems(context: Context): MutableList<WidgetItemViewModel> {
     times.loadDefaultTimes(context, Calendar.getInstance())
     val items = ArrayList<WidgetItemViewModel>()
     val addedIds = ArrayList<String>()
-    val visible = SessionManager.getWidgetPrayerVisible()
+    val visible = SessionManager.getWidgetPrayerVisible().filterNotNull()
     // Defaults to 5 entries when no maximum is stored.
     val maxItems = PreferenceStore.getInt(5, "widget_max")
     var hideImsak = false
@@ -297,7 +295,7 @@ fun buildPrayerItems(context: Context): MutableList<WidgetItemViewModel> {
                     model.prayerId = otherId
                     model.timeInMillis = otherCalendar.timeInMillis
                     model.prayerName = PrayerNames.getPrayerName(context, otherId, Calendar.getInstance())
-                    model.prayerTime = PrayerTimeFormatter.format(context, yesterdayTimes.getPrayerTime(otherId))
+                    model.prayerTime = PrayerTime.format(context, yesterdayTimes.getPrayerTime(otherId))
                     if (checkpoint == -1 && System.currentTimeMillis() < otherCalendar.timeInMillis) {
                         model.isCheckpoint = true
                         checkpoint = items.size
@@ -320,7 +318,7 @@ fun buildPrayerItems(context: Context): MutableList<WidgetItemViewModel> {
         model.prayerId = prayerId
         model.timeInMillis = calendar.timeInMillis
         model.prayerName = PrayerNames.getPrayerName(context, prayerId, Calendar.getInstance())
-        model.prayerTime = PrayerTimeFormatter.format(context, times.getPrayerTime(prayerId))
+        model.prayerTime = PrayerTime.format(context, times.getPrayerTime(prayerId))
         // This prayer is upcoming when now lies strictly between the previous prayer and this one.
         if (checkpoint == -1 && System.currentTimeMillis() > start.timeInMillis
             && System.currentTimeMillis() < calendar.timeInMillis
@@ -414,7 +412,7 @@ fun buildPrayerItems(context: Context): MutableList<WidgetItemViewModel> {
         model.timeInMillis = tomorrowTimes.getPrayerCalendar(prayerId, tomorrow).timeInMillis
         // The trailing true asks for the name as used for a different day than today.
         model.prayerName = PrayerNames.getPrayerNameForDay(context, prayerId, Calendar.getInstance(), true)
-        model.prayerTime = PrayerTimeFormatter.format(context, tomorrowTimes.getPrayerTime(prayerId))
+        model.prayerTime = PrayerTime.format(context, tomorrowTimes.getPrayerTime(prayerId))
         model.isCheckpoint = true
         model.setTomorrow(true)
         // Replaces the first shown entry, so the count stays at the trimmed size.
@@ -444,7 +442,7 @@ fun boldText(text: CharSequence): SpannableString {
 fun updateWidgetViews(ctx: Context, widgetIds: IntArray?, layouts: IntArray?) {
 
     // Wraps the context in the app's chosen locale, so strings and digits follow it.
-    val context = LocaleHelper.wrap(ctx)
+    val context = LocaleHelper.wrapContext(ctx)
     val appWidgetManager = AppWidgetManager.getInstance(context.applicationContext)
     // Returns early when there is nothing to draw, but still keeps the update alarm alive.
     if ((widgetIds == null || layouts == null) && !SessionManager.isNotifBarEnabled()) {
@@ -468,7 +466,7 @@ fun updateWidgetViews(ctx: Context, widgetIds: IntArray?, layouts: IntArray?) {
             val widget = SessionManager.getWidgetStyle(widgetId)
             var bitmap: Bitmap? = null
 
-            if (!SessionManager.isFallbackLayout()) {
+            if (!SessionManager.isFirstTime()) {
                 if (widget != null) {
                     // These type codes are the values stored by getWidgetTypeCounts for each
                     // provider.
@@ -517,7 +515,7 @@ fun updateWidgetViews(ctx: Context, widgetIds: IntArray?, layouts: IntArray?) {
     // Notification bar
     if (SessionManager.isNotifBarEnabled()) {
         val nextPrayer = findCurrentOrNextPrayer(context, items)
-        val notifManager = U_2(context)
+        val notifManager = NotificationManagerCompat.from(context)
         val notifChannelId = "pt_channel_05"
         val style = SessionManager.getNotifBarStyle()
         var notifView: RemoteViews? = null
@@ -596,20 +594,17 @@ fun updateWidgetViews(ctx: Context, widgetIds: IntArray?, layouts: IntArray?) {
         }
         // The ticker channel is silent (IMPORTANCE_NONE) unless the device setting asks for a
         // visible one.
-        ChannelHelper.createChannel(
+        NotificationChannels.createNotificationChannel(
             notifManager,
             notifChannelId,
             "Ticker Prayer Times",
             if (DeviceUtils.isTickerImportant()) NotificationManager.IMPORTANCE_DEFAULT else NotificationManager.IMPORTANCE_NONE,
             false
         )
-        val builder = u_2(context, notifChannelId)
-        val mNotification = builder.A
-
-        val notifContext = builder.a
-        builder.i(16, false)
-        builder.i(2, true)
-        builder.j()
+        val builder = NotificationCompat.Builder(context, notifChannelId)
+        builder.setAutoCancel(false)
+        builder.setOngoing(true)
+        builder.setSilent(true)
 
         // Icon
         val notifIcon = PreferenceStore.getString("notif_bar_icon", "app")
@@ -618,41 +613,31 @@ fun updateWidgetViews(ctx: Context, widgetIds: IntArray?, layouts: IntArray?) {
         when (notifIcon) {
             "g_date" -> {
                 val bitmap: Bitmap = createDateIcon(dateEntity.dateGregorian)
-                val iconCompat = IconCompat(IconCompat.TYPE_BITMAP)
-                iconCompat.b = bitmap
-                builder.B = IconConverter.toIcon(iconCompat, notifContext)
+                builder.setSmallIcon(IconCompat.createWithBitmap(bitmap))
             }
             "g_h_date" -> {
                 val g = dateEntity.dateGregorian
                 val h = dateEntity.dateHijri
                 val bitmap: Bitmap =
                     createStackedTextIcon(g, h)
-                val iconCompat = IconCompat(IconCompat.TYPE_BITMAP)
-                iconCompat.b = bitmap
-                builder.B = IconConverter.toIcon(iconCompat, notifContext)
+                builder.setSmallIcon(IconCompat.createWithBitmap(bitmap))
             }
             "h_date" -> {
                 val bitmap: Bitmap = createDateIcon(dateEntity.dateHijri)
-                val iconCompat = IconCompat(IconCompat.TYPE_BITMAP)
-                iconCompat.b = bitmap
-                builder.B = IconConverter.toIcon(iconCompat, notifContext)
+                builder.setSmallIcon(IconCompat.createWithBitmap(bitmap))
             }
             "g_d_date" -> {
                 val day = dateEntity.dayMiniGregorian
                 val date = dateEntity.dateGregorian
                 val bitmap: Bitmap =
                     createStackedDateIcon(day, date)
-                val iconCompat = IconCompat(IconCompat.TYPE_BITMAP)
-                iconCompat.b = bitmap
-                builder.B = IconConverter.toIcon(iconCompat, notifContext)
+                builder.setSmallIcon(IconCompat.createWithBitmap(bitmap))
             }
             "h_d_date" -> {
                 val day = dateEntity.dayMiniHijri
                 val date = dateEntity.dateHijri
                 val bitmap = createStackedDateIcon(day, date)
-                val iconCompat = IconCompat(IconCompat.TYPE_BITMAP)
-                iconCompat.b = bitmap
-                builder.B = IconConverter.toIcon(iconCompat, notifContext)
+                builder.setSmallIcon(IconCompat.createWithBitmap(bitmap))
             }
             "moon_phases" -> {
                 var coordinate: Coordinate? = null
@@ -688,7 +673,7 @@ fun updateWidgetViews(ctx: Context, widgetIds: IntArray?, layouts: IntArray?) {
                         Math.toRadians(coordinate.latitude.value),
                         Math.toRadians(coordinate.longitude.value)
                     )
-                    val position = MoonPhaseCalculator.position(body, observer.calculate(observer.time), observer)
+                    val position = MoonPhaseCalculator.position(body, observer.toJulianCenturies(observer.julianDay), observer)
                     cal.timeInMillis
                     Math.toDegrees(position.azimuth)
                     Math.toDegrees(position.altitude)
@@ -740,7 +725,7 @@ fun updateWidgetViews(ctx: Context, widgetIds: IntArray?, layouts: IntArray?) {
                         2131230958
                     }
                 }
-                mNotification.icon = phaseIcon
+                builder.setSmallIcon(phaseIcon)
             }
             "upcoming_p_t" -> {
                 // Index 0 and 1 hold the upcoming prayer's hour and minute, drawn stacked.
@@ -748,37 +733,35 @@ fun updateWidgetViews(ctx: Context, widgetIds: IntArray?, layouts: IntArray?) {
                 val g = prayerHourMinute[0]
                 val h = prayerHourMinute[1]
                 val bitmap: Bitmap = createStackedTextIcon(g, h)
-                val iconCompat = IconCompat(IconCompat.TYPE_BITMAP)
-                iconCompat.b = bitmap
-                builder.B = IconConverter.toIcon(iconCompat, notifContext)
-                mNotification.icon = 2131230969
+                builder.setSmallIcon(IconCompat.createWithBitmap(bitmap))
+                builder.setSmallIcon(2131230969)
             }
             else -> {
-                mNotification.icon = 2131230969
+                builder.setSmallIcon(2131230969)
             }
         }
 
-        builder.t = ContextCompat.getColor(context, 2131100463)
+        builder.setColor(ContextCompat.getColor(context, 2131100463))
         if (notifView != null) {
             applyLayoutDirection(notifView, context)
             if (fallbackView != null) {
                 applyLayoutDirection(fallbackView, context)
             }
-            builder.v = fallbackView
-            builder.w = notifView
-            val displayFormat = lIdcmLn.lNQ
+            builder.setCustomContentView(fallbackView)
+            builder.setCustomBigContentView(notifView)
+            val displayFormat = StringConstants.defaultValue
             // On Android 12 and later in compact mode, the notification shows a countdown to the
             // upcoming prayer. The location style is excluded.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && SessionManager.isNotifBarCompact() &&
                 "n_b_s_loc" != style) {
-                builder.j = true
+                builder.setShowWhen(true)
 
-                mNotification.`when` = nextPrayer.timeInMillis
-                builder.k = true
-                builder.l = true
+                builder.setWhen(nextPrayer.timeInMillis)
+                builder.setUsesChronometer(true)
+                builder.setChronometerCountDown(true)
                 // This extra makes the platform chronometer count down toward `when` instead of
                 // up.
-                builder.c().putBoolean("android.chronometerCountDown", true)
+                builder.extras.putBoolean("android.chronometerCountDown", true)
 
                 val dateText = dateEntity.dateHijri
                 val monthText = dateEntity.monthNameSuperMiniHijri
@@ -789,12 +772,12 @@ fun updateWidgetViews(ctx: Context, widgetIds: IntArray?, layouts: IntArray?) {
                 // When the layout direction and the app-level direction disagree, a direction mark
                 // keeps the Hijri date from being reordered next to the prayer name.
                 if (isLayoutRtl && !isLocaleRtl || !isLayoutRtl && isLocaleRtl) {
-                    builder.n = u_2.d(nextPrayer.prayerName + " \u00b7 " + HijriDateUtils.getDirectionMark(context) + date)
+                    builder.setSubText(nextPrayer.prayerName + " \u00b7 " + HijriDateUtils.getDirectionMark(context) + date)
                 } else {
                     // Left-to-right locales wrap the prayer name in direction marks unless the
                     // chosen Hijri format matches displayFormat.
                     if (!isLocaleRtl && SessionManager.getHijriDisplayFormat() != displayFormat) {
-                        builder.n = u_2.d(
+                        builder.setSubText(
                             SpannableStringBuilder()
                                 .append(HijriDateUtils.getDirectionMark(context))
                                 .append(nextPrayer.prayerName)
@@ -804,18 +787,18 @@ fun updateWidgetViews(ctx: Context, widgetIds: IntArray?, layouts: IntArray?) {
                                 .toString()
                         )
                     } else {
-                        builder.n = u_2.d("$date \u00b7 " + nextPrayer.prayerName)
+                        builder.setSubText("$date \u00b7 " + nextPrayer.prayerName)
                     }
                 }
             } else {
-                builder.j = false
+                builder.setShowWhen(false)
 
                 if ("n_b_s_loc" != style) {
                     val dateText = dateEntity.dateHijri
                     val monthText = dateEntity.monthNameHijri
-                    builder.n = u_2.d(
+                    builder.setSubText(
                         if (SessionManager.getHijriDisplayFormat() == displayFormat)
-                            NumberLocalizer.formatDateMonth(context, dateText, monthText)
+                            AdhanHelper.formatDateMonth(context, dateText, monthText)
                         else "$dateText $monthText"
                     )
                 }
@@ -823,8 +806,8 @@ fun updateWidgetViews(ctx: Context, widgetIds: IntArray?, layouts: IntArray?) {
         } else {
             // Without custom views, the plain title and text come from string resources and the
             // date line.
-            builder.e = u_2.d(context.getString(2131952499, nextPrayer.prayerName, nextPrayer.prayerTime))
-            builder.f(dateEntity.fullDateNotifbar)
+            builder.setContentTitle(context.getString(2131952499, nextPrayer.prayerName, nextPrayer.prayerTime))
+            builder.setContentText(dateEntity.fullDateNotifbar)
 
             // Click intent
             val resultIntent = Intent(context, MainActivity::class.java)
@@ -837,32 +820,32 @@ fun updateWidgetViews(ctx: Context, widgetIds: IntArray?, layouts: IntArray?) {
             val resultPendingIntent: PendingIntent = PendingIntent.getActivity(
                 context, 7, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
-            builder.g = resultPendingIntent
-            builder.j = true
-            mNotification.`when` = nextPrayer.timeInMillis
+            builder.setContentIntent(resultPendingIntent)
+            builder.setShowWhen(true)
+            builder.setWhen(nextPrayer.timeInMillis)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && SessionManager.isNotifBarCompact()) {
-                builder.k = true
-                builder.l = true
-                builder.c().putBoolean("android.chronometerCountDown", true)
+                builder.setUsesChronometer(true)
+                builder.setChronometerCountDown(true)
+                builder.extras.putBoolean("android.chronometerCountDown", true)
 
                 // Before Android 12 the prayer name goes into this field, since there the
                 // chronometer replaces the time line.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-                    builder.n = u_2.d(
+                    builder.setSubText(
                         nextPrayer.prayerName
                     )
                 }
             }
         }
 
-        builder.i = 4
-        builder.r = "status"
-        builder.u = 1
-        builder.o = "widget"
-        builder.p = false
+        builder.setPriority(4)
+        builder.setCategory("status")
+        builder.setVisibility(1)
+        builder.setGroup("widget")
+        builder.setGroupSummary(false)
 
         // build notification.
-        val finalNotification = builder.b()
+        val finalNotification = builder.build()
         // Fixed id 5, so each refresh replaces the same notification instead of stacking.
         ReminderNotifier.notify(
             notifManager,
@@ -907,7 +890,7 @@ fun buildDefaultLayoutViews(
     bitmap: Bitmap?,
     isPreview: Boolean
 ): RemoteViews {
-    val customMode = ShapeNames.TEXT_COLOR_MODE
+    val customMode = WidgetEntity.TEXT_COLOR_CUSTOM
     // More than 5 entries selects the layout made for longer rows.
     val isLong = items.size > 5
     val dc7 = resolveColor(widget.getBackgroundColorOuter(context))
@@ -1301,7 +1284,7 @@ fun buildDefaultLayoutViews(
     // Without "after", the upcoming row uses the normal text color. The same goes for "before" and
     // the previous row.
     if (!TextUtils.isEmpty(widget.highlights)) {
-        if (widget.highlights.contains("after")) {
+        if (widget.highlights!!.contains("after")) {
             ia = true
         } else {
             tmpShade = tmpColor
@@ -1309,7 +1292,7 @@ fun buildDefaultLayoutViews(
     } else tmpShade = tmpColor
     var iB = false
     if (!TextUtils.isEmpty(widget.highlights)) {
-        if (widget.highlights.contains("before")) {
+        if (widget.highlights!!.contains("before")) {
             iB = true
         } else {
             shadeShade = tmpColor
@@ -1319,7 +1302,7 @@ fun buildDefaultLayoutViews(
     if (!isPreview) {
         val resultIntent = Intent(context, MainActivity::class.java)
         resultIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        resultIntent.action = CrQda.lvLwctBrcY
+        resultIntent.action = Intent.ACTION_MAIN
         resultIntent.addCategory(Intent.CATEGORY_LAUNCHER)
         val resultPendingIntent: PendingIntent = PendingIntent.getActivity(
             context, 7, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
@@ -1594,7 +1577,7 @@ fun buildDigitalClockViews(
         secondaryColor = Color.parseColor(widget.getTextColorPrayer(context).hex)
         primaryColor = secondaryColor
     }
-    val shapeKey = ShapeValues.SHAPE_VALUE
+    val shapeKey = WidgetEntity.NONE
     val strokeLike = shapeKey == widget.shapeOuter || "stroke" == widget.shapeOuter
     // The date color and whether the outer shape is stroke-like choose among four layouts.
     val layoutId = if (dateColor != 0) {
@@ -2434,7 +2417,7 @@ fun buildVerticalViews(
     // highlight
     var ia = false
     if (!TextUtils.isEmpty(widget.highlights)) {
-        if (widget.highlights.contains("after")) {
+        if (widget.highlights!!.contains("after")) {
             ia = true
         } else {
             tmpShade = tmpColor
@@ -2442,7 +2425,7 @@ fun buildVerticalViews(
     } else tmpShade = tmpColor
     var iB = false
     if (!TextUtils.isEmpty(widget.highlights)) {
-        if (widget.highlights.contains("before")) {
+        if (widget.highlights!!.contains("before")) {
             iB = true
         } else {
             shadeShade = tmpColor
@@ -2693,7 +2676,7 @@ fun findPreviousPrayer(context: Context, pastMillis: Long): WidgetItemViewModel?
     planDate.add(Calendar.DATE, -1)
     val times = PrayerTimes()
     times.loadDefaultTimes(context, planDate)
-    val pendingAlarmEntities = SessionManager.getWidgetPrayerVisible()
+    val pendingAlarmEntities = SessionManager.getWidgetPrayerVisible().filterNotNull()
 
     // Scanning from the end returns the latest prayer before now, or null if none has passed.
     for (i in pendingAlarmEntities.size - 1 downTo 0) {
@@ -2703,7 +2686,7 @@ fun findPreviousPrayer(context: Context, pastMillis: Long): WidgetItemViewModel?
             item.prayerId = prayerId
             item.timeInMillis = times.getPrayerCalendar(prayerId, planDate).timeInMillis
             item.prayerName = PrayerNames.getPrayerName(context, prayerId, Calendar.getInstance())
-            item.prayerTime = PrayerTimeFormatter.format(context, times.getPrayerTime(prayerId))
+            item.prayerTime = PrayerTime.format(context, times.getPrayerTime(prayerId))
             return item
         }
     }
@@ -2911,9 +2894,9 @@ fun createMoonIcon(context: Context): Bitmap? {
     } catch (e: IllegalArgumentException) {
     }
     if (coordinate != null) {
-        val geometry = MoonPhaseCalculator.observe(Calendar.getInstance(), coordinate)
+        val geometry = MoonPhaseCalculator.phaseFor(Calendar.getInstance(), coordinate)
         try {
-            var bitmap: Bitmap = BearingFormatter.drawMoon(
+            var bitmap: Bitmap = BearingFormatter.createMoonBitmap(
                 context,
                 2131231001,
                 geometry,
@@ -2961,13 +2944,13 @@ fun findCurrentOrNextPrayer(context: Context, items: List<WidgetItemViewModel>):
     val planDate = Calendar.getInstance()
     planDate.add(Calendar.DATE, 1)
     times.loadDefaultTimes(context, planDate)
-    val prayerId = SessionManager.getWidgetPrayerVisible()[0]
+    val prayerId = SessionManager.getWidgetPrayerVisible()[0]!!
 
     val item = WidgetItemViewModel()
     item.prayerId = prayerId
     item.timeInMillis = times.getPrayerCalendar(prayerId, planDate).timeInMillis
     item.prayerName = PrayerNames.getPrayerName(context, prayerId, Calendar.getInstance())
-    item.prayerTime = PrayerTimeFormatter.format(context, times.getPrayerTime(prayerId))
+    item.prayerTime = PrayerTime.format(context, times.getPrayerTime(prayerId))
     item.isCheckpoint = true
     return item
 }
@@ -2989,7 +2972,7 @@ fun getOuterPadding(context: Context, value: Boolean): Int {
 fun buildPlaceholderTime(context: Context, str: String): String {
     // For a 4-character time like "5:30" this gives "3:33". Longer times give "33:33". The digits
     // are localized so the width matches the shown digits.
-    val defH3 = NumberLocalizer.localize(context, 3)
+    val defH3 = AdhanHelper.decimal(context, 3)
     return if (str.length == 4) {
         "$defH3:$defH3$defH3"
     } else defH3 + defH3 + ":" + defH3 + defH3
@@ -3061,8 +3044,8 @@ fun scheduleNextAlarm(context: Context) {
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
         var result: Long? = null
         // With no alarm manager or no exact-alarm permission, nothing is scheduled.
-        if (alarmManager != null && AlarmPermissionHelper.canScheduleExact(alarmManager)) {
-            val visibleList = SessionManager.getWidgetPrayerVisible()
+        if (alarmManager != null && TimeFormatHelper.canScheduleExactAlarms(alarmManager)) {
+            val visibleList = SessionManager.getWidgetPrayerVisible().filterNotNull()
             val anyOtherPrayer = PrayerTimes()
 
             // Scan two days starting from yesterday for the next upcoming prayer of today
@@ -3126,6 +3109,7 @@ fun scheduleNextAlarm(context: Context) {
  */
 fun cancelUpdateAlarm(context: Context) {
     val intent = Intent(context, WidgetReceiver::class.java)
+    intent.action = "action_update"
     val alarmIntent =
         PendingIntent.getBroadcast(context, 10, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     alarmIntent.cancel()
@@ -3151,4 +3135,5 @@ fun updateChronometer(
     // Null text leaves the chronometer's own text alone, and a size or color of 0 leaves the
     // layout defaults in place.
     setTextWithDefaults(views, viewId, null, size, color)
+}
 }

@@ -10,9 +10,18 @@ import com.welnetro.ahisab.R
 import com.welnetro.ahisab.apps.SessionManager
 import com.welnetro.ahisab.helpers.ColorHelper
 import com.welnetro.ahisab.main.MainActivity
-import com.welnetro.ahisab.widget.editor.utils.WidgetEntity
-import h2.KyII.dLUO
-import labels.ResourceLabels
+import com.welnetro.ahisab.widget.editor.utils.*
+import resources.ResourceLabels
+import com.welnetro.ahisab.widget.WidgetRenderer.findCurrentOrNextPrayer
+import com.welnetro.ahisab.widget.WidgetRenderer.findPrayerBeforeCheckpoint
+import com.welnetro.ahisab.widget.WidgetRenderer.findPreviousPrayer
+import com.welnetro.ahisab.widget.WidgetRenderer.removeChildViews
+import com.welnetro.ahisab.widget.WidgetRenderer.setChronometerWithDefaults
+import com.welnetro.ahisab.widget.WidgetRenderer.setImageResources
+import com.welnetro.ahisab.widget.WidgetRenderer.setIntForViews
+import com.welnetro.ahisab.widget.WidgetRenderer.setTextWithDefaults
+import com.welnetro.ahisab.widget.WidgetRenderer.setTextWithStyle
+import com.welnetro.ahisab.widget.WidgetRenderer.setVisibilityForViews
 import app.prayer2.PrayerNames
 import app.prayer2.PrayerTime
 import app.prayer2.PrayerTimes
@@ -55,7 +64,7 @@ object WidgetViewBuilder {
             // only an outer alpha above 75 forces contrast text.
             if (colorPreview.id == -1) {
                 if (entity.shapeOuter == "solid") {
-                    bbColor = ColorHelper.shadeOf(bgColor)
+                    bbColor = ColorHelper.innerShade(bgColor)
                     if (entity.backgroundTransparencyOuter > 75) {
                         timeColor = ThemeManager.contrastColor(bbColor)
                     }
@@ -180,7 +189,7 @@ object WidgetViewBuilder {
 
                     prayer.loadDefaultTimes(context, schedule)
 
-                    val prayerId = SessionManager.getWidgetPrayerVisible()[0]
+                    val prayerId = SessionManager.getWidgetPrayerVisible()[0]!!
                     val model1 = WidgetItemViewModel()
                     model1.prayerId = prayerId
                     model1.timeInMillis =
@@ -195,7 +204,7 @@ object WidgetViewBuilder {
                     validLocation.add(model1)
 
                     if (validLocation.size < 2) {
-                        val prayerId1 = SessionManager.getWidgetPrayerVisible()[1]
+                        val prayerId1 = SessionManager.getWidgetPrayerVisible()[1]!!
                         val model2 = WidgetItemViewModel()
                         model2.prayerId = prayerId1
                         model2.timeInMillis =
@@ -269,11 +278,11 @@ object WidgetViewBuilder {
 
 // ðŸŽ¯ 1. Setup shapeOuter
         if(entity.background == "rectangle"){
-            remoteViews.setImageResources(if(entity.shapeOuter == "solid") 2131231148
+            setImageResources(remoteViews, if(entity.shapeOuter == "solid") 2131231148
                 else if(entity.shapeOuter == "stroke") 2131231152
                 else 0,
                 R.id.bg_shape1, R.id.bg_shape2,)
-            remoteViews.setImageResources(if(entity.shapeInner == "solid")R.drawable.layer_inner_corner
+            setImageResources(remoteViews, if(entity.shapeInner == "solid")R.drawable.layer_inner_corner
                 else if(entity.shapeInner == "stroke")R.drawable.layer_inner_corner_stroke
                 else R.drawable.layer_none_corner,
                 R.id.bg_shape3, R.id.bg_shape4,
@@ -287,7 +296,7 @@ object WidgetViewBuilder {
                         R.drawable.layer_cut_full_stroke
                     } else 0
                 }
-            remoteViews.setImageResources(shapeOuter, R.id.bg_shape1, R.id.bg_shape2,)
+            setImageResources(remoteViews, shapeOuter, R.id.bg_shape1, R.id.bg_shape2,)
 
             val shapeInner =
                 if (entity.shapeInner == "solid") {
@@ -297,7 +306,7 @@ object WidgetViewBuilder {
                         strokeInnerIds.second
                     } else R.drawable.layer_none_corner
                 }
-            remoteViews.setImageResources(shapeInner,
+            setImageResources(remoteViews, shapeInner,
                 R.id.bg_shape3, R.id.bg_shape4,
                 R.id.bg_shape6, R.id.bg_shape7, R.id.bg_shape8, R.id.bg_shape10)
         }
@@ -338,7 +347,7 @@ object WidgetViewBuilder {
         }
 
 // ðŸŽ¯ 4. Setup centerBackgroundShape
-        remoteViews.setImageResources(R.drawable.bg_shape0,
+        setImageResources(remoteViews, R.drawable.bg_shape0,
             R.id.bg_shape5, R.id.bg_shape9)
 
 // ðŸŽ¯ 5. Setup mixed inner shape only if mixed_xxx
@@ -348,12 +357,12 @@ object WidgetViewBuilder {
 
             // Applies the per-row mixed style: shapes 3, 4 and 6 belong to the first row, 7, 8 and
             // 10 to the second.
-            ResourceLabels.getShapeStyleRes(styles[1]).let {
-                remoteViews.setImageResources(it, R.id.bg_shape3, R.id.bg_shape4,
+            ResourceLabels.drawableFor(styles[1]).let {
+                setImageResources(remoteViews, it, R.id.bg_shape3, R.id.bg_shape4,
                     R.id.bg_shape6)
             }
-            ResourceLabels.getShapeStyleRes(styles[2]).let {
-                remoteViews.setImageResources(it,
+            ResourceLabels.drawableFor(styles[2]).let {
+                setImageResources(remoteViews, it,
                     R.id.bg_shape7, R.id.bg_shape8, R.id.bg_shape10)
             }
         }
@@ -362,38 +371,34 @@ object WidgetViewBuilder {
         if (bbColor != 0) {
             // An inner color turns off automatic inner coloring so step 7 sets alpha on the tinted
             // shapes 3 and 7.
-            remoteViews.setViewVisibilityForViews(View.VISIBLE, R.id.bg_shape3, R.id.bg_shape7)
-            remoteViews.setViewVisibilityForViews(
-                View.GONE, R.id.bg_shape4, R.id.bg_shape6, R.id.bg_shape8, R.id.bg_shape10
+            setVisibilityForViews(remoteViews, View.VISIBLE, R.id.bg_shape3, R.id.bg_shape7)
+            setVisibilityForViews(remoteViews, View.GONE, R.id.bg_shape4, R.id.bg_shape6, R.id.bg_shape8, R.id.bg_shape10
             )
-            remoteViews.setIntForViews("setColorFilter", bbColor, R.id.bg_shape3, R.id.bg_shape7)
+            setIntForViews(remoteViews, "setColorFilter", bbColor, R.id.bg_shape3, R.id.bg_shape7)
             innerAutoColor = false
         } else {
             // INVISIBLE rather than GONE keeps shapes 3 and 7 occupying layout space while hidden.
-            remoteViews.setViewVisibilityForViews(View.INVISIBLE, R.id.bg_shape3, R.id.bg_shape7)
+            setVisibilityForViews(remoteViews, View.INVISIBLE, R.id.bg_shape3, R.id.bg_shape7)
             if(entity.shapeOuter != "none") {
-                remoteViews.setViewVisibilityForViews(View.GONE, R.id.bg_shape6, R.id.bg_shape10)
-                remoteViews.setViewVisibilityForViews(
-                    View.VISIBLE,
+                setVisibilityForViews(remoteViews, View.GONE, R.id.bg_shape6, R.id.bg_shape10)
+                setVisibilityForViews(remoteViews, View.VISIBLE,
                     R.id.bg_shape4,
                     R.id.bg_shape8
                 )
             } else {
-                remoteViews.setViewVisibilityForViews(View.GONE, R.id.bg_shape4, R.id.bg_shape8)
-                remoteViews.setViewVisibilityForViews(View.VISIBLE, R.id.bg_shape6, R.id.bg_shape10)
+                setVisibilityForViews(remoteViews, View.GONE, R.id.bg_shape4, R.id.bg_shape8)
+                setVisibilityForViews(remoteViews, View.VISIBLE, R.id.bg_shape6, R.id.bg_shape10)
             }
         }
 
 // ðŸŽ¯ 7. Setup innerShapeTransparency
         if (innerAutoColor) {
-            remoteViews.setIntForViews(
-                "setImageAlpha",
+            setIntForViews(remoteViews, "setImageAlpha",
                 entity.backgroundTransparencyInner,
                 R.id.bg_shape4, R.id.bg_shape6, R.id.bg_shape8, R.id.bg_shape10
             )
         } else {
-            remoteViews.setIntForViews(
-                "setImageAlpha",
+            setIntForViews(remoteViews, "setImageAlpha",
                 entity.backgroundTransparencyInner,
                 R.id.bg_shape3, R.id.bg_shape7
             )
@@ -459,7 +464,7 @@ object WidgetViewBuilder {
 
 
 
-        val styleLookup = entity.textStylePrayer == dLUO.ohyFyizTnqMBVQL
+        val styleLookup = entity.textStylePrayer == WidgetEntity.TEXT_STYLE_BOLD
         val schedLayoutId: Int
         val chronLayoutId: Int
         val nsched2LayoutId: Int
@@ -514,8 +519,7 @@ object WidgetViewBuilder {
         // Rows are added even when their item is null, leaving blank templates in the slots.
         if(currViewModel!=null){
             // ðŸŽ¯ Setup schedule text (lebih kecil)
-            rvSched.setTextWithStyle(
-                R.id.txt_next,
+            setTextWithStyle(rvSched, R.id.txt_next,
                 currViewModel.prayerName,
                 smallSize,
                 timeColor,
@@ -523,8 +527,7 @@ object WidgetViewBuilder {
             )
 
             // ðŸŽ¯ Setup prayerTime
-            rvChron.setTextWithDefaults(
-                R.id.sc_time,
+            setTextWithDefaults(rvChron, R.id.sc_time,
                 currViewModel.prayerTimeNoSuffix,
                 largeSize,
                 timeColor
@@ -532,7 +535,7 @@ object WidgetViewBuilder {
         }
 
         // ðŸŽ¯ Bersihkan layout lama dari ruang1_left_nearby
-        remoteViews.removeChildViews(R.id.ruang1_left_nearby, R.id.ruang1_right_nearby)
+        removeChildViews(remoteViews, R.id.ruang1_left_nearby, R.id.ruang1_right_nearby)
 
         // ðŸŽ¯ Masukkan schedule layout ke ruang1_left_nearby
         remoteViews.addView(R.id.ruang1_left_nearby, rvSched)
@@ -542,8 +545,7 @@ object WidgetViewBuilder {
 
         if(lastestViewModel != null){
             // ðŸŽ¯ Setup schedule text (lebih kecil)
-            rvSched2.setTextWithStyle(
-                R.id.txt_next,
+            setTextWithStyle(rvSched2, R.id.txt_next,
                 lastestViewModel.prayerName,
                 smallSize,
                 nextTimeColor,
@@ -551,8 +553,7 @@ object WidgetViewBuilder {
             )
 
             // ðŸŽ¯ Setup prayerTime
-            rvChron2.setTextWithDefaults(
-                R.id.sc_time,
+            setTextWithDefaults(rvChron2, R.id.sc_time,
                 lastestViewModel.prayerTimeNoSuffix,
                 largeSize,
                 nextTimeColor
@@ -560,7 +561,7 @@ object WidgetViewBuilder {
         }
 
         // ðŸŽ¯ Bersihkan layout lama dari ruang1_left
-        remoteViews.removeChildViews(R.id.ruang1_left, R.id.ruang1_right)
+        removeChildViews(remoteViews, R.id.ruang1_left, R.id.ruang1_right)
 
         // ðŸŽ¯ Masukkan schedule layout ke ruang1_left
         remoteViews.addView(R.id.ruang1_left, rvSched2)
@@ -594,7 +595,7 @@ object WidgetViewBuilder {
             remoteViews.setViewVisibility(R.id.ruang1_left_nearby_off, View.GONE)
             remoteViews.setViewVisibility(R.id.ruang1_left_nearby_on, View.VISIBLE)
 
-            remoteViews.setIntForViews("setColorFilter", previousHighlight, R.id.ruang1_left_nearby_on)
+            setIntForViews(remoteViews, "setColorFilter", previousHighlight, R.id.ruang1_left_nearby_on)
         } else {
             remoteViews.setViewVisibility(R.id.ruang1_left_nearby_on, View.INVISIBLE)
             remoteViews.setViewVisibility(R.id.ruang1_left_nearby_off, View.VISIBLE)
@@ -604,7 +605,7 @@ object WidgetViewBuilder {
             remoteViews.setViewVisibility(2131362706, View.GONE)
             remoteViews.setViewVisibility(2131362705, View.VISIBLE)
 
-            remoteViews.setIntForViews("setColorFilter", colorNext, 2131362705)
+            setIntForViews(remoteViews, "setColorFilter", colorNext, 2131362705)
         } else {
             remoteViews.setViewVisibility(2131362705, View.INVISIBLE)
             remoteViews.setViewVisibility(2131362706, View.VISIBLE)
@@ -631,7 +632,7 @@ object WidgetViewBuilder {
         }
 
         // All countdown views start hidden; only those with a nonzero limit are shown below.
-        remoteViews.setViewVisibilityForViews(View.GONE, R.id.midnight_soon, 2131362032,
+        setVisibilityForViews(remoteViews, View.GONE, R.id.midnight_soon, 2131362032,
             R.id.ruang1_right_nearby_on, R.id.ruang1_right_nearby_off, 2131362004, 2131362001)
 
         // Chronometer countdown is limited to Android 8.0 and above; older versions show a clock
@@ -641,15 +642,15 @@ object WidgetViewBuilder {
             remoteViews.setImageViewResource(R.id.ruang3_right_nearby, R.drawable.ic_arrow_up_day)
 
             if(limit != 0L){
-                remoteViews.setViewVisibilityForViews(View.VISIBLE, R.id.midnight_soon, offNearbyTextId)
+                setVisibilityForViews(remoteViews, View.VISIBLE, R.id.midnight_soon, offNearbyTextId)
                 // abs(limit) gives the base time; limit > 0 makes it count down to the prayer, a
                 // negative limit counts up since it.
-                remoteViews.setChronometerWithDefaults(offNearbyTextId, abs(limit), limit>0)
+                setChronometerWithDefaults(remoteViews, offNearbyTextId, abs(limit), limit>0)
             }
             if(lastestLimit != 0L){
-                remoteViews.setViewVisibilityForViews(View.VISIBLE, 2131362032, onNearbyTextId)
+                setVisibilityForViews(remoteViews, View.VISIBLE, 2131362032, onNearbyTextId)
                 // The second row always counts down to lastestLimit, the next prayer's start time.
-                remoteViews.setChronometerWithDefaults(onNearbyTextId, lastestLimit, true)
+                setChronometerWithDefaults(remoteViews, onNearbyTextId, lastestLimit, true)
             }
         } else {
             remoteViews.setImageViewResource(R.id.ruang3_left_nearby, R.drawable.ic_clock_day)

@@ -1,0 +1,6 @@
+package astronomy
+
+/** The bodies [app.geometry.MoonPhaseCalculator.position] can place. */
+enum class CelestialBody {
+    MOON
+}

@@ -1,0 +1,6 @@
+package constants.indicator
+
+object IndicatorStrings {
+    /** ImageView method the notification views call through RemoteViews.setInt for the indicator. */
+    const val METHOD_NAME = "setImageAlpha"
+}
