@@ -7,10 +7,10 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.R
+import com.welnetro.ahisab.R
 import app.adapter2.BaseFragment
 import app.calendar2.CalendarHelper
-import app.databinding.CalendarBinding
+import app.databinding.HijriFragmentBinding
 import app.main.background.PrayerViewModel
 import calendar.events.CalendarEvent
 import com.welnetro.ahisab.dialogs.singlechoice.SingleChoiceDialog
@@ -24,7 +24,7 @@ import tint.DrawableTinter
 import drawables.IconDrawable
 import hijridate.HijriDateUtils
 import icons.CalendarIcon
-import listeners.MenuItemClickListener
+import navigation.MenuItemClickListener
 import utils.LiveDataUtils
 import prefs.PreferenceStore
 import java.util.Calendar
@@ -32,18 +32,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class CalendarFragment : BaseFragment<CalendarBinding>(), IHijriFragment {
-    override fun getLayoutId(): Int = R.layout.calendar
+class CalendarFragment : BaseFragment<HijriFragmentBinding>(), IHijriFragment {
+    override fun getLayoutId(): Int = R.layout.fragment_hijri
 
-    private lateinit var viewModel: PrayerViewModel
+    lateinit var viewModel: PrayerViewModel
 
     override fun setupViews() {
-        initBinding()
+        registerMenuProvider()
         val hostActivity = activity ?: throw Exception("Invalid Activity")
         viewModel = ViewModelProvider(hostActivity)[PrayerViewModel::class]
 
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.handler = this
+        binding.fragment = this
         binding.viewModel = viewModel
 
         viewModel.hijriCalendar.observe(viewLifecycleOwner) {
@@ -81,7 +81,7 @@ class CalendarFragment : BaseFragment<CalendarBinding>(), IHijriFragment {
 
         // Labels are computed from the current week-start setting, so a changed setting shows only
         // when the view is set up again.
-        viewModel.weekStartLabels.value = CalendarUtils.getWeekStartLabels()
+        viewModel.fastingLabel.value = CalendarUtils.getWeekStartLabels()
 
         // the built-in events are seeded once; the stored version tells whether that is done
         val eventVersion = PreferenceStore.getInt(key = "create_event_version", defaultValue = 0)
@@ -290,7 +290,7 @@ class CalendarFragment : BaseFragment<CalendarBinding>(), IHijriFragment {
     }
 
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
-        if (menuItem.itemId == R.id.menuButton) {
+        if (menuItem.itemId == R.id.action_calendar_more) {
             val menuItems =
                 listOf(
                     PowerMenuItem(getString(R.string.set_first_week)),
@@ -308,7 +308,7 @@ class CalendarFragment : BaseFragment<CalendarBinding>(), IHijriFragment {
             // handled.
             if (activity is MainActivity) {
                 val mainActivity = activity as MainActivity?
-                popupMenu.showAsDropDown(mainActivity?.anchorView()?.findViewById<View>(R.id.menuButton))
+                popupMenu.showAsDropDown(mainActivity?.anchorView()?.findViewById<View>(R.id.action_calendar_more))
             }
             return true
         }
@@ -336,8 +336,8 @@ class CalendarFragment : BaseFragment<CalendarBinding>(), IHijriFragment {
         viewModel.refreshHijriState(requireContext())
     }
 
-    private val calendarViewListener = CalendarSelectListener(this)
-    private val weekStartListener = StartDayDialogListener(this)
+    internal val calendarViewListener = CalendarSelectListener(this)
+    internal val weekStartListener = StartDayDialogListener(this)
 
     /**
      * Dialogs restored after recreation lose their listeners, so they are found again by tag and
