@@ -17,12 +17,12 @@ import com.welnetro.ahisab.room.reminder.ReminderDatabase
 import com.welnetro.ahisab.room.reminder.ReminderQueries
 import app.alarm.AlarmSubscriber
 import foreground.ForegroundHelper
-import channels.NotificationChannels
+import app.handlers.NotificationChannels
 import app.location2.LocaleHelper
-import rx.RxSingle
+import rx.Single
 import agenda.ReminderQuery
-import iothread.IoSchedulerProvider
-import mainthread.MainSchedulerProvider
+import rx.schedulers.Schedulers
+import rx.android.schedulers.AndroidSchedulers
 import app.text.StringFormatter
 
 /**
@@ -62,11 +62,11 @@ class UpcomingAlarmServices : Service() {
                 }, false)
 
             val b = NotificationCompat.Builder(this, "upcoming_alarms_v2")
-            b.mNotification.icon = R.drawable.ic_stat_ahisab
-            b.f(getString(R.string.upcoming_alarms))
-            b.i(NotificationCompat.FLAG_ONGOING_EVENT, true)
-            b.j()
-            b.u = 1
+            b.setSmallIcon(R.drawable.ic_stat_ahisab)
+            b.setContentText(getString(R.string.upcoming_alarms))
+            b.setOngoing(true)
+            b.setSilent(true)
+            b.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE)
             // The foreground id is offset by 300 from the uid, so -99 maps to 201; this keeps it
             // apart from the 100-offset alarm ids.
             startForeground((300 + alarmUid).toInt(), b.build())
@@ -82,10 +82,10 @@ class UpcomingAlarmServices : Service() {
                     }
                     else -> {
                         val database = ReminderDatabase.getInstance(this)
-                        RxSingle
-                            .create(ReminderQuery(database, alarmUid))
-                            .subscribeOn(IoSchedulerProvider.getInstance().scheduler)
-                            .observeOn(MainSchedulerProvider.get())
+                        Single
+                            .fromCallable(ReminderQuery(database, alarmUid))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(AlarmSubscriber(this, alarmUid))
                     }
                 }
@@ -125,7 +125,7 @@ class UpcomingAlarmServices : Service() {
 
     override fun attachBaseContext(base: Context) {
         // The base context is wrapped so that string lookups use the locale chosen in the app.
-        val c = LocaleHelper.wrap(base)
+        val c = LocaleHelper.wrapContext(base)
         super.attachBaseContext(c)
     }
 }
