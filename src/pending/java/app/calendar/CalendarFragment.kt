@@ -46,17 +46,11 @@ class CalendarFragment : BaseFragment<HijriFragmentBinding>(), IHijriFragment {
         binding.fragment = this
         binding.viewModel = viewModel
 
-        viewModel.hijriCalendar.observe(viewLifecycleOwner) {
-            refreshCalendar()
-        }
-        viewModel.hijriEventList.observe(viewLifecycleOwner) {
-            // The header is updated only when a month is already set. Otherwise the observer
-            // returns early and skips the refresh too.
-            showMonthHeader(
-                viewModel.hijriCalendar.value ?: return@observe,
-            )
-            refreshCalendar()
-        }
+        // a new month starts the load of its items; loaded items are drawn
+        val onMonth = CalendarUpdateLambda(this, 0)
+        val onItems = CalendarUpdateLambda(this, 1)
+        viewModel.hijriCalendar.observe(viewLifecycleOwner) { onMonth(it) }
+        viewModel.hijriEventList.observe(viewLifecycleOwner) { onItems(it) }
 
         val fabColor = DrawableTinter.getTintColor(requireContext())
         binding.todayButton.apply {
