@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.welnetro.ahisab.fs.CircleFrame;
-import com.welnetro.ahisab.fs.IFSActivity;
-import com.welnetro.shimmer.ShimmerFrameLayout;
+import com.welnetro.ahisab.fullscreennotification.FullscreenNotificationActivityI;
+import com.facebook.shimmer.ShimmerFrameLayout;
 import com.welnetro.slidetoact.SlideToActView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -30,7 +30,7 @@ public abstract class ActivityFSBinding extends ViewDataBinding {
     public final ConstraintLayout containerLayout;
     public final MaterialButton closeButton;
     public final MaterialButton stopButton;
-    public IFSActivity mActivity;
+    public FullscreenNotificationActivityI mActivity;
     public final ShimmerFrameLayout shimmerLayout;
 
     public final RelativeLayout rootLayout;
@@ -63,7 +63,7 @@ public abstract class ActivityFSBinding extends ViewDataBinding {
         this.stopButton = stopButton;
     }
 
-    public abstract void setActivity(IFSActivity activity);
+    public abstract void setActivity(FullscreenNotificationActivityI activity);
 
     public abstract void setViewModel(FsViewModel viewModel);
 

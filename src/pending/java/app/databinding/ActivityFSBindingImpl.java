@@ -12,9 +12,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.welnetro.ahisab.fs.CircleFrame;
-import com.welnetro.ahisab.fs.IFSActivity;
+import com.welnetro.ahisab.fullscreennotification.FullscreenNotificationActivityI;
 import com.welnetro.ahisab.generated.callback.OnClickListener;
-import com.welnetro.shimmer.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 import com.welnetro.slidetoact.SlideToActView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -172,7 +172,7 @@ public final class ActivityFSBindingImpl extends ActivityFSBinding implements On
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (2 == variableId) {
-            setActivity((IFSActivity) variable);
+            setActivity((FullscreenNotificationActivityI) variable);
         } else {
             if (6 == variableId) {
                 setViewModel((FsViewModel) variable);
@@ -184,7 +184,7 @@ public final class ActivityFSBindingImpl extends ActivityFSBinding implements On
     }
 
     @Override
-    public void setActivity(IFSActivity activity) {
+    public void setActivity(FullscreenNotificationActivityI activity) {
         this.mActivity = activity;
         synchronized (this) {
             // The activity is only read when a click happens, and no binding step uses bit 8.
@@ -226,7 +226,7 @@ public final class ActivityFSBindingImpl extends ActivityFSBinding implements On
 
     @Override
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
-        IFSActivity activity;
+        FullscreenNotificationActivityI activity;
         switch (sourceId) {
             case 1:
                 activity = this.mActivity;

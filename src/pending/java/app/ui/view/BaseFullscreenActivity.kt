@@ -21,16 +21,15 @@ import app.systembars.SystemBarsHelper
 import app.theme.ThemeManager
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.fs.FSPrayerTimesActivity
-import com.welnetro.ahisab.fs.IFSActivity
+import com.welnetro.ahisab.fullscreennotification.FullscreenNotificationActivityI
 import com.welnetro.ahisab.helpers.DeviceUtils
 import com.welnetro.ahisab.helpers.TimeFormatter
-import com.welnetro.ahisab.monthly.HUM.iOhiHl
 import h2.KyII.dLUO
 import P0.qDUM.kNfr
 import java.util.Calendar
 import kotlin.random.Random
 
-abstract class BaseFullscreenActivity : BaseBindingActivity(), IFSActivity {
+abstract class BaseFullscreenActivity : BaseBindingActivity(), FullscreenNotificationActivityI {
 
     private val fullscreenViewModel: FullscreenViewModel by viewModels()
     var fromAlarm = false
@@ -79,7 +78,7 @@ abstract class BaseFullscreenActivity : BaseBindingActivity(), IFSActivity {
             LockScreenHelper.showOverLockScreen(this)
             LockScreenHelper.dismissKeyguard(this)
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-            val km = getSystemService(iOhiHl.GDLQdRwQdJu) as KeyguardManager
+            val km = getSystemService(KEYGUARD_SERVICE) as KeyguardManager
             KeyguardHelper.requestDismiss(km, this)
         } else {
             @Suppress("DEPRECATION")
@@ -224,7 +223,7 @@ abstract class BaseFullscreenActivity : BaseBindingActivity(), IFSActivity {
 
         SystemBarsHelper.setLightForFullScreen(window, false)
 
-        supportActionBar?.f()
+        supportActionBar?.hide()
         // Newer devices hide bars through the insets controller; older ones use immersive UI
         // visibility flags.
         if (DeviceUtils.supportsInsetsController()) {
