@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.welnetro.ahisab.fs.CircleFrame;
 import com.welnetro.ahisab.fullscreennotification.FullscreenNotificationActivityI;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.welnetro.slidetoact.SlideToActView;
+import com.ncorti.slidetoact.SlideToActView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 

@@ -15,7 +15,7 @@ import com.welnetro.ahisab.fs.CircleFrame;
 import com.welnetro.ahisab.fullscreennotification.FullscreenNotificationActivityI;
 import com.welnetro.ahisab.generated.callback.OnClickListener;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.welnetro.slidetoact.SlideToActView;
+import com.ncorti.slidetoact.SlideToActView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 

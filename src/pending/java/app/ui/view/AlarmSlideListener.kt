@@ -1,7 +1,7 @@
 package app.ui.view
 
 import com.welnetro.ahisab.fs.FSAgendaAlarmActivity
-import com.welnetro.slidetoact.SlideToActView
+import com.ncorti.slidetoact.SlideToActView
 
 /**
  * Completing the slide gesture stops the alarm just like the stop button.

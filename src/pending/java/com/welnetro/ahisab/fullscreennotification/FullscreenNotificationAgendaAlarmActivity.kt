@@ -11,7 +11,7 @@ import com.welnetro.ahisab.alarm.events.DismissAlarmEvent
 import com.welnetro.ahisab.apps.SessionManager
 import com.welnetro.ahisab.helpers.VolumeHelper
 import com.welnetro.ahisab.main.agenda.services.AgendaAlarmService
-import com.welnetro.slidetoact.SlideToActView
+import com.ncorti.slidetoact.SlideToActView
 import databinding.ActivityFullscreenNotificationBinding
 import databinding.LayoutFullscreenAgendaAlarmBinding
 import org.greenrobot.eventbus.Subscribe
