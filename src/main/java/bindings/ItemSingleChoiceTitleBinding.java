@@ -5,12 +5,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+import app.databinding.SingleChoiceTextBinding;
+import com.welnetro.ahisab.dialogs.singlechoice.SingleChoiceItemData;
 import com.welnetro.ahisab.R;
 import com.welnetro.ahisab.views.TextViewPrimary;
 
-/** Binding of item_single_choice_title; DataBinderMapperImpl maps the views and passes them to the constructor. */
-public class ItemSingleChoiceTitleBinding extends ViewDataBinding {
+/** Binding of item_single_choice_title, a title row of the single-choice dialog; the adapter sets the text. */
+public class ItemSingleChoiceTitleBinding extends SingleChoiceTextBinding {
 
     public static final SparseIntArray viewsWithIds;
 
@@ -18,13 +19,13 @@ public class ItemSingleChoiceTitleBinding extends ViewDataBinding {
         viewsWithIds = null;
     }
 
-    public final TextViewPrimary text1;
+    @Nullable
+    private SingleChoiceItemData item;
 
     public long dirtyFlags = -1L;
 
     public ItemSingleChoiceTitleBinding(@Nullable Object bindingComponent, @NonNull View rootView, TextViewPrimary text1) {
-        super(bindingComponent, rootView, 0);
-        this.text1 = text1;
+        super(bindingComponent, rootView, text1);
     }
 
     @Override
@@ -44,6 +45,14 @@ public class ItemSingleChoiceTitleBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variable instanceof SingleChoiceItemData) {
+            item = (SingleChoiceItemData) variable;
+            synchronized (this) {
+                dirtyFlags |= 0x2L;
+            }
+            requestRebind();
+            return true;
+        }
         return false;
     }
 
@@ -58,6 +67,15 @@ public class ItemSingleChoiceTitleBinding extends ViewDataBinding {
         synchronized (this) {
             flags = dirtyFlags;
             dirtyFlags = 0;
+        }
+        // the row's text: literal text, else its resource
+        SingleChoiceItemData data = item;
+        if ((flags & 0x3L) != 0 && data != null) {
+            if (data.getTitleText() != null) {
+                title.setText(data.getTitleText());
+            } else if (data.getTitleResId() != null && data.getTitleResId() != 0) {
+                title.setText(data.getTitleResId());
+            }
         }
     }
 }

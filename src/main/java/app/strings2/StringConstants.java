@@ -17,6 +17,7 @@ public class StringConstants {
     public static String currentSessionCountKey = "current_session_count";
     public static String bufferKey = "buffer";
     public static String landscapeHomeFragmentLayout = "layout-land/fragment_home_0";
+    public static String positionKey = "position";
     public static String colorPickerLayoutTag = "layout/content_color_picker_0";
     public static String toolbarPreferenceAlarmTagMessage = "The tag for toolbar_preference_alarm is invalid. Received: ";
     public static String autoValue = "auto";

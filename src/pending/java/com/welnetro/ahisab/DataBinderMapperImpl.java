@@ -1514,7 +1514,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 ItemSingleChoiceMessageBinding binding = new ItemSingleChoiceMessageBinding(component, view, text1);
                                 binding.dirtyFlags = -1L;
                                 ((ConstraintLayout) bindings[0]).setTag(null);
-                                binding.text1.setTag(null);
+                                binding.title.setTag(null);
                                 view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                                 binding.invalidateAll();
                                 return binding;
@@ -1528,7 +1528,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 ItemSingleChoiceTitleBinding binding = new ItemSingleChoiceTitleBinding(component, view, text1);
                                 binding.dirtyFlags = -1L;
                                 ((ConstraintLayout) bindings[0]).setTag(null);
-                                binding.text1.setTag(null);
+                                binding.title.setTag(null);
                                 view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                                 binding.invalidateAll();
                                 return binding;

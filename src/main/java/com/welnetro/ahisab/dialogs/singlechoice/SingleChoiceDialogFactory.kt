@@ -51,9 +51,9 @@ object SingleChoiceDialogFactory {
             val itemData: SingleChoiceItemData = if(summaryResIds != null) {
                 // summaryResIds is indexed by title position, so it must be at least as long as
                 // titleResIds or this throws.
-                SingleChoiceItemData.fromResIds(titleResId, summaryResIds.get(index2))
+                SingleChoiceItemData.createItem(titleResId, summaryResIds.get(index2))
             } else {
-                SingleChoiceItemData.fromResIds(titleResId)
+                SingleChoiceItemData.createItem(titleResId)
             }
             itemData.position = index2
             itemData.isSelected = index2 == position
@@ -78,7 +78,7 @@ object SingleChoiceDialogFactory {
         var index: Int = 0
         for (titleResId: Int in titleResIds) {
             val index2: Int = index++
-            val itemData: SingleChoiceItemData = SingleChoiceItemData.fromResIds(titleResId, summaryResIds[index2])
+            val itemData: SingleChoiceItemData = SingleChoiceItemData.createItem(titleResId, summaryResIds[index2])
             itemData.summary2 = texts[index2]
             itemData.position = index2
             itemData.isSelected = index2 == position

@@ -1,6 +1,5 @@
 package com.welnetro.ahisab.dialogs.singlechoice
 
-import alert.AlertDialogBuilder
 import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.View
@@ -11,11 +10,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.adapter2.BaseDialogFragment
+import androidx.core.os.BundleCompat
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import singlechoice.SingleChoiceViewModel
 import app.databinding.MultiChoiceDialogBinding
-import extensions.notifyObserver
+import utils.LiveDataUtils
 import app.theme.ThemeManager
-import util.getParcelableArrayListCompat
 
 class SingleChoiceDialog : BaseDialogFragment() {
     interface SingleChoiceItemI {
@@ -32,17 +32,18 @@ class SingleChoiceDialog : BaseDialogFragment() {
     private var negativeResId: Int? = null
     private var neutralResId: Int? = null
 
-    private var listener: SingleChoiceDialogI? = null
+    @set:JvmName("assignListener")
+    var listener: SingleChoiceDialogI? = null
     private val adapter = SingleChoiceAdapter()
-    private lateinit var viewModel: SingleChoiceViewModel
-    private var autoDismiss = true
+    lateinit var viewModel: SingleChoiceViewModel
+    var autoDismiss = true
 
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this)[SingleChoiceViewModel::class.java]
 
         viewModel.items.observe(this) {
-            adapter.submitList(it)
+            adapter.submitItems(ArrayList(it))
         }
 
         // Missing key or absent arguments both fall back to dismissing after any button click.
@@ -53,13 +54,13 @@ class SingleChoiceDialog : BaseDialogFragment() {
         // gets the retained list.
         if (listItem.isNullOrEmpty()) {
             arguments?.let {
-                val items = it.getParcelableArrayListCompat("items", SingleChoiceItemData::class.java)
+                val items = BundleCompat.getParcelableArrayList(it, "items", SingleChoiceItemData::class.java)
                 if (items != null) {
-                    viewModel.items.j(items)
+                    viewModel.items.value = items
                 }
             }
         } else {
-            viewModel.items.notifyObserver()
+            LiveDataUtils.refresh(viewModel.items)
         }
     }
 
@@ -72,7 +73,7 @@ class SingleChoiceDialog : BaseDialogFragment() {
             layoutManager = com.welnetro.global.NpaLinearLayoutManager(
                 android.widget.LinearLayout.VERTICAL
             )
-            com.welnetro.ahisab.views.CoolRecyclerView.prepare()
+            prepare()
             adapter = this@SingleChoiceDialog.adapter
         }
 
@@ -94,25 +95,24 @@ class SingleChoiceDialog : BaseDialogFragment() {
         }
 
         // setup dialog
-        val builder = AlertDialogBuilder(requireContext())
-        builder.params.r = binding.root
+        val builder = MaterialAlertDialogBuilder(requireContext())
+        builder.setView(binding.root)
         // if no title, hide it
         val titleId = titleResId
         // Without a title id, the builder's title and the layout's own title view are both cleared
         // so no blank header space remains.
         if (titleId == null) {
-            builder.params.e = null
+            builder.setTitle(null)
             binding.titleView.visibility = View.GONE
         } else {
-            builder.params.d = getString(titleId)
+            builder.setTitle(getString(titleId))
         }
         // Click listeners are passed as null here and attached in onStart, because AlertDialog's
         // own listeners always dismiss and would bypass autoDismiss.
         positiveResId?.let { builder.setPositiveButton(getString(it), null) }
         negativeResId?.let { builder.setNegativeButton(getString(it), null) }
         neutralResId?.let {
-            builder.params.k = getString(it)
-            builder.params.l = null
+            builder.setNeutralButton(getString(it), null)
         }
         return builder.create()
     }
@@ -140,7 +140,7 @@ class SingleChoiceDialog : BaseDialogFragment() {
 
         val header = dialog.findViewById<TextView>(2131361879)
         header?.let {
-            it.setTextColor(ThemeManager.current.colors.titleColor)
+            it.setTextColor(ThemeManager.getInstance().colors.textColors.defaultColor)
             it.typeface = ThemeManager.getInstance().boldTypeface
         }
 
@@ -186,10 +186,10 @@ class SingleChoiceDialog : BaseDialogFragment() {
     fun setListener(listener: SingleChoiceDialogI) {
         this.listener = listener
         val wrappedMultiChoiceListener = SingleChoiceItemClickListener(this)
-        adapter.menuItemClickListener = wrappedMultiChoiceListener
+        adapter.itemListener = wrappedMultiChoiceListener
         // Rebinds already shown rows so they pick up the new item click listener.
-        if (adapter.currentList.size > 0) {
-            adapter.notifyItemRangeChanged(0, adapter.currentList.size)
+        if (adapter.items.size > 0) {
+            adapter.notifyItemRangeChanged(0, adapter.items.size)
         }
     }
 }

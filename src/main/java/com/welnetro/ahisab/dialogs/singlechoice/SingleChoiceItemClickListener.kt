@@ -1,7 +1,7 @@
 package com.welnetro.ahisab.dialogs.singlechoice
 
 import utils.LiveDataUtils
-import T5.gH.XcRfIbZOyFmdqc
+import app.strings2.StringConstants
 
 /**
  * Handles row clicks: updates the shown selection, tells the dialog listener on a change, and
@@ -24,17 +24,17 @@ class SingleChoiceItemClickListener(val dialog: SingleChoiceDialog) : SingleChoi
         // Reports a click only when the position differs from the one stored in the arguments, so
         // clicking the already selected item does not notify again.
         val positionAlreadySet: Boolean =
-            dialog.arguments?.getInt(XcRfIbZOyFmdqc.aeltOsT, -1)?.let { return@let position == it } ?: false
+            dialog.arguments?.getInt(StringConstants.positionKey, -1)?.let { return@let position == it } ?: false
         if (!positionAlreadySet) {
             dialog.listener?.onItemClick(position, dialog.arguments?.getBundle("extra_data"))
             if (isSelectionItemClick) {
                 // Only selectable items update the stored position, so clicks on other rows are
                 // reported every time.
-                dialog.arguments?.putInt(XcRfIbZOyFmdqc.aeltOsT, position)
+                dialog.arguments?.putInt(StringConstants.positionKey, position)
             }
         }
         if (dialog.autoDismiss) {
-            dialog.dismissWithState(false, false)
+            dialog.dismiss()
         }
     }
 }

@@ -28,13 +28,13 @@ class SingleChoiceAdapter : MappedListAdapter() {
 
     var itemListener: SingleChoiceDialog.SingleChoiceItemI? = null
 
-    override fun mapItem(item: Any): Any {
+    override fun mapItem(item: Any?): Any? {
         // Items are copied when mapped, so later changes to the source objects don't alter the
         // adapter's list before the diff runs.
         return (item as SingleChoiceItemData).copy()
     }
 
-    public override fun createDiffCallback(newItems: List<Any?>): DiffUtil.Callback? {
+    override fun createDiffCallback(newItems: List<Any?>): DiffUtil.Callback {
         // The diff compares the new list against the current items; the trailing 8 is passed
         // through unchanged to ItemDiffCallback.
         return ItemDiffCallback(newItems, this, items, 8)
@@ -47,7 +47,7 @@ class SingleChoiceAdapter : MappedListAdapter() {
     }
 
     public override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val viewHolder = holder as BindingViewHolder<SingleChoiceItemBinding>
+        val viewHolder = holder as BindingViewHolder
         val dataBinding: ViewDataBinding = viewHolder.binding.dataBinding
         dataBinding.setVariable(1, items[position])
         if (itemListener != null) {
@@ -74,7 +74,7 @@ class SingleChoiceAdapter : MappedListAdapter() {
                             // and on again afterwards, with a redraw after each change.
                             drawable.animated = false
                             drawable.invalidateSelf()
-                            DrawableTinter.tint(drawable, ThemeManager.instance.colors.iconDefault)
+                            DrawableTinter.tint(drawable, ThemeManager.getInstance().colors.unselectedColor)
                             // padding dimension resource
                             PreferenceStore.applyPadding(drawable, 2131165391)
                             drawable.animated = true
@@ -91,9 +91,9 @@ class SingleChoiceAdapter : MappedListAdapter() {
                             DrawableTinter.tint(
                                 drawable,
                                 if (data.isSelected) {
-                                    ThemeManager.instance.colors.iconSelected
+                                    ThemeManager.getInstance().colors.selectedColor
                                 } else {
-                                    ThemeManager.instance.colors.iconDefault
+                                    ThemeManager.getInstance().colors.unselectedColor
                                 }
                             )
                             PreferenceStore.applyPadding(drawable, 2131165391)
@@ -134,17 +134,17 @@ class SingleChoiceAdapter : MappedListAdapter() {
             val drawable1: IconDrawable = IconDrawable(viewHolder.binding.context, ico_lock)
             drawable1.animated = false
             drawable1.invalidateSelf()
-            DrawableTinter.tint(drawable1, ThemeManager.instance.colors.iconDefault)
+            DrawableTinter.tint(drawable1, ThemeManager.getInstance().colors.unselectedColor)
             PreferenceStore.applyPadding(drawable1, 2131165391)
             drawable1.animated = true
             drawable1.invalidateSelf()
             drawable1.invalidateSelf()
             // A locked item shows the lock icon in place of the radio indicator, so a locked row
             // never shows its selection state.
-            binding.indicator.setImageDrawable(if ((items[position] as SingleChoiceItemData).isLock) drawable1 else drawable0)
+            binding.mCheckIcon.setImageDrawable(if ((items[position] as SingleChoiceItemData).isLock) drawable1 else drawable0)
             (items[position] as SingleChoiceItemData).drawableResId?.let {
-                binding.image.setImageResource(it)
-                binding.image.setColorFilter(ThemeManager.instance.colors.iconDefault)
+                binding.mIconBackground.setImageResource(it)
+                binding.mIconBackground.setColorFilter(ThemeManager.getInstance().colors.unselectedColor)
             }
         } ?: (dataBinding as? SingleChoiceTextBinding)?.let { binding ->
             (items[position] as SingleChoiceItemData).titleText?.let {
@@ -157,7 +157,7 @@ class SingleChoiceAdapter : MappedListAdapter() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val viewHolder: BindingViewHolder<SingleChoiceItemBinding>
+        val viewHolder: BindingViewHolder
         // View type 0 is built through SingleChoiceItemViewHolder; every other type uses
         // SingleChoiceItemBinding with a layout picked by type.
         if (viewType == 0) {
@@ -165,7 +165,7 @@ class SingleChoiceAdapter : MappedListAdapter() {
             val singleChoiceItem: SingleChoiceItemViewHolder = SingleChoiceItemViewHolder(
                 parent.context, 2131558552
             )
-            viewHolder = BindingViewHolder<SingleChoiceItemBinding>(singleChoiceItem)
+            viewHolder = BindingViewHolder(singleChoiceItem)
             viewHolder.binding = singleChoiceItem
             viewHolder.bind()
         } else {
@@ -178,7 +178,7 @@ class SingleChoiceAdapter : MappedListAdapter() {
                     else -> 2131558555
                 }
             )
-            viewHolder = BindingViewHolder<SingleChoiceItemBinding>(binding)
+            viewHolder = BindingViewHolder(binding)
             viewHolder.binding = binding
             viewHolder.bind()
         }

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 
-import androidx.appcompat.app.l_2
+import androidx.appcompat.app.AlertDialog
 
 import com.welnetro.ahisab.dialogs.singlechoice.SingleChoiceDialog
 
@@ -12,7 +12,7 @@ import com.welnetro.ahisab.dialogs.singlechoice.SingleChoiceDialog
  * Maps which to a button: 0 is positive, 1 is neutral, and any other value is negative.
  */
 class ButtonClickListener(
-    private val dialog: SingleChoiceDialog, private val alertDialog: l_2,
+    private val dialog: SingleChoiceDialog, private val alertDialog: AlertDialog,
     private val arguments: Bundle?, private val which: Int
 ) : View.OnClickListener {
     override fun onClick(v: View) {
