@@ -173,6 +173,7 @@ public class PrepareRes {
         if (classesOnly) {
             if (!force && unpackedStillThere(aarFiles)) log("classes of " + aarFiles.size() + " AARs up to date in " + unpackDir);
             else unpackClasses(aarFiles);
+            pruneStale();
             return;
         }
         String appPkg = manifestPackage(Files.readAllBytes(manifest), manifest.toString());
@@ -185,6 +186,7 @@ public class PrepareRes {
                 && (unpackDir == null || unpackedStillThere(aarFiles))
                 && new String(Files.readAllBytes(stampFile), StandardCharsets.UTF_8).equals(stamp)) {
             log("up to date (" + aarFiles.size() + " AARs); --force to redo");
+            if (unpackDir != null) pruneStale();
             return;
         }
         Files.deleteIfExists(stampFile);
@@ -192,6 +194,7 @@ public class PrepareRes {
         if (unpackDir != null) {
             if (!force && unpackedStillThere(aarFiles)) log("classes of " + aarFiles.size() + " AARs up to date in " + unpackDir);
             else unpackClasses(aarFiles);
+            pruneStale();
         }
         loadFramework();
 
@@ -465,6 +468,21 @@ public class PrepareRes {
             }
             return aars.size() + "-" + HexFormat.of().formatHex(md.digest());
         } catch (java.security.NoSuchAlgorithmException e) { throw new IllegalStateException(e); }
+    }
+
+    /**
+     * Deletes the .class files under the unpack dir that no AAR gave: the compilers write them anew
+     * in this build, and one left from a source that has since moved out would hide its absence.
+     */
+    void pruneStale() throws IOException {
+        Set<String> keep = new HashSet<>(Files.readAllLines(workDir.resolve("unpacked-classes.txt"), StandardCharsets.UTF_8));
+        List<Path> stale = new ArrayList<>();
+        try (Stream<Path> s = Files.walk(unpackDir)) {
+            s.filter(x -> x.toString().endsWith(".class") && !keep.contains(unpackDir.relativize(x).toString().replace('\\', '/')))
+                    .forEach(stale::add);
+        }
+        for (Path x : stale) Files.deleteIfExists(x);
+        if (!stale.isEmpty()) log("removed " + stale.size() + " compiled classes of the last build from " + unpackDir);
     }
 
     void unpackClasses(List<Path> aars) throws IOException {
