@@ -70,4 +70,6 @@ public class StringConstants {
      * Reads as the empty string unless reassigned.
      */
     public static String emptyString = "";
+    /** Extra of the time-zone picker: the zone chosen before (in) and the tapped zone (out). */
+    public static String selectedTimeZoneIdKey = "selected_time_zone_id";
 }

@@ -3,7 +3,7 @@ package app.location.listeners
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.os.LW.CrQda
+import app.strings2.StringConstants
 import android.view.View
 import app.database.AppDatabaseCompanion
 import com.welnetro.ahisab.R
@@ -56,7 +56,7 @@ internal class EditLocationClickListener(private val action: Int, private val ac
 
             0 -> {
                 val intent = Intent(activity, TimezoneActivity::class.java)
-                intent.putExtra(CrQda.WIpDFziKfDdn, activity.viewModel.timezoneId.value)
+                intent.putExtra(StringConstants.selectedTimeZoneIdKey, activity.viewModel.timezoneId.value)
                 activity.locationLauncher.launch(intent)
             }
 

@@ -19,7 +19,6 @@ import com.welnetro.ahisab.main.home.mute.MuteDialog
 import com.welnetro.ahisab.monthly.MonthlyActivity
 import com.welnetro.ahisab.monthly.MonthlyFullscreenActivity
 import com.welnetro.ahisab.preference.duha.DuhaDialog
-import com.welnetro.ahisab.timezone.TimezoneActivity
 import com.welnetro.global.NpaLinearLayoutManager
 import app.future.CompletionHolder
 import app.future.FutureImpl
@@ -98,15 +97,6 @@ class ObservedDataHandler(val type: Int,
                     activity.isFirstRun = true
                 }
 
-            }
-            4 -> {
-                val position = p1 as Int
-                // Scrolling is skipped when the "default_time_zone" key is selected.
-                if ("default_time_zone" != viewModel as String) {
-                    val parentActivity = parent as TimezoneActivity
-                    val manager = parentActivity.layoutManagerLazy.value as NpaLinearLayoutManager
-                    manager.d1(position, 0)
-                }
             }
             5 -> {
                 val code = p1 as String

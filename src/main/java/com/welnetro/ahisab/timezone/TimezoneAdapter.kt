@@ -2,15 +2,16 @@ package com.welnetro.ahisab.timezone
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
-import base.BaseDiffCallback
-import base.BaseListAdapter
-import base.BaseViewHolder
 import app.adapter2.BindingView
+import app.adapter2.BindingViewHolder
+import app.databinding.TimezoneItemBinding
+import base.BaseListAdapter
+import com.mikepenz.iconics.IconicsColor
+import com.mikepenz.iconics.utils.color
 import com.welnetro.ahisab.R
-import com.welnetro.ahisab.databinding.ItemTimezoneBinding
+import drawables.IconDrawable
 import icons.CalendarIcon
-import v6.f_2
-import z6.a_2
+import s0.ListDiffCallback
 
 /**
  * Rows show timezone data and report clicks through the listener as ids.
@@ -21,14 +22,14 @@ class TimezoneAdapter(private val itemListener: TimeZoneAdapterI) : BaseListAdap
         fun onItemClicked(id: String)
     }
 
-    override fun createDiffCallback(newItems: List<TimezoneData>): DiffUtil.Callback {
+    override fun createDiffCallback(newItems: MutableList<TimezoneData>): DiffUtil.Callback {
         // Diffing compares the adapter's current items with the new list.
-        return DiffCallback(newItems, this, getItems())
+        return DiffCallback(newItems, this, currentList)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
         val binding =
-            BaseViewHolder(BindingView(parent.context, R.layout.item_timezone)).build()
+            BindingViewHolder(BindingView(parent.context, R.layout.item_timezone)).build()
 
         return binding
     }
@@ -39,32 +40,32 @@ class TimezoneAdapter(private val itemListener: TimeZoneAdapterI) : BaseListAdap
         return item.copy()
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder, i: Int) {
-        val binding = holder.view.binding as ItemTimezoneBinding
+    override fun onBindViewHolder(holder: BindingViewHolder, i: Int) {
+        val binding = holder.view.binding as TimezoneItemBinding
 
-        binding.setData(getItem(i))
+        binding.setItem(getItem(i))
         binding.setListener(itemListener)
-        binding.ivIcon
+        binding.checkIcon
             .setImageDrawable(
-                f_2(
+                IconDrawable(
                     holder.view.context,
                     CalendarIcon.ico_right
                 )
-                    .a(IconStyler)
+                    .apply(IconStyler)
             )
 
         // Called after setting data and listener so the row is bound in the same pass.
-        binding.j()
+        binding.executePendingBindings()
     }
 
     class DiffCallback(private val newItems: List<TimezoneData>, private val adapter: TimezoneAdapter, list: List<TimezoneData>) :
-        BaseDiffCallback<TimezoneData>(list, newItems) {
+        ListDiffCallback(list, newItems) {
 
         /**
          * Rows count as the same item when ids match, so a changed entry with the same id updates
          * in place.
          */
-        override fun b(i: Int, i1: Int): Boolean {
+        override fun areItemsTheSame(i: Int, i1: Int): Boolean {
             return adapter.getItem(i).id == newItems[i1].id
         }
     }
@@ -72,12 +73,10 @@ class TimezoneAdapter(private val itemListener: TimeZoneAdapterI) : BaseListAdap
     /**
      * Shared styler: orange tint and icon size from resources for every row's arrow icon.
      */
-    private object IconStyler : (f_2) -> Unit {
-        override fun invoke(style: f_2) {
-            style.apply {
-                a_2.a(this, R.color.orange)
-                a_2.c(this, R.dimen.ico_size)
-            }
+    private object IconStyler : (IconDrawable) -> Unit {
+        override fun invoke(style: IconDrawable) {
+            style.color = IconicsColor.colorRes(R.color.orange)
+            style.applySize(R.dimen.ico_size)
         }
     }
 

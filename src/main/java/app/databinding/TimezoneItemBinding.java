@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 import com.welnetro.ahisab.generated.callback.OnClickListener;
-import com.welnetro.ahisab.timezone.TimezoneAdapter$TimeZoneAdapterI;
+import com.welnetro.ahisab.timezone.TimezoneAdapter.TimeZoneAdapterI;
 
 /**
  * Binds one time zone row: check icon, title, summary and a clickable area that reports the item
@@ -15,7 +15,7 @@ import com.welnetro.ahisab.timezone.TimezoneAdapter$TimeZoneAdapterI;
 public final
 class TimezoneItemBinding extends TimezoneItemBindingBase implements OnClickListener.Listener {
 
-    public final app.callback.ClickListener mItemClick;
+    public final OnClickListener mItemClick;
 
     public TimezoneItemBinding(@androidx.annotation.NonNull DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // No views are looked up by id; all five slots come from tags.
@@ -36,7 +36,7 @@ class TimezoneItemBinding extends TimezoneItemBindingBase implements OnClickList
         this.timeZoneView.setTag(null);
         setRootTag(root);
         // listeners
-        mItemClick = new app.callback.ClickListener(this, 1);
+        mItemClick = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -63,7 +63,7 @@ class TimezoneItemBinding extends TimezoneItemBindingBase implements OnClickList
     public final boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (2 == variableId) {
-            setListener((TimezoneAdapter$TimeZoneAdapterI) variable);
+            setListener((TimeZoneAdapterI) variable);
         }
         else if (4 == variableId) {
             setItem((com.welnetro.ahisab.timezone.TimezoneData) variable);
@@ -75,7 +75,7 @@ class TimezoneItemBinding extends TimezoneItemBindingBase implements OnClickList
     }
 
     @Override
-    public final void setListener(@Nullable TimezoneAdapter$TimeZoneAdapterI Listener) {
+    public final void setListener(@Nullable TimeZoneAdapterI Listener) {
         this.mListener = Listener;
         synchronized(this) {
             // Flag 0x1 is not tested in executeBindings; the listener is read only at click time.
@@ -142,9 +142,9 @@ class TimezoneItemBinding extends TimezoneItemBindingBase implements OnClickList
         // listener != null
         boolean listenerJavaLangObjectNull = false;
         // item.id
-        int itemId = 0;
+        java.lang.String itemId = null;
         // listener
-        TimezoneAdapter$TimeZoneAdapterI listener = mListener;
+        TimeZoneAdapterI listener = mListener;
         // item != null
         boolean itemJavaLangObjectNull = false;
         // item
@@ -154,7 +154,7 @@ class TimezoneItemBinding extends TimezoneItemBindingBase implements OnClickList
 
         listenerJavaLangObjectNull = (listener) != (null);
         itemJavaLangObjectNull = (item) != (null);
-        // A null item leaves itemId at 0, but the next check then skips the call, so 0 is never
+        // A null item leaves itemId null, but the next check then skips the call, so null is never
         // reported.
         if (itemJavaLangObjectNull) {
 
