@@ -775,12 +775,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     DialogHijriNotificationBinding binding = new DialogHijriNotificationBinding(component, view, button5, button3, button4, button2, menu18, menu16, menu12, menu14, menu10,
                             text6, text1);
                     binding.dirtyFlags = -1L;
-                    binding.button5.setTag(null);
-                    binding.button3.setTag(null);
-                    binding.button4.setTag(null);
-                    binding.button2.setTag(null);
+                    binding.applyButton.setTag(null);
+                    binding.endButton.setTag(null);
+                    binding.resetButton.setTag(null);
+                    binding.startButton.setTag(null);
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.text1.setTag(null);
+                    binding.primaryText.setTag(null);
                     view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
@@ -947,14 +947,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             text4, text5, text6, text7, text8, text1);
                     binding.dirtyFlags = -1L;
                     ((ScrollView) bindings[0]).setTag(null);
-                    binding.text2.setTag(null);
-                    binding.text3.setTag(null);
-                    binding.text4.setTag(null);
-                    binding.text5.setTag(null);
-                    binding.text6.setTag(null);
-                    binding.text7.setTag(null);
-                    binding.text8.setTag(null);
-                    binding.text1.setTag(null);
+                    binding.mTextLabel1.setTag(null);
+                    binding.mTextLabel2.setTag(null);
+                    binding.mTextLabel3.setTag(null);
+                    binding.mTextLabel4.setTag(null);
+                    binding.mTextLabel5.setTag(null);
+                    binding.mTextLabel6.setTag(null);
+                    binding.mTextLabel7.setTag(null);
+                    binding.mTextPrimary.setTag(null);
                     view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
@@ -1514,7 +1514,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 ItemSingleChoiceMessageBinding binding = new ItemSingleChoiceMessageBinding(component, view, text1);
                                 binding.dirtyFlags = -1L;
                                 ((ConstraintLayout) bindings[0]).setTag(null);
-                                binding.text1.setTag(null);
+                                binding.title.setTag(null);
                                 view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                                 binding.invalidateAll();
                                 return binding;
@@ -1528,7 +1528,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 ItemSingleChoiceTitleBinding binding = new ItemSingleChoiceTitleBinding(component, view, text1);
                                 binding.dirtyFlags = -1L;
                                 ((ConstraintLayout) bindings[0]).setTag(null);
-                                binding.text1.setTag(null);
+                                binding.title.setTag(null);
                                 view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                                 binding.invalidateAll();
                                 return binding;
