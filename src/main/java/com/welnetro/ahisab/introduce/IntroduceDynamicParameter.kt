@@ -8,7 +8,7 @@ import utils.LiveDataUtils
 /**
  * The location being set up in the introduction: its name, coordinates, elevation and time zone
  * ("default_time_zone" for the device's). [initialize] fills the texts the form shows beside the
- * inputs.
+ * inputs; the calculation page shows [calcMethodName] and [asrMethodName].
  */
 class IntroduceDynamicParameter(
     var mName: String,
@@ -20,6 +20,8 @@ class IntroduceDynamicParameter(
     val latitudeDegree = ObservableField<String>()
     val longitudeDegree = ObservableField<String>()
     val timeZoneDisplay = ObservableField<String>()
+    val calcMethodName = ObservableField<String>()
+    val asrMethodName = ObservableField<String>()
 
     fun getName(): String = mName
 

@@ -8,10 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextViewBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.preference.result.MethodData;
 import com.welnetro.ahisab.generated.callback.OnClickListener;
-import com.welnetro.ahisab.preference.method.MethodAdapter$IMethodAdapter;
+import com.welnetro.ahisab.preference.method.MethodAdapter;
 import com.welnetro.ahisab.views.TextViewPrimary;
 import com.welnetro.ahisab.views.TextViewSecondary;
 
@@ -60,11 +60,11 @@ public final class MethodItemBinding extends BaseMethodItemBinding implements On
 
     @Override
     public final void _internalCallbackOnClick(int sourceId, View view) {
-        MethodAdapter$IMethodAdapter callback = this.mCallback;
+        MethodAdapter.IMethodAdapter callback = this.mCallback;
         MethodData item = this.mItem;
         // A click before both the callback and the item are set is dropped silently.
         if (callback != null && item != null) {
-            callback.onItemClicked(item.id);
+            callback.onItemClicked(item.getId());
         }
     }
 
@@ -85,9 +85,9 @@ public final class MethodItemBinding extends BaseMethodItemBinding implements On
         // A null item clears the row: the icon is hidden, the summary is set to null, and the
         // title resource is 0.
         if (itemFlags != 0L && item != null) {
-            itemIsSelected = item.isSelected;
-            itemTitle = item.title;
-            itemSummary = item.summary;
+            itemIsSelected = item.isSelected();
+            itemTitle = item.getTitle();
+            itemSummary = item.getSummary();
         } else {
             itemIsSelected = false;
             itemSummary = null;
@@ -95,7 +95,7 @@ public final class MethodItemBinding extends BaseMethodItemBinding implements On
         }
         if (itemFlags != 0L) {
             BindingAdapters.setVisible(iconView, itemIsSelected);
-            TextViewBindings.setText(summaryView, itemSummary);
+            TextViewBindingAdapter.setText(summaryView, itemSummary);
             BindingAdapters.setTextRes(titleView, itemTitle);
         }
         // The click listener is attached only on a full pass, since it never changes.
@@ -133,7 +133,7 @@ public final class MethodItemBinding extends BaseMethodItemBinding implements On
         boolean variableSet = true;
         // Id 2 is the callback and id 1 the item; any other id returns false.
         if (2 == variableId) {
-            setCallback((MethodAdapter$IMethodAdapter) variable);
+            setCallback((MethodAdapter.IMethodAdapter) variable);
         } else if (1 == variableId) {
             setItem((MethodData) variable);
         } else {
@@ -153,7 +153,7 @@ public final class MethodItemBinding extends BaseMethodItemBinding implements On
     }
 
     @Override
-    public final void setCallback(MethodAdapter$IMethodAdapter callback) {
+    public final void setCallback(MethodAdapter.IMethodAdapter callback) {
         this.mCallback = callback;
         synchronized (this) {
             mDirtyFlags |= 1L;

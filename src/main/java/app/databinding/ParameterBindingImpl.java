@@ -13,7 +13,7 @@ import com.welnetro.ahisab.views.TextInputLayoutStroke;
 import com.welnetro.ahisab.views.TextViewPrimary;
 import com.google.android.material.textfield.TextInputEditText;
 
-import adapters.BindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.introduce.ui.IntroduceViewModel;
 import listeners.CheckedChangeCallback;
 import textchange.TextChangeListener;
@@ -44,7 +44,10 @@ public final class ParameterBindingImpl extends FooterContainer {
     }
 
     public ParameterBindingImpl(DataBindingComponent component, View root) {
-        Object[] bindings = ViewDataBinding.mapBindings(component, root, 13, null, sViewsWithIds);
+        this(component, root, ViewDataBinding.mapBindings(component, root, 13, null, sViewsWithIds));
+    }
+
+    private ParameterBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, (TextInputEditText) bindings[3], (TextInputEditText) bindings[5], (TextInputEditText) bindings[2], (TextInputEditText) bindings[7], (TextViewPrimary) bindings[4], (TextViewPrimary) bindings[6], (TextInputLayoutStroke) bindings[9], (TextInputLayoutStroke) bindings[10], (TextInputLayoutStroke) bindings[8], (TextInputLayoutStroke) bindings[11], (TextViewPrimary) bindings[1], (View) bindings[12]);
         this.latitudeInput.setTag(null);
         this.longitudeInput.setTag(null);
@@ -153,25 +156,25 @@ public final class ParameterBindingImpl extends FooterContainer {
             String oldLong = String.valueOf(this.longitudeInput.getText());
             if (!newLong.equals(oldLong))
                 this.longitudeInput.setText(newLong);
-            BindingAdapter.setText(this.nameInput, name);
+            TextViewBindingAdapter.setText(this.nameInput, name);
         }
         // The listeners and header setup are attached only on a full rebind.
         if ((dirtyFlags & 32) != 0) {
             // The latitude field reports with id 4, the longitude with 1 and the name with 0.
-            BindingAdapter.setTextListener(this.latitudeInput, this.mCallback3);
-            BindingAdapter.setTextListener(this.longitudeInput, this.mCallback2);
-            BindingAdapter.setTextListener(this.nameInput, this.mCallback1);
+            TextViewBindingAdapter.setTextWatcher(this.latitudeInput, null, null, null, this.mCallback3);
+            TextViewBindingAdapter.setTextWatcher(this.longitudeInput, null, null, null, this.mCallback2);
+            TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, this.mCallback1);
             ViewBindingAdapters.setup(this.headerView);
             ViewBindingAdapters.setFlag(this.headerView, true);
         }
         if ((dirtyFlags & 54) != 0) {
-            BindingAdapter.setText(this.timeZoneInput, timezone);
+            TextViewBindingAdapter.setText(this.timeZoneInput, timezone);
         }
         if ((dirtyFlags & 60) != 0) {
-            BindingAdapter.setText(this.latitudeDegreeView, latitudeDegree);
+            TextViewBindingAdapter.setText(this.latitudeDegreeView, latitudeDegree);
         }
         if ((dirtyFlags & 53) != 0) {
-            BindingAdapter.setText(this.longitudeDegreeView, longitudeDegree);
+            TextViewBindingAdapter.setText(this.longitudeDegreeView, longitudeDegree);
         }
     }
 

@@ -5,7 +5,7 @@ import android.widget.ScrollView;
 
 import androidx.databinding.ViewDataBinding;
 
-import intro.ViewModelItem;
+import app.introduce.ui.IntroduceViewModel;
 
 /**
  * Base for a scrolling form with nested button bar and footer bindings.
@@ -15,7 +15,7 @@ public abstract class ScrollFormBindingBase
 {
   public final ButtonBarBinding contentContainer;
   public final FooterContainer footerContainer;
-  public ViewModelItem item;
+  public IntroduceViewModel item;
   public final ScrollView scrollView;
   
   public ScrollFormBindingBase(Object paramObject, View paramView, ScrollView paramScrollView, ButtonBarBinding paramButtonBarBinding, FooterContainer paramFooterContainer)
@@ -27,5 +27,10 @@ public abstract class ScrollFormBindingBase
     footerContainer = paramFooterContainer;
   }
   
-  public abstract void setViewModel(ViewModelItem paramViewModelItem);
+  public IntroduceViewModel getViewModel()
+  {
+    return item;
+  }
+  
+  public abstract void setViewModel(IntroduceViewModel paramViewModelItem);
 }

@@ -16,6 +16,7 @@ import com.welnetro.ahisab.apps.PrayerSettings
 import bindings.ToolbarMainBinding
 import app.location2.CoordinateFormatter
 import drawables.IconDrawable
+import com.mikepenz.iconics.IconicsDrawable
 import prefs.PreferenceStore
 import app.theme.ColorUtil
 import app.theme.ThemeManager
@@ -30,7 +31,7 @@ class MainToolbar(
      * called from a layout preview.
      */
     private lateinit var binding: ToolbarMainBinding
-    private var downIcon: IconDrawable? = null
+    private var downIcon: IconicsDrawable? = null
 
     /**
      * Stays transparent until the theme is read in init, so the highlighted tab shows no tint

@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import com.welnetro.ahisab.generated.callback.OnClickListener;
 import com.welnetro.ahisab.introduce.singlechoice.IntroduceSingleChoiceItemI;
@@ -33,7 +34,10 @@ public final class SwitchChoiceItemBindingImpl extends SwitchChoiceItemBinding i
     public long mDirtyFlags = -1L;
 
     public SwitchChoiceItemBindingImpl(DataBindingComponent component, View view) {
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, null);
+        this(component, view, ViewDataBinding.mapBindings(component, view, 4, null, null));
+    }
+
+    private SwitchChoiceItemBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, (MaterialSwitch) bindings[3], (TextViewPrimary) bindings[2]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.mboundView1 = (RoundedCircleView) bindings[1];
@@ -101,7 +105,7 @@ public final class SwitchChoiceItemBindingImpl extends SwitchChoiceItemBinding i
         // The switch is only set when the checked state was read above, otherwise isChecked would
         // still be the default false.
         if (viewModelFlags != 0) {
-            com.google.common.util.concurrent.f_2.u(this.switchWidget, isChecked);
+            CompoundButtonBindingAdapter.setChecked(this.switchWidget, isChecked);
         }
         if ((dirtyFlags & 12) != 0) {
             ViewBindingAdapters.setTextResource(this.titleView, title);

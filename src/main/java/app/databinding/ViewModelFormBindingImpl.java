@@ -13,7 +13,7 @@ import com.welnetro.ahisab.views.TextViewPrimary;
 import com.google.android.material.textfield.TextInputEditText;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import intro.ViewModelItem;
+import app.introduce.ui.IntroduceViewModel;
 
 public final class ViewModelFormBindingImpl
   extends DataBindingBase
@@ -93,7 +93,7 @@ public final class ViewModelFormBindingImpl
       l = dirtyFlags;
       dirtyFlags = 0L;
     }
-    ViewModelItem localViewModelItem = viewModel;
+    IntroduceViewModel localViewModelItem = viewModel;
     boolean bool = false;
     String str1;
     String str2;
@@ -101,10 +101,10 @@ public final class ViewModelFormBindingImpl
     {
       // Only the view model or initial bit affects this; a null view model gives a null selection,
       // so bool becomes true.
-      bool = ((l & 0x18) != 0L) && ((localViewModelItem != null ? localViewModelItem.selection : null) == null);
+      bool = ((l & 0x18) != 0L) && ((localViewModelItem != null ? localViewModelItem.selectedIndex.getValue() : null) == null);
       ObservableField localObservableField;
       if (localViewModelItem != null) {
-        localObservableField = localViewModelItem.parameter;
+        localObservableField = localViewModelItem.dynamicParameter;
       } else {
         localObservableField = null;
       }
@@ -237,14 +237,14 @@ public final class ViewModelFormBindingImpl
     // it.
     if (6 == paramInt)
     {
-      setViewModel((ViewModelItem)paramObject);
+      setViewModel((IntroduceViewModel)paramObject);
       return true;
     }
     return false;
   }
   
   @Override
-  public final void setViewModel(ViewModelItem paramViewModelItem)
+  public final void setViewModel(IntroduceViewModel paramViewModelItem)
   {
     // Assigned before the flag is set, so a bind triggered by requestRebind() sees the new view model.
     viewModel = paramViewModelItem;
