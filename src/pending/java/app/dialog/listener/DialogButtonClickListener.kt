@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.Toast
 import androidx.appcompat.app.l_2
-import app.databinding.CustomAnglesBinding
+import bindings.DialogCustomAnglesBinding
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.dialogs.multichoice.MultiChoiceDialog
 import com.welnetro.ahisab.preference.method.customangles.CustomAnglesDialog
@@ -24,25 +24,25 @@ class DialogButtonClickListener(
         when(kind) {
             // Validates both custom angles before saving them.
             0 -> {
-                binding as CustomAnglesBinding
+                binding as DialogCustomAnglesBinding
                 dialog as CustomAnglesDialog
                 // The empty checks run before the range checks. Each check returns at once, so
                 // only the first failing field is reported.
-                if(TextUtils.isEmpty(binding.firstInput.text.toString()))
-                    return dialog.viewModel.firstError.j(R.string.error_field_required)
+                if(TextUtils.isEmpty(binding.etFajr.text.toString()))
+                    return dialog.viewModel.fajrError.setValue(R.string.error_field_required)
 
-                if(TextUtils.isEmpty(binding.secondInput.text.toString()))
-                    return dialog.viewModel.secondError.j(R.string.error_field_required)
+                if(TextUtils.isEmpty(binding.etIsha.text.toString()))
+                    return dialog.viewModel.ishaError.setValue(R.string.error_field_required)
 
                 // A missing angle becomes 0.0, which fails the range check below.
-                val firstAngle = dialog.viewModel.firstAngle.d() ?: 0.0
+                val firstAngle = dialog.viewModel.fajrAngle.value ?: 0.0
                 // The range is 10 to 21 inclusive. For example, 21.0 passes and 21.5 fails.
                 if(firstAngle < 10 || firstAngle > 21)
-                    return dialog.viewModel.firstError.j(R.string.text_between_10_21)
+                    return dialog.viewModel.fajrError.setValue(R.string.text_between_10_21)
 
-                val secondAngle = dialog.viewModel.secondAngle.d() ?: 0.0
+                val secondAngle = dialog.viewModel.ishaAngle.value ?: 0.0
                 if(secondAngle < 10 || secondAngle > 21)
-                    return dialog.viewModel.secondError.j(R.string.text_between_10_21)
+                    return dialog.viewModel.ishaError.setValue(R.string.text_between_10_21)
 
                 // onSave runs only after both angles pass, and the dialog is dismissed only then.
                 dialog.listener?.onSave(firstAngle, secondAngle)

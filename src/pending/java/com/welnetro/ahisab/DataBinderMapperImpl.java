@@ -582,7 +582,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     DialogAdjustmentBinding binding = new DialogAdjustmentBinding(component, view, button4, button2, button5, list3, text1);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.text1.setTag(null);
+                    binding.title.setTag(null);
                     view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
@@ -635,8 +635,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     DialogCustomAnglesBinding binding = new DialogCustomAnglesBinding(component, view, input4, input6, inputLayout1, inputLayout2);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.inputLayout1.setTag(null);
-                    binding.inputLayout2.setTag(null);
+                    binding.fajrLayout.setTag(null);
+                    binding.ishaLayout.setTag(null);
                     view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
@@ -677,9 +677,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // already exists when invalidateAll() first runs. It takes the binding and the int 3.
                     binding.listener = new BindingListener(binding, 3);
                     binding.dirtyFlags = -1L;
-                    binding.input2.setTag(null);
-                    binding.root.setTag(null);
-                    binding.inputLayout1.setTag(null);
+                    binding.editText.setTag(null);
+                    binding.container.setTag(null);
+                    binding.inputLayout.setTag(null);
                     view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
@@ -806,9 +806,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     DialogJumaahBinding binding = new DialogJumaahBinding(component, view, toggle5, text1, text3, timePicker2);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.text1.setTag(null);
-                    binding.text3.setTag(null);
-                    binding.timePicker2.setTag(null);
+                    binding.title.setTag(null);
+                    binding.summaryText.setTag(null);
+                    binding.wheelPicker.setTag(null);
                     view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
@@ -1745,7 +1745,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 ToolbarPreferenceAlarmBinding binding = new ToolbarPreferenceAlarmBinding(component, view, menu2, inputLayout1);
                                 binding.dirtyFlags = -1L;
                                 ((ConstraintLayout) bindings[0]).setTag(null);
-                                binding.inputLayout1.setTag(null);
+                                binding.textInputLayout.setTag(null);
                                 view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                                 binding.invalidateAll();
                                 return binding;

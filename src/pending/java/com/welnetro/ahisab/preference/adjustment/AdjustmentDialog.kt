@@ -8,7 +8,7 @@ import app.adapter.AdjustmentViewModel
 import app.adapter.MultiTypeAdapter
 import app.adapter2.BaseBindingDialogFragment
 import compat.BundleHelper
-import app.databinding.AdjustmentDialogBinding
+import bindings.DialogAdjustmentBinding
 import app.toggle.RecyclerDivider
 import app.prayer2.PrayerNames
 import app.prayer2.PrayerTimes
@@ -21,14 +21,14 @@ import com.welnetro.global.NpaLinearLayoutManager
 import java.util.Calendar
 import kotlin.math.absoluteValue
 
-class AdjustmentDialog : BaseBindingDialogFragment<AdjustmentDialogBinding>(), AdjustmentAdapter.AdjustmentAdapterI {
+class AdjustmentDialog : BaseBindingDialogFragment<DialogAdjustmentBinding>(), AdjustmentAdapter.AdjustmentAdapterI {
 
     private val viewModel by viewModels<AdjustmentViewModel>()
 
     var listener: AdjustmentDialogI? = null
 
     override val layoutId: Int
-        get() = R.layout.adjustment_dialog
+        get() = R.layout.dialog_adjustment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -15,7 +15,7 @@ import app.adapter.CallbackLambda
 import app.adapter.LiveDataObserver
 import alertdialog.AlertDialogBuilder
 import app.adapter2.BaseDialogFragment
-import app.databinding.ElevationDialogBinding
+import bindings.DialogElevationBinding
 import com.welnetro.ahisab.R
 import elevationdialog.ElevationPositiveListener
 import elevationdialog.ElevationViewModel
@@ -25,9 +25,9 @@ class ElevationDialog : BaseDialogFragment() {
     lateinit var viewModel: ElevationViewModel
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val binding = DataBindingUtil.inflate<ElevationDialogBinding>(
+        val binding = DataBindingUtil.inflate<DialogElevationBinding>(
             layoutInflater,
-            R.layout.elevation_dialog,
+            R.layout.dialog_elevation,
             null,
             false)
 

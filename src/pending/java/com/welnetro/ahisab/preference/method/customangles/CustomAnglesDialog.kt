@@ -13,7 +13,7 @@ import angles.AngleTextWatcher
 import angles.CustomAnglesViewModel
 import app.dialog.listener.DialogButtonClickListener
 import app.adapter2.BaseDialogFragment
-import app.databinding.CustomAnglesBinding
+import bindings.DialogCustomAnglesBinding
 import com.welnetro.ahisab.R
 import dialog.AlertDialogBuilder
 import app.ui.listeners.DuhaNegativeListener
@@ -24,7 +24,7 @@ class CustomAnglesDialog : BaseDialogFragment() {
     }
 
     var listener: ICustomAnglesDialog? = null
-    var binding: CustomAnglesBinding? = null
+    var binding: DialogCustomAnglesBinding? = null
     lateinit var viewModel: CustomAnglesViewModel
 
     /**
@@ -33,7 +33,7 @@ class CustomAnglesDialog : BaseDialogFragment() {
      * */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         //Create Binding and assign it to local property so that we can access in `onStart` later
-        val dialogBinding: CustomAnglesBinding = DataBindingUtil.inflate(layoutInflater, R.layout.custom_angles, null, false)
+        val dialogBinding: DialogCustomAnglesBinding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_custom_angles, null, false)
         //Make binding lifecycle aware
         dialogBinding.setLifecycleOwner(this)
 
@@ -49,7 +49,7 @@ class CustomAnglesDialog : BaseDialogFragment() {
                 dialogBinding.etIsha.setText(it.toString())
             }
             dialogBinding.etIsha.addTextChangedListener(AngleTextWatcher(this, 1))
-            dialogBinding.viewModel = this
+            dialogBinding.setViewModel(this)
         }
 
         //Assign to local-field

@@ -12,7 +12,7 @@ data class AdjustmentItemData(val id: String, val title: Int, var value: Int, va
      */
     fun initialize(context: Context) {
         valueText = AdhanHelper.decimal(context, value)
-        timeText = PrayerTime.toStringDate(context, time)
+        timeText = PrayerTime.formatTime(context, time)
     }
 
 }

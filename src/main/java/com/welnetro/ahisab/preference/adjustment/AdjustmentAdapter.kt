@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.DiffUtil
 import android.view.ViewGroup
 import com.welnetro.ahisab.R
 import s0.BaseBindingAdapter
-import app.adapter2.BindingView
+import app.adapter2.SingleChoiceItemBinding
 import app.adapter2.BindingViewHolder
-import t0.ItemAdjustmentBinding
+import bindings.ItemAdjustmentBinding
 
 /**
  * Lists adjustable values and reports changes through the given listener.
@@ -24,7 +24,7 @@ class AdjustmentAdapter(adjustmentAdapterI: AdjustmentAdapterI) : BaseBindingAda
 
     override fun copyItem(item: AdjustmentItemData) = item.copy()
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): BindingViewHolder = BindingViewHolder(BindingView(parent.context, R.layout.item_adjustment)).setup()
+    override fun onCreateViewHolder(parent: ViewGroup, i: Int): BindingViewHolder = BindingViewHolder(SingleChoiceItemBinding(parent.context, R.layout.item_adjustment)).setup()
 
     override fun onBindViewHolder(holder: BindingViewHolder, i: Int) {
         val binding = holder.bindingView().binding as ItemAdjustmentBinding
@@ -33,11 +33,11 @@ class AdjustmentAdapter(adjustmentAdapterI: AdjustmentAdapterI) : BaseBindingAda
 
         // Adjusted values are highlighted
         if ((getItem(i) as AdjustmentItemData).value != 0)
-            binding.textValue.setTextColor(ThemeManager.instance.theme.highlightColor())
+            binding.mValueText.setTextColor(ThemeManager.current.colors.textColors)
         else
-            binding.textValue.setTextColor(ThemeManager.instance.theme.defaultTextColor())
+            binding.mValueText.setTextColor(ThemeManager.current.colors.iconColors)
 
         // Called after the text colour is set, for every item bound.
-        binding.j()
+        binding.executePendingBindings()
     }
 }

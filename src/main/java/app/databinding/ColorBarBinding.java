@@ -85,10 +85,10 @@ public final class ColorBarBinding extends ColorBarBaseBinding  {
                 ThemeManager themeManager = ThemeManager.getInstance();
                 ColorSchemeHolder colors = null;
                 if (themeManager != null) {
-                    colors = themeManager.colors;
+                    colors = themeManager.getColors();
                 }
                 if (colors != null) {
-                    androidxAppCompatColorPrimaryLightViewColorInt = colors.errorColor;
+                    androidxAppCompatColorPrimaryLightViewColorInt = colors.getErrorColor();
                 }
         }
         if ((dirtyFlags & 0x1L) != 0) {

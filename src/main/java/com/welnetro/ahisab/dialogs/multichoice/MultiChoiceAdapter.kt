@@ -3,30 +3,30 @@ package com.welnetro.ahisab.dialogs.multichoice
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import com.welnetro.ahisab.R
-import databinding.ItemMultiChoiceBinding
-import recycler.BaseDiffCallback
-import recycler.BaseItemView
-import recycler.BaseRecyclerAdapter
-import recycler.BaseViewHolder
+import app.adapter2.BindingViewHolder
+import app.adapter2.SingleChoiceItemBinding
+import app.databinding.MultiChoiceItemBinding
+import s0.BaseBindingAdapter
+import s0.ListDiffCallback
 
 /**
  * Adapter for a multi-choice list; clicks are passed back by position, not by item.
  */
 class MultiChoiceAdapter(private val listener: MultiChoiceAdapterI):
-    BaseRecyclerAdapter<MultiChoiceData, BaseViewHolder>(){
+    BaseBindingAdapter<MultiChoiceData>(){
 
     interface MultiChoiceAdapterI {
         fun onItemClick(position: Int)
     }
 
     override fun createDiffCallback(newItems: List<MultiChoiceData>): DiffUtil.Callback {
-        return MultiChoiceDiffCallback(newItems, this, getCurrentItems())
+        return MultiChoiceDiffCallback(newItems, this, currentItems())
     }
 
     class MultiChoiceDiffCallback(private val newList: List<MultiChoiceData>,
                             private val adapter: MultiChoiceAdapter,
-                            oldList: ArrayList<MultiChoiceData>):
-        BaseDiffCallback<MultiChoiceData>(oldList, newList) {
+                            oldList: List<MultiChoiceData>):
+        ListDiffCallback(oldList, newList) {
 
         /**
          * As with the colour list, the old item comes from the adapter, so the diff must run
@@ -49,22 +49,22 @@ class MultiChoiceAdapter(private val listener: MultiChoiceAdapterI):
      * Variable 1 is the item and variable 5 is the listener; these ids must match those declared
      * in item_multi_choice.
      */
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        val binding = holder.getBindingView().dataBinding
+    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        val binding = holder.bindingView().dataBinding
         binding.setVariable(1, getItem(position))
         binding.setVariable(5, listener)
 
         // A null titleText leaves the text already in the recycled view, so it may show the title
         // of an earlier item.
         getItem(position).titleText?.let {
-            (holder.getBindingView().dataBinding as ItemMultiChoiceBinding).tvTitle.text = it
+            (holder.bindingView().dataBinding as MultiChoiceItemBinding).titleView.text = it
         }
-        binding.j()
+        binding.executePendingBindings()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        return BaseViewHolder(
-            BaseItemView(parent.context, R.layout.item_multi_choice)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        return BindingViewHolder(
+            SingleChoiceItemBinding(parent.context, R.layout.item_multi_choice)
         ).build()
     }
 }

@@ -5,11 +5,12 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import app.theme.ColorSchemeHolder;
 import app.theme.ThemeManager;
 
-import com.welnetro.ahisab.dialogs.multichoice.MultiChoiceAdapter$MultiChoiceAdapterI;
+import com.welnetro.ahisab.dialogs.multichoice.MultiChoiceAdapter;
 import com.welnetro.ahisab.dialogs.multichoice.MultiChoiceData;
 import com.welnetro.ahisab.generated.callback.OnClickListener;
 import com.welnetro.ahisab.views.TextViewPrimary;
@@ -30,21 +31,24 @@ public final class MultiChoiceItemBinding extends MultiChoiceBinding implements 
     public final OnClickListener itemClickListener;
     
     public MultiChoiceItemBinding(final DataBindingComponent bindingComponent, final View root) {
-        final Object[] bindings = androidx.databinding.ViewDataBinding.h(bindingComponent, root, 3, null, null);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
+    }
+
+    private MultiChoiceItemBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, (AppCompatCheckBox)bindings[1], (TextViewPrimary)bindings[2]);
         this.checkBox.setTag((Object)null);
         (this.rootLayout = (ConstraintLayout)bindings[0]).setTag((Object)null);
         this.titleView.setTag((Object)null);
-        this.o(root);
+        this.setRootTag(root);
         this.itemClickListener = new OnClickListener(this, 1);
-        this.f();
+        this.invalidateAll();
     }
     
     @Override
     public final void _internalCallbackOnClick(final int sourceId, final View callbackArg_0) {
         // Both are copied to locals so each is null-checked and used consistently within a single
         // click.
-        final MultiChoiceAdapter$MultiChoiceAdapterI listener = this.listener;
+        final MultiChoiceAdapter.MultiChoiceAdapterI listener = this.listener;
         final MultiChoiceData item = this.item;
         if (listener != null && item != null) {
             listener.onItemClick(item.getPosition());
@@ -69,10 +73,10 @@ public final class MultiChoiceItemBinding extends MultiChoiceBinding implements 
             final ThemeManager instance = ThemeManager.getInstance();
             ColorSchemeHolder holder = null;
             if (instance != null) {
-                holder = instance.colors;
+                holder = instance.getColors();
             }
             if (holder != null) {
-                colorIndicatorColor = holder.onSurfaceColor;
+                colorIndicatorColor = holder.getOnSurfaceColor();
             }
         }
         // 0x6 covers a new item or a full refresh. With a null item, the checkbox is cleared and
@@ -88,7 +92,7 @@ public final class MultiChoiceItemBinding extends MultiChoiceBinding implements 
             this.rootLayout.setOnClickListener(this.itemClickListener);
         }
         if (itemDirtyFlags != 0x0L) {
-            com.google.common.util.concurrent.f_2.u(this.checkBox, itemSelected);
+            CompoundButtonBindingAdapter.setChecked(this.checkBox, itemSelected);
             ViewAdapters.setTextResource(this.titleView, itemTitleResId);
         }
     }
@@ -105,7 +109,7 @@ public final class MultiChoiceItemBinding extends MultiChoiceBinding implements 
         synchronized (this) {
             this.dirtyFlags = 4L;
         }
-        this.k();
+        this.requestRebind();
     }
     
     @Override
@@ -119,14 +123,14 @@ public final class MultiChoiceItemBinding extends MultiChoiceBinding implements 
     public final boolean setVariable(final int variableId, final Object variable) {
         boolean variableSet = true;
         if (5 == variableId) {
-            this.listener = (MultiChoiceAdapter$MultiChoiceAdapterI)variable;
+            this.listener = (MultiChoiceAdapter.MultiChoiceAdapterI)variable;
             synchronized (this) {
-                // The listener bit is not read in a(), because the listener is read lazily at
+                // The listener bit is not read in executeBindings(), because the listener is read lazily at
                 // click time.
                 this.dirtyFlags |= 0x1L;
             }
             this.notifyPropertyChanged(5);
-            this.k();
+            this.requestRebind();
         }
         else if (1 == variableId) {
             this.setItem((MultiChoiceData)variable);
@@ -143,6 +147,6 @@ public final class MultiChoiceItemBinding extends MultiChoiceBinding implements 
             this.dirtyFlags |= 0x2L;
         }
         this.notifyPropertyChanged(1);
-        this.k();
+        this.requestRebind();
     }
 }
