@@ -645,7 +645,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 32: {
                 if ("layout/dialog_duha_0".equals(tag)) {
-                    Object[] bindings = MapBindings.mapBindings(component, view, 7, null, TimePickerDialogBindingImpl.viewsWithIds);
+                    Object[] bindings = MapBindings.mapBindings(component, view, 7, null, TimePickerDialogBindingImpl.sViewsWithIds);
                     LineView line6 = (LineView) bindings[6];
                     ExposedDropDownMenu menu5 = (ExposedDropDownMenu) bindings[5];
                     TextInputLayoutStroke inputLayout4 = (TextInputLayoutStroke) bindings[4];
@@ -655,9 +655,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     TimePickerDialogBindingImpl binding = new TimePickerDialogBindingImpl(component, view, menu5, text3, timePicker2, hourMinutePicker1);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.text3.setTag(null);
-                    binding.timePicker2.setTag(null);
-                    binding.hourMinutePicker1.setTag(null);
+                    binding.labelView.setTag(null);
+                    binding.timePicker.setTag(null);
+                    binding.hourMinutePicker.setTag(null);
                     view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
@@ -688,7 +688,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 34: {
                 if ("layout/dialog_hijri_converter_0".equals(tag)) {
-                    Object[] bindings = MapBindings.mapBindings(component, view, 13, null, WheelPickerBinding.viewsWithIds);
+                    Object[] bindings = MapBindings.mapBindings(component, view, 13, null, WheelPickerBinding.idToIndex);
                     MaterialButton button1 = (MaterialButton) bindings[1];
                     LineView line11 = (LineView) bindings[11];
                     LineView line12 = (LineView) bindings[12];
@@ -704,10 +704,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     WheelPickerBinding binding = new WheelPickerBinding(component, view, button1, text3, text2, switcher4, switcher5, picker9,
                             picker8, picker10);
                     binding.dirtyFlags = -1L;
-                    binding.button1.setTag(null);
+                    binding.button.setTag(null);
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.text3.setTag(null);
-                    binding.text2.setTag(null);
+                    binding.titleView.setTag(null);
+                    binding.subtitleView.setTag(null);
                     view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
@@ -817,7 +817,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 39: {
                 if ("layout/dialog_jump_to_0".equals(tag)) {
-                    Object[] bindings = MapBindings.mapBindings(component, view, 8, null, WheelPickerPanelBinding.viewsWithIds);
+                    Object[] bindings = MapBindings.mapBindings(component, view, 8, null, WheelPickerPanelBinding.sViewsWithIds);
                     LineView line7 = (LineView) bindings[7];
                     ExposedDropDownMenu menu3 = (ExposedDropDownMenu) bindings[3];
                     TextInputLayoutStroke inputLayout2 = (TextInputLayoutStroke) bindings[2];
@@ -826,9 +826,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     WheelPicker picker4 = (WheelPicker) bindings[4];
                     WheelPicker picker6 = (WheelPicker) bindings[6];
                     WheelPickerPanelBinding binding = new WheelPickerPanelBinding(component, view, menu3, text1, picker5, picker4, picker6);
-                    binding.dirtyFlags = -1L;
+                    binding.mDirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.text1.setTag(null);
+                    binding.titleView.setTag(null);
                     view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
@@ -1010,8 +1010,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     TextViewPrimary text3 = (TextViewPrimary) bindings[3];
                     DialogTimetableStaticEditBinding binding = new DialogTimetableStaticEditBinding(component, view, button1, view2, linearLayout5, text4, text3);
                     binding.dirtyFlags = -1L;
-                    binding.button1.setTag(null);
-                    binding.view2.setTag(null);
+                    binding.addYearButton.setTag(null);
+                    binding.divider.setTag(null);
                     ((ConstraintLayout) bindings[0]).setTag(null);
                     view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                     binding.invalidateAll();
@@ -1583,11 +1583,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 TextViewPrimary text1 = (TextViewPrimary) bindings[1];
                                 ItemStaticTimetableYearBinding binding = new ItemStaticTimetableYearBinding(component, view, button2, button4, button3, text1);
                                 binding.dirtyFlags = -1L;
-                                binding.button2.setTag(null);
-                                binding.button4.setTag(null);
-                                binding.button3.setTag(null);
+                                binding.deleteButton.setTag(null);
+                                binding.previewButton.setTag(null);
+                                binding.uploadButton.setTag(null);
                                 ((ConstraintLayout) bindings[0]).setTag(null);
-                                binding.text1.setTag(null);
+                                binding.yearText.setTag(null);
                                 view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                                 binding.invalidateAll();
                                 return binding;

@@ -7,6 +7,7 @@ import android.widget.TextSwitcher;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.aigestudio.wheelpicker.WheelPicker;
+import com.welnetro.ahisab.R;
 import com.welnetro.ahisab.views.TextViewPrimary;
 import com.google.android.material.button.MaterialButton;
 
@@ -24,15 +25,15 @@ public final class WheelPickerBinding extends TimePickerBinding {
 
   static {
     idToIndex = new SparseIntArray();
-    idToIndex.put(2131362855, 4);
-    idToIndex.put(2131362856, 5);
-    idToIndex.put(2131362298, 6);
-    idToIndex.put(2131362299, 7);
-    idToIndex.put(2131363066, 8);
-    idToIndex.put(2131363063, 9);
-    idToIndex.put(2131363067, 10);
-    idToIndex.put(2131362295, 11);
-    idToIndex.put(2131362296, 12);
+    idToIndex.put(R.id.left_switcher, 4);
+    idToIndex.put(R.id.right_switcher, 5);
+    idToIndex.put(R.id.line_divider_1, 6);
+    idToIndex.put(R.id.line_divider_2, 7);
+    idToIndex.put(R.id.wheel_month, 8);
+    idToIndex.put(R.id.wheel_day, 9);
+    idToIndex.put(R.id.wheel_year, 10);
+    idToIndex.put(R.id.line_divider_3, 11);
+    idToIndex.put(R.id.line_divider_4, 12);
   }
   public long dirtyFlags;
 
@@ -54,7 +55,7 @@ public final class WheelPickerBinding extends TimePickerBinding {
     String stateTitle = null;
     androidx.lifecycle.MutableLiveData stateSubtitleData = null;
     androidx.lifecycle.MutableLiveData stateTitleData = null;
-    PickerViewModel state = this.state;
+    PickerViewModel state = this.mState;
 
     // 0xf is the union of all four flags. Bit 0 is subtitle, bit 1 is title, bit 2 is a new state
     // object and bit 3 is the full rebind.
@@ -154,7 +155,7 @@ public final class WheelPickerBinding extends TimePickerBinding {
 
   @Override
   public final void setState(PickerViewModel State) {
-    this.state = State;
+    this.mState = State;
     synchronized(this) {
         // Bit 2 is set before the rebind is scheduled, so the pass sees the new state.
         dirtyFlags |= 0x4L;

@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
-import androidx.databinding.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welnetro.ahisab.R;
@@ -16,8 +15,8 @@ import com.welnetro.ahisab.views.TextViewPrimary;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import bindings.ItemStaticTimetableInfoBinding;
 import app.constants.StringConstants;
-import calendar.events.IncludedLayouts;
 import app.theme.ColorSchemeHolder;
 import app.theme.ThemeManager;
 import timetable.TimetableInfo;
@@ -30,7 +29,7 @@ public final class ItemTimetableBinding extends BindingBase {
         INCLUDES = new IncludedLayouts(8);
         // Slot 0 is the root layout; the two included layouts land in binding slots 5 and 6,
         // matching the order of the names and layout ids given here.
-        INCLUDES.setIncludes(0, new String[]{StringConstants.FIRST_INCLUDE, "item_static_timetable_info"}, new int[]{5, 6}, new int[]{2131558674, 2131558559});
+        INCLUDES.setIncludes(0, new String[]{StringConstants.LIT_TOOLBAR, "item_static_timetable_info"}, new int[]{5, 6}, new int[]{R.layout.toolbar, R.layout.item_static_timetable_info});
         VIEW_IDS = new SparseIntArray();
         // The recycler view has no binding expression, so it is looked up by id and stored in slot
         // 7.
@@ -66,13 +65,12 @@ public final class ItemTimetableBinding extends BindingBase {
         constraintLayout.setTag(null);
         this.timetableInfo = (ItemStaticTimetableInfoBinding) bindings[6];
         if (timetableInfo != null) {
-            // Linking the included binding back to this one lets its changes mark this binding as
-            // needing work.
-            timetableInfo.j = this;
+            // Registering the included binding makes its changes mark this binding as needing work.
+            setContainedBinding(timetableInfo);
         }
         progressIndicator.setTag(null);
         if (toolbarBinding != null) {
-            toolbarBinding.j = this;
+            setContainedBinding(toolbarBinding);
         }
         button.setTag(null);
         textView.setTag(null);
@@ -88,10 +86,10 @@ public final class ItemTimetableBinding extends BindingBase {
                 return true;
             }
         }
-        if (toolbarBinding.e()) {
+        if (toolbarBinding.hasPendingBindings()) {
             return true;
         }
-        if (timetableInfo.e()) {
+        if (timetableInfo.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -104,14 +102,14 @@ public final class ItemTimetableBinding extends BindingBase {
             // bindings are invalidated too, so they redraw along with this one.
             mDirtyFlags = 0x80;
         }
-        toolbarBinding.f();
-        timetableInfo.f();
+        toolbarBinding.invalidateAll();
+        timetableInfo.invalidateAll();
         requestRebind();
     }
 
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Each local field id is the slot passed to r() in a(). Its dirty bit is 1 shifted left by
+        // Each local field id is the slot passed to updateRegistration() in executeBindings(). Its dirty bit is 1 shifted left by
         // that id, for example slot 4 gives 0x10.
         switch (localFieldId) {
             case 0:
@@ -212,7 +210,7 @@ public final class ItemTimetableBinding extends BindingBase {
                     if (viewModel != null) {
                         vmSwitch = viewModel.loading;
                     }
-                    // Registers the observable in slot 0, so later changes to it call i() and set
+                    // Registers the observable in slot 0, so later changes to it call onFieldChange() and set
                     // bit 0x1.
                     updateRegistration(0, vmSwitch);
                     vmSwitchGet = vmSwitch != null ? vmSwitch.get() : false;
@@ -265,10 +263,10 @@ public final class ItemTimetableBinding extends BindingBase {
                 ThemeManager instance = ThemeManager.getInstance();
                 ColorSchemeHolder instanceGetColors = null;
                 if (instance != null) {
-                    instanceGetColors = instance.colors;
+                    instanceGetColors = instance.getColors();
                 }
                 if (instanceGetColors != null) {
-                    colorSchemeColorsGetOnErrorColor0 = instanceGetColors.onErrorColor;
+                    colorSchemeColorsGetOnErrorColor0 = instanceGetColors.getOnErrorColor();
                 }
             }
         }
@@ -298,8 +296,8 @@ public final class ItemTimetableBinding extends BindingBase {
             TextViewBindingAdapter.setText(textView, iconGet);
         }
         // Included bindings run their pending work after this binding's own pass.
-        toolbarBinding.b();
-        timetableInfo.b();
+        executeBindingsOn(toolbarBinding);
+        executeBindingsOn(timetableInfo);
     }
 
     @Override

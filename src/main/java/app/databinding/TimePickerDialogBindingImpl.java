@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.lifecycle.MutableLiveData;
+import com.welnetro.ahisab.R;
 
 import com.welnetro.ahisab.views.ExposedDropDownMenu;
 import com.welnetro.ahisab.views.TextViewSecondary;
@@ -25,9 +26,9 @@ public final class TimePickerDialogBindingImpl
   
   static
   {
-    sViewsWithIds.put(2131362735, 4);
-    sViewsWithIds.put(2131362425, 5);
-    sViewsWithIds.put(2131362287, 6);
+    sViewsWithIds.put(R.id.time_picker, 4);
+    sViewsWithIds.put(R.id.menu_view, 5);
+    sViewsWithIds.put(R.id.hour_minute_picker, 6);
   }
   
   public TimePickerDialogBindingImpl(Object paramObject, View paramView, ExposedDropDownMenu paramExposedDropDownMenu, TextViewSecondary paramTextViewSecondary, WheelTimePickerView paramWheelTimePickerView, WheelHourMinutePicker paramWheelHourMinutePicker)
@@ -74,7 +75,7 @@ public final class TimePickerDialogBindingImpl
       // a shared bit is set.
       if ((l1 & 0x19) != 0L)
       {
-        B_2 localTimePickerShown;
+        MutableLiveData<Boolean> localTimePickerShown;
         if (localTimePickerItem != null) {
           localTimePickerShown = localTimePickerItem.showTimePicker;
         } else {
@@ -92,7 +93,7 @@ public final class TimePickerDialogBindingImpl
       }
       if ((l1 & 0x1A) != 0L)
       {
-        B_2 localLabel;
+        MutableLiveData<String> localLabel;
         if (localTimePickerItem != null) {
           localLabel = localTimePickerItem.label;
         } else {
@@ -111,7 +112,7 @@ public final class TimePickerDialogBindingImpl
       }
       if ((l1 & 0x1C) != 0L)
       {
-        B_2 localHourMinuteShown;
+        MutableLiveData<Boolean> localHourMinuteShown;
         if (localTimePickerItem != null) {
           localHourMinuteShown = localTimePickerItem.showHourMinutePicker;
         } else {

@@ -4,26 +4,27 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import app.jumpto.JumpToViewModel;
-import app.text.TextAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.welnetro.ahisab.R;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.welnetro.ahisab.views.ExposedDropDownMenu;
 import com.welnetro.ahisab.views.TextViewPrimary;
 
 /**
- * This binding shows the view model's datePickerTitle in titleView. The wheels and the menu are
+ * This binding shows the view model's dateText in titleView. The wheels and the menu are
  * not bound here.
  */
 public final class WheelPickerPanelBinding extends WheelPickerBaseBinding  {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(2131362723, 2);
-        sViewsWithIds.put(2131362421, 3);
-        sViewsWithIds.put(2131363066, 4);
-        sViewsWithIds.put(2131363063, 5);
-        sViewsWithIds.put(2131363067, 6);
-        sViewsWithIds.put(2131362287, 7);
+        sViewsWithIds.put(R.id.jump_to_panel, 2);
+        sViewsWithIds.put(R.id.menu, 3);
+        sViewsWithIds.put(R.id.wheel_month, 4);
+        sViewsWithIds.put(R.id.wheel_day, 5);
+        sViewsWithIds.put(R.id.wheel_year, 6);
+        sViewsWithIds.put(R.id.hour_minute_picker, 7);
     }
     public long mDirtyFlags;
 
@@ -78,8 +79,8 @@ public final class WheelPickerPanelBinding extends WheelPickerBaseBinding  {
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 : {
-                // Local field 0 is datePickerTitle, registered with q(...) rather than r(...)
-                // because it is a lifecycle type and not an Observable.
+                // Local field 0 is dateText, registered with updateLiveDataRegistration rather than
+                // updateRegistration because it is a LiveData and not an Observable.
                 androidx.lifecycle.MutableLiveData viewModelDatePickerTitle = (androidx.lifecycle.MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized(this) {
@@ -109,7 +110,7 @@ public final class WheelPickerPanelBinding extends WheelPickerBaseBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.datePickerTitle
-                    viewModelDatePickerTitle = viewModel.datePickerTitle;
+                    viewModelDatePickerTitle = viewModel.dateText;
                 }
                 // This runs even with null so that replacing the view model drops the old title's
                 // listener.
@@ -124,7 +125,7 @@ public final class WheelPickerPanelBinding extends WheelPickerBaseBinding  {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            TextAdapter.setText(this.titleView, viewModelDatePickerTitleGet);
+            TextViewBindingAdapter.setText(this.titleView, viewModelDatePickerTitleGet);
         }
     }
 }
