@@ -14,6 +14,7 @@ enum class CalendarIcon(override val character: Char) : IIcon {
     ico_bell('\u266A'),
     ico_belloff('\u266D'),
     ico_calendar('\u25A6'),
+    ico_cancel('\u2715'),
     ico_check('\u2714'),
     ico_clock('\u25F7'),
     ico_clock_lock('\u25F6'),

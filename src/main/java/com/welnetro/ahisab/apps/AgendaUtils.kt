@@ -86,6 +86,19 @@ object AgendaUtils {
             ?: StaticEntry(Double.NaN, Double.NaN, Double.NaN, Double.NaN, Double.NaN, Double.NaN)
     }
 
+    /** Reads the timetable's years that the [days] days from [start] fall in. */
+    @JvmStatic
+    fun load(context: Context, start: Calendar, days: Int) {
+        val end = (start.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, days) }
+        for (year in start[Calendar.YEAR]..end[Calendar.YEAR]) {
+            if (year !in cachedDates) load(year)
+        }
+    }
+
+    /** Whether the timetable in use holds the day of [date]. */
+    @JvmStatic
+    fun hasDate(date: Calendar): Boolean = !getStaticEntity(date).fajr.isNaN()
+
     private fun load(year: Int) {
         cachedDates.add(year)
         val file = File(folder ?: return, year.toString())

@@ -2,6 +2,7 @@ package com.welnetro.ahisab.helpers
 
 import android.graphics.Color
 import androidx.core.graphics.ColorUtils
+import com.welnetro.ahisab.R
 
 /** Colours derived from the widgets' chosen colours. */
 object ColorHelper {
@@ -17,4 +18,11 @@ object ColorHelper {
     /** The darker layer behind the digital clock's retro digits: 30 % towards black. */
     @JvmStatic
     fun retroShade(color: Int): Int = ColorUtils.blendARGB(color, Color.BLACK, 0.3f)
+
+    /** The string resources of the day names, Sunday first (as Calendar.DAY_OF_WEEK counts). */
+    @JvmStatic
+    fun dayNameIds(): IntArray = intArrayOf(
+        R.string.sunday, R.string.monday, R.string.tuesday, R.string.wednesday,
+        R.string.thursday, R.string.friday, R.string.saturday
+    )
 }

@@ -14,15 +14,13 @@ import com.welnetro.ahisab.views.TextViewOnPrimary
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import icon.AppIcon
-import calendar.events.IncludedLayouts
+import icons.CalendarIcon
 import app.monthly.MonthlyViewModel
 import app.theme.ThemeManager
 
 class ContentBinding2 : ActionFormBaseBinding {
     companion object {
-        @JvmField
-        val sIncludes : IncludedLayouts
+        private val sIncludes : IncludedLayouts
         @JvmField
         val sViewsWithIds : SparseIntArray
         init {
@@ -66,7 +64,7 @@ class ContentBinding2 : ActionFormBaseBinding {
     /**
      * Flag 0x2 makes the next rebind read calculateSolar from the new view model.
      */
-    override fun setViewModel(viewModel : MonthlyViewModel?)  { this.viewModel = viewModel; synchronized(this) { mDirtyFlags = mDirtyFlags or 0x2L }; notifyPropertyChanged(6); requestRebind() }
+    override fun setViewModel(viewModel : MonthlyViewModel?)  { this.mViewModel = viewModel; synchronized(this) { mDirtyFlags = mDirtyFlags or 0x2L }; notifyPropertyChanged(6); requestRebind() }
 
     override fun onFieldChange(localFieldId : Int, `object`: Any?, fieldId : Int) : Boolean{ when(localFieldId){ 0-> { return onChangeViewModelCalculateSolar(`object` as ObservableBoolean?, fieldId)  } } ; return false }
     private fun onChangeViewModelCalculateSolar(ViewModelCalculateSolar : ObservableBoolean?, fieldId : Int) : Boolean{
@@ -83,7 +81,7 @@ class ContentBinding2 : ActionFormBaseBinding {
         // Reading and clearing the flags in one synchronized block means a change flagged during
         // this rebind is kept for the next pass instead of being lost.
         val dirtyFlags = synchronized(this) {var dirtyFlags = mDirtyFlags; mDirtyFlags = 0L; dirtyFlags }
-        val viewModel = this.viewModel
+        val viewModel = this.mViewModel
         // Theme colours are only looked up on a full rebind; without a theme or colour set, both
         // values stay 0.
         if((dirtyFlags and 0x4L) != 0L){
@@ -97,31 +95,31 @@ class ContentBinding2 : ActionFormBaseBinding {
         // Mask 0x7 covers all three flags, so a full rebind, a new view model or a calculateSolar
         // change each re-register the observable and re-read its value.
         if((dirtyFlags and 0x7L) != 0L) {
-            if(viewModel != null) { viewModelCalculateSolar = viewModel.calculateSolar }
+            if(viewModel != null) { viewModelCalculateSolar = viewModel.isLoading }
             // Registering under local field id 0 routes later changes of this observable to
             // onChangeViewModelCalculateSolar through i; a null view model passes null here.
             updateRegistration(0, viewModelCalculateSolar)
             if(viewModelCalculateSolar != null) { viewModelCalculateSolarGet = viewModelCalculateSolar.get() }
         }
         if((dirtyFlags and 0x4L) != 0L) {
-            BindingAdapters.setIcon(this.confirmButton, AppIcon.ico_right)
-            BindingAdapters.setIcon(this.cancelButton, AppIcon.ico_cancel)
+            BindingAdapters.setIcon(this.confirmButton, CalendarIcon.ico_right)
+            BindingAdapters.setIcon(this.cancelButton, CalendarIcon.ico_cancel)
             mBackground.setBackgroundColor(surfaceColor)
             BindingAdapters.setIndicatorStyle(this.progressIndicator, 1)
-            this.textInputLayout.setEndIconTintList(ColorStateList.valueOf(surfaceColorPaint))
+            this.inputLayout.setEndIconTintList(ColorStateList.valueOf(surfaceColorPaint))
         }
         if((dirtyFlags and 0x7L) != 0L) { BindingAdapters.setVisible(this.progressIndicator, viewModelCalculateSolarGet) }
         // The included toolbar is rebound on every pass, whatever the dirty flags are.
-        mToolbar!!.b()
+        executeBindingsOn(mToolbar!!)
     }
     override fun hasPendingBindings(): Boolean {
         // Pending changes in the included toolbar also count as pending here.
-        synchronized(this) { if (mDirtyFlags != 0L){ return true } }; if(mToolbar!!.e()) return true ; return false
+        synchronized(this) { if (mDirtyFlags != 0L){ return true } }; if(mToolbar!!.hasPendingBindings()) return true ; return false
     }
     override fun invalidateAll() {
         // A full rebind resets all flags to 0x4 and forwards the reset to the toolbar before
         // scheduling.
-        synchronized(this) {mDirtyFlags = 0x4L }; mToolbar!!.f(); requestRebind()
+        synchronized(this) {mDirtyFlags = 0x4L }; mToolbar!!.invalidateAll(); requestRebind()
     }
 
     /**
@@ -131,8 +129,8 @@ class ContentBinding2 : ActionFormBaseBinding {
     constructor(bindingComponent: DataBindingComponent?, root : View) : this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds)) { }
     /**
      * Indexes follow the IncludedLayouts and sViewsWithIds tables: 6 is the included toolbar, 1
-     * the background, 0 the root layout. Setting the toolbar's j to this lets it report back to
-     * this binding, and the closing invalidateAll() schedules the first full rebind.
+     * the background, 0 the root layout. Registering the toolbar as contained binding lets it
+     * report back to this binding, and the closing invalidateAll() schedules the first full rebind.
      */
-    private constructor(bindingComponent: DataBindingComponent?, root : View, bindings : Array<Any?>) : super(bindingComponent, root, bindings[23] as ExtendedFloatingActionButton?, bindings[3] as MaterialButton?, bindings[2] as MaterialButton?, bindings[8] as ExposedDropDownMenu?, bindings[5] as CircularProgressIndicator?, bindings[22] as CoolRecyclerView?, bindings[4] as TextInputLayoutStroke?, bindings[9] as TextViewOnPrimary?) { this.confirmButton.setTag(null); this.cancelButton.setTag(null); this.mToolbar = bindings[6] as ToolbarBinding?; if(this.mToolbar != null) { this.mToolbar.j = this }; (bindings[0] as ConstraintLayout).setTag(null); this.mBackground = bindings[1] as View; this.mBackground.setTag(null); this.progressIndicator.setTag(null); this.textInputLayout.setTag(null); setRootTag(root); invalidateAll()}
+    private constructor(bindingComponent: DataBindingComponent?, root : View, bindings : Array<Any?>) : super(bindingComponent, root, bindings[23] as ExtendedFloatingActionButton?, bindings[3] as MaterialButton?, bindings[2] as MaterialButton?, bindings[8] as ExposedDropDownMenu?, bindings[5] as CircularProgressIndicator?, bindings[22] as CoolRecyclerView?, bindings[4] as TextInputLayoutStroke?, bindings[9] as TextViewOnPrimary?) { this.confirmButton.setTag(null); this.cancelButton.setTag(null); this.mToolbar = bindings[6] as ToolbarBinding?; if(this.mToolbar != null) { setContainedBinding(this.mToolbar) }; (bindings[0] as ConstraintLayout).setTag(null); this.mBackground = bindings[1] as View; this.mBackground.setTag(null); this.progressIndicator.setTag(null); this.inputLayout.setTag(null); setRootTag(root); invalidateAll()}
 }

@@ -31,28 +31,28 @@ public abstract class ActionFormBaseBinding extends androidx.databinding.ViewDat
     @NonNull
     public final MaterialButton confirmButton;
     @NonNull
-    public final MaterialButton confirm;
+    public final MaterialButton cancelButton;
     @NonNull
     public final ExposedDropDownMenu menu;
     @NonNull
     public final CircularProgressIndicator progressIndicator;
     @NonNull
-    public final CoolRecyclerView recyclerView;
+    public final CoolRecyclerView rvMonthly;
     @NonNull
     public final TextInputLayoutStroke inputLayout;
     @NonNull
     public final TextViewOnPrimary errorText;
 
     public ActionFormBaseBinding(Object _bindingComponent, View _root
-        , ExtendedFloatingActionButton fab, MaterialButton confirmButton, MaterialButton confirm, ExposedDropDownMenu menu, CircularProgressIndicator progressIndicator, CoolRecyclerView recyclerView, TextInputLayoutStroke inputLayout, TextViewOnPrimary errorText) {
+        , ExtendedFloatingActionButton fab, MaterialButton confirmButton, MaterialButton cancelButton, ExposedDropDownMenu menu, CircularProgressIndicator progressIndicator, CoolRecyclerView rvMonthly, TextInputLayoutStroke inputLayout, TextViewOnPrimary errorText) {
         // The 1 is the number of observable local fields the subclass may register.
         super(_bindingComponent, _root, 1);
         this.fab = fab;
         this.confirmButton = confirmButton;
-        this.confirm = confirm;
+        this.cancelButton = cancelButton;
         this.menu = menu;
         this.progressIndicator = progressIndicator;
-        this.recyclerView = recyclerView;
+        this.rvMonthly = rvMonthly;
         this.inputLayout = inputLayout;
         this.errorText = errorText;
     }
@@ -61,5 +61,9 @@ public abstract class ActionFormBaseBinding extends androidx.databinding.ViewDat
      * Subclasses store the model, mark it dirty and request a rebind.
      */
     public abstract void setViewModel(MonthlyViewModel viewModel);
+
+    public MonthlyViewModel getViewModel() {
+        return mViewModel;
+    }
 
 }

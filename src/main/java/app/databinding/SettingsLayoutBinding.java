@@ -13,7 +13,7 @@ import androidx.databinding.ObservableField;
 import androidx.legacy.widget.Space;
 
 import app.monthly.MonthlyViewModel;
-import app.text.TextAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.theme.ColorSchemeHolder;
 import app.theme.ThemeManager;
 
@@ -91,7 +91,7 @@ public final class SettingsLayoutBinding extends ContentBinding  {
         this.rightLabel = (TextViewOnPrimary) bindings[3];
         this.rightLabel
                 .setTag(null);
-        this.scrollView
+        this.progressIndicator
                 .setTag(null);
         // setRootTag(root) must come after every setTag(null) above, and invalidateAll() last, so the first pass runs
         // against fully wired views.
@@ -150,8 +150,8 @@ public final class SettingsLayoutBinding extends ContentBinding  {
 
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // The local field ids 0, 1 and 2 must match the r(...) registrations in a(): name, visible
-        // and selectedDate. A change with fieldId 0 sets the matching bit 0x1, 0x2 or 0x4.
+        // The local field ids 0, 1 and 2 must match the r(...) registrations in executeBindings(): status,
+        // isLoading and selectedDate. A change with fieldId 0 sets the matching bit 0x1, 0x2 or 0x4.
         switch (localFieldId) {
             case 0 : {
                 ObservableField viewModelName = (ObservableField) object;
@@ -215,12 +215,12 @@ public final class SettingsLayoutBinding extends ContentBinding  {
                 ThemeManager themeManager = ThemeManager.getInstance();
                 ColorSchemeHolder colors = null;
                 if (themeManager != null) {
-                    colors = themeManager.colors;
+                    colors = themeManager.getColors();
                 }
                 // With no ThemeManager or no colors, the background is set to 0, which is a
                 // transparent color int.
                 if (colors != null) {
-                    androidxAppCompatColorPrimaryLightViewColorInt = colors.surfaceColor;
+                    androidxAppCompatColorPrimaryLightViewColorInt = colors.getSurfaceColor();
                 }
         }
         // 0x1f is the union of every bit; the submasks below combine that field's own bit with 0x8
@@ -230,8 +230,8 @@ public final class SettingsLayoutBinding extends ContentBinding  {
 
                     ObservableField viewModelName1 = null;
                     if (viewModel != null) {
-                        // read viewModel.name
-                        viewModelName1 = viewModel.name;
+                        // read viewModel.status
+                        viewModelName1 = viewModel.status;
                     }
                     // r is called even with null, so when the view model is swapped, the listener
                     // on the old observable is replaced or released.
@@ -239,7 +239,7 @@ public final class SettingsLayoutBinding extends ContentBinding  {
 
 
                     if (viewModelName1 != null) {
-                        // read viewModel.name.get()
+                        // read viewModel.status.get()
                         viewModelName = (String) viewModelName1.get();
                     }
             }
@@ -248,7 +248,7 @@ public final class SettingsLayoutBinding extends ContentBinding  {
                     ObservableBoolean viewModelVisible = null;
                     if (viewModel != null) {
                         // read viewModel.visible
-                        viewModelVisible = viewModel.visible;
+                        viewModelVisible = viewModel.isLoading;
                     }
                     updateRegistration(1, viewModelVisible);
 
@@ -277,23 +277,22 @@ public final class SettingsLayoutBinding extends ContentBinding  {
         if ((dirtyFlags & 0x10L) != 0) {
 
             this.background.setBackgroundColor(androidxAppCompatColorPrimaryLightViewColorInt);
-            BindingAdapters.setIndicatorStyle(this.scrollView, 1);
+            BindingAdapters.setIndicatorStyle(this.progressIndicator, 1);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            // The left label shows the selected date and the right label shows the name; a null
+            // The left label shows the selected date and the right label shows the status; a null
             // value reaches TextAdapter when the model or field is missing.
-            TextAdapter.setText(this.leftLabel, viewModelSelectedDateGet);
+            TextViewBindingAdapter.setText(this.leftLabel, viewModelSelectedDateGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            TextAdapter.setText(this.rightLabel, viewModelName);
+            TextViewBindingAdapter.setText(this.rightLabel, viewModelName);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            // The visibility and the indicator style both target scrollView, which is the
-            // rowScroll1 passed to the superclass.
-            BindingAdapters.setVisible(this.scrollView, viewModelVisibleGet);
+            // The progress indicator shows while the view model loads.
+            BindingAdapters.setVisible(this.progressIndicator, viewModelVisibleGet);
         }
     }
 }

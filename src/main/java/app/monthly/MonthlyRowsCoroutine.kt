@@ -12,11 +12,11 @@ import com.welnetro.ahisab.monthly.MonthlyRowData
  * and left i days later. If i is below 1, the list is empty.
  */
 suspend fun loadMonthRows(context: Context, calendar: CoolCalendar, i: Int, prayers: PrayerTimes?, calendar2: CoolCalendar?, z: Boolean, viewModel: MonthlyViewModel): ArrayList<MonthlyRowData> {
-    if (AgendaUtils.agendaEnabled)
+    if (AgendaUtils.useStaticData)
     {
         // Syncs the month's length plus 3 days from the start date; for a 30-day month, that is 33
         // days.
-        AgendaUtils.syncAgenda(
+        AgendaUtils.load(
             context,
             calendar.toCalendar(),
             calendar.maxDaysOfMonth + 3
@@ -30,7 +30,7 @@ suspend fun loadMonthRows(context: Context, calendar: CoolCalendar, i: Int, pray
             // non-null when i is at least 1.
             prayers!!.reloadTimes(context, calendar.toCalendar())
             val monthlyRowData: MonthlyRowData
-            if (AgendaUtils.agendaEnabled && !AgendaUtils.hasEvent(calendar.toCalendar())) {
+            if (AgendaUtils.useStaticData && !AgendaUtils.hasDate(calendar.toCalendar())) {
                 // Days without agenda events are listed without prayer times.
                 monthlyRowData = MonthlyRowData(
                     i2,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.format.DateUtils
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.prayer2.PrayerTimes
@@ -29,9 +29,12 @@ class MonthlyViewModel(): ViewModel() {
 
     lateinit var calendar: CoolCalendar
     var lastUpdated: Long = System.currentTimeMillis()
+    @JvmField
     val selectedDate = ObservableField<Any>()
+    @JvmField
     val status = ObservableField<Any>()
-    val monthRowsLiveData = B_2<ArrayList<MonthlyRowData>>()
+    val monthRowsLiveData = MutableLiveData<ArrayList<MonthlyRowData>>()
+    @JvmField
     val isLoading = ObservableBoolean(false)
     var loading = false
     fun loadMonth(context: Context) {
@@ -74,14 +77,14 @@ class MonthlyViewModel(): ViewModel() {
                     prayerTimes,
                     startDateHijri,
                     holidays,
-                    intervalMonth = this@MonthlyViewModel,
+                    viewModel = this@MonthlyViewModel,
                 )
             }
-            monthRowsLiveData.j(monthRows)
+            monthRowsLiveData.value = monthRows
             isLoading.set(false)
             // The agenda cache is cleared only after the rows are published, so rows built above
             // can still read it.
-            AgendaUtils.cache.clear()
+            AgendaUtils.cachedDates.clear()
         }
     }
 
@@ -120,7 +123,7 @@ class MonthlyViewModel(): ViewModel() {
 
             // Re-run initialization of the existing rows so that names follow the current settings
             withContext(Dispatchers.Default) {
-                val monthRows = monthRowsLiveData.d()
+                val monthRows = monthRowsLiveData.value
                 monthRows?.forEach {
                     // Rows are re-initialized in place, so observers see new names only after the
                     // refresh below.
@@ -150,7 +153,7 @@ class MonthlyViewModel(): ViewModel() {
             lastUpdated = System.currentTimeMillis()
             // Recompute the "today" flag of every row
             withContext(Dispatchers.Default) {
-                val monthRows = monthRowsLiveData.d()
+                val monthRows = monthRowsLiveData.value
                 monthRows?.forEach {
                     // A fresh Calendar keeps the current time of day, which does not affect the
                     // isToday check on the date.
