@@ -7,7 +7,8 @@ import android.widget.CompoundButton
 import androidx.lifecycle.viewModelScope
 import icons.CalendarIcon
 import app.preference.AlarmRunnable
-import app.preference.PreferencePageFragment
+import app.databinding.PreferenceItemBinding
+import app.preference.view.PreferenceItemView
 import app.preference.PreferenceSubFragment
 import app.preference.PreferenceToggleTask
 import prefs.PreferenceStore
@@ -92,7 +93,7 @@ class CheckedChangeListener(
                 // notify the listener.
                 if (preferenceData.switchValue != isChecked) {
                     preferenceData.switchValue = isChecked
-                    (receiver as PreferencePageFragment).binding.listener?.onSwitchCheckedChanged(preferenceData.id, isChecked)
+                    ((receiver as PreferenceItemView).binding as PreferenceItemBinding).listener?.onSwitchCheckedChanged(preferenceData.id, isChecked)
                 }
             }
 

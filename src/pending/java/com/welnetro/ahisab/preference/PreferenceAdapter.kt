@@ -5,8 +5,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import com.welnetro.ahisab.R
 import s0.BaseBindingAdapter
-import app.adapter2.BindingView
+import app.adapter2.SingleChoiceItemBinding
 import app.adapter2.BindingViewHolder
+import app.preference.view.PreferenceHeaderItem
+import app.preference.view.PreferenceItemView
 
 class PreferenceAdapter(private val listener: PreferenceAdapterI) : BaseBindingAdapter<PreferenceData>() {
 
@@ -27,10 +29,10 @@ class PreferenceAdapter(private val listener: PreferenceAdapterI) : BaseBindingA
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): BindingViewHolder {
         return when (i) {
-            0 -> BindingViewHolder(PreferenceItemTitleView(parent.context)).setup()
+            0 -> BindingViewHolder(PreferenceHeaderItem(parent.context)).setup()
             1 -> BindingViewHolder(PreferenceItemView(parent.context)).setup()
-            2 -> BindingViewHolder(BindingView(parent.context, R.layout.item_preference_message)).setup()
-            else -> BindingViewHolder(BindingView(parent.context, R.layout.item_preference_divider)).setup()
+            2 -> BindingViewHolder(SingleChoiceItemBinding(parent.context, R.layout.item_preference_message)).setup()
+            else -> BindingViewHolder(SingleChoiceItemBinding(parent.context, R.layout.item_preference_divider)).setup()
         }
     }
 
@@ -44,7 +46,7 @@ class PreferenceAdapter(private val listener: PreferenceAdapterI) : BaseBindingA
         // message and divider views rely on the bound variables alone.
         when (holderView) {
             null -> {
-                val holderTitleView = holder.bindingView() as? PreferenceItemTitleView
+                val holderTitleView = holder.bindingView() as? PreferenceHeaderItem
                 if (holderTitleView != null)
                     holderTitleView.updateTitle()
             }
@@ -52,6 +54,6 @@ class PreferenceAdapter(private val listener: PreferenceAdapterI) : BaseBindingA
         }
 
         // Called after every bind, including for message and divider rows.
-        holder.bindingView().binding.j()
+        holder.bindingView().binding.executePendingBindings()
     }
 }

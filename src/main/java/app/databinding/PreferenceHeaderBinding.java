@@ -5,19 +5,16 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.welnetro.ahisab.preference.PreferenceAdapter;
 import com.welnetro.ahisab.preference.PreferenceData;
 import com.welnetro.ahisab.views.TextViewPrimary;
 
-/** A section title of a settings page. Variables: 1 the row data, 5 the listener. */
+/** A section title of a settings page. Variable: 1 the row data (a title is not clicked). */
 public abstract class PreferenceHeaderBinding extends ViewDataBinding {
 
     public final TextViewPrimary mTitle;
 
     @Nullable
     protected PreferenceData data;
-    @Nullable
-    protected PreferenceAdapter.PreferenceAdapterI listener;
 
     protected PreferenceHeaderBinding(Object bindingComponent, View root, int localFieldCount, TextViewPrimary mTitle) {
         super(bindingComponent, root, localFieldCount);
@@ -27,10 +24,5 @@ public abstract class PreferenceHeaderBinding extends ViewDataBinding {
     @Nullable
     public PreferenceData getData() {
         return data;
-    }
-
-    @Nullable
-    public PreferenceAdapter.PreferenceAdapterI getListener() {
-        return listener;
     }
 }

@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-import com.welnetro.ahisab.preference.PreferenceAdapter;
 import com.welnetro.ahisab.preference.PreferenceData;
 import com.welnetro.ahisab.views.TextViewPrimary;
 
@@ -53,9 +52,6 @@ public class ItemPreferenceTitleBinding extends PreferenceHeaderBinding {
                     dirtyFlags |= 0x1L;
                 }
                 requestRebind();
-                return true;
-            case 5:
-                listener = (PreferenceAdapter.PreferenceAdapterI) variable;
                 return true;
             default:
                 return false;
