@@ -6,6 +6,7 @@ import android.hardware.GeomagneticField
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import app.qibla.QiblaCalculator
+import com.welnetro.ahisab.apps.PrayerSettings
 import com.welnetro.ahisab.main.qibla.compass.SensorListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
+import prefs.PreferenceStore
 import kotlin.math.cos
 import kotlin.math.sin
 
@@ -33,6 +35,24 @@ class QiblaBearingTest {
         } finally {
             System.clearProperty("robolectric.createActivityContexts")
         }
+    }
+
+    /**
+     * The saved location, read back the way the compass tab reads it, gives the great-circle bearing
+     * worked by hand: Jakarta (Monas) φ1 = -6.175392, λ1 = 106.827153; Kaaba φ2 = 21.422528,
+     * λ2 = 39.826182; Δλ = -67.000971.
+     * y = sin Δλ · cos φ2 = -0.920511 · 0.930912 = -0.856915
+     * x = cos φ1 · sin φ2 - sin φ1 · cos φ2 · cos Δλ = 0.994197 · 0.365243 + 0.107572 · 0.930912 · 0.390716 = 0.402250
+     * atan2(y, x) = -64.854°, so 360 - 64.854 = 295.146°. A fresh install's location is the Kaaba
+     * itself, where the bearing comes out as 0.
+     */
+    @Test
+    fun savedLocationGivesHandWorkedBearing() {
+        assertEquals(0.0, QiblaCalculator.bearingTo(PrayerSettings.getLatitude(), PrayerSettings.getLongitude()), 1e-9)
+
+        PreferenceStore.putDouble("latitude", -6.175392)
+        PreferenceStore.putDouble("longitude", 106.827153)
+        assertEquals(295.146, QiblaCalculator.bearingTo(PrayerSettings.getLatitude(), PrayerSettings.getLongitude()), 0.001)
     }
 
     /** Published qibla directions (degrees from true north) of a few cities. */
