@@ -90,14 +90,14 @@ class SingleChoiceAdapter private constructor(
                                     b.radioButton,
                                     ColorStateList.valueOf(ThemeManager.getInstance().colors.primaryColor)
                             )
-                            b.viewModel?.titleText?.let { t ->
+                            b.mViewModel?.titleText?.let { t ->
                                 b.titleView.text = t
                             }
                         }
                         is SwitchChoiceItemBinding -> {
                             val check = (items[position] as IntroduceSingleChoiceViewModel).isChecked.get()
-                            b.switchView.setCheckedImmediately(check)
-                            b.viewModel?.titleText?.let { t ->
+                            b.switchWidget.setCheckedImmediately(check)
+                            b.mViewModel?.titleText?.let { t ->
                                 b.titleView.text = t
                             }
                         }

@@ -70,16 +70,16 @@ class IntroduceLocationFragment : BaseFragment<ScrollFormBindingBase>(), Locatio
         }
         binding.contentContainer.buttonFourth.setOnClickListener {
         }
-        binding.footerContainer.etName.doAfterTextChanged { text ->
+        binding.footerContainer.nameInput.doAfterTextChanged { text ->
             viewModel.dynamicParameter.get()?.mName = text.toString()
         }
-        binding.footerContainer.etLatitude.doAfterTextChanged { text ->
+        binding.footerContainer.latitudeInput.doAfterTextChanged { text ->
             text.toString().toDoubleOrNull()?.let { viewModel.dynamicParameter.get()?.latitude = it }
         }
-        binding.footerContainer.etLongitude.doAfterTextChanged { text ->
+        binding.footerContainer.longitudeInput.doAfterTextChanged { text ->
             text.toString().toDoubleOrNull()?.let { viewModel.dynamicParameter.get()?.longitude = it }
         }
-        binding.footerContainer.locationButton.setOnClickListener {
+        binding.footerContainer.headerView.setOnClickListener {
             // -------------- get user location ----------
             locationController.startLocating(requireActivity(), 104, true, false)
         }
@@ -111,7 +111,7 @@ class IntroduceLocationFragment : BaseFragment<ScrollFormBindingBase>(), Locatio
             nameLayout.setHint(R.string.location_name)
             latitudeLayout.setHint(R.string.latitude)
             longitudeLayout.setHint(R.string.longitude)
-            elevationLayout.setHint(R.string.elevation)
+            timeZoneLayout.setHint(R.string.time_zone)
         }
     }
 

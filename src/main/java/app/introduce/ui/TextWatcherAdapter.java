@@ -64,8 +64,8 @@ public final class TextWatcherAdapter implements TextWatcher {
                     // The message is cleared and then error display is turned off, so the layout
                     // no longer keeps room for an error.
                     IntroduceLocationFragment fragment = this.viewModel;
-                    ((ScrollFormBindingBase) fragment.getBinding()).footerContainer.thirdInputLayout.setError(null);
-                    ((ScrollFormBindingBase) fragment.getBinding()).footerContainer.thirdInputLayout.setErrorEnabled(false);
+                    ((ScrollFormBindingBase) fragment.getBinding()).footerContainer.longitudeLayout.setError(null);
+                    ((ScrollFormBindingBase) fragment.getBinding()).footerContainer.longitudeLayout.setErrorEnabled(false);
                 }
                 break;
             }
@@ -77,8 +77,8 @@ public final class TextWatcherAdapter implements TextWatcher {
                 CharSequence text = editable.toString();
                 if (text != null && text.length() > 0) {
                     IntroduceLocationFragment fragment = this.viewModel;
-                    ((ScrollFormBindingBase) fragment.getBinding()).footerContainer.firstInputLayout.setError(null);
-                    ((ScrollFormBindingBase) fragment.getBinding()).footerContainer.firstInputLayout.setErrorEnabled(false);
+                    ((ScrollFormBindingBase) fragment.getBinding()).footerContainer.nameLayout.setError(null);
+                    ((ScrollFormBindingBase) fragment.getBinding()).footerContainer.nameLayout.setErrorEnabled(false);
                 }
                 break;
             }
@@ -90,8 +90,8 @@ public final class TextWatcherAdapter implements TextWatcher {
                 CharSequence text = editable.toString();
                 if (text != null && text.length() > 0) {
                     IntroduceLocationFragment fragment = this.viewModel;
-                    ((ScrollFormBindingBase) fragment.getBinding()).footerContainer.secondInputLayout.setError(null);
-                    ((ScrollFormBindingBase) fragment.getBinding()).footerContainer.secondInputLayout.setErrorEnabled(false);
+                    ((ScrollFormBindingBase) fragment.getBinding()).footerContainer.latitudeLayout.setError(null);
+                    ((ScrollFormBindingBase) fragment.getBinding()).footerContainer.latitudeLayout.setErrorEnabled(false);
                 }
                 break;
             }
