@@ -7,10 +7,9 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.o_2;
 
 import com.welnetro.ahisab.generated.callback.OnClickListener;
-import com.welnetro.ahisab.ringtone.RingtoneAdapter$IRingtoneAdapter;
+import com.welnetro.ahisab.ringtone.RingtoneAdapter.IRingtoneAdapter;
 import com.welnetro.ahisab.ringtone.RingtoneData;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -106,13 +105,13 @@ public final class RingtoneItemBinding extends RingtoneItemBindingBase implement
                 ThemeManager theme = ThemeManager.getInstance();
                 ColorSchemeHolder colors = null;
                 if (theme != null) {
-                    colors = theme.colors;
+                    colors = theme.getColors();
                 }
                 if (colors != null) {
-                    textViewTextColor0 = colors.primaryColor;
+                    textViewTextColor0 = colors.getPrimaryColor();
                 }
                 if (colors != null) {
-                    backgroundColor1 = colors.onErrorColor;
+                    backgroundColor1 = colors.getOnErrorColor();
                 }
             }
         }
@@ -125,7 +124,7 @@ public final class RingtoneItemBinding extends RingtoneItemBindingBase implement
             {
                 // This reads ThemeManager.instance directly, with no null checks, unlike the
                 // guarded colour lookup above.
-                icon.setImageDrawable(IconDrawables.create(icon.getContext(), CalendarIcon.ico_information, ThemeManager.instance.colors.selectedColor, 2131165390));
+                icon.setImageDrawable(IconDrawables.create(icon.getContext(), CalendarIcon.ico_information, ThemeManager.instance.getColors().getSelectedColor(), 2131165390));
             }
         }
         if ((dirtyFlags & 0x4L) != 0) {
@@ -157,7 +156,7 @@ public final class RingtoneItemBinding extends RingtoneItemBindingBase implement
     public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (2 == variableId) {
-            this.adapter = (RingtoneAdapter$IRingtoneAdapter) variable;
+            this.adapter = (IRingtoneAdapter) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -182,7 +181,7 @@ public final class RingtoneItemBinding extends RingtoneItemBindingBase implement
 
     @Override
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
-        RingtoneAdapter$IRingtoneAdapter adapter = this.adapter;
+        IRingtoneAdapter adapter = this.adapter;
         RingtoneData mRingtone = this.ringtoneData;
         // Clicks are ignored until both the adapter and the ringtone are set.
         if (adapter != null && mRingtone != null) {

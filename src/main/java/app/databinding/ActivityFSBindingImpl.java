@@ -19,7 +19,7 @@ import com.ncorti.slidetoact.SlideToActView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import adapters.BindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.view.FsViewModel;
 
 /**
@@ -46,14 +46,13 @@ public final class ActivityFSBindingImpl extends ActivityFSBinding implements On
     public long mDirtyFlags = -1L;
 
     public ActivityFSBindingImpl(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 13, null, sViewsWithIds);
-        RelativeLayout rootView = (RelativeLayout) bindings[10];
-        CircleFrame circleFrame = (CircleFrame) bindings[8];
-        MaterialCardView cardView = (MaterialCardView) bindings[7];
-        Space space = (Space) bindings[6];
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
+    }
+
+    private ActivityFSBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The date is bindings[1] and the title is bindings[2], so the slot order differs from the
         // argument order.
-        super(bindingComponent, root, rootView, circleFrame, cardView, (ImageView) bindings[9], (ConstraintLayout) bindings[0], (ShimmerFrameLayout) bindings[11], (SlideToActView) bindings[12], (TextView) bindings[2], (TextView) bindings[1], (TextView) bindings[3], (MaterialButton) bindings[5], (MaterialButton) bindings[4]);
+        super(bindingComponent, root, (RelativeLayout) bindings[10], (CircleFrame) bindings[8], (MaterialCardView) bindings[7], (ImageView) bindings[9], (ConstraintLayout) bindings[0], (ShimmerFrameLayout) bindings[11], (SlideToActView) bindings[12], (TextView) bindings[2], (TextView) bindings[1], (TextView) bindings[3], (MaterialButton) bindings[5], (MaterialButton) bindings[4]);
         this.containerLayout.setTag(null);
         this.titleView.setTag(null);
         this.dateView.setTag(null);
@@ -135,7 +134,7 @@ public final class ActivityFSBindingImpl extends ActivityFSBinding implements On
         }
 
         if ((dirtyFlags & 52) != 0)
-            BindingAdapter.setText(this.titleView, string4);
+            TextViewBindingAdapter.setText(this.titleView, string4);
         // Bit 32 only comes from invalidateAll, so the flags and click listeners are set once and
         // not again on each data change.
         if ((dirtyFlags & 32) != 0) {
@@ -145,9 +144,9 @@ public final class ActivityFSBindingImpl extends ActivityFSBinding implements On
             this.stopButton.setOnClickListener(this.mCallback2);
         }
         if ((dirtyFlags & 49) != 0)
-            BindingAdapter.setText(this.dateView, string5);
+            TextViewBindingAdapter.setText(this.dateView, string5);
         if ((dirtyFlags & 50) != 0) {
-            BindingAdapter.setText(this.timeView, string2);
+            TextViewBindingAdapter.setText(this.timeView, string2);
         }
     }
 

@@ -17,18 +17,19 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.prayer2.PrayerNames
-import app.timetable.ItemComparator
+import mathutils.LocaleCollator
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.apps.SessionManager
 import com.welnetro.ahisab.helpers.AdhanHelper
 import com.welnetro.ahisab.helpers.DefaultRingtoneHelper
 import com.welnetro.ahisab.helpers.MediaUtils
+import com.welnetro.ahisab.helpers.getRingtoneTitle
 import com.welnetro.ahisab.ringtone.RingtoneData
 import com.welnetro.ahisab.room.audio.AudioDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import retrofit2.adapter.rxjava.c_2
+import androidx.documentfile.provider.DocumentFile
 import utils.LiveDataUtils
 import java.util.Locale
 
@@ -44,7 +45,7 @@ class RingtoneViewModel : ViewModel() {
      * created on a looper thread or the !! throws.
      */
     private val handler = Handler(Looper.myLooper()!!)
-    private var pendingStop: DispatchRunnable? = null
+    private var pendingStop: Runnable? = null
     lateinit var prayerId: String
 
     fun loadRingtones(context: Context, prayerId: String) {
@@ -112,7 +113,7 @@ class RingtoneViewModel : ViewModel() {
                     val hasPermission = context.contentResolver.persistedUriPermissions.any { it.uri == uri }
                     if (hasPermission) {
                         val treeUri = DocumentsContract.buildDocumentUriUsingTree(uri, DocumentsContract.getTreeDocumentId(uri))
-                        val documentFile = c_2(2, context, treeUri)
+                        val documentFile = DocumentFile.fromTreeUri(context, treeUri)!!
                         // This takes the first character of the last path segment and uppercases
                         // it, and subPath adds the rest. For example, "primary:Music" gives "P" +
                         // "rimary:Music" = "Primary:Music".
@@ -126,19 +127,19 @@ class RingtoneViewModel : ViewModel() {
                                 3,
                                 "$title$subPath",
                                 context.getString(R.string.this_device),
-                                ringtoneDir = dir
+                                externalDirectory = dir
                             )
                         )
 
                         val filteredFiles = mutableListOf<RingtoneData>()
-                        for (child in documentFile.g()) {
-                            if (child.e()?.contains("audio") == true) {
+                        for (child in documentFile.listFiles()) {
+                            if (child.type?.contains("audio") == true) {
                                 filteredFiles.add(
                                     RingtoneData(
-                                        child.f().toString(),
+                                        child.uri.toString(),
                                         5,
-                                        MediaUtils.getFileNameWithoutExtension(context, child.f()),
-                                        uri = child.f()
+                                        MediaUtils.getFileNameWithoutExtension(context, child.uri),
+                                        uri = child.uri
                                     )
                                 )
                             }
@@ -150,7 +151,7 @@ class RingtoneViewModel : ViewModel() {
                         } else {
                             // Sorting is skipped for a single file.
                             if (filteredFiles.size > 1) {
-                                filteredFiles.sortWith(ItemComparator(1))
+                                filteredFiles.sortWith { a, b -> LocaleCollator.compare(a.title, b.title) }
                             }
                             localMusicRingtoneList.addAll(filteredFiles)
                         }
@@ -205,7 +206,7 @@ class RingtoneViewModel : ViewModel() {
             // Selection flags are set on the main thread after the IO work, against the id chosen
             // before loading.
             for (item in ringtoneList) {
-                item.selected = item.id == selectedId
+                item.isSelected = item.id == selectedId
             }
             this@RingtoneViewModel.ringtoneList.value = ringtoneList
             // When the saved id is not in the list, the user is told and the first item becomes
@@ -213,7 +214,7 @@ class RingtoneViewModel : ViewModel() {
             if (this@RingtoneViewModel.ringtoneList.value?.any { it.id == selectedId } != true) {
                 Toast.makeText(
                     context,
-                    context.getString(R.string.invalid_ringtone, MediaUtils.getRingtoneTitle(context, selectedId)),
+                    context.getString(R.string.invalid_ringtone, getRingtoneTitle(context, selectedId ?: "")),
                     Toast.LENGTH_LONG
                 ).show()
 
@@ -221,7 +222,7 @@ class RingtoneViewModel : ViewModel() {
                     val firstItem = list[0]
                     firstItem?.let {
                         selectedId = it.id
-                        it.selected = true
+                        it.isSelected = true
 
                         (context as AppCompatActivity).setResult(Activity.RESULT_OK, Intent().apply {
                             putExtra("ID", this@RingtoneViewModel.prayerId)
@@ -272,7 +273,7 @@ class RingtoneViewModel : ViewModel() {
                 if (id == "fajr") SessionManager.getRandomAdhanFajrPaths(context) else SessionManager.getRandomAdhanPaths(context)
             // The count is formatted for the locale. For example, 3 stored paths give "3 "
             // followed by the azan sound label.
-            val numberWithDigit: String = AdhanHelper.formatNumber(context, randomAdhanPaths.size)
+            val numberWithDigit: String = AdhanHelper.decimal(context, randomAdhanPaths.size)
             val adhan: String = context.getString(R.string.azan_sound)
             return "$numberWithDigit $adhan"
         }

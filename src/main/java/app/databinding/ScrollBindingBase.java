@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
-import androidx.databinding.o_2;
+import androidx.databinding.ViewDataBinding;
 
 import preview.PreviewViewModel;
 
-public abstract class ScrollBindingBase extends o_2 {
+public abstract class ScrollBindingBase extends ViewDataBinding {
 
     public final ScrollView scrollView;
     public final FrameLayout frameLayout;

@@ -8,12 +8,10 @@ import android.widget.ScrollView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
-import androidx.databinding.o_2;
 
 import com.welnetro.ahisab.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import calendar.events.IncludedLayouts;
 import preview.PreviewViewModel;
 
 public final class LoadingBinding extends ScrollBindingBase {
@@ -49,9 +47,7 @@ public final class LoadingBinding extends ScrollBindingBase {
         // All bits set so the first pass binds everything.
         mDirtyFlags = -1L;
         this.toolbarBinding = (ToolbarBinding) bindings[2];
-        if (toolbarBinding != null) {
-            toolbarBinding.j = this;
-        }
+        setContainedBinding(toolbarBinding);
         ConstraintLayout containerRoot = (ConstraintLayout) bindings[0];
         containerRoot.setTag(null);
         progressIndicator = (CircularProgressIndicator) bindings[1];
@@ -67,7 +63,7 @@ public final class LoadingBinding extends ScrollBindingBase {
                 return true;
             }
         }
-        if (toolbarBinding.e()) {
+        if (toolbarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -80,7 +76,7 @@ public final class LoadingBinding extends ScrollBindingBase {
             // flag changed. Mask 0x7 is any of these.
             mDirtyFlags = 0x4L;
         }
-        toolbarBinding.f();
+        toolbarBinding.invalidateAll();
         requestRebind();
     }
 
@@ -132,7 +128,7 @@ public final class LoadingBinding extends ScrollBindingBase {
                 CoreBingindAdapter.setVisible(progressIndicator, boolean0);
             }
         }
-        toolbarBinding.b();
+        executeBindingsOn(toolbarBinding);
     }
 
     @Override

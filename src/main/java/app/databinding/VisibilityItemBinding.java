@@ -12,7 +12,8 @@ import app.theme.ColorSchemeHolder;
 import app.theme.ThemeManager;
 
 import com.welnetro.ahisab.generated.callback.OnClickListener;
-import com.welnetro.ahisab.preference.visibility.VisibilityAdapter$IVisibilityAdapter;
+import com.welnetro.ahisab.preference.visibility.VisibilityAdapter.IVisibilityAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import com.welnetro.ahisab.preference.visibility.VisibilityData;
 import com.welnetro.ahisab.views.TextViewPrimary;
 
@@ -30,10 +31,11 @@ public final class VisibilityItemBinding extends VisibilityBindingBase implement
   public long dirtyFlags = -1;
 
   public VisibilityItemBinding(DataBindingComponent bindingComponent, View root) {
-    final Object[] bindings = mapBindings(bindingComponent, root, 3, null, null);
-    final AppCompatCheckBox checkBox = (AppCompatCheckBox) bindings[2];
-    final TextViewPrimary titleView = (TextViewPrimary) bindings[1];
-    super(bindingComponent, root, checkBox, titleView);
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
+  }
+
+  private VisibilityItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, (AppCompatCheckBox) bindings[2], (TextViewPrimary) bindings[1]);
     this.checkBox.setTag(null);
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
@@ -69,7 +71,7 @@ public final class VisibilityItemBinding extends VisibilityBindingBase implement
         case 2 :
           // The adapter bit 0x2 is in no mask in executeBindings. The adapter is read only on
           // click.
-          this.adapter = (VisibilityAdapter$IVisibilityAdapter) variable;
+          this.adapter = (IVisibilityAdapter) variable;
           synchronized(this) {
               dirtyFlags |= 0x2L;
           }
@@ -129,10 +131,10 @@ public final class VisibilityItemBinding extends VisibilityBindingBase implement
       ThemeManager themeManager = ThemeManager.getInstance();
       ColorSchemeHolder colors = null;
       if (themeManager != null) {
-        colors = themeManager.colors;
+        colors = themeManager.getColors();
       }
       if (colors != null) {
-        headerColor = colors.onSurfaceColor;
+        headerColor = colors.getOnSurfaceColor();
       }
     }
     if ((dirtyFlags & 0xdL) != 0) {
@@ -159,7 +161,7 @@ public final class VisibilityItemBinding extends VisibilityBindingBase implement
     }
     if ((dirtyFlags & 0xdL) != 0) {
       // 0xd adds 0x1, so toggling the observable updates only the check box.
-      com.google.common.util.concurrent.f_2.u(this.checkBox, itemChecked);
+      CompoundButtonBindingAdapter.setChecked(this.checkBox, itemChecked);
     }
     if ((dirtyFlags & 0xcL) != 0) {
       this.checkBox.setEnabled(itemEnable);
@@ -175,7 +177,7 @@ public final class VisibilityItemBinding extends VisibilityBindingBase implement
   @Override
   public final void _internalCallbackOnClick(int sourceId, View view) {
     // Needs both the adapter and the item. A click before either is set does nothing.
-    VisibilityAdapter$IVisibilityAdapter adapterValue = this.adapter;
+    IVisibilityAdapter adapterValue = this.adapter;
     VisibilityData itemValue = this.item;
     if ((adapterValue != null) && (itemValue != null)) {
       adapterValue.onItemClicked(itemValue.getId());

@@ -17,13 +17,13 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
  */
 public final class MainBindingImpl extends MainBinding {
 
-    public static final N1.b_2 sIncludes;
+    public static final IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
-        N1.b_2 includedLayouts = new N1.b_2(6);
+        IncludedLayouts includedLayouts = new IncludedLayouts(6);
         sIncludes = includedLayouts;
         // The toolbar layout is included at binding slot 1 inside the root at slot 0.
-        includedLayouts.r(0, new String[]{"toolbar"}, new int[]{1}, new int[]{2131558674});
+        includedLayouts.setIncludes(0, new String[]{"toolbar"}, new int[]{1}, new int[]{2131558674});
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         sparseIntArray.put(2131362767, 2);
@@ -36,17 +36,15 @@ public final class MainBindingImpl extends MainBinding {
     public long mDirtyFlags = -1L;
 
     public MainBindingImpl(DataBindingComponent component, View root) {
-        Object[] bindings = ViewDataBinding.mapBindings(component, root, 6, sIncludes, sViewsWithIds);
-        ButtonToggle firstToggle = (ButtonToggle) bindings[3];
-        ButtonToggle secondToggle = (ButtonToggle) bindings[4];
+        this(component, root, ViewDataBinding.mapBindings(component, root, 6, sIncludes, sViewsWithIds));
+    }
+
+    private MainBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, (CoolRecyclerView) bindings[5], (MaterialButtonToggleGroup) bindings[2]);
         this.toolbar = (ToolbarBinding) bindings[1];
-        ToolbarBinding toolbar = this.toolbar;
-        if (toolbar != null) {
-            // The containing binding is recorded so the toolbar's own rebind requests go through
-            // this binding.
-            toolbar.mContainingBinding = this;
-        }
+        // The containing binding is recorded so the toolbar's own rebind requests go through
+        // this binding.
+        setContainedBinding(this.toolbar);
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -63,7 +61,7 @@ public final class MainBindingImpl extends MainBinding {
         }
         // The toolbar is rebound on every pass because it may have pending changes even when this
         // binding has none.
-        toolbar.b();
+        executeBindingsOn(toolbar);
     }
 
     @Override
