@@ -1,16 +1,16 @@
 package app.calendar
 
-import Q0.UHs.LerIqxrlko
+import app.strings2.StringConstants
 import app.ui.datelist.DateListFragment
 import com.welnetro.ahisab.main.hijri.calculation.CoolCalendar
 import com.welnetro.ahisab.monthly.MonthlyActivity
-import com.google.android.material.floatingactionbutton.k_2
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import hijridate.HijriDateUtils
 import java.util.Calendar
 import kotlin.math.abs
 
 /**
- * Callback with three variants, chosen by [variant]:
+ * Callback run when the "today" button has shrunk, with three variants, chosen by [variant]:
  * - 0: loads the current month in a [CalendarFragment].
  * - 1: when the position of a [DateListFragment] lies outside the range kept in its view model,
  *   jumps to the saved position if it is more than 10 items away, otherwise scrolls smoothly.
@@ -22,8 +22,8 @@ internal class CalendarTask(
     private val fragment: Any,
     private val variant: Int
 
-) : k_2() {
-    override fun a() {
+) : ExtendedFloatingActionButton.OnChangedCallback() {
+    override fun onShrunk(extendedFab: ExtendedFloatingActionButton) {
         when (variant) {
             0 -> {
                 val fragment = fragment as CalendarFragment
@@ -47,7 +47,7 @@ internal class CalendarTask(
                 }
             }
             else -> {
-                val cal = CoolCalendar(LerIqxrlko.mVNjvNrX, java.util.Calendar.getInstance())
+                val cal = CoolCalendar(StringConstants.gregorianCalendar, java.util.Calendar.getInstance())
                 val hijri = fragment as MonthlyActivity
                 // Today is converted to hijri only when the shown calendar is hijri; otherwise it
                 // is passed on unchanged.
