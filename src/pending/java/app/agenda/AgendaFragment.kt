@@ -3,7 +3,7 @@ package app.agenda
 import android.content.Intent
 import android.view.MenuItem
 import androidx.activity.result.ActivityResultLauncher
-import androidx.fragment.app.c0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MultiTypeAdapter
 import app.adapter2.BaseFragment
 import bindings.FragmentAgendaBinding
-import app.ext.notifyChanged
+import app.util.notifyChanged
 import app.main.background.PrayerViewModel
 import app.main.background.ReminderToggleTask
 import app.preference.PrayerType
@@ -62,7 +62,7 @@ class AgendaFragment : BaseFragment<FragmentAgendaBinding>(), IAgendaAdapter {
 
         // Any result from the add/edit screen reloads the list, so created, edited and deleted
         // reminders show up on return regardless of the result code.
-        createReminderLauncher = registerForActivityResult(c0_2(3)) {
+        createReminderLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             viewModel.loadData(requireContext())
         }
 
@@ -76,8 +76,8 @@ class AgendaFragment : BaseFragment<FragmentAgendaBinding>(), IAgendaAdapter {
 
         // The observer body is empty; registering it keeps the LiveData active for the view
         // lifecycle while the data binding renders the list.
-        viewModel.shawwalNote.observe(viewLifecycleOwner, object : Observer<ArrayList<AgendaData>> {
-            override fun onChanged(it: ArrayList<AgendaData>) {
+        viewModel.shawwalNote.observe(viewLifecycleOwner, object : Observer<ArrayList<AgendaData>?> {
+            override fun onChanged(value: ArrayList<AgendaData>?) {
             }
         })
 
@@ -88,8 +88,7 @@ class AgendaFragment : BaseFragment<FragmentAgendaBinding>(), IAgendaAdapter {
                 viewModel.viewModelScope, null,
                 ReminderToggleTask(
                     viewModel,
-                    requireContext(),
-                    null
+                    requireContext()
                 ),
                 3
             )
@@ -109,7 +108,7 @@ class AgendaFragment : BaseFragment<FragmentAgendaBinding>(), IAgendaAdapter {
 
         // Runs in the view model scope, so the work is not cancelled when the view is destroyed
         // mid-toggle.
-        CoroutineHelper.launch(viewModel.viewModelScope, null, ToggleReminderLambda(this, id, newState, null), 3)
+        CoroutineHelper.launch(viewModel.viewModelScope, null, ToggleReminderLambda(this, id, newState), 3)
     }
 
     override fun onDestroy() {
@@ -122,7 +121,7 @@ class AgendaFragment : BaseFragment<FragmentAgendaBinding>(), IAgendaAdapter {
     }
 
     override fun onDismissClicked(id: String) {
-        CoroutineHelper.launch(viewModel.viewModelScope, null, CancelReminderLambda(this, id, null), 3)
+        CoroutineHelper.launch(viewModel.viewModelScope, null, CancelReminderLambda(this, id), 3)
     }
 
     /**
@@ -150,9 +149,9 @@ class AgendaFragment : BaseFragment<FragmentAgendaBinding>(), IAgendaAdapter {
             item.isDismiss.set(false)
             item.isChecked.set(false)
 
-            data.enabled = false
+            data.isActive = false
             // -1 marks that no next trigger time is scheduled.
-            data.nextReminderRemainsMilis = -1L
+            data.alarmTime = -1L
             // Recomputed after enabled changes, since the text colour follows the enabled state.
             item.generateNextTextColor()
         } else {

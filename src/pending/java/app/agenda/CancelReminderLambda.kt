@@ -20,7 +20,7 @@ class CancelReminderLambda(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val list = fragment.viewModel.shawwalNote.d() ?: return
+        val list = fragment.viewModel.shawwalNote.value ?: return
         val agendaItem = list.firstOrNull { it.id == agendaId } ?: return
         val reminderRoom = agendaItem.reminderRoom ?: return
         ReminderNotifier.cancelNotification(fragment.requireContext(), reminderRoom.uid)
@@ -38,7 +38,7 @@ class CancelReminderLambda(
             )
             // Refreshes after the value is stored, so the list reflects the new state before the
             // sync runs.
-            fragment.viewModel.refresh(fragment.requireContext())
+            fragment.viewModel.loadData(fragment.requireContext())
             withContext(
                 Dispatchers.Default,
                 ReminderSyncLambda(fragment.requireContext())

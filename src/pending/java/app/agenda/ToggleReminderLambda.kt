@@ -2,7 +2,7 @@ package app.agenda
 
 import alarm.AlarmCanceller
 import android.widget.Toast
-import androidx.slidingpanelayout.widget.Yq.wLmuNBm
+import app.strings2.StringConstants
 import app.prayer2.PrayerTimes
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.apps.ReminderSyncLambda
@@ -30,7 +30,7 @@ class ToggleReminderLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         val safePrayer = fragment.viewModel
         // Returns with nothing changed if the list is null or no item has agendaId.
-        val list = safePrayer.shawwalNote.d() ?: return
+        val list = safePrayer.shawwalNote.value ?: return
         val agenda =
             list.firstOrNull { x_alpha -> x_alpha.id == agendaId } ?: return
 
@@ -137,7 +137,7 @@ class ToggleReminderLambda(
                 AlarmScheduler.getNextCalendar(fragment.requireContext(), reminderRoom)
             if (nextAlarmTime != null) {
                 agenda.nextAlarmTimeInMillis = nextAlarmTime.timeInMillis
-                agenda.countDown.set(wLmuNBm.jig)
+                agenda.countDown.set(StringConstants.emptyString)
                 agenda.nextText.set(
                     AlarmScheduler.getReminderDateText(fragment.requireContext(), nextAlarmTime, false)
                 )

@@ -90,7 +90,8 @@ class PrayerViewModel : ViewModel() {
     /** Row of the event list to scroll back to; -1 for none. */
     var savedPosition = -1
     val shawwalDates = MutableLiveData<String?>()
-    val shawwalStatus = MutableLiveData<String?>()
+    /** Whether the reminders of tab 5 are loading (ReminderToggleTask). */
+    val shawwalStatus = MutableLiveData<Boolean?>()
     /** The reminders of tab 5, from LoadDataTask. */
     val shawwalNote = MutableLiveData<ArrayList<AgendaData>?>()
 

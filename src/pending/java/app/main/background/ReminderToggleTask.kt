@@ -3,11 +3,11 @@ package app.main.background
 import app.agenda.AgendaLoader
 import android.content.Context
 import android.widget.Toast
-import c5.A
-import c5.I_2
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.apps.AgendaUtils
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import prefs.PreferenceStore
 
 class ReminderToggleTask(
@@ -15,11 +15,11 @@ class ReminderToggleTask(
     private val context: Context
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        viewModel.shawwalStatus.j(true)
+        viewModel.shawwalStatus.value = true
 
         // Prayer times are loaded first when pending, so the agenda below reads fresh times.
         if (AgendaUtils.prayerTimesPending) {
-            A.m(I_2.b) { PrayerTimesLoader(context)() }
+            withContext(Dispatchers.IO) { PrayerTimesLoader(context)() }
         }
 
         val remoteMode: Boolean =
@@ -27,12 +27,11 @@ class ReminderToggleTask(
         // Once the flag is set the default reminder is not inserted again, and the agenda is only
         // reloaded.
         if (remoteMode) {
-            viewModel.shawwalNote.j(
-                A.m(I_2.b) { AgendaLoader(context)() }
-            )
-            viewModel.shawwalStatus.j(false)
+            viewModel.shawwalNote.value =
+                withContext(Dispatchers.IO) { AgendaLoader(context).load() }
+            viewModel.shawwalStatus.value = false
         } else {
-            val res = A.m(I_2.b) {
+            val res = withContext(Dispatchers.IO) {
                 DefaultReminderInserter(context)()
             } as LongArray
 
@@ -41,12 +40,11 @@ class ReminderToggleTask(
                 Toast.makeText(context, R.string.reminder_failed, Toast.LENGTH_SHORT).show()
             } else {
                 PreferenceStore.putBoolean("reminder_created", true)
-                viewModel.shawwalNote.j(
-                    A.m(I_2.b) { AgendaLoader(context)() }
-                )
+                viewModel.shawwalNote.value =
+                    withContext(Dispatchers.IO) { AgendaLoader(context).load() }
             }
             // Status is cleared on both the success and failure paths.
-            viewModel.shawwalStatus.j(false)
+            viewModel.shawwalStatus.value = false
         }
     }
 }
