@@ -18,7 +18,7 @@ import app.databinding.StaticTimetableItemBinding
 import app.databinding.TimezoneItemBindingBase
 import app.databinding.ViewAdapters
 import app.databinding.WidgetEditorItemBinding
-import app.calendar.ui.AgendaItemView
+import app.agenda.AgendaItemView
 import app.home.prayer.PrayerItemView
 import app.preference.result.MethodData
 import app.preference.view.PreferenceHeaderItem

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.widget.CompoundButton
 import androidx.lifecycle.viewModelScope
+import app.databinding.AgendaBaseBinding
 import icons.CalendarIcon
 import app.preference.AlarmRunnable
 import app.preference.PreferencePageFragment
@@ -37,7 +38,7 @@ class CheckedChangeListener(
                 if (item.isChecked.get() != isChecked) {
                     item.isChecked.set(isChecked)
                     // notification
-                    itemView.binding.adapter?.onCheckedChanged(item.id, isChecked)
+                    (itemView.binding as AgendaBaseBinding).agendaAdapter?.onCheckedChanged(item.id, isChecked)
                 }
             }
 

@@ -150,7 +150,7 @@ class DateListFragment : BaseFragment<FragmentDateListBinding>() {
                 // The menu anchors to the toolbar button only when hosted by MainActivity;
                 // otherwise it is not shown.
                 when (val parent = activity) {
-                    is MainActivity -> menu.showAsDropDown(parent.toolbar?.findViewById<View>(R.id.action_calendar_more))
+                    is MainActivity -> menu.showAsDropDown(parent.getToolbar()?.findViewById<View>(R.id.action_calendar_more))
                 }
                 return true
             }
