@@ -50,7 +50,7 @@ class AgendaFragment : BaseFragment<FragmentAgendaBinding>(), IAgendaAdapter {
     override val layoutRes = R.layout.fragment_agenda
 
     public override fun setupViews() {
-        setupBinding()
+        registerMenuProvider()
 
         // Fails fast when the fragment is not attached; the view model is scoped to the activity,
         // so other fragments of the same activity share this instance and its data.
@@ -188,12 +188,12 @@ class AgendaFragment : BaseFragment<FragmentAgendaBinding>(), IAgendaAdapter {
      */
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         when (menuItem.itemId) {
-            R.id.menu_alarm_add -> {
+            R.id.action_settings_alt -> {
                 onItemClicked(null)
                 return true
             }
 
-            R.id.menu_alarm_more -> {
+            R.id.action_settings_cog -> {
                 val intent = Intent(context, PreferenceActivity::class.java)
                 intent.putExtra("page_position", PrayerType.ALARM)
                 startActivity(intent)

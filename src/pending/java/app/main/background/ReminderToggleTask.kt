@@ -13,8 +13,8 @@ import prefs.PreferenceStore
 class ReminderToggleTask(
     private val viewModel: PrayerViewModel,
     private val context: Context
-) {
-    suspend operator fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         viewModel.shawwalStatus.value = true
 
         // Prayer times are loaded first when pending, so the agenda below reads fresh times.
