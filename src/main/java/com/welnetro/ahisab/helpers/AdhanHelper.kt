@@ -46,9 +46,4 @@ object AdhanHelper {
             else -> "$hoursText $minutesText"
         }
     }
-
-    /** A number of hours as text: "2 hours". */
-    @JvmStatic
-    fun formatHours(context: Context, hours: Int): String =
-        context.resources.getQuantityString(R.plurals.duration_hours, hours, decimal(context, hours))
 }
