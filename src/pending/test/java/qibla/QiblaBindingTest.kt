@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.databinding.QiblaFragmentBinding2
 import app.databinding.QiblaMapFragmentBinding
 import app.main.background.PrayerViewModel
+import bindings.FragmentQiblaLandBinding
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.main.qibla.IQiblaFragment
 import com.welnetro.ahisab.qiblah.map.IQiblahMapFragment
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * The qibla layouts hold the views, tags and ids their bindings map: the bindings are built on the
@@ -62,6 +64,22 @@ class QiblaBindingTest {
         viewModel.eventColor.value = 0
         binding.executePendingBindings()
         assertEquals(View.GONE, binding.container.visibility)
+    }
+
+    /** In landscape the mapper finds the land layout's tag and builds the same binding on it. */
+    @Test
+    @Config(qualifiers = "land")
+    fun landscapeLayoutCarriesTheCompassBinding() {
+        val activity = activity()
+        val root = LayoutInflater.from(activity).inflate(R.layout.fragment_qibla, null, false)
+        assertEquals("layout-land/fragment_qibla_0", root.tag)
+        val binding = FragmentQiblaLandBinding(null, root)
+        binding.lifecycleOwner = activity
+        val viewModel = PrayerViewModel()
+        binding.setViewModel(viewModel)
+        viewModel.eventCount.value = "295° NW"
+        binding.executePendingBindings()
+        assertEquals("295° NW", binding.southLabel.text.toString())
     }
 
     @Test
