@@ -45,7 +45,7 @@ class RingtoneViewModel : ViewModel() {
      * created on a looper thread or the !! throws.
      */
     private val handler = Handler(Looper.myLooper()!!)
-    private var pendingStop: Runnable? = null
+    var pendingStop: Runnable? = null
     lateinit var prayerId: String
 
     fun loadRingtones(context: Context, prayerId: String) {

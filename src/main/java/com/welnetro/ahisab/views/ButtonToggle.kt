@@ -2,6 +2,7 @@ package com.welnetro.ahisab.views
 
 import android.content.Context
 import android.util.AttributeSet
+import app.toggle.ButtonToggleCheckListener
 import com.google.android.material.button.MaterialButton
 
 /** A checkable button of a MaterialButtonToggleGroup (the pages of the download screen). */
@@ -13,5 +14,6 @@ class ButtonToggle @JvmOverloads constructor(
 
     init {
         isCheckable = true
+        addOnCheckedChangeListener(ButtonToggleCheckListener(this))
     }
 }

@@ -28,5 +28,5 @@ suspend fun revokeUriPermission(
     )
 
     // The view model reloads once the database row is gone and the permissions are released.
-    owner.replay(context)
+    RingtoneViewModel.replay(owner, context)
 }

@@ -42,7 +42,7 @@ suspend fun grantUriPermission(
         // The permission is taken only after a row was written, so the stored record and the
         // granted access stay matched.
         if (insertState > 0) {
-            owner.replay(context)
+            RingtoneViewModel.replay(owner, context)
             context.contentResolver.takePersistableUriPermission(directoryUri, flags)
         }
     }

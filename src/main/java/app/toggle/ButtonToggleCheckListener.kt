@@ -1,6 +1,7 @@
 package app.toggle
 
 import android.content.res.ColorStateList
+import androidx.core.graphics.ColorUtils
 import app.theme.ThemeManager
 import com.welnetro.ahisab.views.ButtonToggle
 import com.google.android.material.button.MaterialButton
@@ -10,10 +11,10 @@ class ButtonToggleCheckListener(val toggle: ButtonToggle) : MaterialButton.OnChe
         // Checked buttons blend the theme colour with opaque black (-16777216, 0xFF000000) at 0.5
         // in night theme, or opaque white (-1) at 0.2 otherwise.
         val tint = if (isChecked) {
-            if (ThemeManager.instance.isNightTheme()) {
-                androidx.core.graphics.a_2.b(0.5f, -16777216, ThemeManager.instance.colors.color)
+            if (ThemeManager.getInstance().isNightTheme()) {
+                ColorUtils.blendARGB(-16777216, ThemeManager.getInstance().colors.primaryColor, 0.5f)
             } else {
-                androidx.core.graphics.a_2.b(0.2f, -1, ThemeManager.instance.colors.color)
+                ColorUtils.blendARGB(-1, ThemeManager.getInstance().colors.primaryColor, 0.2f)
             }
         } else 0
 
