@@ -57,7 +57,7 @@ import com.welnetro.ahisab.ringtone.RingtoneActivity
 import com.welnetro.ahisab.utils.LocationUtilKtx
 import com.welnetro.ahisab.views.MaterialSwitch
 import com.welnetro.ahisab.widget.editor.WidgetEditorActivity
-import com.welnetro.ahisab.widget.editor.utils.WidgetChangedEvent
+import com.welnetro.ahisab.widget.editor.WidgetChangedEvent
 import com.welnetro.global.NpaLinearLayoutManager
 import com.google.android.material.fjym.BnfAvthENl
 import app.sqlite.Id.ConstantStrings
