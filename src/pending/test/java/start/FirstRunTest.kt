@@ -34,7 +34,7 @@ class FirstRunTest {
 
     @Test
     fun theFirstRunGoesFromTheLanguageThroughTheSetupToTheMainScreen() {
-        assertTrue(SessionManager.needsIntroduction)
+        assertTrue(SessionManager.isFirstTime())
         val launcher = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val toLanguage = shadowOf(launcher).nextStartedActivity
         assertEquals(IntroduceLanguageActivity::class.java.name, toLanguage.component!!.className)
@@ -69,7 +69,7 @@ class FirstRunTest {
 
         val toMain = shadowOf(setup).nextStartedActivity
         assertEquals(MainActivity::class.java.name, toMain.component!!.className)
-        assertFalse(SessionManager.needsIntroduction)
+        assertFalse(SessionManager.isFirstTime())
         assertEquals(1, PreferenceStore.getInt("reminder_type_fajr", 0))
         assertEquals("Bandung", PreferenceStore.getString("nama_lokasi", ""))
         assertEquals(-6.9, PreferenceStore.getDouble("latitude", 0.0), 1e-9)
