@@ -95,13 +95,13 @@ public final class HeaderTextBinding extends HeaderBindingBase  {
         themeManager = ThemeManager.getInstance();
         if (themeManager != null) {
             // read ThemeManager.getInstance().colors
-            themeColors = themeManager.colors;
+            themeColors = themeManager.getColors();
         }
         if (themeColors != null) {
             // read ThemeManager.getInstance().colors.primary
-            colorPrimary = themeColors.primary;
+            colorPrimary = themeColors.getPrimaryColor();
             // read ThemeManager.getInstance().colors.onPrimary
-            colorOnPrimary = themeColors.onPrimary;
+            colorOnPrimary = themeColors.getOnPrimaryColor();
         }
         }
         if ((dirtyFlags & 0x1L) != 0) {
