@@ -39,7 +39,7 @@ class PrayerViewModel : ViewModel() {
     val dayMinutes = MutableLiveData<Float?>()
     val nextEventTime = MutableLiveData<Long?>()
     val nextEventLabel = MutableLiveData<String?>()
-    val nextEventDate = MutableLiveData<Long?>()
+    val nextEventDate = MutableLiveData<String?>()
     val prayerList = MutableLiveData<ArrayList<HomePrayerData>?>()
     val refreshFlag = MutableLiveData<Int?>()
     val eventList = MutableLiveData(ArrayList<PrayerEntry>())

@@ -26,6 +26,11 @@ object AdhanHelper {
     fun formatDateMonthYear(context: Context, date: String, month: String, year: String): String =
         context.getString(R.string.format_date_month_year, date, month, year)
 
+    /** A number of whole hours as text: "2 hours". */
+    @JvmStatic
+    fun formatHours(context: Context, hours: Int): String =
+        context.resources.getQuantityString(R.plurals.duration_hours, hours, decimal(context, hours))
+
     /** A duration in minutes as text: "1 hour 20 minutes", or "80 min" when [short]. */
     @JvmStatic
     @JvmOverloads
