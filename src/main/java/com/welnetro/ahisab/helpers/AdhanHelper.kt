@@ -26,7 +26,7 @@ object AdhanHelper {
     fun formatDateMonthYear(context: Context, date: String, month: String, year: String): String =
         context.getString(R.string.format_date_month_year, date, month, year)
 
-    /** A number of whole hours as text: "2 hours". */
+    /** A number of hours as text: "2 hours". */
     @JvmStatic
     fun formatHours(context: Context, hours: Int): String =
         context.resources.getQuantityString(R.plurals.duration_hours, hours, decimal(context, hours))
