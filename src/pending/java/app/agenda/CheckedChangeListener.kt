@@ -5,9 +5,11 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.widget.CompoundButton
 import androidx.lifecycle.viewModelScope
+import app.databinding.AgendaBaseBinding
 import icons.CalendarIcon
 import app.preference.AlarmRunnable
-import app.preference.PreferencePageFragment
+import app.databinding.PreferenceItemBinding
+import app.preference.view.PreferenceItemView
 import app.preference.PreferenceSubFragment
 import app.preference.PreferenceToggleTask
 import prefs.PreferenceStore
@@ -37,7 +39,7 @@ class CheckedChangeListener(
                 if (item.isChecked.get() != isChecked) {
                     item.isChecked.set(isChecked)
                     // notification
-                    itemView.binding.adapter?.onCheckedChanged(item.id, isChecked)
+                    (itemView.binding as AgendaBaseBinding).agendaAdapter?.onCheckedChanged(item.id, isChecked)
                 }
             }
 
@@ -92,7 +94,7 @@ class CheckedChangeListener(
                 // notify the listener.
                 if (preferenceData.switchValue != isChecked) {
                     preferenceData.switchValue = isChecked
-                    (receiver as PreferencePageFragment).binding.listener?.onSwitchCheckedChanged(preferenceData.id, isChecked)
+                    ((receiver as PreferenceItemView).binding as PreferenceItemBinding).listener?.onSwitchCheckedChanged(preferenceData.id, isChecked)
                 }
             }
 
