@@ -112,4 +112,7 @@ public class ConstantStrings {
 
     /** Suffix of a western longitude. */
     public static String west = "W";
+
+    /** Folder under filesDir holding the static timetables, one subfolder per timetable id. */
+    public static String staticFolder = "static";
 }

@@ -46,4 +46,9 @@ object AdhanHelper {
             else -> "$hoursText $minutesText"
         }
     }
+
+    /** A year in the current locale's digits, without grouping ("2025"). */
+    @JvmStatic
+    fun formatYear(context: Context?, year: Int): String =
+        NumberFormat.getInstance(Locale.getDefault()).apply { isGroupingUsed = false }.format(year)
 }

@@ -3,7 +3,7 @@ package app.timetable
 import android.content.Context
 import android.util.Log
 
-import androidx.slidingpanelayout.widget.Yq.wLmuNBm
+import com.mikepenz.iconics.constants.ConstantStrings
 
 import com.welnetro.ahisab.preference.methodstatic.StaticTimeTableItemViewModel
 
@@ -15,7 +15,7 @@ internal class StaticTimetableLoader(private val context: Context) {
 
         val files = File(
             context.filesDir,
-            wLmuNBm.mpviXbXFXol
+            ConstantStrings.staticFolder
         ).listFiles()
 
         // A missing or empty directory yields an empty list, not an error.
