@@ -75,4 +75,6 @@ public class StringConstants {
     public static String emptyString = "";
     /** Extra of the time-zone picker: the zone chosen before (in) and the tapped zone (out). */
     public static String selectedTimeZoneIdKey = "selected_time_zone_id";
+    /** Tag of the corrections dialog the edit-location screen shows. */
+    public static String adjustmentDialogTag = "ADJUSTMENT";
 }

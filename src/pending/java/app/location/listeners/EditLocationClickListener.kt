@@ -18,7 +18,7 @@ import kotlin.math.abs
  * Action 0 picks a timezone, 1 picks a method, and 2 opens the adjustment dialog. Any other value
  * validates the fields and returns them as the activity result.
  */
-internal class EditLocationClickListener(private val action: Int, private val activity: EditLocationActivity) :
+internal class EditLocationClickListener(private val activity: EditLocationActivity, private val action: Int) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         val activity = activity
@@ -102,7 +102,6 @@ internal class EditLocationClickListener(private val action: Int, private val ac
                     -9999.0
                 }
                 val timezoneId = activity.viewModel.timezoneId.value!!
-                @Suppress("UNCHECKED_CAST")
                 activity.setResult(
                     Activity.RESULT_OK,
                     AppDatabaseCompanion.createResultIntent(
@@ -113,7 +112,7 @@ internal class EditLocationClickListener(private val action: Int, private val ac
                         elevation,
                         timezoneId,
                         activity.viewModel.methodName.value,
-                        activity.viewModel.adjustments.value as ArrayList<AdjustmentParameter>?,
+                        activity.viewModel.adjustments.value,
                         activity.intent.getStringExtra("room_id")
                     )
                 )

@@ -9,7 +9,7 @@ import com.welnetro.ahisab.location.edit.EditLocationActivity
 /**
  * Request code 0 handles the timezone picker; every other code handles the method picker.
  */
-internal class EditLocationResultCallback(private val requestCode: Int, private val activity: EditLocationActivity) :
+internal class EditLocationResultCallback(private val activity: EditLocationActivity, private val requestCode: Int) :
     ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
         val activity = activity
@@ -20,10 +20,10 @@ internal class EditLocationResultCallback(private val requestCode: Int, private 
                     val timezoneLiveData = activity.viewModel.timezoneId
                     // If the extra is missing, null is stored in timezoneId.
                     timezoneLiveData.value = it.getStringExtra("selected_time_zone_id")?.also { timezoneId ->
-                        if (activity.viewModel.autoTimezone.value == true) {
+                        if (activity.viewModel.calcMethodEnabledLiveData.value == true) {
                             val methodName = activity.viewModel.methodName.value
-                            // With auto timezone on, an "auto_" method is re-keyed for the new
-                            // zone as "auto_" plus the key returned for that zone.
+                            // When the form has a method, an "auto_" method is re-keyed for the
+                            // new zone as "auto_" plus the key returned for that zone.
                             if (methodName != null && methodName.contains("auto_")) {
                                 activity.viewModel.methodName.value =
                                     "auto_" + PrayerNames.methodKeyForTimezone(

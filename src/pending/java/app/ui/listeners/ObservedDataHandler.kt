@@ -6,13 +6,10 @@ import app.adapter.MultiTypeAdapter
 import app.databinding.ButtonRecyclerBinding
 import app.ui.datelist.DateListFragment
 import app.monthly.MonthlyAdapter
-import app.prayer2.PrayerNames
 import com.welnetro.ahisab.dialogs.color.ColorDialog
 import com.welnetro.ahisab.dialogs.slider.SliderDialog
 import com.welnetro.ahisab.dialogs.slider.SliderViewModel
-import com.welnetro.ahisab.entry.EntryViewModel
 import com.welnetro.ahisab.location.LocationActivity
-import com.welnetro.ahisab.location.edit.EditLocationActivity
 import com.welnetro.ahisab.location.manual.LocationManualActivity
 import com.welnetro.ahisab.main.hijrievent.HijriEventData
 import com.welnetro.ahisab.main.home.mute.MuteDialog
@@ -97,11 +94,6 @@ class ObservedDataHandler(val type: Int,
                     activity.isFirstRun = true
                 }
 
-            }
-            5 -> {
-                val code = p1 as String
-                (viewModel as EntryViewModel)
-                    .locationName.j(PrayerNames.getName(parent as EditLocationActivity, code))
             }
             6 -> {
                 val search = p1 as String?

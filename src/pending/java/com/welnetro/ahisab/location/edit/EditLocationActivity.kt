@@ -1,33 +1,32 @@
 package com.welnetro.ahisab.location.edit
 
-import app.adapter.CallbackLambda
 import app.adapter.LiveDataObserver
 import android.content.res.ColorStateList
 import android.os.Build
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.viewModels
-import androidx.fragment.app.c0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import app.adapter2.typed.BaseBindingActivity
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.preference.adjustment.Adjustment
 import com.welnetro.ahisab.preference.adjustment.AdjustmentDialog
-import com.welnetro.shimmer.hDV.bxHEFiXww
+import app.strings2.StringConstants
 import app.databinding.FormBindingBase2
 import drawables.IconDrawable
 import tint.DrawableTinter
-import app.handlers.PurchaseActivityTask
 import icons.CalendarIcon
-import app.ui.listeners.ObservedDataHandler
+import app.calculation.CalculationMethods
+import app.prayer2.PrayerNames
+import com.welnetro.ahisab.helpers.AdhanHelper
 import app.location.listeners.AdjustmentSaveListener
 import app.location.listeners.EditLocationClickListener
 import app.location.listeners.EditLocationResultCallback
 import app.location.listeners.EntryViewModel
 import app.location.listeners.FieldValidatorLambda
+import kotlin.math.abs
 
 class EditLocationActivity : BaseBindingActivity<FormBindingBase2>() {
 
@@ -41,35 +40,45 @@ class EditLocationActivity : BaseBindingActivity<FormBindingBase2>() {
      * registered as fields, so registration happens before the activity starts.
      */
     val locationLauncher = registerForActivityResult(
-        c0_2(3),
+        ActivityResultContracts.StartActivityForResult(),
         EditLocationResultCallback(this, 0)
     )
 
     val adjustmentLauncher = registerForActivityResult(
-        c0_2(3),
+        ActivityResultContracts.StartActivityForResult(),
         EditLocationResultCallback(this, 1)
     )
 
-    val adjustmentListener = AdjustmentSaveListener(this)
+    internal val adjustmentListener = AdjustmentSaveListener(this)
 
     override fun initViews(savedInstanceState: Bundle?) {
         binding.lifecycleOwner = this
         // The indices 0 to 4 follow the order name, latitude, longitude, altitude, time zone. Keep
         // each index paired with its own LiveData.
-        viewModel.nameLiveData.observe(this, LiveDataObserver(24, FieldValidatorLambda(viewModel, 0)))
-        viewModel.latitudeLiveData.observe(this, LiveDataObserver(24, FieldValidatorLambda(viewModel, 1)))
-        viewModel.longitudeLiveData.observe(this, LiveDataObserver(24, FieldValidatorLambda(viewModel, 2)))
-        viewModel.altitudeLiveData.observe(this, LiveDataObserver(24, FieldValidatorLambda(viewModel, 3)))
-        viewModel.timeZoneLiveData.observe(this, LiveDataObserver(24, FieldValidatorLambda(viewModel, 4)))
+        viewModel.cityName.observe(this, LiveDataObserver(24, FieldValidatorLambda(viewModel, 0)))
+        viewModel.latitudeText.observe(this, LiveDataObserver(24, FieldValidatorLambda(viewModel, 1)))
+        viewModel.longitudeText.observe(this, LiveDataObserver(24, FieldValidatorLambda(viewModel, 2)))
+        viewModel.elevationText.observe(this, LiveDataObserver(24, FieldValidatorLambda(viewModel, 3)))
+        viewModel.timezoneId.observe(this, LiveDataObserver(24, FieldValidatorLambda(viewModel, 4)))
 
-        viewModel.calcMethodLiveData.observe(
+        viewModel.methodName.observe(
             this,
-            LiveDataObserver(24, ObservedDataHandler(5, viewModel, this))
+            LiveDataObserver(24) { code: String? ->
+                viewModel.locationName.value = code?.let { CalculationMethods.getMethodName(this, it) }
+            }
         )
 
-        viewModel.adjustmentsLiveData.observe(
+        viewModel.adjustments.observe(
             this,
-            LiveDataObserver(24, CallbackLambda(this, 20))
+            LiveDataObserver(24) { adjustments: ArrayList<Adjustment>? ->
+                // The corrections that are not 0, as "Fajr +2, Asr -1"; none when all are 0.
+                val parts = adjustments.orEmpty().filter { it.offset != 0 }.map {
+                    PrayerNames.getName(this, it.id) + " " + (if (it.offset > 0) "+" else "-") +
+                        AdhanHelper.formatMinutes(this, abs(it.offset), true)
+                }
+                viewModel.adjustmentText.value =
+                    if (parts.isEmpty()) getString(R.string.none) else parts.joinToString(getString(R.string.comma))
+            }
         )
         binding.viewModel = viewModel
 
@@ -78,32 +87,28 @@ class EditLocationActivity : BaseBindingActivity<FormBindingBase2>() {
         // original extras.
         if (!viewModel.restored) {
             intent?.run {
-                viewModel.nameLiveData.j(getStringExtra("location_name"))
-                viewModel.latitudeLiveData.j(
+                viewModel.cityName.value = getStringExtra("location_name")
+                viewModel.latitudeText.value =
                     getDoubleExtra("latitude", 0.0).toString()
-                )
-                viewModel.longitudeLiveData.j(
+                viewModel.longitudeText.value =
                     getDoubleExtra("longitude", 0.0).toString()
-                )
                 // Altitude is only taken when the extra exists, because a default 0.0 could not be
                 // told apart from a real value of zero.
                 if (hasExtra("altitude")) {
-                    viewModel.hasAltitudeLiveData.j(true)
-                    viewModel.altitudeLiveData.j(
+                    viewModel.hasAltitudeLiveData.value = true
+                    viewModel.elevationText.value =
                         getDoubleExtra("altitude", 0.0).toString()
-                    )
                 }
-                viewModel.timeZoneLiveData.j(getStringExtra("time_zone_id"))
+                viewModel.timezoneId.value = getStringExtra("time_zone_id")
                 if (hasExtra("calc_method")) {
-                    viewModel.hasAltitudeLiveData.j(false)
-                    viewModel.calcMethodEnabledLiveData.j(true)
-                    viewModel.calcMethodLiveData.j(
+                    viewModel.hasAltitudeLiveData.value = false
+                    viewModel.calcMethodEnabledLiveData.value = true
+                    viewModel.methodName.value =
                         getStringExtra("calc_method")
-                    )
                 }
                 if (hasExtra("adjustment")) {
-                    viewModel.adjustmentEnabledLiveData.j(true)
-                    viewModel.adjustmentsLiveData.j(
+                    viewModel.adjustmentEnabledLiveData.value = true
+                    viewModel.adjustments.value = (
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                             getParcelableArrayListExtra(
                                 "adjustment",
@@ -117,21 +122,17 @@ class EditLocationActivity : BaseBindingActivity<FormBindingBase2>() {
             }
             viewModel.restored = true
         }
-        // Runs on the main thread 500 ms after each initViews, including after recreation.
-        Handler(
-            Looper.getMainLooper()
-        ).postDelayed(PurchaseActivityTask(this, 6), 500)
-        // The listener index tells the shared click class which view was tapped: 0 alarm, 1
-        // latitude, 2 longitude, 3 save.
-        binding.alarmValue.setOnClickListener(EditLocationClickListener(this, 0))
-        binding.latitudeValue.setOnClickListener(EditLocationClickListener(this, 1))
-        binding.longitudeValue.setOnClickListener(EditLocationClickListener(this, 2))
+        // The listener index tells the shared click class which view was tapped: 0 time zone, 1
+        // calculation method, 2 corrections, 3 save.
+        binding.seventhEditText.setOnClickListener(EditLocationClickListener(this, 0))
+        binding.fifthEditText.setOnClickListener(EditLocationClickListener(this, 1))
+        binding.sixthEditText.setOnClickListener(EditLocationClickListener(this, 2))
 
-        binding.saveButton.icon = IconDrawable(this, CalendarIcon.ico_save)
+        binding.actionButton.icon = IconDrawable(this, CalendarIcon.ico_save)
         // The tint is read from the current theme each time the views are built.
-        binding.saveButton.backgroundTintList =
+        binding.actionButton.backgroundTintList =
             ColorStateList.valueOf(DrawableTinter.getThemeContrastColor(this))
-        binding.saveButton.setOnClickListener(EditLocationClickListener(this, 3))
+        binding.actionButton.setOnClickListener(EditLocationClickListener(this, 3))
     }
 
     override fun getInsetPaddingView(): ViewGroup? {
@@ -139,24 +140,24 @@ class EditLocationActivity : BaseBindingActivity<FormBindingBase2>() {
     }
 
     override fun getInsetMarginViews(): List<View> {
-        return listOf(binding.saveButton)
+        return listOf(binding.actionButton)
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.activity_location
+        return R.layout.activity_location_edit
     }
 
     /**
      * Hints are set again from resources so they follow the newly chosen language.
      */
     override fun onLanguageChanged() {
-        binding.addressLayout.setHint(R.string.address)
-        binding.phoneLayout.setHint(R.string.phone)
-        binding.noteLayout.setHint(R.string.note)
-        binding.passwordLayout.setHint(R.string.password)
-        binding.cityLayout.setHint(R.string.city)
-        binding.emailLayout.setHint(R.string.email)
-        binding.nameLayout.setHint(R.string.name)
+        binding.firstInputLayout.setHint(R.string.name)
+        binding.secondInputLayout.setHint(R.string.latitude)
+        binding.thirdInputLayout.setHint(R.string.longitude)
+        binding.fourthInputLayout.setHint(R.string.elevation)
+        binding.fifthInputLayout.setHint(R.string.calculation_method)
+        binding.sixthInputLayout.setHint(R.string.corrections)
+        binding.seventhInputLayout.setHint(R.string.time_zone)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -169,7 +170,7 @@ class EditLocationActivity : BaseBindingActivity<FormBindingBase2>() {
 
     override fun onToolbarReady() {
         supportActionBar?.run {
-            v(
+            setTitle(
                 if (!intent.hasExtra("room_id") && (intent.hasExtra("room_id") || intent.hasExtra(
                         "calc_method"
                     ))
@@ -179,7 +180,7 @@ class EditLocationActivity : BaseBindingActivity<FormBindingBase2>() {
                     getString(R.string.create_room)
                 }
             )
-            n(true)
+            setDisplayHomeAsUpEnabled(true)
         }
     }
 
@@ -194,7 +195,7 @@ class EditLocationActivity : BaseBindingActivity<FormBindingBase2>() {
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         val listener = adjustmentListener
-        (supportFragmentManager.findFragmentByTag(bxHEFiXww.MCHDgYAGyVp) as AdjustmentDialog?)
-            ?.adjustmentListener = listener
+        (supportFragmentManager.findFragmentByTag(StringConstants.adjustmentDialogTag) as AdjustmentDialog?)
+            ?.listener = listener
     }
 }

@@ -1,16 +1,16 @@
 package app.location.listeners
 
 import app.location2.CoordinateFormatter
-import app.text.TextSanitizer
 import com.welnetro.ahisab.R
+import utils.LiveDataUtils
 import kotlin.jvm.internal.Lambda
 import kotlin.math.abs
 
 /**
  * The index selects the check: 0 clears the name error, 1 latitude, 2 longitude, 3 elevation; any
- * other index stores sanitized text.
+ * other index shows the time zone's offset.
  */
-internal class FieldValidatorLambda(private val index: Int, private val owner: EntryViewModel) :
+internal class FieldValidatorLambda(private val owner: EntryViewModel, private val index: Int) :
     Lambda<Unit>(1),
     (String?) -> Unit {
     override fun invoke(text: String?): Unit {
@@ -65,7 +65,7 @@ internal class FieldValidatorLambda(private val index: Int, private val owner: E
             }
 
             else -> {
-                owner.sanitizedText.value = TextSanitizer.sanitize(text)
+                owner.sanitizedText.value = text?.let(LiveDataUtils::format)
             }
         }
     }

@@ -9,16 +9,17 @@ import com.welnetro.ahisab.views.TextInputLayoutStroke;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
 
-import form.FormViewModel;
+import app.location.listeners.EntryViewModel;
 
 /**
  * Base for a form of seven text inputs with their stroke layouts, an action button and a scroll
- * view.
+ * view. On the edit-location screen (activity_location_edit) the inputs are, in order: name,
+ * latitude, longitude, elevation, calculation method, corrections and time zone.
  */
 public abstract class FormBindingBase2
   extends ViewDataBinding
 {
-  public FormViewModel viewModel;
+  protected EntryViewModel mViewModel;
   public final TextInputEditText firstEditText;
   public final TextInputEditText secondEditText;
   public final TextInputEditText thirdEditText;
@@ -64,8 +65,13 @@ public abstract class FormBindingBase2
     thirdView = paramView3;
   }
   
+  public EntryViewModel getViewModel()
+  {
+    return mViewModel;
+  }
+
   /**
    * Subclasses store the model and schedule a rebind; the field alone does not refresh the views.
    */
-  public abstract void setViewModel(FormViewModel paramFormViewModel);
+  public abstract void setViewModel(EntryViewModel paramEntryViewModel);
 }
