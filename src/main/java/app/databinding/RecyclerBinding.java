@@ -11,12 +11,12 @@ import com.welnetro.ahisab.views.CoolRecyclerView;
  */
 public abstract class RecyclerBinding extends ViewDataBinding {
 
-    public final CoolRecyclerView recyclerView;
+    public final CoolRecyclerView rvDatabase;
 
     public RecyclerBinding(Object _bindingComponent, View _root, CoolRecyclerView recyclerView) {
         // Zero local observables: this layout registers none.
         super(_bindingComponent, _root, 0);
-        this.recyclerView = recyclerView;
+        this.rvDatabase = recyclerView;
     }
 
 }

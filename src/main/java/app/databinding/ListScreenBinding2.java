@@ -45,7 +45,7 @@ public final class ListScreenBinding2 extends RecyclerBinding {
     if (this.toolbar != null) {
         // The toolbar gets this binding as its container, so changes inside it can reach this
         // binding.
-        this.toolbar.j = this;
+        setContainedBinding(this.toolbar);
     }
     ((ConstraintLayout) data[0]).setTag(null);
     setRootTag(root);
@@ -58,7 +58,7 @@ public final class ListScreenBinding2 extends RecyclerBinding {
       this.dirtyFlags = 0;
     }
     // All this screen's work is done by the included toolbar.
-    toolbar.b();
+    executeBindingsOn(toolbar);
   }
 
   @Override
@@ -69,7 +69,7 @@ public final class ListScreenBinding2 extends RecyclerBinding {
         }
     }
     // The screen still counts as pending when only the toolbar is dirty.
-    if (toolbar.e()) {
+    if (toolbar.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -81,7 +81,7 @@ public final class ListScreenBinding2 extends RecyclerBinding {
         dirtyFlags = 0x1L;
     }
     // The full rebind is passed on to the toolbar so it refreshes together with this screen.
-    toolbar.f();
+    toolbar.invalidateAll();
     requestRebind();
   }
 

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 import com.welnetro.ahisab.generated.callback.OnClickListener;
-import com.welnetro.ahisab.location.LocationAdapter$LocationAdapterI;
+import com.welnetro.ahisab.location.LocationAdapter.LocationAdapterI;
 
 /**
  * Binds one saved location row: title, five prayer times, three summaries and a menu button.
@@ -26,7 +26,7 @@ class LocationItemBinding extends LocationItemBindingBase implements OnClickList
         sViewsWithIds.put(2131362873, 16);
     }
     public final View mboundView6;
-    public final app.callback.ClickListener mMenuClick;
+    public final OnClickListener mMenuClick;
 
     public LocationItemBinding(@androidx.annotation.NonNull DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
@@ -62,7 +62,7 @@ class LocationItemBinding extends LocationItemBindingBase implements OnClickList
         this.title.setTag(null);
         setRootTag(root);
         // listeners
-        mMenuClick = new app.callback.ClickListener(this, 1);
+        mMenuClick = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -100,7 +100,7 @@ class LocationItemBinding extends LocationItemBindingBase implements OnClickList
             super.requestRebind();
         }
         else if (5 == variableId) {
-            setListener((LocationAdapter$LocationAdapterI) variable);
+            setListener((LocationAdapterI) variable);
         }
         else {
             variableSet = false;
@@ -108,7 +108,7 @@ class LocationItemBinding extends LocationItemBindingBase implements OnClickList
             return variableSet;
     }
 
-    public final void setListener(@Nullable LocationAdapter$LocationAdapterI Listener) {
+    public final void setListener(@Nullable LocationAdapterI Listener) {
         this.mListener = Listener;
         synchronized(this) {
             // Flag 0x2 is not tested in executeBindings; the listener is only read when the menu
@@ -151,12 +151,12 @@ class LocationItemBinding extends LocationItemBindingBase implements OnClickList
 
                 // read ThemeManager.getInstance().colors.onSecondaryColor
                 app.theme.ThemeManager themeManager = app.theme.ThemeManager.getInstance();
-                app.theme.ThemeColors themeColors = null;
+                app.theme.ColorSchemeHolder themeColors = null;
                 if (themeManager != null) {
-                    themeColors = themeManager.colors;
+                    themeColors = themeManager.getColors();
                 }
                 if (themeColors != null) {
-                    onSecondaryColorGet = themeColors.onSecondaryColor;
+                    onSecondaryColorGet = themeColors.getOnSecondaryColor();
                 }
         }
         // 0x5 covers a new location or full invalidation; a null location sets every text to null.
@@ -188,7 +188,7 @@ class LocationItemBinding extends LocationItemBindingBase implements OnClickList
         if ((dirtyFlags & 0x4L) != 0) {
 
             ViewAdapters.setBackgroundColor(onSecondaryColorGet, this.mboundView6);
-            ViewAdapters.setIcon(this.menuButton, app.icons.CalendarIcon.ico_dots);
+            ViewAdapters.setIcon(this.menuButton, icons.CalendarIcon.ico_dots);
             this.menuButton.setOnClickListener(mMenuClick);
         }
         if ((dirtyFlags & 0x5L) != 0) {
@@ -210,11 +210,11 @@ class LocationItemBinding extends LocationItemBindingBase implements OnClickList
         // listener != null
         boolean listenerJavaLangObjectNull = false;
         // listener
-        LocationAdapter$LocationAdapterI listener = mListener;
+        LocationAdapterI listener = mListener;
         // location != null
         boolean locationJavaLangObjectNull = false;
         // location.id
-        java.lang.Long locationId = null;
+        java.lang.String locationId = null;
         // location
         com.welnetro.ahisab.location.LocationData location = mLocation;
 
