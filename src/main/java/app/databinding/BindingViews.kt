@@ -71,8 +71,10 @@ internal object BindingViews {
     fun layoutState(view: View?, error: Any?) {
         val layout = view as? TextInputLayout ?: return
         when (error) {
-            null, false, "" -> layout.isErrorEnabled = false
+            null, false, "", 0 -> layout.isErrorEnabled = false
             is String -> layout.error = error
+            // an error given as a string resource
+            is Int -> layout.error = layout.context.getString(error)
             else -> layout.isErrorEnabled = true
         }
     }

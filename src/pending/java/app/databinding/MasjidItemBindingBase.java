@@ -8,7 +8,7 @@ import com.welnetro.ahisab.masjid.MasjidAdapter;
 import com.welnetro.ahisab.views.TextViewPrimary;
 import com.welnetro.ahisab.views.TextViewSecondary;
 
-import masjidlist.MasjidItem;
+import app.masjid.MasjidData;
 
 /**
  * Holds the three text views of a masjid row plus its item and click callback.
@@ -19,7 +19,7 @@ public abstract class MasjidItemBindingBase
   public final TextViewSecondary detailView;
   public MasjidAdapter.MasjidAdapterI listener;
   public final TextViewSecondary subtitleView;
-  public MasjidItem title;
+  public MasjidData title;
   public final TextViewPrimary titleView;
   
   public MasjidItemBindingBase(Object paramObject, View paramView, TextViewSecondary paramTextViewSecondary1, TextViewSecondary paramTextViewSecondary2, TextViewPrimary paramTextViewPrimary)

@@ -12,7 +12,8 @@ import com.welnetro.ahisab.views.TextViewPrimary;
 import com.welnetro.ahisab.views.TextViewSecondary;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import masjidlist.MasjidItem;
+import app.masjid.MasjidData;
+import app.location2.CoordinateFormatter;
 
 public final class MasjidItemBindingImpl
   extends MasjidItemBindingBase
@@ -49,10 +50,10 @@ public final class MasjidItemBindingImpl
   public final void _internalCallbackOnClick(int paramInt, View paramView)
   {
     MasjidAdapter.MasjidAdapterI localMasjidAdapterI = listener;
-    MasjidItem localMasjidItem = title;
+    MasjidData localMasjidItem = title;
     // A click before both listener and item are set is ignored.
     if ((localMasjidAdapterI != null) && (localMasjidItem != null)) {
-      localMasjidAdapterI.onItemClicked(localMasjidItem.id);
+      localMasjidAdapterI.onItemClicked(localMasjidItem.getId());
     }
   }
   
@@ -65,7 +66,7 @@ public final class MasjidItemBindingImpl
       l1 = dirtyFlags;
       dirtyFlags = 0L;
     }
-    MasjidItem localMasjidItem = title;
+    MasjidData localMasjidItem = title;
     // 0x6 covers the item bit and the initial bit; listener-only changes (0x1) skip text updates.
     long l2 = 0x6 & l1;
     String str1;
@@ -73,9 +74,9 @@ public final class MasjidItemBindingImpl
     String str3;
     if ((l2 != 0L) && (localMasjidItem != null))
     {
-      str1 = localMasjidItem.name;
-      str2 = localMasjidItem.detail;
-      str3 = localMasjidItem.subtitle;
+      str1 = localMasjidItem.getName();
+      str2 = CoordinateFormatter.format(localMasjidItem.getLatitude(), localMasjidItem.getLongitude());
+      str3 = localMasjidItem.getAddress();
     }
     else
     {
@@ -144,13 +145,13 @@ public final class MasjidItemBindingImpl
     }
     if (1 == paramInt)
     {
-      setItem((MasjidItem)paramObject);
+      setItem((MasjidData)paramObject);
       return true;
     }
     return false;
   }
   
-  public final void setItem(MasjidItem paramMasjidItem)
+  public final void setItem(MasjidData paramMasjidItem)
   {
     title = paramMasjidItem;
     synchronized (this)

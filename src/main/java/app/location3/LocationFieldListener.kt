@@ -66,7 +66,7 @@ class LocationFieldListener(private val owner: FormViewModel, private val index:
             else -> {
                 if (str.length > 0) {
                     owner.timeZoneError.set(0)
-                    owner.timeZoneLabel.j(LiveDataUtils.format(str))
+                    owner.timeZoneLabel.value = LiveDataUtils.format(str)
                 }
             }
         }

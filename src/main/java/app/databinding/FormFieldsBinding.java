@@ -10,9 +10,7 @@ import androidx.databinding.ObservableInt;
 
 import com.welnetro.ahisab.R;
 
-import listeners.CheckedChangeCallback;
-import listeners.TextAttrListener;
-import viewmodels.FormViewModel;
+import app.location3.FormViewModel;
 
 /**
  * Binds a FormViewModel to the form's inputs. mDirtyFlags bits 0-11 each track one observable
@@ -34,10 +32,10 @@ public final class FormFieldsBinding extends FormBindingBase {
     }
     // listeners
     public final FieldChangeListener mNameChangeListener = new FieldChangeListener(this, 0);
-    public final ChangeListener mEmailChangeListener = new ChangeListener(this, 1);
-    public final TextAttrListener mPhoneChangeListener = new TextAttrListener(this, 4);
-    public final CheckedChangeCallback mAddressChangeListener = new CheckedChangeCallback(this, 6);
-    public final FieldChangeListener mNotesChangeListener = new FieldChangeListener(this, 1);
+    public final FieldChangeListener mEmailChangeListener = new FieldChangeListener(this, 1);
+    public final FieldChangeListener mPhoneChangeListener = new FieldChangeListener(this, 4);
+    public final FieldChangeListener mAddressChangeListener = new FieldChangeListener(this, 2);
+    public final FieldChangeListener mNotesChangeListener = new FieldChangeListener(this, 3);
 
     public FormFieldsBinding(DataBindingComponent bindingComponent, View root) {
             // 14 is the bindings array length. It must cover every index used in the cast list
@@ -320,7 +318,7 @@ public final class FormFieldsBinding extends FormBindingBase {
                         // drops slot 0, and the view receives the default null.
                         if (viewModel != null) {
                             // read viewModel.label
-                            viewModelLabelFlag = viewModel.label;
+                            viewModelLabelFlag = viewModel.getLatitudeLabel();
                         }
                         // Re-registering on each pass moves the listener from the old observable
                         // to the new one when the view model is swapped.
@@ -334,7 +332,7 @@ public final class FormFieldsBinding extends FormBindingBase {
                 if ((dirtyFlags & 0x3002L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.title
-                            viewModelTitleFlag = viewModel.title;
+                            viewModelTitleFlag = viewModel.getLongitudeError();
                         }
                         updateRegistration(1, viewModelTitleFlag);
 
@@ -346,7 +344,7 @@ public final class FormFieldsBinding extends FormBindingBase {
                 if ((dirtyFlags & 0x3004L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.helper
-                            viewModelHelperFlag = viewModel.helper;
+                            viewModelHelperFlag = viewModel.getTimeZoneError();
                         }
                         updateRegistration(2, viewModelHelperFlag);
 
@@ -358,7 +356,7 @@ public final class FormFieldsBinding extends FormBindingBase {
                 if ((dirtyFlags & 0x3008L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.count
-                            viewModelCountFlag = viewModel.count;
+                            viewModelCountFlag = viewModel.getLatitudeError();
                         }
                         updateRegistration(3, viewModelCountFlag);
 
@@ -370,7 +368,7 @@ public final class FormFieldsBinding extends FormBindingBase {
                 if ((dirtyFlags & 0x3010L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.status
-                            viewModelStatusFlag = viewModel.status;
+                            viewModelStatusFlag = viewModel.getLatitude();
                         }
                         // Status, address, name, notes and nameLayoutError use
                         // updateLiveDataRegistration instead of updateRegistration. The slot
@@ -385,7 +383,7 @@ public final class FormFieldsBinding extends FormBindingBase {
                 if ((dirtyFlags & 0x3020L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.address
-                            viewModelAddressFlag = viewModel.address;
+                            viewModelAddressFlag = viewModel.getAltitude();
                         }
                         updateLiveDataRegistration(5, viewModelAddressFlag);
 
@@ -397,7 +395,7 @@ public final class FormFieldsBinding extends FormBindingBase {
                 if ((dirtyFlags & 0x3040L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.name
-                            viewModelNameFlag = viewModel.name;
+                            viewModelNameFlag = viewModel.getName();
                         }
                         updateLiveDataRegistration(6, viewModelNameFlag);
 
@@ -409,7 +407,7 @@ public final class FormFieldsBinding extends FormBindingBase {
                 if ((dirtyFlags & 0x3080L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.phone
-                            viewModelPhoneFlag = viewModel.phone;
+                            viewModelPhoneFlag = viewModel.getAltitudeError();
                         }
                         updateRegistration(7, viewModelPhoneFlag);
 
@@ -421,7 +419,7 @@ public final class FormFieldsBinding extends FormBindingBase {
                 if ((dirtyFlags & 0x3100L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.icon
-                            viewModelIconFlag = viewModel.icon;
+                            viewModelIconFlag = viewModel.getNameError();
                         }
                         updateRegistration(8, viewModelIconFlag);
 
@@ -433,7 +431,7 @@ public final class FormFieldsBinding extends FormBindingBase {
                 if ((dirtyFlags & 0x3200L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.addressHelper
-                            viewModelAddressHelperFlag = viewModel.addressHelper;
+                            viewModelAddressHelperFlag = viewModel.getLongitudeLabel();
                         }
                         updateRegistration(9, viewModelAddressHelperFlag);
 
@@ -445,7 +443,7 @@ public final class FormFieldsBinding extends FormBindingBase {
                 if ((dirtyFlags & 0x3400L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.notes
-                            viewModelNotesFlag = viewModel.notes;
+                            viewModelNotesFlag = viewModel.getLongitude();
                         }
                         updateLiveDataRegistration(10, viewModelNotesFlag);
 
@@ -457,7 +455,7 @@ public final class FormFieldsBinding extends FormBindingBase {
                 if ((dirtyFlags & 0x3800L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.nameLayoutError
-                            viewModelNameLayoutErrorFlag = viewModel.nameLayoutError;
+                            viewModelNameLayoutErrorFlag = viewModel.getTimeZoneLabel();
                         }
                         updateLiveDataRegistration(11, viewModelNameLayoutErrorFlag);
 
@@ -470,28 +468,28 @@ public final class FormFieldsBinding extends FormBindingBase {
         // Each view update below is guarded by the same mask as its read, so an unchanged field is
         // not written back to its view.
         if ((dirtyFlags & 0x3040L) != 0) {
-            L.c_2.b(this.mNameInput, viewModelNameFlagGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mNameInput, viewModelNameFlagGet);
         }
         // The change listeners do not depend on the view model. They are attached only on a full
         // invalidate, not when viewModel is replaced.
         if ((dirtyFlags & 0x2000L) != 0) {
-            L.c_2.c(this.mNameInput, mNameChangeListener);
-            L.c_2.c(this.mEmailInput, mEmailChangeListener);
-            L.c_2.c(this.mPhoneNumberInput, mPhoneChangeListener);
-            L.c_2.c(this.mNotesInput, mAddressChangeListener);
-            L.c_2.c(this.mAddressInput, mNotesChangeListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mNameInput, null, null, null, mNameChangeListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mEmailInput, null, null, null, mEmailChangeListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mPhoneNumberInput, null, null, null, mPhoneChangeListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mNotesInput, null, null, null, mAddressChangeListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mAddressInput, null, null, null, mNotesChangeListener);
         }
         if ((dirtyFlags & 0x3010L) != 0) {
-            L.c_2.b(this.mEmailInput, viewModelStatusFlagGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mEmailInput, viewModelStatusFlagGet);
         }
         if ((dirtyFlags & 0x3800L) != 0) {
-            L.c_2.b(this.mPhoneNumberInput, viewModelNameLayoutErrorFlagGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mPhoneNumberInput, viewModelNameLayoutErrorFlagGet);
         }
         if ((dirtyFlags & 0x3020L) != 0) {
-            L.c_2.b(this.mNotesInput, viewModelAddressFlagGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mNotesInput, viewModelAddressFlagGet);
         }
         if ((dirtyFlags & 0x3400L) != 0) {
-            L.c_2.b(this.mAddressInput, viewModelNotesFlagGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mAddressInput, viewModelNotesFlagGet);
         }
         if ((dirtyFlags & 0x3100L) != 0) {
             // A null observable leaves the int at 0, and that 0 is still passed to setLayoutState.
