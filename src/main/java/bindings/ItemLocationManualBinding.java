@@ -1,47 +1,51 @@
 package bindings;
 
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.databinding.LocationManualItemBinding;
 import com.welnetro.ahisab.generated.callback.OnClickListener;
-import com.welnetro.ahisab.location.manual.LocationManualAdapter.LocationManualAdapterI;
+import com.welnetro.ahisab.location.manual.LocationManualAdapter;
 import com.welnetro.ahisab.location.manual.LocationManualData;
 import com.welnetro.ahisab.views.TextViewPrimary;
 import com.welnetro.ahisab.views.TextViewSecondary;
 
-/** Binding of item_location_manual: the place's name; a tap reports the row's id to the listener. */
+import app.databinding.LocationManualItemBinding;
+
+/**
+ * Binding of item_location_manual: the title is the place's title; a click on the row reports the
+ * place's id to the listener.
+ */
 public class ItemLocationManualBinding extends LocationManualItemBinding implements OnClickListener.Listener {
 
-    public final OnClickListener mItemClick;
+    private final LinearLayout rowView;
+    private final OnClickListener rowClick;
+    /** 1 item, 2 listener, 4 first pass. */
+    private long dirtyFlags = -1L;
 
-    public ItemLocationManualBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
+    public ItemLocationManualBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
     }
 
     private ItemLocationManualBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, (View) bindings[1], (TextViewPrimary) bindings[2],
-                (TextViewSecondary) bindings[3]);
-        ((View) bindings[0]).setTag(null);
-        itemView.setTag(null);
+        super(bindingComponent, root, (TextViewPrimary) bindings[1], (TextViewSecondary) bindings[2]);
+        rowView = (LinearLayout) bindings[0];
+        rowView.setTag(null);
         titleView.setTag(null);
         sumView.setTag(null);
         setRootTag(root);
-        mItemClick = new OnClickListener(this, 1);
+        rowClick = new OnClickListener(this, 1);
         invalidateAll();
     }
-
-    // dirty flags: 0x1 item, 0x2 listener, 0x4 first pass
-    public long mDirtyFlags = -1L;
 
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x4L;
+            dirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -49,28 +53,27 @@ public class ItemLocationManualBinding extends LocationManualItemBinding impleme
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return mDirtyFlags != 0;
+            return dirtyFlags != 0;
         }
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (1 == variableId) {
+        if (variableId == 1) {
             mItem = (LocationManualData) variable;
             synchronized (this) {
-                mDirtyFlags |= 0x1L;
+                dirtyFlags |= 0x1L;
             }
-        } else if (5 == variableId) {
-            mListener = (LocationManualAdapterI) variable;
-            synchronized (this) {
-                mDirtyFlags |= 0x2L;
-            }
-        } else {
-            return false;
+            notifyPropertyChanged(1);
+            requestRebind();
+            return true;
         }
-        notifyPropertyChanged(variableId);
-        requestRebind();
-        return true;
+        if (variableId == 5) {
+            // read when the row is clicked
+            mListener = (LocationManualAdapter.LocationManualAdapterI) variable;
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -80,25 +83,24 @@ public class ItemLocationManualBinding extends LocationManualItemBinding impleme
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags;
+        long flags;
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
+            flags = dirtyFlags;
+            dirtyFlags = 0;
         }
-        LocationManualData item = mItem;
-        if ((dirtyFlags & 0x5L) != 0) {
+        if ((flags & 0x5L) != 0) {
+            LocationManualData item = mItem;
             TextViewBindingAdapter.setText(titleView, item != null ? item.getTitle() : null);
         }
-        if ((dirtyFlags & 0x4L) != 0) {
-            itemView.setOnClickListener(mItemClick);
+        if ((flags & 0x4L) != 0) {
+            rowView.setOnClickListener(rowClick);
         }
     }
 
     @Override
-    public void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
-        LocationManualAdapterI listener = mListener;
+    public void _internalCallbackOnClick(int sourceId, View view) {
+        LocationManualAdapter.LocationManualAdapterI listener = mListener;
         LocationManualData item = mItem;
-        // both must be bound; otherwise the tap is ignored
         if (listener != null && item != null) {
             listener.onItemClicked(item.getId());
         }
