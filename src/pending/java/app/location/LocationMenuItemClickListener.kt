@@ -25,7 +25,7 @@ import com.skydoves.powermenu.k_2
 import app.home.prayer.PrayerTimeUtils
 import app.prayer2.PrayerTimes
 import app.preference.PrayerType
-import editlocation.AppDatabaseCompanion
+import editor.AppDatabaseCompanion
 import scheduling.TransportScheduler
 import java.util.ArrayList
 import java.util.Calendar

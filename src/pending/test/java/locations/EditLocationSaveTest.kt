@@ -3,7 +3,7 @@ package locations
 import android.app.Activity
 import android.os.Looper
 import androidx.activity.result.ActivityResult
-import app.database.AppDatabaseCompanion
+import editor.AppDatabaseCompanion
 import app.databinding.FormBindingBase2
 import app.location.LocationActivityResultCallback
 import com.welnetro.ahisab.location.LocationActivity

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.strings2.StringConstants
 import android.view.View
-import app.database.AppDatabaseCompanion
+import editor.AppDatabaseCompanion
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.location.edit.EditLocationActivity
 import com.welnetro.ahisab.preference.adjustment.AdjustmentDialog

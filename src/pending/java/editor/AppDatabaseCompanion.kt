@@ -1,4 +1,4 @@
-package app.database
+package editor
 
 import android.content.Context
 import android.content.Intent
