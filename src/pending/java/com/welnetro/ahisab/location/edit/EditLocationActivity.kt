@@ -4,6 +4,8 @@ import app.adapter.LiveDataObserver
 import android.content.res.ColorStateList
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +17,7 @@ import com.welnetro.ahisab.preference.adjustment.Adjustment
 import com.welnetro.ahisab.preference.adjustment.AdjustmentDialog
 import app.strings2.StringConstants
 import app.databinding.FormBindingBase2
+import tasks.PurchaseActivityTask
 import drawables.IconDrawable
 import tint.DrawableTinter
 import icons.CalendarIcon
@@ -122,6 +125,10 @@ class EditLocationActivity : BaseBindingActivity<FormBindingBase2>() {
             }
             viewModel.restored = true
         }
+        // Runs on the main thread 500 ms after each initViews, including after recreation.
+        Handler(
+            Looper.getMainLooper()
+        ).postDelayed(PurchaseActivityTask(this, 6), 500)
         // The listener index tells the shared click class which view was tapped: 0 time zone, 1
         // calculation method, 2 corrections, 3 save.
         binding.seventhEditText.setOnClickListener(EditLocationClickListener(this, 0))
