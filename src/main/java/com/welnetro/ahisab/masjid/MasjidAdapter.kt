@@ -3,9 +3,9 @@ package com.welnetro.ahisab.masjid
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import com.welnetro.ahisab.R
-import e2.MasjidData
+import app.masjid.MasjidData
 import s0.BaseBindingAdapter
-import app.adapter2.BindingView
+import app.adapter2.SingleChoiceItemBinding
 import app.adapter2.BindingViewHolder
 
 /**
@@ -29,5 +29,5 @@ class MasjidAdapter(private val listener: MasjidAdapterI) : BaseBindingAdapter<M
         binding.setVariable(0x5, listener)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): BindingViewHolder = BindingViewHolder(BindingView(parent.context, R.layout.item_masjid)).setup()
+    override fun onCreateViewHolder(parent: ViewGroup, i: Int): BindingViewHolder = BindingViewHolder(SingleChoiceItemBinding(parent.context, R.layout.item_masjid)).setup()
 }
