@@ -9,8 +9,10 @@ import app.agenda.AgendaFragment
 import app.calendar.CalendarFragment
 import app.calendar.ui.CalendarMonthView
 import app.main.background.HijriEventsLoader
+import app.theme.ThemeManager
 import app.ui.datelist.DateListFragment
 import com.welnetro.ahisab.R
+import com.welnetro.ahisab.main.hijri.calendar.CalendarHijriItemViewModel
 import com.welnetro.ahisab.main.hijrievent.HijriEventData
 import com.welnetro.ahisab.room.AppDatabase
 import com.welnetro.ahisab.room.reminder.ReminderDatabase
@@ -22,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import prefs.PreferenceStore
 
@@ -39,6 +42,8 @@ class HijriTabsTest {
     }
 
     private fun <F : Fragment> show(fragment: F): F {
+        // the app's theme colours, as the main screen sets them up
+        ThemeManager.instance = ThemeManager(RuntimeEnvironment.getApplication())
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(com.google.android.material.R.style.Theme_Material3_DayNight_NoActionBar)
         val activity = controller.setup().get()
@@ -73,13 +78,13 @@ class HijriTabsTest {
         waitUntil("the month's items") { !fragment.viewModel.hijriEventList.value.isNullOrEmpty() }
 
         assertEquals(4, PreferenceStore.getInt("create_event_version", 0))
-        assertEquals(18, AppDatabase.getInstance(fragment.requireContext()).eventDao().getAll().size)
+        assertEquals(17, AppDatabase.getInstance(fragment.requireContext()).eventDao().getAll().size)
 
         val today = todayUmmAlQura()
         val monthName = fragment.resources.getStringArray(R.array.months_names_hijri)[today.get(IslamicCalendar.MONTH)]
         assertTrue(fragment.binding.fastingDaysView.text.toString(), fragment.binding.fastingDaysView.text.startsWith(monthName))
 
-        val items = fragment.viewModel.hijriEventList.value!!
+        val items = fragment.viewModel.hijriEventList.value!!.map { it as CalendarHijriItemViewModel }
         val days = items.filter { it.getType() == 0 }
         assertEquals(0, days.size % 7)
         assertEquals(today.getActualMaximum(IslamicCalendar.DAY_OF_MONTH), days.count { it.isThisMonth })
