@@ -15,6 +15,7 @@ import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +25,12 @@ import org.robolectric.Shadows.shadowOf
 /** The sound list of the ringtone picker: its rows, the kept selection, the fallback result, and sound folders. */
 @RunWith(RobolectricTestRunner::class)
 class RingtoneListTest {
+
+    @After
+    fun closeDatabase() {
+        AudioDatabase.instance?.close()
+        AudioDatabase.instance = null
+    }
 
     private fun activity(): AppCompatActivity {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)

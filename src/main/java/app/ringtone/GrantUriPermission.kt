@@ -42,8 +42,9 @@ suspend fun grantUriPermission(
         // The permission is taken only after a row was written, so the stored record and the
         // granted access stay matched.
         if (insertState > 0) {
-            RingtoneViewModel.replay(owner, context)
+            // taken before the reload, which forgets any folder it finds without a grant
             context.contentResolver.takePersistableUriPermission(directoryUri, flags)
+            RingtoneViewModel.replay(owner, context)
         }
     }
 }
