@@ -57,11 +57,11 @@ internal class StaticTimetableRefresher(
             item.forEach {
                 // At most the item whose id matches the stored name is selected; all others are
                 // cleared.
-                it.setSelected(prefName == it.id)
+                it.isSelected = prefName == it.id
             }
         }
 
-        viewModel.items.j(item)
+        viewModel.items.value = item
         viewModel.isLoading.set(false)
 
         // Opening the editor waits until the list is published, and only fires if the requested id

@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 import com.welnetro.ahisab.dialogs.CoolAlertDialogKtx
-import com.welnetro.ahisab.preference.methodstatic.DeleteStaticTimetableCoroutine
 import com.welnetro.ahisab.preference.methodstatic.EditStaticTimetableDialog
 import kotlinx.coroutines.launch
 
@@ -24,7 +23,12 @@ class TimetableDialogCallback(
         if (year == 0) return
         val item = activity.viewModel.item ?: return
         activity.viewModel.viewModelScope.launch {
-            DeleteStaticTimetableCoroutine(activity, item, year).invokeSuspend()
+            if (DeleteTimetableFileCoroutine(activity, item, year).invokeSuspend()) {
+                item.years.remove(year)
+                item.initSummary(activity.requireContext())
+                activity.populateYearButtons()
+                activity.listener?.onNewDataAdded(item.id, item.title)
+            }
         }
     }
 }

@@ -6,10 +6,13 @@ import android.util.Log
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.viewModelScope
-import app.databinding.EditStaticTimetableBinding
+import bindings.DialogTimetableStaticEditBinding
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
+import android.widget.Toast
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.preference.methodstatic.EditStaticTimetableDialog
-import com.welnetro.ahisab.preference.methodstatic.StaticTimetableImportCoroutine
 import kotlinx.coroutines.launch
 import java.io.File
 
@@ -50,7 +53,16 @@ class TimetableResultCallback(
                 val uri = data?.data
                 if (year != 0 && uri != null) {
                     activity.viewModel.viewModelScope.launch {
-                        StaticTimetableImportCoroutine(activity, item, year, uri).invokeSuspend()
+                        val message = Ref.ObjectRef<String?>()
+                        val ok = withContext(Dispatchers.IO) { CopyTimetableCoroutine(activity, uri, item, year, message).invokeSuspend() }
+                        message.element?.let { Toast.makeText(activity.requireContext(), it, Toast.LENGTH_LONG).show() }
+                        if (ok && year !in item.years) {
+                            item.years.add(year)
+                            item.years.sort()
+                            item.initSummary(activity.requireContext())
+                            activity.populateYearButtons()
+                            activity.listener?.onNewDataAdded(item.id, item.title)
+                        }
                     }
                 }
                 // Cleared right after launching; the coroutine already captured the year, so the
@@ -86,10 +98,8 @@ class TimetableResultCallback(
                 val ctx = activity.requireContext()
                 val file = try {
                     val root = File(ctx.filesDir, "static")
-                    // Only the top folder is created; writing the info file throws when the item's
-                    // folder is absent, which the catch turns into null.
-                    if (!root.exists()) root.mkdir()
                     val ts = File(root, item.id)
+                    ts.mkdirs()
                     // Fields are joined with semicolons in a fixed order; a semicolon inside the
                     // location name would shift every field after it.
                     File(ts, "info").writeText(
@@ -106,8 +116,8 @@ class TimetableResultCallback(
                     item.title = location
                     item.latitude = latitude
                     item.longitude = longitude
-                    (activity.binding as EditStaticTimetableBinding).tvTitle.text = item.title
-                    (activity.binding as EditStaticTimetableBinding).tvLatLng.text = item.getLatLngText()
+                    (activity.binding as DialogTimetableStaticEditBinding).title.text = item.title
+                    (activity.binding as DialogTimetableStaticEditBinding).subtitle.text = item.getLatLngText()
                     activity.listener?.onNewDataAdded(item.id, location)
                 }
             }

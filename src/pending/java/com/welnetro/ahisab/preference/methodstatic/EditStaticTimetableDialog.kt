@@ -12,19 +12,20 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.adapter2.BaseBindingDialogFragment
-import bindings.EditStaticTimetableBinding
-import app.databinding.ThreeButtonsBinding
-import bindings.YearButtonBinding
+import bindings.DialogTimetableStaticEditBinding
+import bindings.ItemStaticTimetableYearBinding
+import bindings.ItemStaticTimetableAddYearBinding
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.dialogs.CoolAlertDialogKtx
 import com.welnetro.ahisab.helpers.AdhanHelper
-import compat.BundleHelper
+import androidx.core.os.BundleCompat
 import java.util.Calendar
 import app.timetable.StaticTimetableViewModel
 import app.timetable.TimetableClickListener
 import app.timetable.TimetableDialogCallback
+import app.timetable.TimetableResultCallback
 
-class EditStaticTimetableDialog : BaseBindingDialogFragment<EditStaticTimetableBinding>() {
+class EditStaticTimetableDialog : BaseBindingDialogFragment<DialogTimetableStaticEditBinding>() {
 
     interface EditStaticTimetableDialogI {
         fun onNewDataAdded(id: String, name: String?)
@@ -33,26 +34,22 @@ class EditStaticTimetableDialog : BaseBindingDialogFragment<EditStaticTimetableB
     var listener: EditStaticTimetableDialogI? = null
 
     private val openDocumentLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) { result: ActivityResult ->
-        viewModel.handleOpenDocumentResult(result, requireContext())
-    }
-    private val resultLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) { result: ActivityResult ->
-        viewModel.handleCreateDocumentResult(result, requireContext())
-    }
-    private val deleteListener = TimetableDialogCallback(this)
-    private lateinit var viewModel: StaticTimetableViewModel
+        ActivityResultContracts.StartActivityForResult(), TimetableResultCallback(0, this)
+    )
+    val resultLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(), TimetableResultCallback(1, this)
+    )
+    val deleteListener = TimetableDialogCallback(this)
+    lateinit var viewModel: StaticTimetableViewModel
 
-    override fun getLayoutId(): Int = R.layout.edit_static_timetable
+    override fun getLayoutId(): Int = R.layout.dialog_timetable_static_edit
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this).get(StaticTimetableViewModel::class)
         if (viewModel.item == null) {
             viewModel.item = arguments?.let {
-                BundleHelper.getParcelable(it, "item", StaticTimeTableItemViewModel::class.java)
+                BundleCompat.getParcelable(it, "item", StaticTimeTableItemViewModel::class.java)
             }
         }
     }
@@ -60,9 +57,9 @@ class EditStaticTimetableDialog : BaseBindingDialogFragment<EditStaticTimetableB
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.item?.let {
-            binding.titleText.text = it.title
-            binding.latLngText.text = it.getLatLngText()
-            binding.openCsvButton.setOnClickListener {
+            binding.title.text = it.title
+            binding.subtitle.text = it.getLatLngText()
+            binding.addYearButton.setOnClickListener {
                 openCsvPicker()
             }
             populateYearButtons()
@@ -84,31 +81,31 @@ class EditStaticTimetableDialog : BaseBindingDialogFragment<EditStaticTimetableB
             var currYearRangeStart = historyYear
             var foundWhereCurrentYearMightBeAdded = false
             var firstYearExistsItemAlreadyDisplay = false
-            binding.yearsContainer.removeAllViews()
+            binding.layoutYears.removeAllViews()
             val years = data.years.toList()
             years.forEach { year ->
                 if (!foundWhereCurrentYearMightBeAdded &&  historyYear < year) {
-                    DataBindingUtil.inflate<YearButtonBinding>(LayoutInflater.from(context), R.layout.year_button, null, false).also {
-                        it.buttonOutline.run {
+                    DataBindingUtil.inflate<ItemStaticTimetableAddYearBinding>(LayoutInflater.from(context), R.layout.item_static_timetable_add_year, null, false).also {
+                        it.addYearButton.run {
                             val prevYear = year - 1
                             text = getString(R.string.add_) + " " + prevYear
                             setOnClickListener(TimetableClickListener(prevYear, 0, this@EditStaticTimetableDialog))
                         }
-                        binding.yearsContainer.addView(it.root)
+                        binding.layoutYears.addView(it.root)
                     }
                 }
                 // The flag is set after the very first year whether or not a button was added, so
                 // the extra button only ever appears before the first stored year.
                 foundWhereCurrentYearMightBeAdded = true
-                val yearItemBinding = DataBindingUtil.inflate<ThreeButtonsBinding>(LayoutInflater.from(context),
-                    R.layout.three_buttons, binding.yearsContainer, false)
+                val yearItemBinding = DataBindingUtil.inflate<ItemStaticTimetableYearBinding>(LayoutInflater.from(context),
+                    R.layout.item_static_timetable_year, binding.layoutYears, false)
 
-                yearItemBinding.titleView.text = AdhanHelper.formatYear(context, year)
+                yearItemBinding.yearText.text = AdhanHelper.formatYear(context, year)
                 val editListener = TimetableClickListener(year, 1, this)
-                yearItemBinding.buttonSecond.setOnClickListener(editListener)
+                yearItemBinding.uploadButton.setOnClickListener(editListener)
                 val deleteListener = TimetableClickListener(year, 2, this)
-                yearItemBinding.buttonThird.setOnClickListener(deleteListener)
-                yearItemBinding.buttonFirst.run {
+                yearItemBinding.previewButton.setOnClickListener(deleteListener)
+                yearItemBinding.deleteButton.run {
                     // The first button shows on the last year when there are several years and it
                     // is not the current year, or on the first year when that year is in the past;
                     // the flag keeps the second case from firing twice.
@@ -125,12 +122,12 @@ class EditStaticTimetableDialog : BaseBindingDialogFragment<EditStaticTimetableB
                 val rootView = yearItemBinding.root
                 // Only rows after the first get a top margin, so the list starts flush with the
                 // container.
-                if (binding.yearsContainer.childCount > 0) {
+                if (binding.layoutYears.childCount > 0) {
                     (rootView.layoutParams as LinearLayout.LayoutParams).topMargin = resources.getDimensionPixelSize(R.dimen.create_edit_timetable_spacing)
                     // Reassigning layoutParams makes the view pick up the changed margin.
                     rootView.layoutParams = rootView.layoutParams
                 }
-                binding.yearsContainer.addView(rootView)
+                binding.layoutYears.addView(rootView)
                 // After the loop this holds the year after the last stored one, for example 2026
                 // when the years end at 2025, and the trailing add button offers that year.
                 currYearRangeStart = year + 1
@@ -138,18 +135,16 @@ class EditStaticTimetableDialog : BaseBindingDialogFragment<EditStaticTimetableB
 
             // The trailing add button is shown only while there are at most five years stored.
             if (data.years.size <= 5) {
-                DataBindingUtil.inflate<YearButtonBinding>(LayoutInflater.from(context), R.layout.year_button, binding.yearsContainer, false).also {
-                    it.buttonOutline.run {
+                DataBindingUtil.inflate<ItemStaticTimetableAddYearBinding>(LayoutInflater.from(context), R.layout.item_static_timetable_add_year, binding.layoutYears, false).also {
+                    it.addYearButton.run {
                         text = getString(R.string.add_) + " " + AdhanHelper.formatYear(context, currYearRangeStart)
-                        setOnClickListener {
-                            viewModel.openSource(requireContext(), currYearRangeStart)
-                        }
+                        setOnClickListener(TimetableClickListener(currYearRangeStart, 0, this@EditStaticTimetableDialog))
                     }
-                    if (binding.yearsContainer.childCount > 0) {
+                    if (binding.layoutYears.childCount > 0) {
                         (it.root.layoutParams as LinearLayout.LayoutParams).topMargin = resources.getDimensionPixelSize(R.dimen.create_edit_timetable_spacing)
                         it.root.layoutParams = it.root.layoutParams
                     }
-                    binding.yearsContainer.addView(it.root)
+                    binding.layoutYears.addView(it.root)
                 }
             }
         }

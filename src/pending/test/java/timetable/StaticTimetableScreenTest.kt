@@ -1,0 +1,33 @@
+package timetable
+
+import androidx.recyclerview.widget.RecyclerView
+import com.welnetro.ahisab.preference.methodstatic.StaticTimetableActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class StaticTimetableScreenTest {
+
+    /** The screen lists the stored timetables with their year range; a long tap opens the editor. */
+    @Test
+    fun storedTimetableIsListedAndOpensItsEditor() {
+        val context = RuntimeEnvironment.getApplication()
+        File(context.filesDir, "static/abc").mkdirs()
+        File(context.filesDir, "static/abc/info").writeText("Town;1;ID;-6.2;106.8;0.0;Asia/Jakarta")
+        File(context.filesDir, "static/abc/2026").writeText("")
+        val activity = Robolectric.buildActivity(StaticTimetableActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val list = activity.binding.recyclerView as RecyclerView
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        assertEquals(1, list.adapter!!.itemCount)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(true, activity.supportFragmentManager.findFragmentByTag("EDIT") != null)
+    }
+}
