@@ -69,7 +69,8 @@ class QiblaFragmentsTest {
         assertEquals(View.VISIBLE, binding.rootLayout.visibility)
 
         assertTrue(fragment.onMenuItemSelected(RoboMenuItem(R.id.action_qibla_calibrate)))
-        ShadowLooper.idleMainLooper()
+        // The dialog's animation restarts itself without end: run only the transaction.
+        activity.supportFragmentManager.executePendingTransactions()
         val dialog = activity.supportFragmentManager.findFragmentByTag("CALIBRATION") as CalibrationDialogFragment
         assertEquals(R.string.string_unknown, dialog.requireArguments().getInt("magnetic"))
     }
