@@ -1,0 +1,93 @@
+package adhan
+
+import android.Manifest
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.media.RingtoneManager
+import com.welnetro.ahisab.alarm.services.AlarmService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import prefs.PreferenceStore
+
+/** The adhan service started for a prayer posts that prayer's notification and rings or not by its reminder type. */
+@RunWith(RobolectricTestRunner::class)
+class AdhanServiceTest {
+
+    private val context: Application = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun allowNotificationsAndTones() {
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        for (type in listOf(RingtoneManager.TYPE_ALARM, RingtoneManager.TYPE_NOTIFICATION)) {
+            ShadowMediaPlayer.addMediaInfo(
+                DataSource.toDataSource(context, RingtoneManager.getDefaultUri(type)),
+                ShadowMediaPlayer.MediaInfo(60_000, 0)
+            )
+        }
+    }
+
+    private fun start(prayer: String, isBefore: Boolean, time: Long): AlarmService {
+        val intent = Intent(context, AlarmService::class.java)
+            .putExtra("prayer_name", prayer)
+            .putExtra("alarm_time", time)
+            .putExtra("is_before", isBefore)
+        return Robolectric.buildService(AlarmService::class.java, intent).create().startCommand(0, 1).get()
+    }
+
+    private fun posted(id: Int): Notification? =
+        shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(id)
+
+    @Test
+    fun adhanAtPrayerTimeRingsUnderItsNotification() {
+        val time = System.currentTimeMillis()
+        val service = start("maghrib", false, time)
+
+        val notification = posted(1)
+        assertNotNull(notification)
+        assertEquals("prayer_alerts", notification!!.channelId)
+        assertEquals("Maghrib", notification.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals(context.getString(com.welnetro.ahisab.R.string.its_time), notification.extras.getString(Notification.EXTRA_TEXT))
+        assertEquals(time, notification.`when`)
+        assertEquals("STOP", notification.actions.single().title.toString())
+        assertTrue(service.isRinging)
+        assertTrue(service.mediaPlayer!!.isPlaying)
+
+        // The notification's stop action ends the sound; the notification stays.
+        shadowOf(notification.actions.single().actionIntent).savedIntent.let { stop ->
+            assertEquals("STOP", stop.action)
+            service.onStartCommand(stop, 0, 2)
+        }
+        assertNull(service.mediaPlayer)
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        assertNotNull(posted(1))
+    }
+
+    @Test
+    fun silentReminderBeforeThePrayerOnlyNotifies() {
+        PreferenceStore.putInt("before_reminder_type_fajr", 2)
+        val service = start("fajr", true, System.currentTimeMillis() + 600_000L)
+
+        val notification = posted(2)
+        assertNotNull(notification)
+        assertEquals("prayer_info_silent", notification!!.channelId)
+        assertEquals("Fajr", notification.extras.getString(Notification.EXTRA_TITLE))
+        assertNull(notification.actions)
+        assertNull(service.mediaPlayer)
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        assertNull(posted(1))
+    }
+}
