@@ -103,6 +103,8 @@ class RingtoneListTest {
         grantUriPermission(flags, folder, viewModel, activity)
         // a second pick of the same folder only warns
         grantUriPermission(flags, folder, viewModel, activity)
+        // the reload the grant starts checks the stored folders: let it finish first
+        awaitLoaded(viewModel)
         val dao = AudioDatabase.getInstance(activity).ringtoneDirDao()
         val stored = withContext(Dispatchers.IO) { dao.getAllRingtoneDir() }
         assertEquals(1, stored.size)
