@@ -168,14 +168,14 @@ object WearDataSync {
             val calendar = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -1) }
             // The export runs on the IO dispatcher because it reads prayer data. The request is
             // only built after it returns.
-            val prayerTimes = withContext(Dispatchers.IO) { PrayerDataProvider.monthlyTimesExport(context, calendar) }
+            val prayerTimes = withContext(Dispatchers.IO) { monthlyTimesExport(context, calendar) }
 
             mapBuilder.putString("location_name", PrayerSettings.locationLabel)
             mapBuilder.map["latitude"] = PrayerSettings.latitude
             mapBuilder.map["longitude"] = PrayerSettings.longitude
 
             withContext(Dispatchers.IO) {
-                PrayerDataProvider.shawwalFasting(context)
+                shawwalFasting(context)
             }?.let { calendarEvent ->
                 val dates = mutableListOf<Int>()
                 if (calendarEvent.dates != null) {
