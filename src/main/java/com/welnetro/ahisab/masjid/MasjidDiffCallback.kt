@@ -1,6 +1,6 @@
 package com.welnetro.ahisab.masjid
 
-import e2.MasjidData
+import app.masjid.MasjidData
 import s0.ListDiffCallback
 
 class MasjidDiffCallback(private val newItems: List<MasjidData>,
