@@ -35,6 +35,6 @@ class LocationListenerHolder(private val activity: PreferenceActivity) : CoolPro
 
     override fun onButtonClick(which: Int) {
         activity.viewModel.gettingLocation = false
-        (activity.supportFragmentManager.findFragmentByTag("UPDATE_LOCATION_GPS_PROGRESS") as? CoolProgressDialogKtx)?.close()
+        (activity.supportFragmentManager.findFragmentByTag("UPDATE_LOCATION_GPS_PROGRESS") as? CoolProgressDialogKtx)?.dismissDialog()
     }
 }

@@ -5,9 +5,10 @@ import utils.LiveDataUtils
 import app.prayer2.PrayerNames
 import app.prayer2.PrayerTimes
 import prefs.PreferenceStore
-import tint.DrawableTinter
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.dialogs.singlechoice.SingleChoiceDialog
+import com.welnetro.ahisab.fs.FSAgendaAlarmActivity
+import com.welnetro.ahisab.fs.FSPrayerTimesActivity
 import java.util.Calendar
 import kotlin.random.Random
 
@@ -33,7 +34,7 @@ internal class NotificationStyleListener(private val owner: PrayerSettingsScope)
                 // The calendar is reloaded with today's date, so the preview time falls on the
                 // current day regardless of whether that prayer has passed.
                 val time = prayerTimes.getPrayerCalendar(rndPrayer, Calendar.getInstance()).timeInMillis
-                owner.activity.startActivity(DrawableTinter.createPrayerIntent(owner.activity, rndPrayer, time, true))
+                owner.activity.startActivity(FSPrayerTimesActivity.createIntent(owner.activity, PrayerNames.getDisplayName(owner.activity, rndPrayer), rndPrayer, time, false, true))
             }
             4 -> {
                 // preview the agenda alarm at a random time of today
@@ -47,7 +48,7 @@ internal class NotificationStyleListener(private val owner: PrayerSettingsScope)
                     set(Calendar.MINUTE, m)
                 }
                 val time = today.timeInMillis
-                owner.activity.startActivity(PreferenceStore.createAgendaAlarmIntent(owner.activity, title, time, true))
+                owner.activity.startActivity(FSAgendaAlarmActivity.createIntent(owner.activity, title, time, true))
             }
             else -> {
                 // Items 0, 2 and anything else besides 1 fall through to "classic"; only item 1
@@ -79,7 +80,7 @@ internal class NotificationStyleListener(private val owner: PrayerSettingsScope)
         // currently shown.
         owner.activity?.supportFragmentManager
             ?.findFragmentByTag("NOTIFICATION_FULLSCREEN_STYLE")?.let {
-                (it as SingleChoiceDialog).g(false, false)
+                (it as SingleChoiceDialog).dismiss()
             }
     }
 

@@ -67,6 +67,8 @@ abstract class BaseBindingActivity<T : ViewDataBinding> : AppCompatActivity() {
     open fun onCreateContent(savedInstanceState: Bundle?) {}
     open fun populateList(savedInstanceState: Bundle?) {}
     open fun onViewReady(savedInstanceState: Bundle?) {}
+    /** Called by screens at the end of their own initViews. */
+    open fun finishSetup() {}
 
     /** The view padded by the system bar insets (a list or scroll container). */
     open fun getInsetPaddingView(): ViewGroup? =

@@ -215,6 +215,9 @@ abstract class SessionManager : SessionManagerKey {
             return PreferenceStore.getBoolean("first_time", true)
         }
 
+        /** Settings stay closed until the first-run setup is done (as MainActivity's shortcuts). */
+        fun isSettingsLocked(): Boolean = isFirstTime()
+
         fun getSnoozeLength(): Int {
             return PreferenceStore.getInt(10, "snooze_length")
         }

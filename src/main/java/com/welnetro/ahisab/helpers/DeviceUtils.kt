@@ -89,6 +89,10 @@ object DeviceUtils {
     @JvmStatic
     fun isApproximateLocationSupported(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
 
+    /** From Q on, location in the background needs its own permission. */
+    @JvmStatic
+    fun isBackgroundPermissionRequired(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+
     /**
      * The widget count-down modes that need API 26 (elapsed time, count-down chronometer) are
      * offered; WidgetEntity's names follow the same split as its positions (SDK_INT >= O).

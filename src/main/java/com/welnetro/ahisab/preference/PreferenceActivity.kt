@@ -109,8 +109,6 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
     var handler: Handler? = null
     var runnable: Runnable? = null
 
-    private lateinit var binding: PreferenceBinding
-
     val viewModel: SettingsViewModel by viewModels()
 
     private val locationFetcher: ActivityLocationFetcher = ActivityLocationFetcher(this)
@@ -199,7 +197,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
         // OBSERVE THE DATA
 
         viewModel.items.observe(this) { data ->
-            adapter.notifyDataSetChanged(data)
+            adapter.submitItems(ArrayList(data))
         }
 
         // Single-row updates are dropped while the list is laying out or scrolling, because
@@ -341,7 +339,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
             if (ThemeManager.getInstance().isLightTheme()) {
                 s.setColors(
                     -1,
-                    androidx.core.graphics.a_2.f(-1, 100),
+                    androidx.core.graphics.ColorUtils.setAlphaComponent(-1, 100),
                     ThemeManager.getInstance().colors.secondaryColor
                 )
             }
@@ -880,7 +878,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
 
             "CALCULATION_JUMAAH" -> {
                 JumaahDialog().apply {
-                    listener = dialogListener.jumaah()
+                    callback = dialogListener.jumaah()
                     showDialog(this@PreferenceActivity, "CALCULATION_JUMAAH")
                 }
             }
@@ -921,7 +919,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
             "CALCULATION_DYNAMIC_ADJUSTMENT" -> {
                 AdjustmentDialog().apply {
                     listener = dialogListener.adjustment()
-                    present(this@PreferenceActivity, "CALCULATION_DYNAMIC_ADJUSTMENT")
+                    show(this@PreferenceActivity, "CALCULATION_DYNAMIC_ADJUSTMENT")
                 }
             }
 
@@ -1120,7 +1118,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
 
         viewModel.items.value?.find { it.id == id }?.switchValue = check
 
-        adapter.items.find { it.id == id }?.switchValue = check
+        (adapter.items.find { (it as PreferenceData).id == id } as PreferenceData?)?.switchValue = check
 
         when (id) {
 
@@ -1142,7 +1140,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                         it.id == "LOCATION_AUTO_UPDATE_MINUTES"
                     }?.let { pos ->
                         viewModel.items.value?.get(pos)?.isEnable = false
-                        adapter.items[pos].isEnable = false
+                        (adapter.items[pos] as PreferenceData).isEnable = false
                         if (canNotifyList()) adapter.notifyItemChanged(pos)
                     }
                 }
@@ -1169,11 +1167,11 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                 if (check && !NotificationManagerCompat.from(this).areNotificationsEnabled()
                 ) {
                     viewModel.items.value?.find { it.id == id }?.switchValue = false
-                    adapter.items.find { it.id == id }?.switchValue = false
+                    (adapter.items.find { (it as PreferenceData).id == id } as PreferenceData?)?.switchValue = false
 
                     if (canNotifyList()) adapter.notifyItemChanged(
                         adapter.items.indexOfFirst {
-                            it.id == id
+                            (it as PreferenceData).id == id
                         }
                     )
 
@@ -1192,11 +1190,11 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                 var check = check
                 if (DeviceUtils.isFeatureLocked(this)) {
                     viewModel.items.value?.find { it.id == id }?.switchValue = false
-                    adapter.items.find { it.id == id }?.switchValue = false
+                    (adapter.items.find { (it as PreferenceData).id == id } as PreferenceData?)?.switchValue = false
 
                     if (canNotifyList()) adapter.notifyItemChanged(
                         adapter.items.indexOfFirst {
-                            it.id == id
+                            (it as PreferenceData).id == id
                         }
                     )
 
@@ -1217,7 +1215,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                     it.id == "NOTIFICATION_CLEAR_MINUTES"
                 }?.let { pos ->
                     viewModel.items.value?.get(pos)?.isEnable = check
-                    adapter.items[pos].isEnable = check
+                    (adapter.items[pos] as PreferenceData).isEnable = check
                     if (canNotifyList()) adapter.notifyItemChanged(pos)
                 }
             }
@@ -1345,11 +1343,11 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                     viewModel.viewModelScope.launch { viewModel.rescheduleAutoSilent(this@PreferenceActivity) }
 
                     viewModel.items.value?.find { it.id == id }?.switchValue = false
-                    adapter.items.find { it.id == id }?.switchValue = false
+                    (adapter.items.find { (it as PreferenceData).id == id } as PreferenceData?)?.switchValue = false
 
                     if (canNotifyList()) adapter.notifyItemChanged(
                         adapter.items.indexOfFirst {
-                            it.id == id
+                            (it as PreferenceData).id == id
                         }
                     )
 
@@ -1437,7 +1435,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                         if (dependentIds.contains(item.id)) {
                             count++
                             item.isEnable = check
-                            adapter.items[index].isEnable = check
+                            (adapter.items[index] as PreferenceData).isEnable = check
                             if (firstPosition < 0 || firstPosition > index) {
                                 firstPosition = index
                             }
@@ -1464,7 +1462,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                 )
                 itemBinding.textInputLayout.boxStrokeWidth =
                     resources.getDimensionPixelSize(R.dimen.stroke_width_small)
-                val textColor = ThemeManager.contentColorFor(ThemeManager.getInstance().colors.primaryColor)
+                val textColor = ThemeManager.contrastColor(ThemeManager.getInstance().colors.primaryColor)
                 itemBinding.dropDownMenu.setTextColor(textColor)
 
                 // Dropdown entries follow the active prayers in day order. Jumaah is always
@@ -1551,7 +1549,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
         SliderDialogFactory.attachListener(owner, "CALCULATION_IMSAK", listeners.imsakListener)
         (owner.supportFragmentManager.findFragmentByTag("CALCULATION_DUHA") as
                 DuhaDialog?)?.listener = listeners.duhaListener
-        (owner.supportFragmentManager.findFragmentByTag("CALCULATION_JUMAAH") as JumaahDialog?)?.listener =
+        (owner.supportFragmentManager.findFragmentByTag("CALCULATION_JUMAAH") as JumaahDialog?)?.callback =
             listeners.jumaahListener
         SingleChoiceDialogFactory.setListenerForTag(owner, "NOTIFICATION_RINGTONE", listeners.ringtoneListener)
         SingleChoiceDialogFactory.setListenerForTag(owner, "NOTIFICATION_VOLUME_STREAM", listeners.volumeStreamListener)
