@@ -3,13 +3,30 @@ package app.preference
 import android.content.Context
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.apps.SessionManager
+import com.welnetro.ahisab.dialogs.menubottom.MenuBottomDialog
 import com.welnetro.ahisab.helpers.AdhanHelper
 import com.welnetro.ahisab.helpers.TimeFormatter
+import com.welnetro.ahisab.preference.PreferenceActivity
 import prefs.PreferenceStore
 import kotlin.math.roundToInt
 
-/** Texts of the notification, alarm and main settings rows, read from the stored values. */
-class PrayerNotificationHelper {
+/**
+ * Texts of the notification, alarm and main settings rows, read from the stored values. An
+ * instance made for the settings screen listens to its prayer-times options menu
+ * ("PRAYER_TIMES_DYNAMIC_OPTIONS"): 0 calculated times, 1 a static timetable, as the
+ * calculation source dialog.
+ */
+class PrayerNotificationHelper() : MenuBottomDialog.ISingleChoiceBottomDialog {
+
+    private var activity: PreferenceActivity? = null
+
+    constructor(activity: PreferenceActivity) : this() {
+        this.activity = activity
+    }
+
+    override fun onClickItem(position: Int) {
+        activity?.let { CalculationSourceListener(it).onItemClick(position, null) }
+    }
 
     companion object {
 

@@ -59,7 +59,7 @@ class PreferenceResultCallback(
                                     builder.append(host.activity.getString(R.string.list_delimeter))
                                         .append(
                                             PrayerNames.getLocalizedName(
-                                                host.activity, prayer
+                                                host.activity, prayer!!
                                             )
                                         )
                                 }
@@ -239,7 +239,7 @@ class PreferenceResultCallback(
                                 builder.append(host.activity.getString(R.string.list_delimeter))
                                     .append(
                                         PrayerNames.getLocalizedName(
-                                            host.activity, prayer
+                                            host.activity, prayer!!
                                         )
                                     )
                             }

@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.dynamicanimation.animation.ATq.HTMZgnfK
 import androidx.fragment.app.FragmentActivity
-import androidx.slidingpanelayout.widget.Yq.wLmuNBm
+import androidx.databinding.ktx.Jgp.GxjOYSmQOJMgU
 import com.welnetro.ahisab.apps.PrayerSettings
 import com.welnetro.ahisab.apps.SessionManager
 import com.welnetro.ahisab.dialogs.color.ColorDialogFactory
@@ -22,7 +22,7 @@ import hijridate.HijriDateUtils
 import app.location2.LocaleHelper
 import app.prayer2.PrayerNames
 import app.prayer2.PrayerTimes
-import com.welnetro.ahisab.helpers.TimeFormatter
+import app.prayer2.PrayerTime
 import prefs.PreferenceStore
 import java.util.Calendar
 
@@ -199,46 +199,46 @@ fun showGeneralThemeDialog(
         if (isSupportedDark) {
             add(
                 SingleChoiceItemData(
-                    textResId = 2131951718,
+                    titleResId = 2131951718,
                     summaryResId = 2131951719,
-                    disabled = enabled
+                    isLock = !enabled
                 )
             )
         }
 
-        add(SingleChoiceItemData(type = 2, textResId = 2131952241))
+        add(SingleChoiceItemData(viewType = 2, titleResId = 2131952241))
 
         if (isSupportedDynamic) {
             add(
                 SingleChoiceItemData(
-                    textResId = 2131951991,
+                    titleResId = 2131951991,
                     summaryResId = 2131951992,
-                    disabled = enabled
+                    isLock = !enabled
                 )
             )
         }
 
-        add(SingleChoiceItemData(textResId = 2131951811))
+        add(SingleChoiceItemData(titleResId = 2131951811))
 
-        add(SingleChoiceItemData(textResId = 2131952933, disabled = enabled))
+        add(SingleChoiceItemData(titleResId = 2131952933, isLock = !enabled))
 
-        add(SingleChoiceItemData(type = 2, textResId = 2131951875))
+        add(SingleChoiceItemData(viewType = 2, titleResId = 2131951875))
 
         if (isSupportedDynamic) {
             add(
                 SingleChoiceItemData(
-                    textResId = 2131951991,
+                    titleResId = 2131951991,
                     summaryResId = 2131951992,
-                    disabled = enabled
+                    isLock = !enabled
                 )
             )
         }
 
-        add(SingleChoiceItemData(textResId = 2131952475, disabled = enabled))
+        add(SingleChoiceItemData(titleResId = 2131952475, isLock = !enabled))
 
-        add(SingleChoiceItemData(textResId = 2131952617, disabled = enabled))
+        add(SingleChoiceItemData(titleResId = 2131952617, isLock = !enabled))
 
-        add(SingleChoiceItemData(textResId = 2131952476, disabled = enabled))
+        add(SingleChoiceItemData(titleResId = 2131952476, isLock = !enabled))
     }
 
 
@@ -309,12 +309,12 @@ fun showGeneralThemeDarkDialog(
 ) {
     val dynamicItem = SingleChoiceItemData(
         position = 0,
-        textResId = 2131951991,
+        titleResId = 2131951991,
         summaryResId = 2131951992
     )
-    val nightBlackItem = SingleChoiceItemData(position = 1, textResId = 2131952475)
-    val nightPureBlackItem = SingleChoiceItemData(position = 2, textResId = 2131952617)
-    val nightBlueItem = SingleChoiceItemData(position = 3, textResId = 2131952476)
+    val nightBlackItem = SingleChoiceItemData(position = 1, titleResId = 2131952475)
+    val nightPureBlackItem = SingleChoiceItemData(position = 2, titleResId = 2131952617)
+    val nightBlueItem = SingleChoiceItemData(position = 3, titleResId = 2131952476)
 
     val listData = if (DeviceUtils.isDynamicColorSupported()) {
         arrayListOf(dynamicItem, nightBlackItem, nightPureBlackItem, nightBlueItem)
@@ -347,11 +347,11 @@ fun showGeneralThemeLightDialog(
 ) {
     val dynamicItem = SingleChoiceItemData(
         position = 0,
-        textResId = 2131951991,
+        titleResId = 2131951991,
         summaryResId = 2131951992
     )
-    val classicItem = SingleChoiceItemData(position = 1, textResId = 2131951811)
-    val whiteItem = SingleChoiceItemData(position = 2, textResId = 2131952933)
+    val classicItem = SingleChoiceItemData(position = 1, titleResId = 2131951811)
+    val whiteItem = SingleChoiceItemData(position = 2, titleResId = 2131952933)
 
     val listData = if (DeviceUtils.isDynamicColorSupported()) {
         arrayListOf(dynamicItem, classicItem, whiteItem)
@@ -383,7 +383,7 @@ fun showGeneralFontDialog(
 ) {
     // Font choice depends on Google Play services. Without them the user gets a toast and no
     // dialog opens.
-    if (!DeviceUtils.isGooglePlayServicesAvailable(activity)) {
+    if (!DeviceUtils.canUseCustomFonts(activity)) {
         Toast.makeText(
             activity,
             2131952564,
@@ -534,7 +534,7 @@ fun showLanguageDialog(
     }
 
     val listData = mutableListOf<SingleChoiceItemData>().apply {
-        add(SingleChoiceItemData.createResourceItem(2131951900))
+        add(SingleChoiceItemData.createItem(2131951900))
     }
 
     val labels = activity.resources.getStringArray(2130903059)
@@ -544,9 +544,9 @@ fun showLanguageDialog(
     // labels and progresses are parallel arrays. Each label takes the value at the same index, so
     // progresses must be at least as long as labels.
     labels.forEachIndexed { index, label ->
-        SingleChoiceItemData.createTitleItem(
-            label,
-            DegreeFormatter.format(progresses[index], activity, "%")
+        SingleChoiceItemData(
+            titleText = label,
+            titleEndText = DegreeFormatter.format(progresses[index], activity, "%")
         ).also { listData.add(it) }
     }
 
@@ -583,16 +583,16 @@ internal fun showFullscreenNotificationStyleDialog(
     SingleChoiceDialogFactory.createWithItems(
         selectedIndex,
         listOf(
-            SingleChoiceItemData.createResourceItem(2131952768),
-            SingleChoiceItemData.createResourceItem(2131952204),
+            SingleChoiceItemData.createItem(2131952768),
+            SingleChoiceItemData.createItem(2131952204),
             SingleChoiceItemData.createMessageItem(2131951915),
             SingleChoiceItemData(
-                type = 4,
-                textResId = 2131952608
+                viewType = 4,
+                titleResId = 2131952608
             ),
             SingleChoiceItemData(
-                type = 4,
-                textResId = 2131952593
+                viewType = 4,
+                titleResId = 2131952593
             )
         )
     ).apply {
@@ -651,7 +651,7 @@ fun showPrayerItemsDialog(
 
     val listData = ArrayList<SingleChoiceItemData>().apply {
         prayerNames.forEachIndexed { index, prayerTime ->
-            SingleChoiceItemData.createResourceItem(prayerTime).apply {
+            SingleChoiceItemData.createItem(prayerTime).apply {
                 position = index
                 hideIndicator = true
             }.also {
@@ -667,7 +667,7 @@ fun showPrayerItemsDialog(
         setTitleResId(2131951701)
         setPositiveResId(2131951816)
         setListener(listener)
-        showDialog(activity, wLmuNBm.gDsyw)
+        showDialog(activity, GxjOYSmQOJMgU.OlsLLEzoRPvhjmG)
     }
 }
 
@@ -694,7 +694,7 @@ fun showDynamicAsrDialog(
     }
 
     val shafiSummary = activity.getString(
-        2131951700, TimeFormatter.formatTime(
+        2131951700, PrayerTime.formatTime(
             shafiPrayerTimes.getPrayerTime("asr"), activity, false
         )
     )
@@ -713,7 +713,7 @@ fun showDynamicAsrDialog(
         )
     }
     val hanafiSummary = activity.getString(
-        2131951700, TimeFormatter.formatTime(
+        2131951700, PrayerTime.formatTime(
             hanafiPrayerTimes.getPrayerTime("asr"), activity, false
         )
     )
@@ -752,13 +752,13 @@ fun showDynamicIshaDialog(
 
     SingleChoiceDialogFactory.createWithItems(
         selectedIndex, listOf(
-            SingleChoiceItemData.createResourceItem(
+            SingleChoiceItemData.createItem(
                 2131952738, 2131952739
             ),
-            SingleChoiceItemData.createResourceItem(
+            SingleChoiceItemData.createItem(
                 2131952736, 2131952737
             ),
-            SingleChoiceItemData.createResourceItem(
+            SingleChoiceItemData.createItem(
                 2131952734, 2131952735
             ),
             SingleChoiceItemData.createMessageItem(
@@ -874,7 +874,7 @@ fun showCalculationSourceDialog(
     listener: CalculationSourceListener
 ) {
     val titles = arrayOf(2131951993, 2131952786)
-    val summaries = arrayOf(2131951994, 2131952791)
+    val summaries = arrayOf<Int?>(2131951994, 2131952791)
 
     // Any stored value with the "static_" prefix selects the second entry. Anything else,
     // including the "dynamic" default, selects the first.
@@ -909,7 +909,7 @@ fun showPrayerVolumeDialog(
     else SessionManager.isCustomVolume(prayerId)
 
     SliderDialogFactory.createDefaultToneDialog(
-        activity, progress, soundSource, isChecked
+        activity, progress, soundSource!!, isChecked
     ).apply {
         setProgressListener(listener)
         // prayer_id and is_pre_reminder travel with the dialog so the listener can tell which
@@ -997,25 +997,25 @@ fun showWidgetNotificationBarIconDialog(
     SingleChoiceDialogFactory.createWithItems(
         selectedValue,
         arrayListOf(
-            SingleChoiceItemData.createResourceItem(2131951679),
-            SingleChoiceItemData.createResourceItem(2131952381),
-            SingleChoiceItemData.createResourceItem(2131952114, null, isEnabled),
-            SingleChoiceItemData.createResourceItem(2131952132, null, isEnabled),
-            SingleChoiceItemData.createTextItem(
+            SingleChoiceItemData.createItem(2131951679),
+            SingleChoiceItemData.createItem(2131952381),
+            SingleChoiceItemData.createItem(2131952114, null, !isEnabled),
+            SingleChoiceItemData.createItem(2131952132, null, !isEnabled),
+            SingleChoiceItemData.createTitleItem(
                 activity.getString(2131951881) + activity.getString(2131951822) + activity.getString(2131952114),
-                isEnabled
+                !isEnabled
             ),
-            SingleChoiceItemData.createTextItem(
+            SingleChoiceItemData.createTitleItem(
                 activity.getString(2131951881) + activity.getString(2131951822) + activity.getString(2131952132),
-                isEnabled
+                !isEnabled
             ),
-            SingleChoiceItemData.createTextItem(
+            SingleChoiceItemData.createTitleItem(
                 activity.getString(2131952113) + activity.getString(2131951822) + activity.getString(
                     2131952130
                 ),
-                isEnabled
+                !isEnabled
             ),
-            SingleChoiceItemData.createResourceItem(2131952891, null, isEnabled)
+            SingleChoiceItemData.createItem(2131952891, null, !isEnabled)
         )
     ).apply {
         setTitleResId(2131952154)
@@ -1037,11 +1037,11 @@ fun showWidgetNotificationBarShapeDialog(
     val selectedIndex = WidgetNotificationBarShapeListener.SHAPES.indexOf(shape).coerceAtLeast(0)
 
     val items = arrayListOf(
-        SingleChoiceItemData.createResourceItem(2131952490),
+        SingleChoiceItemData.createItem(2131952490),
         SingleChoiceItemData.createDrawableItem(2131231153, false),
         SingleChoiceItemData.createDrawableItem(2131231148, false),
-        SingleChoiceItemData.createDrawableItem(2131231115, isEnabled),
-        SingleChoiceItemData.createDrawableItem(2131231116, isEnabled)
+        SingleChoiceItemData.createDrawableItem(2131231115, !isEnabled),
+        SingleChoiceItemData.createDrawableItem(2131231116, !isEnabled)
     )
 
     SingleChoiceDialogFactory.createWithItems(selectedIndex, items).apply {
