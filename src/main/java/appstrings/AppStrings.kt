@@ -161,4 +161,11 @@ object AppStrings {
     /** Preference key of the alarm timeout choice (index 0..6), read by SessionManager.getPrayerMode. */
     @JvmField
     var silenceAfterKey = "silence_after"
+
+    /**
+     * Intent extra (true) of a location search started for a static timetable: the picked place is
+     * only handed back to the caller, not saved as the current location.
+     */
+    @JvmField
+    var returnLocationOnly = "return_location_only"
 }

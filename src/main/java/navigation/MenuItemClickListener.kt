@@ -11,13 +11,18 @@ import com.skydoves.powermenu.OnMenuItemClickListener
 import com.skydoves.powermenu.PowerMenuItem
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.dialogs.singlechoice.SingleChoiceDialogFactory
+import com.welnetro.ahisab.help.HelpActivity
+import com.welnetro.ahisab.help.dkma.DKMAActivity
+import com.welnetro.ahisab.helpers.DeviceUtils
 import com.welnetro.ahisab.main.MainActivity
 import com.welnetro.ahisab.preference.PreferenceActivity
 import kotlinx.coroutines.launch
 import prefs.PreferenceStore
 
 /**
- * Menu item clicks; [mode] tells whose menu it is. 14: the main screen's bottom navigation, whose
+ * Menu item clicks; [mode] tells whose menu it is. 6: the help screen's menu (0 the "don't kill my
+ * app" page, 1 the help contact page). 7: the maker picked on the "don't kill my app" page, in the
+ * order of its menu (the last item, other devices, shows the general page). 14: the main screen's bottom navigation, whose
  * items 0 to 3 show tab 0, the Qibla tabs (1, or 2 while the map is open), the calendar tabs (3, or
  * 4 while the event list is open) and tab 5; item 4 opens the settings. 21: the calendar tab's
  * "more" menu: 0 the calendar shown first (Hijri or Gregorian), 3 the first day of the week, 4 the
@@ -27,6 +32,16 @@ class MenuItemClickListener(private val target: Any, private val mode: Int) :
     NavigationBarView.OnItemSelectedListener, OnMenuItemClickListener<PowerMenuItem> {
 
     override fun onItemClick(position: Int, item: PowerMenuItem) {
+        if (mode == 6) {
+            val activity = target as HelpActivity
+            if (position == 0) activity.startActivity(Intent(activity, DKMAActivity::class.java))
+            else DeviceUtils.openHelpPage(activity)
+            return
+        }
+        if (mode == 7) {
+            (target as DKMAActivity).viewModel.deviceKey.value = DKMA_KEYS.getOrElse(position) { "general" }
+            return
+        }
         if (mode != 21) return
         val fragment = target as CalendarFragment
         val activity = fragment.activity as? MainActivity ?: return
@@ -69,5 +84,13 @@ class MenuItemClickListener(private val target: Any, private val mode: Int) :
             }
         }
         return false
+    }
+
+    private companion object {
+        /** dontkillmyapp.com keys of the makers in the menu of the "don't kill my app" page. */
+        val DKMA_KEYS = listOf(
+            "huawei", "samsung", "oneplus", "xiaomi", "meizu", "asus", "wiko", "lenovo", "oppo",
+            "nokia", "sony", "blackview", "realme", "vivo", "google", "htc", "general"
+        )
     }
 }

@@ -2,10 +2,10 @@ package app.handlers
 
 import app.calendar.CalendarFragment
 import app.calendar.CalendarTask
-import app.databinding.CalendarBinding
-import app.databinding.DateListBinding
+import app.databinding.FragmentDateListBinding
+import app.databinding.HijriFragmentBinding
 import app.databinding.SearchLocationBinding
-import app.preference.PrayerType
+import app.preference.PreferencePage
 import prefs.PreferenceStore
 import utils.LiveDataUtils
 import app.ui.datelist.DateListFragment
@@ -26,7 +26,7 @@ import android.graphics.Point
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.sqlite.Id.nCZpWftb
+import appstrings.AppStrings
 import java.util.Calendar
 import kotlinx.coroutines.launch
 import hijridate.HijriDateUtils
@@ -87,7 +87,7 @@ class OnClickListenerAdapter(val target: Any?, val tag: Int) :
                 if (it != null) {
                     intent.putExtra("latitude", it.latitude)
                     intent.putExtra("longitude", it.longitude)
-                    intent.putExtra(nCZpWftb.reuKRFuDWXB, true)
+                    intent.putExtra(AppStrings.returnLocationOnly, true)
                     dg.resultLauncher.launch(intent)
                 }
                 return
@@ -97,26 +97,26 @@ class OnClickListenerAdapter(val target: Any?, val tag: Int) :
                 // The action depends on which localized label is showing. Only the first match
                 // acts, and a label matching none of the three does nothing.
                 if (timetableActivity.getString(R.string.add_location) ==
-                    timetableActivity.viewModel().locationLabel.get()
+                    timetableActivity.viewModel.info.buttonText.get()
                 ) {
                     val intent2 = Intent(timetableActivity, SearchLocationActivity::class.java)
-                    intent2.putExtra(nCZpWftb.reuKRFuDWXB, true)
+                    intent2.putExtra(AppStrings.returnLocationOnly, true)
                     timetableActivity.searchLauncher.launch(intent2)
                 } else if (timetableActivity.getString(R.string.tap_allow_location_text) ==
-                    timetableActivity.viewModel().locationLabel.get()
+                    timetableActivity.viewModel.info.buttonText.get()
                 ) {
                     val intent3 = Intent(timetableActivity, PreferenceActivity::class.java)
                     intent3.setFlags(0)
-                    intent3.putExtra("page_position", PrayerType.LOCATION)
+                    intent3.putExtra("page_position", PreferencePage.LOCATION)
                     timetableActivity.startActivity(intent3)
                 } else if (timetableActivity.getString(R.string.automatically) ==
-                    timetableActivity.viewModel().locationLabel.get()
+                    timetableActivity.viewModel.info.buttonText.get()
                 ) {
                     // The preference is written before the reload is launched. launch returns at
                     // once, so refreshViews runs before the reload finishes, and the reload is
                     // cancelled with the view model's scope.
                     PreferenceStore.putBoolean("auto_update_location", false)
-                    timetableActivity.viewModel().viewModelScope.launch {
+                    timetableActivity.viewModel.viewModelScope.launch {
                         timetableActivity.reloadTimetable()
                     }
                     timetableActivity.refreshViews()
@@ -125,7 +125,7 @@ class OnClickListenerAdapter(val target: Any?, val tag: Int) :
             }
             5 -> {
                 val aVar = target as DKMAActivity
-                LiveDataUtils.toggle(aVar.viewModel().expanded)
+                LiveDataUtils.toggle(aVar.viewModel.errorJson)
                 return
             }
             6 -> {
@@ -153,15 +153,15 @@ class OnClickListenerAdapter(val target: Any?, val tag: Int) :
                 return
             }
             9 -> {
-                val menu = target as com.skydoves.powermenu.e_2
-                menu.a()
+                val menu = target as com.skydoves.powermenu.PowerMenu
+                menu.dismiss()
                 return
             }
             10 -> {
                 val y_2 = target as CalendarFragment
-                val target_5 = y_2.binding() as CalendarBinding
+                val target_5 = y_2.binding as HijriFragmentBinding
                 val p2_6 = CalendarTask(y_2, 0)
-                target_5.fab.g(1, p2_6)
+                target_5.todayButton.shrink(p2_6)
                 return
             }
             11 -> {
@@ -182,12 +182,12 @@ class OnClickListenerAdapter(val target: Any?, val tag: Int) :
                 val it_4 = f_5.viewModel
                 // Proceeds when loading is false or null, and ignores the click while loading is
                 // true. Scrolling stops before the action runs.
-                if (it_4.loading.d() != true) {
-                    val recyclerView = (f_5.binding() as DateListBinding).recyclerView
+                if (it_4.isLoading.value != true) {
+                    val recyclerView = (f_5.binding as FragmentDateListBinding).dateList
                     recyclerView.stopScroll()
-                    val target_8 = f_5.binding() as DateListBinding
+                    val target_8 = f_5.binding as FragmentDateListBinding
                     val p2_15 = CalendarTask(f_5, 1)
-                    target_8.fab.g(1, p2_15)
+                    target_8.todayButton.shrink(p2_15)
                 }
                 return
             }

@@ -1,6 +1,7 @@
 package app.taldalio
 
 import android.webkit.WebSettings
+import app.databinding.DkmaBinding
 import com.welnetro.ahisab.help.dkma.DKMAActivity
 
 class DkmaActivityAction(
@@ -15,23 +16,23 @@ class DkmaActivityAction(
                 val s = value as String
                 val actionBar = activity.supportActionBar
                 if (actionBar != null) {
-                    actionBar.v(activity.getString(2131952245) + "...")
+                    actionBar.title = activity.getString(2131952245) + "..."
                 }
 
                 // Clients are installed before loading starts so the first page events reach the
                 // progress bar and error flag.
-                activity.getBinding().webView.webViewClient = DkmaWebViewClient(activity)
-                activity.getBinding().webView.webChromeClient = DkmaWebChromeClient(activity)
-                activity.getBinding().webView.settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING
+                (activity.binding() as DkmaBinding).webView.webViewClient = DkmaWebViewClient(activity)
+                (activity.binding() as DkmaBinding).webView.webChromeClient = DkmaWebChromeClient(activity)
+                (activity.binding() as DkmaBinding).webView.settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING
 
-                with(activity.getViewModel()) {
-                    isLoading.j(true)
-                    hasLoadError.j(false)
+                with(activity.viewModel) {
+                    isLoading.value = true
+                    errorJson.value = false
                     // Any earlier loader is cancelled before a new one replaces it, so only one
                     // load runs at a time.
                     loader?.cancel()
                     // The new loader is stored before it starts loading
-                    DkmaLoader(urlData.d()).also { loader = it }.load()
+                    DkmaLoader(urlData.value).also { loader = it }.load()
                 }
             }
 
@@ -40,7 +41,7 @@ class DkmaActivityAction(
 
                 if (reload) {
                     // A false flag leaves the web view untouched.
-                    activity.getBinding().webView.loadUrl("")
+                    (activity.binding() as DkmaBinding).webView.loadUrl("")
                 }
             }
         }

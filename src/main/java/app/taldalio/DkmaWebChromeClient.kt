@@ -3,6 +3,7 @@ package app.taldalio
 import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebView
+import app.databinding.DkmaBinding
 import com.welnetro.ahisab.help.dkma.DKMAActivity
 
 class DkmaWebChromeClient(private val activity: DKMAActivity) : WebChromeClient() {
@@ -11,9 +12,9 @@ class DkmaWebChromeClient(private val activity: DKMAActivity) : WebChromeClient(
      * reset on every update.
      */
     override fun onProgressChanged(view: WebView, newProgress: Int) {
-        activity.getBinding().progressBar.progress = newProgress
-        if (newProgress == 100) activity.getBinding().progressBar.visibility = View.GONE
+        (activity.binding() as DkmaBinding).pbWeb.progress = newProgress
+        if (newProgress == 100) (activity.binding() as DkmaBinding).pbWeb.visibility = View.GONE
 
-        activity.getBinding().webView.setBackgroundColor(0)
+        (activity.binding() as DkmaBinding).webView.setBackgroundColor(0)
     }
 }

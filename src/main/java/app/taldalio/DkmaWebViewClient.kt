@@ -6,6 +6,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import app.databinding.DkmaBinding
 import com.welnetro.ahisab.help.dkma.DKMAActivity
 
 class DkmaWebViewClient(private val activity: DKMAActivity) : WebViewClient() {
@@ -29,7 +30,7 @@ class DkmaWebViewClient(private val activity: DKMAActivity) : WebViewClient() {
      * progress.
      */
     override fun onPageStarted(view: WebView, url: String, bitmap: Bitmap?) {
-        activity.getBinding().progressBar.visibility = View.VISIBLE
+        (activity.binding() as DkmaBinding).pbWeb.visibility = View.VISIBLE
     }
 
     override fun onReceivedError(
@@ -46,7 +47,7 @@ class DkmaWebViewClient(private val activity: DKMAActivity) : WebViewClient() {
             errorCode == ERROR_CONNECT ||
             errorCode == ERROR_UNKNOWN
         ) {
-            activity.getViewModel().hasLoadError.j(true)
+            activity.viewModel.errorJson.value = true
         }
     }
 }

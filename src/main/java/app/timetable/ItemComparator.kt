@@ -2,10 +2,8 @@ package app.timetable
 
 import android.view.View
 
-import androidx.constraintlayout.core.g_2
-import androidx.core.view.H_2
-import androidx.recyclerview.widget.C_2
-import androidx.recyclerview.widget.r_2
+import androidx.constraintlayout.core.SolverVariable
+import androidx.core.view.ViewCompat
 
 import mathutils.LocaleCollator
 
@@ -13,7 +11,6 @@ import com.welnetro.ahisab.location.manual.LocationManualData
 import com.welnetro.ahisab.preference.methodstatic.StaticTimeTableItemViewModel
 import com.welnetro.ahisab.ringtone.RingtoneData
 import com.google.android.gms.location.ActivityTransition
-import com.google.android.material.color.b_2
 
 import java.util.Comparator
 
@@ -41,11 +38,11 @@ class ItemComparator(val sort: Int) : Comparator<Any> {
             2 -> {
                 obj1 as ActivityTransition
                 obj2 as ActivityTransition
-                // Orders by a first, then by b; both are compared directly, so no subtraction can
-                // overflow.
-                if (obj1.a != obj2.a) return (if (obj1.a < obj2.a) -1 else 1)
-                if (obj1.b == obj2.b) return 0
-                return if (obj1.b < obj2.b) -1 else 1
+                // Orders by activity type first, then by transition type; both are compared
+                // directly, so no subtraction can overflow.
+                if (obj1.activityType != obj2.activityType) return (if (obj1.activityType < obj2.activityType) -1 else 1)
+                if (obj1.transitionType == obj2.transitionType) return 0
+                return if (obj1.transitionType < obj2.transitionType) -1 else 1
             }
 
             3 -> {
@@ -61,36 +58,37 @@ class ItemComparator(val sort: Int) : Comparator<Any> {
             }
 
             5 -> {
-                obj1 as g_2
-                obj2 as g_2
-                return obj1.b - obj2.b
+                obj1 as SolverVariable
+                obj2 as SolverVariable
+                return obj1.id - obj2.id
             }
 
             6 -> {
-                obj1 as r_2
-                obj2 as r_2
-                return obj1.a - obj2.a
+                obj1 as DiffDiagonal
+                obj2 as DiffDiagonal
+                return obj1.x - obj2.x
             }
 
             7 -> {
-                obj1 as C_2
-                obj2 as C_2
+                obj1 as PrefetchTask
+                obj2 as PrefetchTask
 
                 var scaleDiff: Int
                 return when {
-                    (obj1.d == null) != (obj2.d == null) -> if ((obj1.d == null)) 1 else -1
-                    // Equal a orders by b descending (obj2 minus obj1), then by c ascending.
-                    obj1.a == obj2.a -> {
-                        scaleDiff = obj2.b - obj1.b
+                    (obj1.view == null) != (obj2.view == null) -> if ((obj1.view == null)) 1 else -1
+                    // Equal urgency orders by velocity descending (obj2 minus obj1), then by
+                    // distance ascending.
+                    obj1.neededNextFrame == obj2.neededNextFrame -> {
+                        scaleDiff = obj2.viewVelocity - obj1.viewVelocity
                         if (scaleDiff == 0) {
-                            obj1.c - obj2.c
+                            obj1.distanceToItem - obj2.distanceToItem
                         } else {
                             scaleDiff
                         }
                     }
 
-                    // When a differs, the item with a true sorts first.
-                    obj1.a -> -1
+                    // When urgency differs, the task needed next frame sorts first.
+                    obj1.neededNextFrame -> -1
                     else -> 1
                 }
             }
@@ -101,9 +99,9 @@ class ItemComparator(val sort: Int) : Comparator<Any> {
             }
 
             9 -> {
-                obj1 as b_2
-                obj2 as b_2
-                return obj1.c - obj2.c
+                obj1 as ColorResourceEntry
+                obj2 as ColorResourceEntry
+                return obj1.entryId - obj2.entryId
             }
 
             10 -> {
@@ -145,8 +143,8 @@ class ItemComparator(val sort: Int) : Comparator<Any> {
                 obj1 as View
                 obj2 as View
                 // Higher value first.
-                val value1 = H_2.m(obj1)
-                val value2 = H_2.m(obj2)
+                val value1 = ViewCompat.getZ(obj1)
+                val value2 = ViewCompat.getZ(obj2)
                 // Compared directly rather than subtracted, so equal values give 0 and large
                 // values cannot overflow.
                 return if (value1 > value2) -1 else if (value1 < value2) 1 else 0

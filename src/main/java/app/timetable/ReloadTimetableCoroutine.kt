@@ -54,7 +54,7 @@ class ReloadTimetableCoroutine(
         val progressDialog = activity.getSupportFragmentManager()
             .findFragmentByTag("PROGRESS_RELOAD")
         if (progressDialog is CoolProgressDialogKtx) {
-            progressDialog.dismissProgress()
+            progressDialog.dismissDialog()
         }
         if (ok && finish) {
             // -1 is RESULT_OK, so the caller is told the switch worked.

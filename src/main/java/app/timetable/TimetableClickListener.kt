@@ -71,9 +71,9 @@ class TimetableClickListener(
                 }
             }
             else -> {
-                val menu = target as com.skydoves.powermenu.g_2
-                val onItemClickListener = menu.b.onItemClickListener
-                val listView: ListView = menu.b
+                val menu = target as com.skydoves.powermenu.AbstractPowerMenu<*, *>
+                val onItemClickListener = menu.listView.onItemClickListener
+                val listView: ListView = menu.listView
                 // The position is shifted by the header count so the value counts from the first
                 // real item, not from the list headers.
                 onItemClickListener.onItemClick(listView, view, listView.headerViewsCount + value, value.toLong())

@@ -11,8 +11,8 @@ import com.welnetro.ahisab.preference.visibility.VisibilityData
  */
 class DropDownViewModel : ViewModel() {
     val items = MutableLiveData<ArrayList<VisibilityData>>()
-    val checkedIds = MutableLiveData<ArrayList<String>>()
-    val originalIds = ArrayList<String>()
+    val checkedIds = MutableLiveData<ArrayList<String?>>()
+    val originalIds = ArrayList<String?>()
     val isPrayer = MutableLiveData<Boolean>()
     val maxLive = MutableLiveData<Int>()
     var widgetMax: Int? = null

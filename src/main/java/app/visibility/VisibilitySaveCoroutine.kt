@@ -22,9 +22,9 @@ suspend fun VisibilityActivity.save() {
     progress.arguments = bundle
     progress.showDialog(this, "LOADING")
     // A null isPrayerList counts as false, so it takes the widget branch.
-    if (viewModel.isPrayerList.d() != true) {
+    if (viewModel.isPrayer.value != true) {
         // Widget settings: stored separately, the activity stays open
-        val filtered = this.viewModel.selectedPrayers.d()
+        val filtered = this.viewModel.checkedIds.value
         // A null or empty selection leaves the stored list untouched rather than saving nothing
         // visible.
         if (filtered != null && filtered.isNotEmpty()) {
@@ -42,7 +42,7 @@ suspend fun VisibilityActivity.save() {
             val visibleString = DeviceUtils.listToString(widgetVisibleItem)
             PreferenceStore.putString("widget_prayer_visible", visibleString)
         }
-        viewModel.maxPrayer.d()?.let {
+        viewModel.maxLive.value?.let {
             // Only 5 or 6 are stored; other values keep the previous widget_max.
             if (it >= 5 && it <= 6) {
                 PreferenceStore.putInt(it, "widget_max")
@@ -50,20 +50,20 @@ suspend fun VisibilityActivity.save() {
         }
         // Suspends until the session state update on Dispatchers.Default finishes, so the reload
         // below sees it.
-        withContext(Dispatchers.Default, SessionStateUpdater(this, null))
+        withContext(Dispatchers.Default) { SessionStateUpdater(this@save)() }
         val d = supportFragmentManager.findFragmentByTag("LOADING")
         if (d is CoolProgressDialogKtx) {
-            d.f()
+            d.dismissDialog()
         }
-        viewModel.visiblePrayers.clear()
-        viewModel.visiblePrayers.addAll(SessionManager.getWidgetPrayerVisible())
+        viewModel.originalIds.clear()
+        viewModel.originalIds.addAll(SessionManager.getWidgetPrayerVisible())
         // Reads back the stored value with default 5, so an unset or rejected value still gives a
         // number.
-        viewModel.savedMaxPrayer = PreferenceStore.getInt(5, "widget_max")
+        viewModel.widgetMax = PreferenceStore.getInt(5, "widget_max")
         setResult(Activity.RESULT_OK)
         Toast.makeText(this, R.string.update_widget_success, Toast.LENGTH_SHORT).show()
     } else {
-        val filtered = this.viewModel.selectedPrayers.d()
+        val filtered = this.viewModel.checkedIds.value
         if (filtered != null && filtered.isNotEmpty()) {
             val prayerVisibleItem = PrayerNames.getAll()
             val iterator = prayerVisibleItem.iterator()
@@ -82,7 +82,7 @@ suspend fun VisibilityActivity.save() {
         AppStartupTasks.refresh(this)
         val d = supportFragmentManager.findFragmentByTag("LOADING")
         if (d is CoolProgressDialogKtx) {
-            d.f()
+            d.dismissDialog()
         }
         setResult(Activity.RESULT_OK)
         finish()

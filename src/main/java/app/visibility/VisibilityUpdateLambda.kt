@@ -11,14 +11,14 @@ class VisibilityUpdateLambda(val activity: VisibilityActivity, val mode: Int): F
      * than using this value.
      */
     private val invoke1: Function1<Int?, Unit> = { value ->
-        val correct = (activity.getBinding() as DropDownBindingBase)
+        val correct = (activity.binding() as DropDownBindingBase)
         correct.mDropDownMenu.setText(activity.getString(R.string.text_max_prayer, value!!), false)
-        activity.viewModel.description.j(activity.getString(R.string.text_description_max_prayer, activity.viewModel.maxPrayer.d()))
+        activity.viewModel.description.value = activity.getString(R.string.text_description_max_prayer, activity.viewModel.maxLive.value)
     }
 
     private val invoke2: Function1<ArrayList<*>, Unit> = { it ->
         if (it.size < 6) {
-            activity.viewModel.maxPrayer.j(5)
+            activity.viewModel.maxLive.value = 5
         }
     }
 

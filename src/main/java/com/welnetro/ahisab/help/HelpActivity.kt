@@ -1,6 +1,6 @@
 package com.welnetro.ahisab.help
 
-import actions.HelpClickListener
+import app.help.HelpClickListener
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -12,9 +12,10 @@ import com.skydoves.powermenu.PowerMenuItem
 import app.databinding.PrayerTimesBindingBase
 import drawables.IconDrawable
 import icons.CalendarIcon
-import listeners.MenuItemClickListener
+import navigation.MenuItemClickListener
 import prefs.PreferenceStore
 import app.theme.ThemeManager
+import tint.DrawableTinter
 
 class HelpActivity : BaseBindingActivity() {
     companion object {
@@ -25,18 +26,18 @@ class HelpActivity : BaseBindingActivity() {
         (binding() as PrayerTimesBindingBase).openDkma.setOnClickListener(
             HelpClickListener(
                 this,
-                0
+                1
             )
         )
         (binding() as PrayerTimesBindingBase).openWhatsApp.setOnClickListener(
             HelpClickListener(
                 this,
-                1
+                0
             )
         )
     }
 
-    override fun getLayoutResId(): Int = R.layout.help_activity
+    override fun getLayoutResId(): Int = R.layout.activity_help
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,9 +56,9 @@ class HelpActivity : BaseBindingActivity() {
                 items.add(PowerMenuItem(getString(R.string.dontkillmyapp)))
                 items.add(PowerMenuItem(getString(R.string.whatsapp)))
                 val powerMenu = PreferenceStore.createMenu(this, this, items)
-                powerMenu.f(MenuItemClickListener(this, 6))
+                powerMenu.setOnMenuItemClickListener(MenuItemClickListener(this, 6))
                 anchorView()?.let {
-                    powerMenu.g(it.findViewById<View>(R.id.action_menu))
+                    powerMenu.showAsDropDown(it.findViewById<View>(R.id.action_menu))
                 }
             }
         }
@@ -70,12 +71,8 @@ class HelpActivity : BaseBindingActivity() {
         // Batch the icon changes into a single redraw
         icon.invalidationEnabled = false
         icon.invalidateSelf()
-        androidx.privacysandbox.ads.adservices.java.internal.a_2.t(
-            ThemeManager.theme.resColors.textColorPrimary,
-            icon,
-            icon,
-            R.dimen.app_font_size_body2
-        )
+        DrawableTinter.tint(icon, ThemeManager.getInstance().colors.onSurfaceColor)
+        PreferenceStore.setIconSize(icon, R.dimen.app_font_size_body2)
         icon.invalidationEnabled = true
         icon.invalidateSelf()
         icon.invalidateSelf()

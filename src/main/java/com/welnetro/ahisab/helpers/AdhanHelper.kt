@@ -12,6 +12,19 @@ object AdhanHelper {
     fun decimal(context: Context, number: Int): String =
         NumberFormat.getInstance(Locale.getDefault()).apply { isGroupingUsed = false }.format(number)
 
+    /** [number] in the current locale's digits, without grouping. */
+    @JvmStatic
+    fun formatNumber(context: Context, number: Int): String = decimal(context, number)
+
+    /** [number] with at least two digits (e.g. "05"), in the current locale's digits. */
+    @JvmStatic
+    fun formatTwoDigits(context: Context, number: Int): String =
+        NumberFormat.getInstance(Locale.getDefault()).apply { isGroupingUsed = false; minimumIntegerDigits = 2 }.format(number)
+
+    /** The widget's maximum count of prayer times as the drop-down shows it ("5 prayer times"). */
+    @JvmStatic
+    fun getLabel(context: Context, count: Int): String = context.getString(R.string.text_max_prayer, count)
+
     /** A distance: metres below 1 km, else whole kilometres with grouping (e.g. "8,512 km"). */
     @JvmStatic
     fun formatDistance(context: Context, metres: Int): String =

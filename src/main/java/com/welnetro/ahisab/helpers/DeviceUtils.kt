@@ -202,6 +202,16 @@ object DeviceUtils {
             .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName))
     }
 
+    /** Opens the help contact page (R.string.help_page_url); without an app to show it, only logs. */
+    @JvmStatic
+    fun openHelpPage(context: Context) {
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(context.getString(R.string.help_page_url))))
+        } catch (e: android.content.ActivityNotFoundException) {
+            e.message?.let { android.util.Log.e("", it) }
+        }
+    }
+
     @JvmStatic
     fun getVersionCode(context: Context): Long =
         PackageInfoCompat.getLongVersionCode(context.packageManager.getPackageInfo(context.packageName, 0))

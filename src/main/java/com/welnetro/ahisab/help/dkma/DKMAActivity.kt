@@ -12,6 +12,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.graphics.drawable.DrawableCompat
 import androidx.activity.viewModels
 import androidx.webkit.WebSettingsCompat
 import app.adapter2.BaseBindingActivity
@@ -21,15 +22,15 @@ import com.welnetro.ahisab.networks.responses.ErrorResponse
 import com.skydoves.powermenu.PowerMenuItem
 import app.databinding.DkmaBinding
 import drawables.IconDrawable
-import graphics.DrawableTint
 import icons.CalendarIcon
-import listeners.MenuItemClickListener
-import listeners.OnClickListenerAdapter
+import navigation.MenuItemClickListener
+import app.handlers.OnClickListenerAdapter
 import prefs.PreferenceStore
 import app.adapter.LiveDataObserver
 import org.greenrobot.eventbus.Subscribe
 import text.pool.StringPool
 import app.theme.ThemeManager
+import tint.DrawableTinter
 import utils.LiveDataUtils
 import app.taldalio.DkmaActivityAction
 import app.taldalio.DkmaViewModel
@@ -65,23 +66,23 @@ class DKMAActivity : BaseBindingActivity() {
     override fun setupViews(bundle: Bundle?) {
         (binding() as DkmaBinding).setLifecycleOwner(this)
         (binding() as DkmaBinding).viewModel = viewModel
-        val progressColor = (if (ThemeManager.theme.isDark()) ThemeManager.activeTheme().resColors.textColorPrimary
-        else ThemeManager.activeTheme().resColors.accentColor)
+        val progressColor = (if (ThemeManager.getInstance().isNightTheme()) ThemeManager.getInstance().colors.onSurfaceColor
+        else ThemeManager.getInstance().colors.primaryColor)
         val progressDrawable = (binding() as DkmaBinding).pbWeb.progressDrawable
         if (progressDrawable != null) {
-            DrawableTint.setTint(progressDrawable, progressColor)
+            DrawableCompat.setTint(progressDrawable, progressColor)
         }
         (binding() as DkmaBinding).btnRetry.setOnClickListener(OnClickListenerAdapter(this, 5))
-        val isNightWebView = ThemeManager.theme.isDark()
-        if (DeviceUtils.supportsAlgorithmicDarkening() && LiveDataUtils.isFeatureSupported("ALGORITHMIC_DARKENING")) {
-            (binding() as DkmaBinding).root.setBackgroundColor(ThemeManager.theme.resColors.bgColor)
+        val isNightWebView = ThemeManager.getInstance().isNightTheme()
+        if (DeviceUtils.isAtLeastTiramisu() && LiveDataUtils.isFeatureSupported("ALGORITHMIC_DARKENING")) {
+            (binding() as DkmaBinding).root.setBackgroundColor(ThemeManager.getInstance().colors.surfaceColor)
             WebSettingsCompat.setAlgorithmicDarkeningAllowed(
                 (binding() as DkmaBinding).webView.settings,
                 isNightWebView
             )
         } else if (LiveDataUtils.isFeatureSupported("FORCE_DARK")) {
             (binding() as DkmaBinding).root.setBackgroundColor(
-                ThemeManager.theme.resColors.bgColor
+                ThemeManager.getInstance().colors.surfaceColor
             )
             WebSettingsCompat.setForceDark(
                 (binding() as DkmaBinding).webView.settings,
@@ -118,7 +119,7 @@ class DKMAActivity : BaseBindingActivity() {
             val manufacturer = Regex(" ").replace(Build.MANUFACTURER.lowercase(Locale.getDefault()), "-")
             viewModel.deviceKey.value = if (!devices.contains(manufacturer)) "general" else manufacturer
         }
-        DeviceUtils.registerEventBus(this)
+        DeviceUtils.register(this)
     }
 
     override fun getLayoutResId(): Int = R.layout.activity_dkma
@@ -137,7 +138,7 @@ class DKMAActivity : BaseBindingActivity() {
     }
 
     override fun onDestroy() {
-        DeviceUtils.unregisterEventBus(this)
+        DeviceUtils.unregister(this)
         (binding() as DkmaBinding).webView.clearCache(true)
         super.onDestroy()
     }
@@ -205,9 +206,9 @@ class DKMAActivity : BaseBindingActivity() {
                 items.add(PowerMenuItem("HTC"))
                 items.add(PowerMenuItem(getString(R.string.other_devices)))
                 val powerMenu = PreferenceStore.createMenu(this, this, items)
-                powerMenu.f(MenuItemClickListener(this, 7))
+                powerMenu.setOnMenuItemClickListener(MenuItemClickListener(this, 7))
                 anchorView()?.let {
-                    powerMenu.g(it.findViewById<View>(R.id.action_menu))
+                    powerMenu.showAsDropDown(it.findViewById<View>(R.id.action_menu))
                 }
             }
 
@@ -221,12 +222,8 @@ class DKMAActivity : BaseBindingActivity() {
         // Batch the icon changes into a single redraw
         icon.invalidationEnabled = false
         icon.invalidateSelf()
-        androidx.privacysandbox.ads.adservices.java.internal.a_2.t(
-            ThemeManager.theme.resColors.textColorPrimary,
-            icon,
-            icon,
-            R.dimen.app_font_size_body2
-        )
+        DrawableTinter.tint(icon, ThemeManager.getInstance().colors.onSurfaceColor)
+        PreferenceStore.setIconSize(icon, R.dimen.app_font_size_body2)
         icon.invalidationEnabled = true
         icon.invalidateSelf()
         icon.invalidateSelf()

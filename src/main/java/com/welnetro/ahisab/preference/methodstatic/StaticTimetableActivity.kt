@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemTimetableBinding
+import app.handlers.OnClickListenerAdapter
 import app.location2.PrayerTimes
 import app.timetable.ReloadTimetableCoroutine
 import app.timetable.StaticTimetableDeleteCallback
@@ -61,6 +62,7 @@ class StaticTimetableActivity : AppCompatActivity(), StaticTimetableItemI,
         binding.toolbarBinding.toolbar.title = getString(R.string.static_timetable)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
+        binding.button.setOnClickListener(OnClickListenerAdapter(this, 4))
         viewModel.items.observe(this) { adapter.notifyDataSetChanged() }
         (supportFragmentManager.findFragmentByTag("DELETE_TIMETABLE") as CoolAlertDialogKtx?)?.callback = deleteListener
         (supportFragmentManager.findFragmentByTag("EDIT") as EditStaticTimetableDialog?)?.listener = this
@@ -70,6 +72,16 @@ class StaticTimetableActivity : AppCompatActivity(), StaticTimetableItemI,
     /** Reads the stored timetables again; [itemId] then opens in the editor. */
     fun refresh(itemId: String?) {
         lifecycleScope.launch { StaticTimetableRefresher(viewModel, itemId, this@StaticTimetableActivity).refresh() }
+    }
+
+    /** Reads the stored timetables again, on the caller's coroutine. */
+    suspend fun reloadTimetable() {
+        StaticTimetableRefresher(viewModel, null, this).refresh()
+    }
+
+    /** Redraws the rows from the current list. */
+    fun refreshViews() {
+        adapter.notifyDataSetChanged()
     }
 
     override fun onItemEdit(id: String) {

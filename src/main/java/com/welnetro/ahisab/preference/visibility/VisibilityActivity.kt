@@ -30,7 +30,7 @@ import prefs.PreferenceStore
 import app.visibility.DropDownViewModel
 import app.visibility.VisibilityDialogListener
 import app.visibility.VisibilityItemClickListener
-import app.visibility.VisibilitySaveCoroutine
+import app.visibility.save
 import app.visibility.VisibilityUpdateLambda
 
 class VisibilityActivity : BaseBindingActivity(), VisibilityAdapter.IVisibilityAdapter {
@@ -40,18 +40,18 @@ class VisibilityActivity : BaseBindingActivity(), VisibilityAdapter.IVisibilityA
   private val discardListener = VisibilityDialogListener(this)
 
   override fun getLayoutId(): Int {
-    return R.layout.activity_visibility_menu
+    return R.layout.activity_visiblity
   }
 
   override fun onViewReady(savedInstanceState: Bundle?) {
     (binding as DropDownBindingBase).lifecycleOwner = this
-    (binding as DropDownBindingBase).viewModel = viewModel.apply {
+    (binding as DropDownBindingBase).setViewModel(viewModel.apply {
       val isPrayer = intent.getBooleanExtra("is_prayer", true)
       this.isPrayer.value = isPrayer
-    }
+    })
 
     val adapter = MultiTypeAdapter(this)
-    (binding as DropDownBindingBase).rvVisibility.apply {
+    (binding as DropDownBindingBase).mRecyclerView.apply {
       layoutManager = NpaLinearLayoutManager(1)
       setHasFixedSize(true)
       this.adapter = adapter
@@ -82,7 +82,7 @@ class VisibilityActivity : BaseBindingActivity(), VisibilityAdapter.IVisibilityA
     // Items survive in the ViewModel across configuration changes; loading only when empty keeps
     // the user's pending toggles instead of reloading saved preferences.
     if (viewModel.items.value.isNullOrEmpty()) {
-      var checkedIds: List<String>
+      var checkedIds: List<String?>
       if (viewModel.isPrayer.value == true) {
         checkedIds = SessionManager.getVisiblePrayers(this)
       } else {
@@ -177,8 +177,7 @@ class VisibilityActivity : BaseBindingActivity(), VisibilityAdapter.IVisibilityA
       R.id.action_save -> {
         // Save only runs when something differs; otherwise the screen just closes.
         if (hasUnsavedChanges()) {
-          viewModel.viewModelScope.launch(
-              block = VisibilitySaveCoroutine(this))
+          viewModel.viewModelScope.launch { save() }
         } else {
           finish()
         }
@@ -214,7 +213,7 @@ class VisibilityActivity : BaseBindingActivity(), VisibilityAdapter.IVisibilityA
   }
 
   override fun getRecyclerContainer(): ViewGroup {
-    return (binding as DropDownBindingBase).rvVisibility
+    return (binding as DropDownBindingBase).mRecyclerView
   }
 
   /**

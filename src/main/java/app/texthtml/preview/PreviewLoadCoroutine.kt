@@ -2,7 +2,7 @@ package app.texthtml.preview
 
 import android.os.Bundle
 
-import c5.I_2
+import kotlinx.coroutines.Dispatchers
 
 import com.welnetro.ahisab.texthtml.TextHtmlActivity
 
@@ -16,10 +16,10 @@ class PreviewLoadCoroutine(
     suspend operator fun invoke() {
 
         // Loading is set before the file read and not cleared in this method.
-        activity.getViewModel().loading.set(true)
+        activity.viewModel.loading.set(true)
 
-        // The file is read on the I_2.b context rather than the calling one.
-        activity.getViewModel().content = withContext(I_2.b) {
+        // The file is read on the IO dispatcher rather than the calling one.
+        activity.viewModel.content = withContext(Dispatchers.IO) {
             StaticPreviewLoader(activity, bundle).invokeSuspend()
         }
 
