@@ -10,7 +10,6 @@ import app.databinding.BaseMethodItemBinding
 import app.databinding.ColorItemBinding
 import app.databinding.HighlightsEditorBinding
 import app.databinding.MultiChoiceItemBinding
-import app.databinding.PrayerItemBindingBase
 import app.databinding.PreferenceHeaderBinding
 import app.databinding.PreferenceItemBinding
 import app.databinding.RingtoneItemBinding
@@ -18,6 +17,7 @@ import app.databinding.StaticTimetableItemBinding
 import app.databinding.TimezoneItemBindingBase
 import app.databinding.ViewAdapters
 import app.databinding.WidgetEditorItemBinding
+import bindings.ItemHomePrayerBinding
 import app.agenda.AgendaItemView
 import app.home.prayer.PrayerItemView
 import app.preference.result.MethodData
@@ -32,20 +32,20 @@ import app.icons.tint.IconColors
 import app.theme.ColorUtil
 import app.theme.ColorVariant
 import app.theme.ThemeManager
-import app.widget.editor.EditorButtonClickListener
-import app.widget.editor.EditorDropDownClickListener
-import app.widget.editor.EditorEditClickListener
+import widget.editor.ui.HighlightsStyleClickListener
+import widget.editor.ui.ItemClickListener
+import widget.editor.ui.HighlightsColorClickListener
 import widget.editor.ui.EditorItem
-import app.widget.editor.EditorOptionClickListener
+import widget.editor.ui.ItemEditClickListener
 import widget.editor.ui.HighlightsHolder
 import widget.editor.ui.HighlightsPreviewHolder
 import widget.editor.ui.OpacitySliderHolder
-import app.widget.popup.ElevationPositiveListener
+import app.dialogs.ElevationPositiveListener
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c_2
+import androidx.recyclerview.widget.DiffUtil
 import com.welnetro.ahisab.dialogs.color.ColorAdapter.IColorAdapter
 import com.welnetro.ahisab.dialogs.multichoice.MultiChoiceAdapter.MultiChoiceAdapterI
 import com.welnetro.ahisab.dialogs.multichoice.MultiChoiceData
@@ -72,14 +72,14 @@ import com.welnetro.ahisab.ringtone.download.DownloadData
 import com.welnetro.ahisab.timezone.TimezoneAdapter.TimeZoneAdapterI
 import com.welnetro.ahisab.timezone.TimezoneData
 import com.welnetro.ahisab.widget.editor.WidgetEditorAdapter.IWidgetEditorAdapter
-import com.google.android.material.color.j_2
+import com.google.android.material.color.MaterialColors
+import com.welnetro.ahisab.R
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
-import kotlin.text.k_2
 
 /**
  * One adapter class serves many unrelated lists. The constructor overload fixes the mode in
@@ -190,7 +190,7 @@ class MultiTypeAdapter : MappedListAdapter {
 	 * instance rather than the caller's. The cast throws if the item does not belong to this
 	 * adapter's mode.
 	 */
-	public override fun mapItem(item: Any): Any {
+	public override fun mapItem(item: Any?): Any? {
 		return when (viewType) {
 			2 -> {
 				val from = item as ColorData
@@ -244,12 +244,12 @@ class MultiTypeAdapter : MappedListAdapter {
 				// The argument order here must follow MethodData's constructor. summary2Text and
 				// summary2 are deliberately placed in that order, not in declaration order.
 				MethodData(
-					from.id,
-					from.summary,
-					from.summary2Text,
-					from.title,
-					from.summary2,
-					from.isSelected
+					id = from.id,
+					summary = from.summary,
+					summary2Text = from.summary2Text,
+					title = from.title,
+					summary2 = from.summary2,
+					isSelected = from.isSelected
 				)
 			}
 			3 -> {
@@ -301,7 +301,7 @@ class MultiTypeAdapter : MappedListAdapter {
 	 * the mode number (for example, mode 4 passes 5 and mode 12 passes 18). Adding a mode means
 	 * choosing its code here as well as adding the branches elsewhere.
 	 */
-	public override fun createDiffCallback(list: List<Any>): c_2 {
+	public override fun createDiffCallback(list: List<Any?>): DiffUtil.Callback {
 		when (viewType) {
 			0 -> {
 				return ItemDiffCallback(list, this, items, 0)
@@ -399,7 +399,7 @@ class MultiTypeAdapter : MappedListAdapter {
 				val oneLineView = oneLineHolder.view
 				val oneLine = oneLineView.binding as BaseMethodItemBinding
 				oneLine.setItem(items[position] as MethodData)
-				oneLine.setListener(listener1 as IMethodAdapter)
+				oneLine.setCallback(listener1 as IMethodAdapter)
 
 				// invalidation stays off while the icon is configured
 				val icon = IconDrawable(oneLineView.context, icoRight).apply {
@@ -411,7 +411,7 @@ class MultiTypeAdapter : MappedListAdapter {
 					invalidateSelf()
 					invalidateSelf()
 				}
-				oneLine.mIcon.setImageDrawable(icon)
+				oneLine.iconView.setImageDrawable(icon)
 
 				val data = items[position] as MethodData
 				// The second summary line is hidden only when there is neither a resource (0 means
@@ -421,7 +421,7 @@ class MultiTypeAdapter : MappedListAdapter {
 				val visibility: Int =
 					if (summary2 == 0 && summary2Text == null) View.GONE else View.VISIBLE
 				oneLine.mSummary2.setVisibility(visibility)
-				ViewAdapters.setTextStyle(oneLine.mSummary2, data.summary2)
+				ViewAdapters.setTextResource(oneLine.mSummary2, data.summary2)
 				// When summary2Text is null, the text already in the view is left as the binding
 				// set it.
 				if (summary2Text != null) oneLine.mSummary2.setText(summary2Text)
@@ -528,7 +528,7 @@ class MultiTypeAdapter : MappedListAdapter {
 				binding.setVariable(5, listener1 as MultiChoiceAdapterI)
 				val title: String? = (items[position] as MultiChoiceData).titleText
 				if (title != null) {
-					(multiChoiceItemView.binding as MultiChoiceItemBinding).mTitle.setText(
+					(multiChoiceItemView.binding as MultiChoiceItemBinding).titleView.setText(
 						title
 					)
 				}
@@ -550,7 +550,7 @@ class MultiTypeAdapter : MappedListAdapter {
 				// Only rows inflated with the ringtone item layout have an mIcon. Other ringtone
 				// row types skip the chevron but still get item and listener bound.
 				if (binding is RingtoneItemBinding) {
-					val iconView = binding.mIcon
+					val iconView = binding.icon
 					val icon = IconDrawable(ringtoneItemView.context, icoRight).apply {
 						invalidationEnabled = false
 						invalidateSelf()
@@ -592,7 +592,7 @@ class MultiTypeAdapter : MappedListAdapter {
 					invalidateSelf()
 					invalidateSelf()
 				}
-				timezoneBinding.mIcon.setImageDrawable(icon)
+				timezoneBinding.checkIcon.setImageDrawable(icon)
 				timezoneBinding.executePendingBindings()
 				return
 			}
@@ -623,14 +623,14 @@ class MultiTypeAdapter : MappedListAdapter {
 							drawable.setColor(0)
 							drawable.setStroke(
 								editorItemView.resources.getDimensionPixelOffset(2131165411),
-								ThemeManager.current.colors.borderColor
+								ThemeManager.current.colors.unselectedColor
 							)
 							editorBinding.mBorder.setBackground(drawable)
 						}
 						editorBinding.mInputLayout.setDefaultHintTextColor(
-							ColorStateList.valueOf(ThemeManager.current.colors.accentColor)
+							ColorStateList.valueOf(ThemeManager.current.colors.primaryColor)
 						)
-						editorBinding.mInputLayout.setTypeface(ThemeManager.current.mediumTypeface)
+						editorBinding.mInputLayout.setTypeface(ThemeManager.current.boldTypeface)
 						val value = item.value
 						val options = item.options
 						// The dropdown is set up only when the item has options. Passing false to
@@ -646,7 +646,7 @@ class MultiTypeAdapter : MappedListAdapter {
 									options.toTypedArray()
 								)
 							)
-							dropDown.setOnItemClickListener(EditorDropDownClickListener(0, editorItemView, item))
+							dropDown.setOnItemClickListener(ItemClickListener(0, editorItemView, item))
 						}
 						// the slider rows are hidden for one particular value
 						val visibility: Int =
@@ -655,21 +655,21 @@ class MultiTypeAdapter : MappedListAdapter {
 						editorBinding.mSliderIcon.setVisibility(visibility)
 						editorBinding.mSliderValue.setVisibility(visibility)
 						editorBinding.mSlider.setVisibility(visibility)
-						editorBinding.mFirstOption.setOnClickListener(EditorOptionClickListener(item, editorItemView, 0))
-						editorBinding.mSecondOption.setOnClickListener(EditorOptionClickListener(item, editorItemView, 1))
-						editorBinding.mThirdOption.setOnClickListener(EditorOptionClickListener(item, editorItemView, 2))
+						editorBinding.mFirstOption.setOnClickListener(ItemEditClickListener(item, editorItemView, 0))
+						editorBinding.mSecondOption.setOnClickListener(ItemEditClickListener(item, editorItemView, 1))
+						editorBinding.mThirdOption.setOnClickListener(ItemEditClickListener(item, editorItemView, 2))
 						val theme = ThemeManager.current
 						val context = editorItemView.context
 						val slider = editorBinding.mSlider
 						val colors = theme.colors
-						slider.setThumbTintList(ColorStateList.valueOf(colors.accentColor))
+						slider.setThumbTintList(ColorStateList.valueOf(colors.primaryColor))
 						// The inactive track and the inactive ticks use the base color with alpha
 						// levels 20 and 50. The active parts use the accent color.
 						slider.setTrackTintList(ColorStateList.valueOf(ColorUtil.withAlpha(context, 20)))
-						slider.setTrackActiveTintList(ColorStateList.valueOf(colors.accentColor))
-						slider.setHaloTintList(ColorStateList.valueOf(colors.accentColor))
+						slider.setTrackActiveTintList(ColorStateList.valueOf(colors.primaryColor))
+						slider.setHaloTintList(ColorStateList.valueOf(colors.primaryColor))
 						slider.setTickActiveTintList(
-							ColorStateList.valueOf(ColorUtil.colorWithAlpha(context, colors.baseColor, 50))
+							ColorStateList.valueOf(ColorUtil.colorWithAlpha(context, colors.textColors.defaultColor, 50))
 						)
 						slider.setTickInactiveTintList(ColorStateList.valueOf(ColorUtil.withAlpha(context, 50)))
 						// bind() runs after the slider tint and visibility are set, so it sees the
@@ -702,14 +702,14 @@ class MultiTypeAdapter : MappedListAdapter {
 							drawable.setColor(0)
 							drawable.setStroke(
 								editorItemView.resources.getDimensionPixelOffset(2131165411),
-								ThemeManager.current.colors.borderColor
+								ThemeManager.current.colors.unselectedColor
 							)
 							editorBinding.mBorder.setBackground(drawable)
 						}
 						editorBinding.mInputLayout.setDefaultHintTextColor(
-							ColorStateList.valueOf(ThemeManager.current.colors.accentColor)
+							ColorStateList.valueOf(ThemeManager.current.colors.primaryColor)
 						)
-						editorBinding.mInputLayout.setTypeface(ThemeManager.current.mediumTypeface)
+						editorBinding.mInputLayout.setTypeface(ThemeManager.current.boldTypeface)
 						val options = item.options
 						if (options != null) {
 							editorBinding.mDropDown.setText(item.value, false)
@@ -722,7 +722,7 @@ class MultiTypeAdapter : MappedListAdapter {
 									options.toTypedArray()
 								)
 							)
-							dropDown.setOnItemClickListener(EditorDropDownClickListener(1, editorItemView, item))
+							dropDown.setOnItemClickListener(ItemClickListener(1, editorItemView, item))
 						}
 						val extra = item.extra
 						// An empty extra counts the same as a missing one. This flag is also
@@ -733,7 +733,7 @@ class MultiTypeAdapter : MappedListAdapter {
 						// together. Only a non-empty placement enables the placement button and
 						// the checks below.
 						if (placement != null && placement.length != 0) {
-							editorBinding.mPlacementButton.setOnClickListener(EditorButtonClickListener(editorItemView, 0))
+							editorBinding.mPlacementButton.setOnClickListener(HighlightsStyleClickListener(editorItemView, 0))
 							if (noExtra) {
 								editorBinding.mExtraLabel.setVisibility(View.GONE)
 								editorBinding.mExtraValue.setVisibility(View.GONE)
@@ -743,14 +743,14 @@ class MultiTypeAdapter : MappedListAdapter {
 							}
 							// The after and before rows are decided independently, so one
 							// placement string can show both, one of them, or neither.
-							if (k_2.J(placement, "after", false)) {
+							if (placement.contains("after", false)) {
 								editorBinding.mAfterLabel.setVisibility(View.VISIBLE)
 								editorBinding.mAfterInput.setVisibility(View.VISIBLE)
 							} else {
 								editorBinding.mAfterLabel.setVisibility(View.GONE)
 								editorBinding.mAfterInput.setVisibility(View.GONE)
 							}
-							if (k_2.J(placement, "before", false)) {
+							if (placement.contains("before", false)) {
 								editorBinding.mBeforeLabel.setVisibility(View.VISIBLE)
 								editorBinding.mBeforeInput.setVisibility(View.VISIBLE)
 							} else {
@@ -765,8 +765,8 @@ class MultiTypeAdapter : MappedListAdapter {
 							editorBinding.mAfterLabel.setVisibility(View.GONE)
 							editorBinding.mAfterInput.setVisibility(View.GONE)
 						}
-						editorBinding.mEditButton.setOnClickListener(EditorEditClickListener(editorItemView, noExtra, item))
-						editorBinding.mDeleteButton.setOnClickListener(EditorButtonClickListener(editorItemView, 1))
+						editorBinding.mEditButton.setOnClickListener(HighlightsColorClickListener(editorItemView, noExtra, item))
+						editorBinding.mDeleteButton.setOnClickListener(HighlightsStyleClickListener(editorItemView, 1))
 					}
 				}
 
@@ -782,7 +782,7 @@ class MultiTypeAdapter : MappedListAdapter {
 				if (itemView is AgendaItemView) {
 					val agendaItemView: AgendaItemView = itemView
 					val agendaBinding = agendaItemView.binding as AgendaBaseBinding
-					val data: AgendaData? = agendaBinding.data
+					val data: AgendaData? = agendaBinding.agendaData
 					if (data != null) {
 						val reminder = data.reminderRoom
 						// A reminder of type 1 shows the alarm icon. Any other type, or no
@@ -790,7 +790,7 @@ class MultiTypeAdapter : MappedListAdapter {
 						val icoReminder: CalendarIcon =
 							if (reminder != null && reminder.type == 1) CalendarIcon.ico_alarm else CalendarIcon.ico_bell
 
-						val reminderView = agendaBinding.mReminderView
+						val reminderView = agendaBinding.imageView
 						val drawable = IconDrawable(agendaItemView.context, icoReminder).apply {
 							invalidationEnabled = false
 							invalidateSelf()
@@ -807,11 +807,11 @@ class MultiTypeAdapter : MappedListAdapter {
 						reminderView.setBackground(drawable)
 
 						val reminderRoom = data.reminderRoom
-						val description: String? = if (reminderRoom != null) reminderRoom.description() else null
+						val description: String? = if (reminderRoom != null) reminderRoom.scheduleTypeSafe else null
 
-						// Any description other than one matching "once" shows the second string,
-						// and so does a missing reminder.
-						if (description != null && kotlin.text.h.H(description, "once", false)) agendaBinding.mReminderText.setText(
+						// Any schedule type not starting with "once" shows the second string, and
+						// so does a missing reminder.
+						if (description != null && description.startsWith("once", false)) agendaBinding.mReminderText.setText(
 							agendaItemView.context.getString(2131951918)
 						)
 						else agendaBinding.mReminderText.setText(
@@ -840,7 +840,7 @@ class MultiTypeAdapter : MappedListAdapter {
 				binding.setVariable(1, items[position])
 				binding.setVariable(2, listener1 as IHomeAdapter)
 				if (prayerItemView is PrayerItemView) {
-					val prayerBinding = prayerItemView.binding as PrayerItemBindingBase
+					val prayerBinding = prayerItemView.binding as ItemHomePrayerBinding
 					val data: HomePrayerData? = prayerBinding.data
 					if (data != null) {
 						// The current prayer gets a mutated copy of the row background, tinted
@@ -852,7 +852,7 @@ class MultiTypeAdapter : MappedListAdapter {
 								ContextCompat.getDrawable(prayerItemView.context, 2131230926) as GradientDrawable?
 							if (drawable != null) {
 								drawable.mutate()
-								val alpha = if (ThemeManager.current.isDark()) 25 else 15
+								val alpha = if (ThemeManager.current.isNightTheme()) 25 else 15
 								drawable.setColor(ColorUtil.withAlpha(prayerItemView.context, alpha))
 								prayerBinding.mContainer.setBackground(drawable)
 							}
@@ -885,9 +885,9 @@ class MultiTypeAdapter : MappedListAdapter {
 						// time at alpha 175. Other rows use the medium typeface when current and
 						// regular otherwise, and their remaining time is at alpha 100.
 						if (data.isCheckpoint) {
-							prayerBinding.mName.setTypeface(ThemeManager.getInstance().mediumTypeface)
-							prayerBinding.mTime.setTypeface(ThemeManager.getInstance().mediumTypeface)
-							prayerBinding.mRemaining.setTypeface(ThemeManager.getInstance().mediumTypeface)
+							prayerBinding.mName.setTypeface(ThemeManager.getInstance().boldTypeface)
+							prayerBinding.mTime.setTypeface(ThemeManager.getInstance().boldTypeface)
+							prayerBinding.mRemaining.setTypeface(ThemeManager.getInstance().boldTypeface)
 							val drawable =
 								ContextCompat.getDrawable(prayerItemView.context, 2131230927) as GradientDrawable?
 							if (drawable != null) {
@@ -898,16 +898,16 @@ class MultiTypeAdapter : MappedListAdapter {
 								)
 								prayerBinding.mDot.setBackground(drawable)
 							}
-							prayerBinding.mName.setTextColor(ThemeManager.getInstance().colors.accentColor)
-							prayerBinding.mTime.setTextColor(ThemeManager.getInstance().colors.accentColor)
+							prayerBinding.mName.setTextColor(ThemeManager.getInstance().colors.primaryColor)
+							prayerBinding.mTime.setTextColor(ThemeManager.getInstance().colors.primaryColor)
 							prayerBinding.mRemaining.setTextColor(
-								ColorUtils.setAlphaComponent(ThemeManager.getInstance().colors.accentColor, 175)
+								ColorUtils.setAlphaComponent(ThemeManager.getInstance().colors.primaryColor, 175)
 							)
 						} else {
 							val typeface = if (data.isCurrent) {
 								// The non-null assertions throw if the theme has no typeface
 								// loaded.
-								ThemeManager.current.mediumTypeface!!
+								ThemeManager.current.boldTypeface!!
 							} else {
 								ThemeManager.current.regularTypeface!!
 							}
@@ -937,7 +937,7 @@ class MultiTypeAdapter : MappedListAdapter {
 							invalidateSelf()
 							IconColors.colorInt(
 								this,
-								if (data.isAlarm) ThemeManager.current.colors.alarmOnColor else ThemeManager.current.colors.alarmOffColor
+								if (data.isAlarm) ThemeManager.current.colors.primaryColor else ThemeManager.current.colors.unselectedColor
 							)
 							IconSizes.sizeRes(this, 2131165390)
 							invalidationEnabled = true
@@ -978,9 +978,10 @@ class MultiTypeAdapter : MappedListAdapter {
 					if (data != null) {
 						val params = itemBinding.mTitle.getLayoutParams() as ConstraintLayout.LayoutParams
 						val summaryText0: String? = data.summaryText
-						// Field l is set to 0 when the item has neither a summary resource (0) nor
-						// a non-empty summary text, and to -1 otherwise.
-						params.l =
+						// bottomToBottom is set to the parent (0) when the item has neither a
+						// summary resource (0) nor a non-empty summary text, and unset (-1)
+						// otherwise.
+						params.bottomToBottom =
 							if (data.summary == 0 && (summaryText0 == null || summaryText0.length == 0)) 0 else -1
 						(preferenceView.binding as PreferenceItemBinding).mTitle.setLayoutParams(params)
 
@@ -1026,7 +1027,7 @@ class MultiTypeAdapter : MappedListAdapter {
 							invalidateSelf()
 							IconColors.colorInt(
 								this,
-								j_2.b(2130968866, (preferenceView.binding as PreferenceItemBinding).mIndicator)
+								MaterialColors.getColor((preferenceView.binding as PreferenceItemBinding).mIndicator, R.attr.colorError)
 							)
 							IconSizes.sizeRes(this, 2131165390)
 							invalidationEnabled = true

@@ -29,6 +29,8 @@ public abstract class AgendaBaseBinding extends ViewDataBinding {
     public final AppCompatTextView nextTextView;
     public final TextViewSecondary relevantView;
     public final TextViewSecondary repeatView;
+    /** The reminder's kind (once or repeating) beside its icon; the row view sets it, no variable does. */
+    public TextViewSecondary mReminderText;
 
     @Nullable
     protected AgendaData mAgendaData;

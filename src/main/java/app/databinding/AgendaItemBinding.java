@@ -16,6 +16,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.welnetro.ahisab.R;
 import com.welnetro.ahisab.generated.callback.OnClickListener;
 import com.welnetro.ahisab.main.agenda.AgendaAdapter.IAgendaAdapter;
 import com.welnetro.ahisab.main.agenda.AgendaData;
@@ -31,9 +32,10 @@ public final class AgendaItemBinding extends AgendaBaseBinding implements OnClic
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        // Slot 8, the image view, is found only by id; slots 0 to 7 are tagged views, so the array
-        // size is 9.
+        // Slots 8 (the image view) and 9 (the reminder text) are found only by id; slots 0 to 7 are
+        // tagged views, so the array size is 10.
         sViewsWithIds.put(2131362268, 8);
+        sViewsWithIds.put(R.id.agenda_reminder_text, 9);
     }
     // variables
     public long mDirtyFlags = -1L;
@@ -45,11 +47,12 @@ public final class AgendaItemBinding extends AgendaBaseBinding implements OnClic
     public final OnClickListener mCallback9;
 
     public AgendaItemBinding(@Nullable DataBindingComponent component, @NonNull View root) {
-        this(component, root, mapBindings(component, root, 9, null, sViewsWithIds));
+        this(component, root, mapBindings(component, root, 10, null, sViewsWithIds));
     }
     private AgendaItemBinding(@Nullable DataBindingComponent component, @NonNull View root, @NonNull Object[] bindings) {
 
         this(component, root, ((ImageView) bindings[8]), ((ConstraintLayout) bindings[0]), ((MaterialSwitch) bindings[2]), ((TextViewSecondary) bindings[6]), ((AppCompatTextView) bindings[7]), ((TextViewPrimary) bindings[1]), ((AppCompatTextView) bindings[5]), ((TextViewSecondary) bindings[4]), ((TextViewSecondary) bindings[3]));
+        this.mReminderText = (TextViewSecondary) bindings[9];
     }
     private AgendaItemBinding(@Nullable DataBindingComponent component, View root, ImageView imageView, ConstraintLayout itemLayout, MaterialSwitch checkSwitch, TextViewSecondary countDownView, AppCompatTextView dismissView, TextViewPrimary titleView, AppCompatTextView nextTextView, TextViewSecondary relevantView, TextViewSecondary repeatView) {
         super(component, root, imageView, itemLayout, checkSwitch, countDownView, dismissView, titleView, nextTextView, relevantView, repeatView);

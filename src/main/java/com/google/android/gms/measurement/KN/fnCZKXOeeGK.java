@@ -39,6 +39,7 @@ public class fnCZKXOeeGK
     public static String one = "1";
     public static String status = "status";
     public static String outer = "OUTER";
+    public static String innerBackgroundColor = "INNER_BACKGROUND_COLOR";
     public static String savedInstanceStateKey = "savedInstanceState";
     public static String settingsFileMissingMessage = "Settings file does not exist.";
     public static String cancelOkStatusMessage = "Should not cancel with OK status";

@@ -1,7 +1,6 @@
 package widget.editor.ui
 
 import android.view.View
-import com.welnetro.ahisab.monthly.HUM.iOhiHl
 import com.google.android.gms.measurement.KN.fnCZKXOeeGK
 
 /**
@@ -16,7 +15,7 @@ internal class ItemEditClickListener(private val data: EditorItem, private val o
             0 -> {
                 val clazz = data
                 val holder = owner
-                val broadcast = if (clazz.kind == "OUTER") "OUTER_BACKGROUND_COLOR" else iOhiHl.RFXwPuWLAcHcp
+                val broadcast = if (clazz.kind == "OUTER") "OUTER_BACKGROUND_COLOR" else fnCZKXOeeGK.innerBackgroundColor
                 val adapter = holder.binding.listener
                 adapter?.onItemClicked(broadcast)
             }
@@ -30,7 +29,7 @@ internal class ItemEditClickListener(private val data: EditorItem, private val o
             else -> {
                 val clazz = data
                 val holder = owner
-                val broadcast = if (clazz.kind == fnCZKXOeeGK.Ijnzk) "OUTER_TEXT_STYLE" else "INNER_TEXT_STYLE"
+                val broadcast = if (clazz.kind == fnCZKXOeeGK.outer) "OUTER_TEXT_STYLE" else "INNER_TEXT_STYLE"
                 val adapter = holder.binding.listener
                 adapter?.onItemClicked(broadcast)
             }
