@@ -23,7 +23,7 @@ internal class CalendarTask(
     private val variant: Int
 
 ) : ExtendedFloatingActionButton.OnChangedCallback() {
-    override fun onShrunk(extendedFab: ExtendedFloatingActionButton) {
+    override fun onShrunken(extendedFab: ExtendedFloatingActionButton) {
         when (variant) {
             0 -> {
                 val fragment = fragment as CalendarFragment
@@ -51,7 +51,7 @@ internal class CalendarTask(
                 val hijri = fragment as MonthlyActivity
                 // Today is converted to hijri only when the shown calendar is hijri; otherwise it
                 // is passed on unchanged.
-                hijri.setCalendar(if (hijri.getViewModel().getCalendar().type == "hijri") HijriDateUtils.toHijri(cal) else cal)
+                hijri.setCalendar(if (hijri.viewModel.calendar.type == "hijri") HijriDateUtils.toHijri(cal) else cal)
             }
         }
     }

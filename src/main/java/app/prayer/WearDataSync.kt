@@ -138,7 +138,7 @@ object WearDataSync {
         includeTimestamp: Boolean = false
     ) {
         if (SessionManager.isSyncSuppressed) return
-        if (!SessionManager.isInstantWidgetActive) return
+        if (!SessionManager.isInstantWidgetActive()) return
 
         // Both early returns above leave the stored times unchanged, so a suppressed sync is still
         // pending when it is next allowed.
@@ -158,7 +158,7 @@ object WearDataSync {
             val visibilityStr = DeviceUtils.toJsonString(visiblePrayerTimes)
             mapBuilder.putString("prayer_times_visibility", visibilityStr)
             mapBuilder.map["hijri_at_maghrib"] = PreferenceStore.getBoolean("hijri_at_maghrib", false)
-            mapBuilder.map["is_pro"] = SessionManager.isCoolExpired
+            mapBuilder.map["is_pro"] = SessionManager.isCoolExpired()
 
             if (includeTimestamp) {
                 mapBuilder.putLong(Calendar.getInstance().timeInMillis, "time_in_millis")
@@ -178,8 +178,8 @@ object WearDataSync {
                 shawwalFasting(context)
             }?.let { calendarEvent ->
                 val dates = mutableListOf<Int>()
-                if (calendarEvent.dates != null) {
-                    for (i in calendarEvent.dates!!) {
+                if (calendarEvent.getDates() != null) {
+                    for (i in calendarEvent.getDates()!!) {
                         dates.add(i.date)
                     }
                 }

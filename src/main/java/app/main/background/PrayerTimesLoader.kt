@@ -8,5 +8,5 @@ class PrayerTimesLoader(private val context: Context) {
     /**
      * Loads prayer times starting from the current moment, with 150 passed as the span argument.
      */
-    operator fun invoke() = AgendaUtils.loadPrayerTimes(context, Calendar.getInstance(), 150)
+    operator fun invoke() = AgendaUtils.load(context, Calendar.getInstance(), 150)
 }

@@ -39,6 +39,10 @@ object AgendaUtils {
 
     private var folder: File? = null
 
+    /** Static mode is on but no year of its timetable has been read yet. */
+    val prayerTimesPending: Boolean
+        get() = useStaticData && cachedDates.isEmpty()
+
     /**
      * Checks that timetable [key] has an info file and a file for the current year. Unless
      * [checkOnly], a "static_" key becomes the one in use and any other key ends static mode.

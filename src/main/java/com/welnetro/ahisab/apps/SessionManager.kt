@@ -24,6 +24,10 @@ import java.util.Calendar
 abstract class SessionManager : SessionManagerKey {
 
     companion object {
+        /** While true no data goes to the watch (WearDataSync.syncData returns at once); nothing sets it yet. */
+        @JvmStatic
+        var isSyncSuppressed = false
+
 
         fun getPrayerMode(): Int {
             val mode = PreferenceStore.getInt(2, AppStrings.silenceAfterKey)

@@ -12,7 +12,7 @@ import java.util.Calendar
  * from [cal], which it advances day by day.
  */
 fun monthlyTimesExport(ctx: Context, cal: Calendar): StringBuilder {
-    if (AgendaUtils.isCalendarAdjustEnabled) AgendaUtils.adjustCalendar(ctx, cal, 7)
+    if (AgendaUtils.useStaticData) AgendaUtils.load(ctx, cal, 7)
     val sb = StringBuilder()
     val p = PrayerTimes()
     // The range -1..5 gives seven passes; n itself is never read, only the count matters.
@@ -20,7 +20,7 @@ fun monthlyTimesExport(ctx: Context, cal: Calendar): StringBuilder {
         val hcal = HijriDateUtils.toHijriFromGregorian(cal)
         p.loadDefaultTimes(ctx, cal)
         // The separator goes only between records, never before the first.
-        if (sb.isNotEmpty()) sb.append(AppStrings.daySeparator)
+        if (sb.isNotEmpty()) sb.append(AppStrings.newline)
         // Calendar months are zero-based, so one is added to print the month as 1 to 12.
         sb.append("${cal[Calendar.YEAR]}-${cal[Calendar.MONTH] + 1}-${cal[Calendar.DAY_OF_MONTH]}").append(";")
         sb.append("${hcal.year}-${hcal.monthOfYear + 1}-${hcal.dayOfMonth}").append(";")
