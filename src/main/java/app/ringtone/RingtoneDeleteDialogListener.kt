@@ -68,7 +68,7 @@ class RingtoneDeleteDialogListener(private val activity: RingtoneActivity) : Coo
                     // while the deletion ran.
                     val d = activity.supportFragmentManager.findFragmentByTag("DELETE_FILE_PROGRESS")
                     if (d is CoolProgressDialogKtx) {
-                        d.f()
+                        d.dismissDialog()
                     }
                 }
             }

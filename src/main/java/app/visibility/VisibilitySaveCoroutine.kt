@@ -53,7 +53,7 @@ suspend fun VisibilityActivity.save() {
         withContext(Dispatchers.Default, SessionStateUpdater(this, null))
         val d = supportFragmentManager.findFragmentByTag("LOADING")
         if (d is CoolProgressDialogKtx) {
-            d.f()
+            d.dismissDialog()
         }
         viewModel.visiblePrayers.clear()
         viewModel.visiblePrayers.addAll(SessionManager.getWidgetPrayerVisible())
@@ -82,7 +82,7 @@ suspend fun VisibilityActivity.save() {
         AppStartupTasks.refresh(this)
         val d = supportFragmentManager.findFragmentByTag("LOADING")
         if (d is CoolProgressDialogKtx) {
-            d.f()
+            d.dismissDialog()
         }
         setResult(Activity.RESULT_OK)
         finish()

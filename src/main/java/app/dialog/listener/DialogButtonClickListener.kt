@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Button
 import android.widget.Toast
-import androidx.appcompat.app.l_2
+import androidx.appcompat.app.AlertDialog
 import bindings.DialogCustomAnglesBinding
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.dialogs.multichoice.MultiChoiceDialog
@@ -17,7 +17,7 @@ import com.welnetro.ahisab.preference.method.customangles.CustomAnglesDialog
 class DialogButtonClickListener(
     val binding: Any,
     val dialog: Any,
-    val activity: l_2,
+    val activity: AlertDialog,
     val kind: Int
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -56,7 +56,7 @@ class DialogButtonClickListener(
                 dialog as Button
                 val selectedItems = arrayListOf<String>()
                 // A null item list leaves nothing selected and leads to the toast.
-                binding.viewModel.items.d()?.let {
+                binding.viewModel.items.value?.let {
                     for (item in it) {
                         if (item.isSelected)
                             selectedItems.add(item.value)

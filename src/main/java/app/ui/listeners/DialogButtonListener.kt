@@ -3,7 +3,7 @@ package app.ui.listeners
 import android.content.DialogInterface
 import android.content.Intent
 import android.provider.Settings
-import androidx.fragment.app.J_2
+import androidx.fragment.app.Fragment
 import prefs.PreferenceStore
 import com.welnetro.ahisab.apps.PrayerSettings
 
@@ -27,20 +27,20 @@ class DialogButtonListener(val parent: Any,
                 val dia = parent as DuhaDialog
                 // Only the value matching the chosen type is saved; a null type or null value
                 // saves nothing, yet onSave still runs and the dialog still closes.
-                dia.viewModel.type.value?.let { type ->
+                dia.viewModel.kind.value?.let { type ->
                     when(type){
                         "after" -> {
-                            dia.viewModel.afterValue.value?.let { value ->
+                            dia.viewModel.afterTime.value?.let { value ->
                                 PrayerSettings.setDhuha(type, after = value)
                             }
                         }
                         "before" -> {
-                            dia.viewModel.beforeValue.value?.let { value ->
+                            dia.viewModel.beforeTime.value?.let { value ->
                                 PrayerSettings.setDhuha(type, before = value)
                             }
                         }
                         "custom" -> {
-                            dia.viewModel.customValue.value?.let { value ->
+                            dia.viewModel.customTime.value?.let { value ->
                                 PrayerSettings.setDhuha(type, custom = value)
                             }
                         }
@@ -52,11 +52,11 @@ class DialogButtonListener(val parent: Any,
             1 -> {
                 val dia = parent as JumaahDialog
                 // A null customEnabled counts as disabled and stores false.
-                when(dia.viewModel.customEnabled.value){
+                when(dia.viewModel.enabled.value){
                     true -> {
                         // When enabled but no time is set, neither key is written, so the earlier
                         // custom_jumaah state is kept.
-                        dia.viewModel.customTime.value?.let {
+                        dia.viewModel.time.value?.let {
                             PreferenceStore.putBoolean("custom_jumaah", true)
                             PreferenceStore.putDouble("custom_jumaah_time", it)
                         }
@@ -81,7 +81,7 @@ class DialogButtonListener(val parent: Any,
             // Opens the system screen for Do Not Disturb access; the dialog stays open.
             4 -> {
                 val intent = Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS)
-                val dia = parent as J_2
+                val dia = parent as Fragment
                 dia.startActivity(intent)
             }
             5 -> {

@@ -19,9 +19,9 @@ class DuhaItemClickListener(
 
         // Any position other than 1 or 2, including 0, falls back to "after".
         when(i){
-            1 -> viewModel.type.j(HTMZgnfK.DGAorKzTkgvrDF)
-            2 -> viewModel.type.j("custom")
-            else -> viewModel.type.j("after")
+            1 -> viewModel.kind.setValue(HTMZgnfK.DGAorKzTkgvrDF)
+            2 -> viewModel.kind.setValue("custom")
+            else -> viewModel.kind.setValue("after")
         }
 
         dialog.setupHourMinutePicker(binding.hourMinutePicker)

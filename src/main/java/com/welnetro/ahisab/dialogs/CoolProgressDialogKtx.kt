@@ -41,6 +41,11 @@ class CoolProgressDialogKtx : AppCompatDialogFragment() {
 
     fun dismissDialog() = dismissAllowingStateLoss()
 
+    /** Closes the dialog, under the names the locating and reloading hosts call. */
+    fun close() = dismissDialog()
+
+    fun dismissProgress() = dismissDialog()
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         isCancelable = false
         val args = arguments ?: Bundle()

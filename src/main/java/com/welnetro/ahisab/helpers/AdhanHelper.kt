@@ -47,6 +47,11 @@ object AdhanHelper {
         }
     }
 
+    /** A length of [hours] and [minutes] as text, as [formatMinutes] writes it. */
+    @JvmStatic
+    fun formatTime(context: Context?, hours: Int, minutes: Int, short: Boolean): String =
+        formatMinutes(context!!, hours * 60 + minutes, short)
+
     /** A year in the current locale's digits, without grouping ("2025"). */
     @JvmStatic
     fun formatYear(context: Context?, year: Int): String =

@@ -1,19 +1,15 @@
 package com.welnetro.ahisab.dialogs.multichoice
 
-import A1.MultiTypeAdapter
-import C.AlertDialogBuilder
+import app.adapter.MultiTypeAdapter
 import app.adapter2.BaseDialogFragment
 import app.adapter2.BaseMenuItem
-import F0.MultiChoiceDialogBinding
-import J0.MultiChoiceViewModel
-import Q2.getParcelableArrayListCompat
+import app.databinding.MultiChoiceDialogBinding
 import app.theme.ThemeManager
-import x5.notifyObserver
+import app.util.notifyChanged
 
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
-import android.os.LW.CrQda
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -21,11 +17,14 @@ import android.view.Window
 import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.BundleCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.welnetro.ahisab.R
+import com.welnetro.ahisab.dialogs.CoolAlertDialogKtx
 import com.welnetro.ahisab.views.CoolRecyclerView
 import com.welnetro.global.NpaLinearLayoutManager
 
@@ -38,28 +37,27 @@ class MultiChoiceDialog : BaseDialogFragment(), MultiChoiceAdapter.MultiChoiceAd
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val binding = DataBindingUtil.inflate<MultiChoiceDialogBinding>(
             layoutInflater,
-            R.layout.multi_choice_dialog,
+            R.layout.dialog_single_choice,
             null, false
         )
         binding.recyclerView.layoutManager = NpaLinearLayoutManager(LinearLayoutManager.VERTICAL)
-        CoolRecyclerView.prepare()
+        binding.recyclerView.prepare()
         binding.recyclerView.adapter = adapter
 
         val bundle = arguments
-        if (bundle != null && bundle.containsKey(CrQda.XRqiCfxqYZg)) {
-            titleResId = bundle.getInt(CrQda.XRqiCfxqYZg)
+        if (bundle != null && bundle.containsKey(CoolAlertDialogKtx.KEY_TITLE)) {
+            titleResId = bundle.getInt(CoolAlertDialogKtx.KEY_TITLE)
         }
 
-        val alertDialogBuilder = AlertDialogBuilder(requireContext())
+        val alertDialogBuilder = MaterialAlertDialogBuilder(requireContext())
 
-        val params = alertDialogBuilder.params
-        params.r = binding.root
+        alertDialogBuilder.setView(binding.root)
         val resId = titleResId
         // With no title resource, no title text is set.
         if (resId == null) {
-            params.e = null
+            alertDialogBuilder.setCustomTitle(null)
         } else {
-            params.d = getString(resId)
+            alertDialogBuilder.setTitle(getString(resId))
         }
         alertDialogBuilder.setNegativeButton(getString(2131951816), null)
         alertDialogBuilder.setPositiveButton(getString(2131952682), null)
@@ -75,24 +73,24 @@ class MultiChoiceDialog : BaseDialogFragment(), MultiChoiceAdapter.MultiChoiceAd
         // Observing with this fragment as owner means the adapter is refreshed only while the
         // fragment is started, and the observer is removed when it is destroyed.
         viewModel.items.observe(this) {
-            adapter.submitList(it as List<BaseMenuItem>?)
+            adapter.submitItems(ArrayList<Any?>(it))
         }
 
         // Items are loaded from the "items" argument only on first creation; after a configuration
         // change the view model still holds the list, so it is pushed to the observer again
         // instead of being reloaded, which keeps the user's toggles.
-        if (viewModel.items.d().isNullOrEmpty()) {
+        if (viewModel.items.value.isNullOrEmpty()) {
             arguments?.run {
                 val newFlavors =
-                    getParcelableArrayListCompat(
+                    BundleCompat.getParcelableArrayList(
                         this,
                         "items",
                         MultiChoiceData::class.java
                     )
-                newFlavors?.run(viewModel.items::j)
+                newFlavors?.run(viewModel.items::setValue)
             }
         } else {
-            viewModel.items.notifyObserver()
+            viewModel.items.notifyChanged()
         }
     }
 
@@ -108,11 +106,11 @@ class MultiChoiceDialog : BaseDialogFragment(), MultiChoiceAdapter.MultiChoiceAd
     override fun onItemClick(position: Int) {
         // Items are matched by their stored position field, not by list index, so a click on a
         // position with no matching item changes nothing but still refreshes the list.
-        viewModel.items.d()?.find { it.position == position }?.run {
+        viewModel.items.value?.find { it.position == position }?.run {
             isSelected = !isSelected
         }
         // The item is changed in place, so the observer is notified by hand to redraw the list.
-        viewModel.items.notifyObserver()
+        viewModel.items.notifyChanged()
     }
 
     override fun onStart() {
@@ -120,7 +118,7 @@ class MultiChoiceDialog : BaseDialogFragment(), MultiChoiceAdapter.MultiChoiceAd
         val dialog = this.dialog as AlertDialog
         val message = dialog.findViewById<TextView>(2131361879)
         message?.run {
-            setTextColor(ThemeManager.instance.colors.textColor)
+            setTextColor(ThemeManager.getInstance().colors.textColor)
             typeface = ThemeManager.getInstance().boldTypeface
 
         }
@@ -133,7 +131,7 @@ class MultiChoiceDialog : BaseDialogFragment(), MultiChoiceAdapter.MultiChoiceAd
             setOnClickListener {
                 // Only selected values are passed, in list order; if nothing is selected the
                 // listener gets an empty list.
-                viewModel.items.d()?.filter { it.isSelected }?.run {
+                viewModel.items.value?.filter { it.isSelected }?.run {
                     listener?.onSave(map { it.value })
                 }
                 dialog.dismiss()

@@ -7,10 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.ArrayAdapter
-import androidx.appcompat.app.h
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import alertdialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.adapter2.BaseDialogFragment
 import app.databinding.TimePickerDialogBindingBase
 import com.welnetro.ahisab.R
@@ -46,13 +45,13 @@ class DuhaDialog : BaseDialogFragment() {
         vm.kind.observe(this, { kind ->
             when (kind) {
                 "before" -> {
-                    vm.customTime.j(PreferenceStore.getDouble("dhuha_before_time", 2.0))
+                    vm.customTime.setValue(PreferenceStore.getDouble("dhuha_before_time", 2.0))
                 }
                 "after" -> {
-                    vm.customTime.j(PreferenceStore.getDouble("dhuha_after_time", 0.4))
+                    vm.customTime.setValue(PreferenceStore.getDouble("dhuha_after_time", 0.4))
                 }
                 "custom" -> {
-                    vm.customTime.j(PreferenceStore.getDouble("dhuha_custom", 10.0))
+                    vm.customTime.setValue(PreferenceStore.getDouble("dhuha_custom", 10.0))
                 }
             }
         })
@@ -75,16 +74,16 @@ class DuhaDialog : BaseDialogFragment() {
             // Kind is posted first so the kind observer fires before the explicit time values
             // below are set.
             val kind = PreferenceStore.getString("dhuha_method", "after")
-            vm.kind.j(kind)
-            vm.afterTime.j(PreferenceStore.getDouble("dhuha_after_time", 0.4))
-            vm.beforeTime.j(PreferenceStore.getDouble("dhuha_before_time", 2.0))
-            vm.customTime.j(PreferenceStore.getDouble("dhuha_custom", 10.0))
+            vm.kind.setValue(kind)
+            vm.afterTime.setValue(PreferenceStore.getDouble("dhuha_after_time", 0.4))
+            vm.beforeTime.setValue(PreferenceStore.getDouble("dhuha_before_time", 2.0))
+            vm.customTime.setValue(PreferenceStore.getDouble("dhuha_custom", 10.0))
             vm.initialized = true
         }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val b = DataBindingUtil.inflate<TimePickerDialogBindingBase>(layoutInflater, R.layout.time_picker_dialog, null, false)
+        val b = DataBindingUtil.inflate<TimePickerDialogBindingBase>(layoutInflater, R.layout.dialog_duha, null, false)
 
         b.setLifecycleOwner(this)
 
@@ -116,11 +115,11 @@ class DuhaDialog : BaseDialogFragment() {
 
         // A missing custom time falls back to 0.0 rather than to the stored default.
         setupTimePicker(b.timePicker, viewModel.customTime.value ?: 0.0)
-        setupHourMinutePicker(b.wtpHourMinute)
-        b.wtpHourMinute.setListener(WheelChangeListener(viewModel))
+        setupHourMinutePicker(b.hourMinutePicker)
+        b.hourMinutePicker.setListener(WheelChangeListener(viewModel))
         b.setItem(viewModel)
-        val builder = AlertDialogBuilder(requireContext())
-        (builder.params as h).r = b.d
+        val builder = MaterialAlertDialogBuilder(requireContext())
+        builder.setView(b.root)
         val negativeListener = DuhaNegativeListener(0)
         builder.setNegativeButton(getString(R.string.cancel), negativeListener)
         val positiveListener = DialogButtonListener(this, 0)
@@ -156,7 +155,7 @@ class DuhaDialog : BaseDialogFragment() {
      * Missing values become empty or 0.0 so the summary always gets a complete set of arguments.
      */
     fun publishResult() {
-        viewModel.result.j(PrayerNotificationHelper.duhaSummary(requireContext(), viewModel.kind.value ?: "", viewModel.afterTime.value ?: 0.0, viewModel.beforeTime.value ?: 0.0, viewModel.customTime.value ?: 0.0))
+        viewModel.label.setValue(PrayerNotificationHelper.duhaSummary(requireContext(), viewModel.kind.value ?: "", viewModel.afterTime.value ?: 0.0, viewModel.beforeTime.value ?: 0.0, viewModel.customTime.value ?: 0.0))
     }
 
     interface IDuhaDialog {

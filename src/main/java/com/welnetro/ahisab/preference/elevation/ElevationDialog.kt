@@ -8,16 +8,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.h
 import androidx.databinding.DataBindingUtil
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import androidx.lifecycle.ViewModelProvider
 import app.adapter.CallbackLambda
 import app.adapter.LiveDataObserver
-import alertdialog.AlertDialogBuilder
 import app.adapter2.BaseDialogFragment
 import bindings.DialogElevationBinding
 import com.welnetro.ahisab.R
-import elevationdialog.ElevationPositiveListener
+import app.dialogs.ElevationPositiveListener
 import elevationdialog.ElevationViewModel
 
 class ElevationDialog : BaseDialogFragment() {
@@ -35,10 +34,9 @@ class ElevationDialog : BaseDialogFragment() {
         // The view model must be set in onCreate, which runs before onCreateDialog; otherwise this
         // lateinit read throws.
         binding.setViewModel(viewModel)
-        val builder = AlertDialogBuilder(requireContext())
-        val params = builder.params as h
-        params.r = binding.container
-        params.d = getString(R.string.input_elevation)
+        val builder = MaterialAlertDialogBuilder(requireContext())
+        builder.setView(binding.container)
+        builder.setTitle(getString(R.string.input_elevation))
         builder.setNegativeButton(getString(R.string.cancel), null)
         // Null listeners here; the positive click is replaced in onStart with a handler bound to
         // this dialog.
@@ -55,7 +53,7 @@ class ElevationDialog : BaseDialogFragment() {
         // Only the first creation takes the argument; after recreation the view model already
         // holds the user's current input.
         if (viewModel.elevation.value == null) {
-            viewModel.elevation.j(arguments?.getString("elevation"))
+            viewModel.elevation.setValue(arguments?.getString("elevation"))
         }
     }
 

@@ -16,9 +16,8 @@ import app.listener.WheelTimeListener
 import app.toggle.TimeFormat
 import app.ui.listeners.DialogButtonListener
 import app.ui.listeners.DuhaNegativeListener
-import dialogs.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import prefs.PreferenceStore
-import prayer.TimeFormatUtils
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.helpers.TimeFormatter
 import com.welnetro.ahisab.main.home.jumpto.nl.ShapeNames
@@ -29,7 +28,7 @@ import com.welnetro.ahisab.main.home.jumpto.nl.ShapeNames
  */
 class JumaahDialog : BaseDialogFragment() {
 
-    private lateinit var viewModel: JumaahViewModel
+    lateinit var viewModel: JumaahViewModel
     var callback: IJumaahDialog? = null
 
     interface IJumaahDialog {
@@ -88,7 +87,7 @@ class JumaahDialog : BaseDialogFragment() {
 
         binding.viewModel = viewModel
 
-        return AlertDialogBuilder(requireContext())
+        return MaterialAlertDialogBuilder(requireContext())
             .setView(binding.root)
             .setNegativeButton(getString(R.string.cancel), DuhaNegativeListener(1))
             .setPositiveButton(getString(R.string.option_save), DialogButtonListener(this, 1))
@@ -104,7 +103,7 @@ class JumaahDialog : BaseDialogFragment() {
         val enabled = viewModel.enabled.value ?: false
         val time = viewModel.time.value ?: 0.0
         summary.value =
-            if (enabled) context.getString(R.string.jumaah_summary, TimeFormatUtils.formatTime(context, time))
+            if (enabled) context.getString(R.string.jumaah_summary, TimeFormatter.format(context, time))
             else context.getString(R.string.jumaah_summary_disabled)
     }
 }

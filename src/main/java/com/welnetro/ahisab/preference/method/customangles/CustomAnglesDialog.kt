@@ -15,7 +15,7 @@ import app.dialog.listener.DialogButtonClickListener
 import app.adapter2.BaseDialogFragment
 import bindings.DialogCustomAnglesBinding
 import com.welnetro.ahisab.R
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.ui.listeners.DuhaNegativeListener
 
 class CustomAnglesDialog : BaseDialogFragment() {
@@ -57,7 +57,7 @@ class CustomAnglesDialog : BaseDialogFragment() {
         // The binding was assigned on the previous line, so the non-null assertion cannot fail
         // here.
         return binding!!.let {
-            AlertDialogBuilder(requireContext()).apply {
+            MaterialAlertDialogBuilder(requireContext()).apply {
                 setView(it.root)
                 setTitle(R.string.set_custom_angles)
                 //The positive button's click listener is set in onStart

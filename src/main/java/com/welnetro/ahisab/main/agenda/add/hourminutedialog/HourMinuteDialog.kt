@@ -6,13 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import alert.AlertDialogBuilder
 import app.adapter2.BaseDialogFragment
 import bindings.DialogHourMinuteBinding
 import app.ui.listeners.DialogButtonListener
 import app.ui.listeners.DuhaNegativeListener
-import androidx.appcompat.app.h
 import androidx.databinding.DataBindingUtil
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import androidx.lifecycle.ViewModelProvider
 import app.prayer2.PrayerTime
 import hourminute.HourMinuteViewModel
@@ -34,7 +33,7 @@ class HourMinuteDialog : BaseDialogFragment() {
         // would reset it.
         if (!viewModel.initialized) {
             arguments?.let {
-                viewModel.hourMinute.j(it.getDouble("hour_minute"))
+                viewModel.hourMinute.setValue(it.getDouble("hour_minute"))
             }
             viewModel.initialized = true
         } else {
@@ -68,16 +67,15 @@ class HourMinuteDialog : BaseDialogFragment() {
         // failing on a null.
         val currentHourMinute = vm.hourMinute.value ?: 0.0
         // 23 is the highest hour the wheel offers.
-        timePicker.setup(
+        timePicker.setTime(
             23, currentHourMinute
         )
 
         timePicker.setListener(WheelHourMinuteListener(vm))
         binding.setViewModel(vm)
 
-        val alertDialog = AlertDialogBuilder(requireContext())
-        val dialog = alertDialog.params as h
-        dialog.r = binding.root
+        val alertDialog = MaterialAlertDialogBuilder(requireContext())
+        alertDialog.setView(binding.root)
         alertDialog.setNegativeButton(
             getString(R.string.cancel),
             DuhaNegativeListener(3)
@@ -93,7 +91,7 @@ class HourMinuteDialog : BaseDialogFragment() {
         val vm = viewModel
         // Nothing is shown until a value has been set.
         val time = vm.hourMinute.value ?: return
-        vm.displayText.j(
+        vm.displayText.setValue(
             AdhanHelper.formatTime(
                 context,
                 PrayerTime.getHour(time),
