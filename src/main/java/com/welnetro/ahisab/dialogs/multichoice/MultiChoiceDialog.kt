@@ -118,7 +118,7 @@ class MultiChoiceDialog : BaseDialogFragment(), MultiChoiceAdapter.MultiChoiceAd
         val dialog = this.dialog as AlertDialog
         val message = dialog.findViewById<TextView>(2131361879)
         message?.run {
-            setTextColor(ThemeManager.getInstance().colors.textColor)
+            setTextColor(ThemeManager.getInstance().colors.textColors)
             typeface = ThemeManager.getInstance().boldTypeface
 
         }
