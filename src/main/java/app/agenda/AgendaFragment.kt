@@ -114,7 +114,7 @@ class AgendaFragment : BaseFragment<FragmentAgendaBinding>(), IAgendaAdapter {
     override fun onDestroy() {
         // The shared AgendaUtils cache is cleared with the fragment, so the next instance starts
         // from fresh data.
-        AgendaUtils.cache.clear()
+        AgendaUtils.cachedDates.clear()
         DeviceUtils.unregister(this)
 
         super.onDestroy()

@@ -120,4 +120,10 @@ object StringConstants {
     @JvmField var LIT_ANDROID_ID_KEY = "zzf"
 
     @JvmField var LIT_DUMP_CANCELLING_OPERATION = "SpecialEffectsController: Cancelling operation "
+
+    /** Intent extra of the full-screen alerts: opened by an alarm (BaseFullscreenActivity.fromAlarm). */
+    @JvmField var LIT_FROM_ALARM = "from_alarm"
+
+    /** Preference of today's "sunrise;sunset" in decimal hours, read by the full-screen alerts' day circle. */
+    @JvmField var LIT_SUNRISE_SUNSET = "sunrise_sunset"
 }

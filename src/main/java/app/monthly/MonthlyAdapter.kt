@@ -3,15 +3,15 @@ package app.monthly
 import android.content.Context
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.recyclerview.widget.c_2
-import androidx.recyclerview.widget.y0_2
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ItemDiffCallback
 import app.adapter2.BindingViewHolder
 import app.adapter2.MappedListAdapter
 import app.adapter2.SingleChoiceItemBinding
 import app.theme.ThemeManager
 import com.welnetro.ahisab.R
-import com.welnetro.ahisab.databinding.ItemMonthlyBinding
+import bindings.ItemMonthlyBinding
 import com.welnetro.ahisab.monthly.MonthlyRowData
 
 class MonthlyAdapter(context: Context) : MappedListAdapter() {
@@ -26,10 +26,10 @@ class MonthlyAdapter(context: Context) : MappedListAdapter() {
             context,
             R.color.green_night
         ) else ContextCompat.getColor(context, R.color.green_lite)
-        this.defaultColor = ThemeManager.getInstance()!!.colors!!.defaultColor
+        this.defaultColor = ThemeManager.getInstance()!!.colors!!.surfaceColor
     }
 
-    override fun createDiffCallback(newItems: MutableList<Any>): c_2? {
+    override fun createDiffCallback(newItems: List<Any?>): DiffUtil.Callback {
         return ItemDiffCallback(newItems,
             this,
             this.items,
@@ -42,17 +42,17 @@ class MonthlyAdapter(context: Context) : MappedListAdapter() {
         return (item as MonthlyRowData?)!!.copy()
     }
 
-    override fun onBindViewHolder(holder: y0_2?, i: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
         val bindingViewHolder = holder as BindingViewHolder?
         val monthlyRowBinding = bindingViewHolder!!.itemBinding!!
-                .getBinding() as ItemMonthlyBinding?
-        monthlyRowBinding!!.data = this.items[i] as MonthlyRowData?
-        monthlyRowBinding.c()
-        val isToday = (this.items[i] as MonthlyRowData?)!!.isToday()
-        val yearView = monthlyRowBinding.yearView
-        val weekdayView = monthlyRowBinding.weekdayView
-        val dayView = monthlyRowBinding.dayView
-        val monthView = monthlyRowBinding.monthView
+                .binding as ItemMonthlyBinding?
+        monthlyRowBinding!!.setData(this.items[i] as MonthlyRowData?)
+        monthlyRowBinding.executePendingBindings()
+        val isToday = (this.items[i] as MonthlyRowData?)!!.today
+        val yearView = monthlyRowBinding.year
+        val weekdayView = monthlyRowBinding.weekday
+        val dayView = monthlyRowBinding.day
+        val monthView = monthlyRowBinding.month
         // Holders are reused, so both branches set all four backgrounds; otherwise a former today
         // colour would stay on another row.
         if (isToday) {
@@ -68,10 +68,10 @@ class MonthlyAdapter(context: Context) : MappedListAdapter() {
         yearView!!.setBackgroundColor(this.defaultColor)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, i: Int): y0_2? {
+    override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
         val singleChoiceItemBinding = SingleChoiceItemBinding(
-            parent!!.context,
-            R.layout.monthly_row
+            parent.context,
+            R.layout.item_monthly
         )
         val bindingViewHolder = BindingViewHolder(singleChoiceItemBinding)
         bindingViewHolder.itemBinding = singleChoiceItemBinding

@@ -88,6 +88,11 @@ class MonthlyViewModel(): ViewModel() {
         }
     }
 
+    /** Fills the rows with the 720 days from [startDate] (see initCalendar). */
+    fun initCalendarJob(startDate: Calendar, context: Context) {
+        viewModelScope.launch { initCalendar(this@MonthlyViewModel, startDate, context) }
+    }
+
     fun reloadNames(context: Context) {
         if (isLoading.get())
             return

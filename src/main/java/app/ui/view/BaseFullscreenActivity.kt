@@ -24,8 +24,7 @@ import com.welnetro.ahisab.fs.FSPrayerTimesActivity
 import com.welnetro.ahisab.fullscreennotification.FullscreenNotificationActivityI
 import com.welnetro.ahisab.helpers.DeviceUtils
 import com.welnetro.ahisab.helpers.TimeFormatter
-import h2.KyII.dLUO
-import P0.qDUM.kNfr
+import app.constants.StringConstants
 import java.util.Calendar
 import kotlin.random.Random
 
@@ -50,21 +49,21 @@ abstract class BaseFullscreenActivity : BaseBindingActivity(), FullscreenNotific
             // rebuild.
             val nightMode =
                 if ((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) 1 else 0
-            val current = ThemeManager.instance
-            val savedNightMode = current.nightMode
+            val current = ThemeManager.instance!!
+            val savedNightMode = current.themeMode
             // recreate the theme when the system night mode changed
             if (savedNightMode != -1 && nightMode != savedNightMode) {
                 ThemeManager.instance = ThemeManager(this)
-            } else if (current.useSystemFont) {
-                current.typeface = Typeface.DEFAULT
-                ThemeManager.instance.boldTypeface = Typeface.DEFAULT_BOLD
+            } else if (current.usingFallbackFont) {
+                current.regularTypeface = Typeface.DEFAULT
+                current.boldTypeface = Typeface.DEFAULT_BOLD
             }
         }
         // The window context gets the app theme, then the activity itself switches to the dark
         // fullscreen style.
         val themeManager = ThemeManager.getInstance()
-        window.context.setTheme(themeManager.themeResId)
-        themeManager.applyTo(window.context)
+        window.context.setTheme(themeManager.themeStyleRes)
+        themeManager.applyColors(window.context)
         setTheme(R.style.Theme_Ahisab_Dark_FS)
     }
 
@@ -99,7 +98,7 @@ abstract class BaseFullscreenActivity : BaseBindingActivity(), FullscreenNotific
         }
 
         // Whether this screen was opened by an alarm; false when the extra is absent.
-        fromAlarm = intent.getBooleanExtra(kNfr.yIdYifFsOeRqNj, false)
+        fromAlarm = intent.getBooleanExtra(StringConstants.LIT_FROM_ALARM, false)
 
         // A disabled popup closes the screen at once; an enabled one starts the auto-dismiss
         // countdown.
@@ -114,7 +113,7 @@ abstract class BaseFullscreenActivity : BaseBindingActivity(), FullscreenNotific
         // Missing time extra gives -1, which the formatter and the day/night check below still
         // receive.
         val timeMillis = intent.getLongExtra("time_in_millis", -1L)
-        getViewModel().time.value = TimeFormatter.format(this, timeMillis)
+        getViewModel().time.value = TimeFormatter.formatTime(this, timeMillis)
         getViewModel().title.value = intent.getStringExtra("title")
 
         val rootView = (binding as ActivityFSBinding).containerLayout
@@ -139,7 +138,7 @@ abstract class BaseFullscreenActivity : BaseBindingActivity(), FullscreenNotific
 
         // Stored as "sunrise;sunset" in decimal hours; anything that does not split into exactly
         // two parts falls back to 6.0 and 18.0.
-        val sunRiseAndSet = PreferenceStore.getString(dLUO.VDhvRhMaQz, "6.0;18.0")
+        val sunRiseAndSet = PreferenceStore.getString(StringConstants.LIT_SUNRISE_SUNSET, "6.0;18.0")
         val parts = sunRiseAndSet.split(";").dropLastWhile { it.isEmpty() }
         val (sunRise, sunSet) = if (parts.size == 2) {
             parts[0].toDouble() to parts[1].toDouble()
@@ -168,7 +167,7 @@ abstract class BaseFullscreenActivity : BaseBindingActivity(), FullscreenNotific
         val flipList = listOf(1f, -1f)
         val randomFlip = flipList[Random.nextInt(flipList.size)]
         (binding as ActivityFSBinding).imageView.scaleX = randomFlip
-        DeviceUtils.setupLayout(this)
+        DeviceUtils.register(this)
 
     }
 
@@ -200,7 +199,7 @@ abstract class BaseFullscreenActivity : BaseBindingActivity(), FullscreenNotific
      * added in setup.
      */
     override fun onDestroy() {
-        DeviceUtils.releaseResources(this)
+        DeviceUtils.unregister(this)
         popupTimer?.cancel()
         if (DeviceUtils.supportsShowWhenLocked()) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)

@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import androidx.activity.viewModels
-import androidx.privacysandbox.ads.adservices.java.internal.setTintAndAnimate
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter2.BaseBindingActivity
 import com.welnetro.ahisab.R
@@ -23,20 +22,19 @@ import com.welnetro.ahisab.views.CoolRecyclerView
 import com.welnetro.global.NpaLinearLayoutManager
 import app.databinding.ActionFormBaseBinding
 import app.ui.listeners.ObservedDataHandler
-import helpers.viewsOf
 import hijridate.HijriDateUtils.toGregorian
 import hijridate.HijriDateUtils.toHijri
 import icons.CalendarIcon
 import drawables.IconDrawable
 import widget.editor.ui.ItemClickListener
 import app.location2.CoordinateFormatter
-import monthly.MonthlyAdapter
-import monthly.MonthlyClickListener
+import app.monthly.MonthlyAdapter
+import app.monthly.MonthlyClickListener
 import app.monthly.MonthlyViewModel
 import app.agenda.FunctionObserver
 import org.greenrobot.eventbus.Subscribe
 import receiver.TimeTickReceiver
-import settings.Prefs
+import prefs.PreferenceStore
 import app.theme.ThemeManager
 import tint.DrawableTinter
 import utils.LiveDataUtils
@@ -46,7 +44,7 @@ class MonthlyActivity : BaseBindingActivity() {
 
     private val viewModel: MonthlyViewModel by viewModels()
 
-    override fun getLayoutResId() = R.layout.action_form_base
+    override fun getLayoutResId() = R.layout.activity_montly
 
     override fun setupBinding(savedInstanceState: Bundle?) {
         (binding as ActionFormBaseBinding).viewModel = viewModel
@@ -55,7 +53,7 @@ class MonthlyActivity : BaseBindingActivity() {
         (binding as ActionFormBaseBinding).rvMonthly.apply {
             layoutManager = NpaLinearLayoutManager(RecyclerView.VERTICAL)
             adapter = monthlyAdapter
-            CoolRecyclerView.initialize()
+            prepare()
             setHasFixedSize(true)
         }
 
@@ -70,7 +68,7 @@ class MonthlyActivity : BaseBindingActivity() {
 
         (binding as ActionFormBaseBinding).menu.setTextColor(
             ThemeManager.contrastColor(
-                ThemeManager.theme.primary.color
+                ThemeManager.getInstance().colors.primaryColor
             )
         )
 
@@ -97,7 +95,7 @@ class MonthlyActivity : BaseBindingActivity() {
                     false
                 )
             }
-            viewModel.monthRowsLiveData.value = emptyMonthList
+            viewModel.monthRowsLiveData.value = ArrayList(emptyMonthList)
             // Start on today's Gregorian month. setCalendar forces the day to 1 and then loads, so
             // the header and padding are ready before the rows arrive.
             setCalendar(CoolCalendar("gregorian", Calendar.getInstance()))
@@ -127,7 +125,7 @@ class MonthlyActivity : BaseBindingActivity() {
                 if (AgendaUtils.useStaticData) {
                     AgendaUtils.locationName
                 } else {
-                    val locationName: String = Prefs.getString("nama_lokasi", "")
+                    val locationName: String = PreferenceStore.getString("nama_lokasi", "")
                     if (locationName.isEmpty()) {
                         CoordinateFormatter.format(PrayerSettings.latitude, PrayerSettings.longitude)
                     } else {
@@ -159,7 +157,8 @@ class MonthlyActivity : BaseBindingActivity() {
         //Nonaktifkan invalidasi selama ikon diatur
         drawable.invalidationEnabled = false
         drawable.invalidateSelf()
-        setTintAndAnimate(ThemeManager.theme.primary.color, drawable, drawable, R.dimen.textSize)
+        drawable.setIconColor(ThemeManager.getInstance().colors.primaryColor)
+        drawable.applySize(R.dimen.ico_size)
         drawable.invalidationEnabled = true
         drawable.invalidateSelf()
         drawable.invalidateSelf()
@@ -250,7 +249,7 @@ class MonthlyActivity : BaseBindingActivity() {
             })
 
         (binding as ActionFormBaseBinding).menu.apply {
-            setText(currentCal.printMonthYear(this@MonthlyActivity), false)
+            setText("${currentCal.getMonthName(this@MonthlyActivity)} ${currentCal.printYear(this@MonthlyActivity)}", false)
             setAdapter(adapter)
             onItemClickListener = ItemClickListener(2, this@MonthlyActivity, monthCals)
         }
@@ -315,7 +314,7 @@ class MonthlyActivity : BaseBindingActivity() {
                 if (AgendaUtils.useStaticData) {
                     AgendaUtils.locationName
                 } else {
-                    val locationName: String = Prefs.getString("nama_lokasi", "")
+                    val locationName: String = PreferenceStore.getString("nama_lokasi", "")
                     if (locationName.isEmpty()) {
                         CoordinateFormatter.format(PrayerSettings.latitude, PrayerSettings.longitude)
                     } else {
@@ -335,5 +334,5 @@ class MonthlyActivity : BaseBindingActivity() {
     private val timeTickReceiver = TimeTickReceiver(this, 9)
 
     override fun getAnimatedViews(): List<View> =
-        viewsOf((binding as ActionFormBaseBinding).fab)
+        listOf((binding as ActionFormBaseBinding).fab)
 }

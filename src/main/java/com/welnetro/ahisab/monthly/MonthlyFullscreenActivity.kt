@@ -5,7 +5,7 @@ import android.content.IntentFilter
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.activity.viewModels
-import androidx.recyclerview.widget.MonthlyScrollListener
+import app.monthly.MonthlyScrollListener
 import app.adapter2.BaseBindingActivity
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.alarm.events.DateChangedEvent
@@ -13,7 +13,7 @@ import com.welnetro.ahisab.views.CoolRecyclerView
 import com.welnetro.global.NpaLinearLayoutManager
 import app.databinding.ContentBinding
 import app.ui.listeners.ObservedDataHandler
-import monthly.MonthlyAdapter
+import app.monthly.MonthlyAdapter
 import app.monthly.MonthlyViewModel
 import app.agenda.FunctionObserver
 import org.greenrobot.eventbus.Subscribe
@@ -25,7 +25,7 @@ class MonthlyFullscreenActivity : BaseBindingActivity() {
 
     private val viewModel: MonthlyViewModel by viewModels()
 
-    override fun getLayoutResId(): Int = R.layout.content
+    override fun getLayoutResId(): Int = R.layout.activity_monthly_fs
 
     override fun setupBinding(savedInstanceState: Bundle?) {
         (binding as ContentBinding).viewModel = viewModel
@@ -35,7 +35,7 @@ class MonthlyFullscreenActivity : BaseBindingActivity() {
             layoutManager = this@MonthlyFullscreenActivity.layoutManager
             adapter = monthlyAdapter
             addOnScrollListener(scrollListener)
-            CoolRecyclerView.initialize()
+            prepare()
             setHasFixedSize(true)
         }
 

@@ -64,7 +64,7 @@ suspend fun initCalendar(
     val prayerTimes = PrayerTimes()
     // Build one row per day for the next 720 days
     val monthData = withContext(Dispatchers.Default) {
-        if (AgendaUtils.isEnabled)
+        if (AgendaUtils.useStaticData)
             // The agenda is loaded from a clone so its scan does not move startDate before the
             // loop reads it.
             AgendaUtils.load(context, startDate.clone() as Calendar, 720)
@@ -72,7 +72,7 @@ suspend fun initCalendar(
             prayerTimes.reloadTimes(context, startDate)
             // With agenda filtering on, days without an entry still get a row, with every time set
             // to -1.0.
-            val monthly = if (!AgendaUtils.isEnabled
+            val monthly = if (!AgendaUtils.useStaticData
                 || AgendaUtils.hasDate(startDate)
             ) MonthlyRowData(
                 id = i,
@@ -135,8 +135,8 @@ suspend fun initCalendar(
         }
         data
     }
-    viewModel.monthRowsLiveData.j(monthData)
+    viewModel.monthRowsLiveData.value = monthData
     viewModel.isLoading.set(false)
     // The cache is cleared after all rows are built, since hasDate reads it for each day.
-    AgendaUtils.cache.clear()
+    AgendaUtils.cachedDates.clear()
 }
