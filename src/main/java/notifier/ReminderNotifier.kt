@@ -24,4 +24,10 @@ object ReminderNotifier {
     fun notify(manager: NotificationManagerCompat?, context: Context, id: Int, notification: Notification) {
         manager?.notify(id, notification)
     }
+
+    /** The same through the platform manager, as the reminder alarm service holds it. */
+    @JvmStatic
+    fun notify(manager: NotificationManager?, context: Context, id: Int, notification: Notification) {
+        manager?.notify(id, notification)
+    }
 }

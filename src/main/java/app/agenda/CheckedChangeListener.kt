@@ -7,6 +7,7 @@ import android.widget.CompoundButton
 import androidx.lifecycle.viewModelScope
 import app.databinding.AgendaBaseBinding
 import icons.CalendarIcon
+import drawables.IconDrawable
 import app.preference.AlarmRunnable
 import app.databinding.PreferenceItemBinding
 import app.preference.view.PreferenceItemView
@@ -47,7 +48,7 @@ class CheckedChangeListener(
                 val owner = receiver as PreferenceActivity
                 val switch = target as MaterialSwitch
 
-                switch.icon = if (isChecked) CalendarIcon.ico_bell else CalendarIcon.ico_belloff
+                switch.thumbIconDrawable = IconDrawable(switch.context, if (isChecked) CalendarIcon.ico_bell else CalendarIcon.ico_belloff)
                 val page = owner.viewModel.preferencePage
                 // ordinal positions of the prayer pages in the preference page enum
                 val storeKey = when (page.ordinal) {

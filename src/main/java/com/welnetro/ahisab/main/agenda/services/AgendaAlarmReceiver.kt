@@ -3,13 +3,12 @@ package com.welnetro.ahisab.main.agenda.services
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import androidx.core.content.ContextCompat
 
 class AgendaAlarmReceiver : BroadcastReceiver() {
 
-    /**
-     * Does nothing on receipt, so snooze and stop broadcasts aimed here only matter through their
-     * pending intents.
-     */
+    /** Hands the alarm, or its STOP, on to [AgendaAlarmService] with the extras it carries. */
     override fun onReceive(context: Context, intent: Intent) {
+        ContextCompat.startForegroundService(context, intent.setClass(context, AgendaAlarmService::class.java))
     }
 }
