@@ -7,8 +7,8 @@ import timepicker.TimePickerItem
 /**
  * State of the Duha dialog until it is saved: the kind ("after" sunrise, "before" Dhuhr or
  * "custom" clock time) and the time of each kind, in hours. The kind decides which wheels the
- * layout shows: the clock-time wheels for "custom", the hour-minute wheels for "after" and
- * "before". The summary under the wheels is [label].
+ * layout shows: the clock-time wheels for "custom", the hour-minute wheels for every other kind.
+ * The summary under the wheels is [label].
  */
 class DuhaViewModel : TimePickerItem() {
     val kind = MutableLiveData<String?>()
@@ -21,8 +21,12 @@ class DuhaViewModel : TimePickerItem() {
 
     private val kindObserver = Observer<String?> { kind ->
         showTimePicker.value = kind == "custom"
-        showHourMinutePicker.value = kind == "after" || kind == "before"
+        showHourMinutePicker.value = kind != "custom"
     }
+
+    /** The two wheel flags under the names the kind observer of ObservedDataHandler sets. */
+    val customEnabled: MutableLiveData<Boolean> get() = showTimePicker
+    val presetEnabled: MutableLiveData<Boolean> get() = showHourMinutePicker
 
     init {
         kind.observeForever(kindObserver)
