@@ -1,7 +1,11 @@
 package alarm
 
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Context
+import android.os.Build
+import android.service.quicksettings.TileService
+import android.util.Log
 import android.text.format.DateUtils
 import app.prayer2.PrayerNames
 import app.prayer2.PrayerTime
@@ -12,6 +16,7 @@ import com.google.gson.reflect.TypeToken
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.helpers.AdhanHelper
 import com.welnetro.ahisab.helpers.TimeFormatter
+import com.welnetro.ahisab.tiles.UpcomingPrayerTileService
 import model.AgendaItem
 import prefs.PreferenceStore
 import java.util.ArrayList
@@ -314,6 +319,24 @@ object AlarmScheduler {
                 1 -> sb.append(context.getString(R.string._after, PrayerNames.getName(context, schedule.prayerName)))
             }
             sb.toString()
+        }
+    }
+
+    /** Asks the system to bind the quick-settings tile so that it shows the upcoming prayer again. */
+    @JvmStatic
+    fun requestPrayerTileRefresh(context: Context) {
+        // Tile services exist only from API N, so the refresh is skipped below it. A rejected
+        // component is logged, not thrown.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            try {
+                TileService.requestListeningState(
+                    context,
+                    ComponentName(context, UpcomingPrayerTileService::class.java)
+                )
+            } catch (e: IllegalArgumentException) {
+                val message = e.message
+                if (message != null) Log.e("", message)
+            }
         }
     }
 }

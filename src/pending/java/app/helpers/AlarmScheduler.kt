@@ -22,7 +22,6 @@ import androidx.core.app.g_2
 import androidx.core.app.h
 import androidx.core.content.ContextCompat
 import androidx.slidingpanelayout.widget.Yq.wLmuNBm
-import app.compat.PlatformCompat
 import app.coroutines.Deferred
 import app.font.FontSettings
 import app.futures.AbstractResolvableFuture
@@ -48,7 +47,6 @@ import com.welnetro.ahisab.helpers.HijriFormatter
 import com.welnetro.ahisab.helpers.TimeFormatter
 import com.welnetro.ahisab.preference.PreferenceData
 import com.welnetro.ahisab.theme.ColorEntity
-import com.welnetro.ahisab.tiles.UpcomingPrayerTileService
 import com.welnetro.ahisab.widget.editor.utils.WidgetEntity
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
@@ -81,22 +79,6 @@ fun TextInputLayout.tintButtonIcon(button: CheckableImageButton, iconColor: Colo
         val wrapped = icon.mutate()
         TintHelper.setTintList(wrapped, ColorStateList.valueOf(newColor))
         button.setImageDrawable(wrapped)
-    }
-}
-
-fun requestPrayerTileRefresh(context: Context) {
-    // Tile services exist only from API N, so the refresh is skipped below it. A rejected
-    // component is logged, not thrown.
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-        try {
-            PlatformCompat.requestListeningState(
-                context,
-                ComponentName(context, UpcomingPrayerTileService::class.java)
-            )
-        } catch (e: IllegalArgumentException) {
-            val message = e.message
-            if (message != null) Log.e("", message)
-        }
     }
 }
 
