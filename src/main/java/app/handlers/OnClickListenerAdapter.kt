@@ -149,7 +149,7 @@ class OnClickListenerAdapter(val target: Any?, val tag: Int) :
                     (hI.binding() as SearchLocationBinding).mapContainer.getMeasuredHeight() / 2
                 )
                 val lng: LatLng = hI.googleMap.projection.fromScreenLocation(cos)
-                hI.viewModel().selectLocation(hI, lng.latitude, lng.longitude)
+                hI.viewModel().loadLocation(hI, lng.latitude, lng.longitude)
                 return
             }
             9 -> {

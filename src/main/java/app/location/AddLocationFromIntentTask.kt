@@ -1,7 +1,7 @@
 package app.location
 
 import android.content.Intent
-import com.welnetro.ahisab.apps.PrayerSettings
+import com.welnetro.ahisab.apps.SessionGlobal
 import com.welnetro.ahisab.location.LocationActivity
 import prefs.PreferenceStore
 
@@ -20,7 +20,7 @@ internal class AddLocationFromIntentTask(
         val elevation = if (PreferenceStore.getInt(0, "elevation_option") == 2) intent.getDoubleExtra("altitude", 0.0) else null
         val detectedElevation = if (PreferenceStore.getInt(0, "elevation_option") == 1) intent.getDoubleExtra("altitude", 0.0) else null
         val timeZoneId = intent.getStringExtra("time_zone_id")!!
-        PrayerSettings.saveLocation(activity, locationName, latitude, longitude, elevation, detectedElevation, timeZoneId)
+        SessionGlobal.updateLocation(activity, locationName, latitude, longitude, elevation, detectedElevation, timeZoneId)
         // The list is rebuilt from storage rather than patched in place.
         activity.viewModel.reloadLocations(activity)
     }

@@ -32,7 +32,7 @@ class LocationActivityResultCallback(private val activity: LocationActivity, pri
                         val longitude = data.getDoubleExtra("longitude", 0.0)
                         val altitude = data.getDoubleExtra("altitude", 0.0)
                         val timezoneId = data.getStringExtra("time_zone_id")!!
-                        activity.updateLocation(title, latitude, longitude, altitude, timezoneId)
+                        activity.openLocationEditor(title, latitude, longitude, altitude, timezoneId)
                     }
                 }
             }
@@ -48,7 +48,7 @@ class LocationActivityResultCallback(private val activity: LocationActivity, pri
                         && data.hasExtra("time_zone_id")
                     ) {
                         PreferenceStore.putBoolean("auto_update_location", false)
-                        CoroutineHelper.launch(activity.viewModel.viewModelScope, block = AddLocationFromIntentTask(data, activity))
+                        CoroutineHelper.launch(activity.viewModel.viewModelScope, block = { AddLocationFromIntentTask(data, activity).execute() })
                     }
                 }
             }
@@ -65,7 +65,7 @@ class LocationActivityResultCallback(private val activity: LocationActivity, pri
                             && data.hasExtra("time_zone_id")
                             && data.hasExtra("calc_method")
                             && data.hasExtra("adjustment")) {
-                            CoroutineHelper.launch(activity.viewModel.viewModelScope, block = SaveLocationFromIntentTask(data, activity))
+                            CoroutineHelper.launch(activity.viewModel.viewModelScope, block = { SaveLocationFromIntentTask(data, activity).execute() })
                         }
                     }
                 }

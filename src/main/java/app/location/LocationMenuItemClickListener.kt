@@ -21,7 +21,7 @@ import com.google.android.datatransport.runtime.EventInternal
 import com.google.android.datatransport.runtime.TransportContext
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.skydoves.powermenu.OnMenuItemClickListener
-import com.skydoves.powermenu.k_2
+import com.skydoves.powermenu.PowerMenuItem
 import app.home.prayer.PrayerTimeUtils
 import app.prayer2.PrayerTimes
 import app.preference.PrayerType
@@ -35,12 +35,12 @@ import java.util.Calendar
  * wrong pairing fails with a ClassCastException.
  */
 class LocationMenuItemClickListener(private val data: Any, private val target: Any, private val argument: Any):
-    OnMenuItemClickListener<k_2>, SynchronizationGuard.CriticalSection<Any> {
+    OnMenuItemClickListener<PowerMenuItem>, SynchronizationGuard.CriticalSection<Any> {
     /**
      * Type 4 entries get the current-location menu; all other types get the saved-location menu.
      * Positions must follow the menu's item order.
      */
-    override fun onItemClick(position: Int, item: k_2?) {
+    override fun onItemClick(position: Int, item: PowerMenuItem?) {
         val locationData = data as LocationData
         val activity = target as LocationActivity
         val id = argument as String
@@ -71,7 +71,7 @@ class LocationMenuItemClickListener(private val data: Any, private val target: A
                 2 -> {
                     // Request code 102 and the two flags are passed through to the location helper
                     // unchanged.
-                    activity.locationHelper.requestLocation(activity, 102, true, false)
+                    activity.locationHelper.startLocating(activity, 102, true, false)
                 }
                 3 -> {
                     if (SessionManager.isAutoUpdateLocation()) {
@@ -131,12 +131,12 @@ class LocationMenuItemClickListener(private val data: Any, private val target: A
                         val format: String = activity.getString(R.string.format_date)
                         // Field 5 is the day of the month, field 2 the month counted from 0, and
                         // field 1 the year.
-                        val date: String = AdhanHelper.localizeNumber(activity, calendar[5])
+                        val date: String = AdhanHelper.decimal(activity, calendar[5])
                         val month: String = activity.getString(
                             arrayOf(R.string.january, R.string.february, R.string.march, R.string.april, R.string.may, R.string.june, R.string.july, R.string.august, R.string.september, R.string.october, R.string.november, R.string.december)
                         [calendar[2]])
-                        val year: String = AdhanHelper.localizeNumber(activity, calendar[1])
-                        titles.add(day + format + AdhanHelper.formatDate(activity, date, month, year))
+                        val year: String = AdhanHelper.decimal(activity, calendar[1])
+                        titles.add(day + format + AdhanHelper.formatDateMonthYear(activity, date, month, year))
                     }
                     val extras = Bundle()
                     // Bodies and titles travel as extras, so the listener can pick them by the
@@ -150,7 +150,7 @@ class LocationMenuItemClickListener(private val data: Any, private val target: A
                     val items = ArrayList<SingleChoiceItemData>()
                     var i = 0
                     for (item in titles) {
-                        val data = SingleChoiceItemData.fromText(item)
+                        val data = SingleChoiceItemData.createTitleItem(item)
                         // Each item's position matches its index in the bundled lists.
                         data.position = i++
                         data.hideIndicator = true
@@ -160,11 +160,11 @@ class LocationMenuItemClickListener(private val data: Any, private val target: A
                     val b = Bundle()
                     b.putParcelableArrayList("items", items)
                     singleChoiceFragment.arguments = b
-                    singleChoiceFragment.setTitle(R.string.share_select_date)
-                    singleChoiceFragment.setPositiveLabel(R.string.ok)
+                    singleChoiceFragment.setTitleResId(R.string.share_select_date)
+                    singleChoiceFragment.setPositiveResId(R.string.ok)
                     singleChoiceFragment.setExtraData(extras)
                     singleChoiceFragment.setListener(activity.dateSelectListener)
-                    singleChoiceFragment.show(activity, "SHARE_SELECT_DATE")
+                    singleChoiceFragment.showDialog(activity, "SHARE_SELECT_DATE")
                 }
                 3 -> {
                     // The id goes in the bundle so the confirmation listener knows which location

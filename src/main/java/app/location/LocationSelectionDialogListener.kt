@@ -14,9 +14,9 @@ class LocationSelectionDialogListener(private val activity: LocationActivity):
         val id = extras?.getString("ID") ?: return
         // The location is looked up in the loaded list; when the list is not loaded or the id is
         // missing, nothing happens.
-        val location = activity.viewModel.locations.d()?.find { it.id == id }
+        val location = activity.viewModel.locations.value?.find { it.id == id }
         if (location != null) {
-            CoroutineHelper.launch(activity.viewModel.viewModelScope, block = { updateLocationTimes(activity, location) })
+            CoroutineHelper.launch(activity.viewModel.viewModelScope, block = { activity.viewModel.updateLocationTimes(activity, location) })
         }
     }
 }

@@ -3,11 +3,18 @@ package app.location
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.google.gson.reflect.TypeToken
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.apps.AgendaUtils
+import com.welnetro.ahisab.apps.AppStartupTasks
 import com.welnetro.ahisab.apps.PrayerSettings
+import com.welnetro.ahisab.apps.SessionGlobal
 import com.welnetro.ahisab.apps.SessionManager
+import com.welnetro.ahisab.helpers.DeviceUtils
+import com.welnetro.ahisab.location.LocationActivity
 import com.welnetro.ahisab.location.LocationData
+import com.welnetro.ahisab.location.network.LocationDetail
+import com.welnetro.ahisab.preference.adjustment.Adjustment
 import com.welnetro.ahisab.room.location.LocationDatabase
 import prefs.PreferenceStore
 import entity.LocationRecord
@@ -32,6 +39,29 @@ class LocationViewModel : ViewModel() {
 		values[1] = defaults[1]
 
 		LiveDataUtils.refresh(locations)
+	}
+
+	/** Builds the whole list: the default rows, then the saved locations from the database. */
+	suspend fun loadLocations(context: Context) = RefreshLocationListTask(this, context).execute()
+
+	/** A location found by GPS becomes the current location; the default rows follow it. */
+	suspend fun saveCurrentLocation(context: Context, locationDetail: LocationDetail) {
+		AppStartupTasks.saveLocation(context, locationDetail)
+		reloadLocations(context)
+	}
+
+	/** A saved location replaces the current one, with its method and corrections. */
+	suspend fun updateLocationTimes(activity: LocationActivity, location: LocationData) {
+		val adjustments: ArrayList<Adjustment> = try {
+			DeviceUtils.gson().fromJson<ArrayList<Adjustment>>(location.adjustment, object : TypeToken<ArrayList<Adjustment>>() {}.type)
+		} catch (e: Exception) {
+			null
+		} ?: ArrayList()
+		SessionGlobal.updateLocation(
+			activity, location.title, location.latitude, location.longitude, location.elevation,
+			timeZoneId = location.timezoneId, method = location.calMethod, timeCorrections = adjustments,
+		)
+		reloadLocations(activity)
 	}
 
 	override fun onCleared() {

@@ -10,7 +10,8 @@ import entity.LocationRecord
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import s.eV.ntcNGQZ
+import androidx.core.content.IntentCompat
+import app.strings2.StringConstants
 import utils.LiveDataUtils
 
 internal class SaveLocationFromIntentTask(
@@ -24,11 +25,11 @@ internal class SaveLocationFromIntentTask(
         mLocation.latitude = intent.getDoubleExtra("latitude", 0.0)
         mLocation.longitude = intent.getDoubleExtra("longitude", 0.0)
         mLocation.elevation = intent.getDoubleExtra("altitude", 0.0)
-        mLocation.timezoneId = intent.getStringExtra(ntcNGQZ.WmNIvBFOtQmbC)
+        mLocation.timezoneId = intent.getStringExtra(StringConstants.timeZoneIdKey)
         mLocation.calcMethod = intent.getStringExtra("calc_method")
         val adjustmentParceled: ArrayList<Adjustment>? =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                androidx.core.content.f_2.b(
+                IntentCompat.getParcelableArrayListExtra(
                     intent,
                     "adjustment",
                     Adjustment::class.java,
@@ -36,7 +37,7 @@ internal class SaveLocationFromIntentTask(
             } else {
                 intent.getParcelableArrayListExtra<Adjustment>("adjustment")
             }
-        mLocation.adjustments = DeviceUtils.serializeAdjustments(adjustmentParceled)
+        mLocation.adjustments = DeviceUtils.toJson(adjustmentParceled)
 
         val roomIdString = intent.getStringExtra("room_id")
         // A missing "room_id" maps to -1, marking a location that is not stored yet.

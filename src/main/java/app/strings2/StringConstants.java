@@ -77,4 +77,6 @@ public class StringConstants {
     public static String selectedTimeZoneIdKey = "selected_time_zone_id";
     /** Tag of the corrections dialog the edit-location screen shows. */
     public static String adjustmentDialogTag = "ADJUSTMENT";
+    /** Extra of a picked or edited location: its time-zone id. */
+    public static String timeZoneIdKey = "time_zone_id";
 }

@@ -73,7 +73,7 @@ class LoadCitiesCoroutine(
                             // title.
                             val names = split.get(0).split(";")
                             val name = names.get(0)
-                            val otherName = StringFormatter.combine(
+                            val otherName = StringFormatter.join(
                                 if (names.size > 1) split.get(0).removePrefix("$name;") else "",
                                 context.getString(RegionNames.getTitleRes(removeSuffix))
                             )
@@ -86,7 +86,7 @@ class LoadCitiesCoroutine(
                                     regionId = removeSuffix,
                                     latitude = split.get(2).toDouble(),
                                     longitude = split.get(1).toDouble(),
-                                    timeZone = lastCategoryName!!,
+                                    timezoneId = lastCategoryName!!,
                                     otherName = otherName
                                 )
                             )

@@ -1,7 +1,7 @@
 package location.manual
 
-import c5.A
-import c5.I_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import com.welnetro.ahisab.location.manual.LocationManualData
 
 class LoadRegionsCoroutine(
@@ -13,11 +13,11 @@ class LoadRegionsCoroutine(
     suspend fun run() {
         // A fresh list means a list already handed to cityLiveData is never mutated.
         regionList = ArrayList()
-        A.m(I_2.a) { RegionFilterCoroutine(owner, regionId, regionList).run() }
+        withContext(Dispatchers.Default) { RegionFilterCoroutine(owner, regionId, regionList).run() }
         // The region is published before loading is cleared and cities are emitted, so observers
         // already see the selected region.
-        owner.regionLiveData.j(regionId)
+        owner.regionLiveData.value = regionId
         owner.loading = false
-        owner.cityLiveData.j(regionList)
+        owner.cityLiveData.value = regionList
     }
 }

@@ -1,26 +1,26 @@
 package location.manual
 
 import android.content.Context
-import androidx.lifecycle.B_2
-import androidx.lifecycle.L_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import c5.A
-import c5.q0_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import com.welnetro.ahisab.location.manual.LocationManualData
 
 class LocationManualViewModel : ViewModel() {
-    var loadJob: q0_2? = null
+    var loadJob: Job? = null
 
     var loading: Boolean = false
 
     var selectedIndex: Int = 0
 
     // === LiveData ===
-    val regionLiveData: B_2<String?> = B_2()
+    val regionLiveData: MutableLiveData<String?> = MutableLiveData()
 
-    val cityLiveData: B_2<ArrayList<LocationManualData>> = B_2()
+    val cityLiveData: MutableLiveData<ArrayList<LocationManualData>> = MutableLiveData()
 
-    val searchLiveData: B_2<String> = B_2()
+    val searchLiveData: MutableLiveData<String> = MutableLiveData()
 
     // === Data lists ===
     val regions: ArrayList<LocationManualData> = ArrayList()
@@ -36,7 +36,10 @@ class LocationManualViewModel : ViewModel() {
         this.loadJob?.cancel(null)
         // The job is launched in the ViewModel's scope, so it is cancelled when the ViewModel is
         // cleared.
-        val coroutineService = A.j(L_2.g(this), null, { ReloadCoroutine(this@LocationManualViewModel, context).run() }, 3)
+        val coroutineService = viewModelScope.launch { ReloadCoroutine(this@LocationManualViewModel, context).run() }
         this.loadJob = coroutineService
     }
+
+    /** Cities whose name matches [query], from every region. */
+    suspend fun showRegions(query: String) = ShowRegionsCoroutine(this, query).run()
 }

@@ -12,8 +12,8 @@ class LocationScrollListener(
         super.onScrolled(recyclerView, dx, dy)
         // The position is recorded only while the region list is showing and nothing is loading.
         // City or search results therefore never overwrite the saved index.
-        if (activity.getViewModel().regionLiveData.d() == null && !activity.getViewModel().loading) {
-            activity.getViewModel().selectedIndex = layoutManager.N0()
+        if (activity.viewModel.regionLiveData.value == null && !activity.viewModel.loading) {
+            activity.viewModel.selectedIndex = layoutManager.findFirstVisibleItemPosition()
         }
     }
 }

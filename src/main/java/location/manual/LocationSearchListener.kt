@@ -6,7 +6,7 @@ import com.welnetro.ahisab.location.manual.LocationManualActivity
 class LocationSearchListener(val activity: LocationManualActivity) : SearchView.OnQueryTextListener {
     override fun onQueryTextChange(newText: String): Boolean {
         // Every keystroke is pushed to searchLiveData. Returning true marks the change as handled.
-        activity.getViewModel().searchLiveData.j(newText)
+        activity.viewModel.searchLiveData.value = newText
         return true
     }
 

@@ -1,8 +1,8 @@
 package location.manual
 
 import android.content.Context
-import c5.A
-import c5.I_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class ReloadCoroutine(
     val owner: LocationManualViewModel,
@@ -10,12 +10,12 @@ class ReloadCoroutine(
 ) {
 
     suspend fun run() {
-        // Parsing runs inside A.m on I_2.b. The results are published only after it returns.
-        A.m(I_2.b) { LoadCitiesCoroutine(owner, context).run() }
+        // Parsing runs on the IO dispatcher. The results are published only after it returns.
+        withContext(Dispatchers.IO) { LoadCitiesCoroutine(owner, context).run() }
         // A null region means the region list is shown, so the scroll listener resumes tracking.
-        owner.regionLiveData.j(null)
+        owner.regionLiveData.value = null
         owner.loading = false
         owner.firstLoad = false
-        owner.cityLiveData.j(owner.regions)
+        owner.cityLiveData.value = owner.regions
     }
 }

@@ -51,7 +51,7 @@ internal class EditLocationClickListener(private val activity: EditLocationActiv
                 val dialogFragment = AdjustmentDialog()
                 dialogFragment.arguments = bundle
                 dialogFragment.listener = activity.adjustmentListener
-                dialogFragment.showDialog(activity, "ADJUSTMENT")
+                dialogFragment.show(activity, "ADJUSTMENT")
             }
 
             0 -> {

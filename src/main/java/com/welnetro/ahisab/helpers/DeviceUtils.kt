@@ -313,4 +313,12 @@ object DeviceUtils {
     /** Whether the alarm cannot take the volume keys (a remote-volume media session needs API 21). */
     @JvmStatic
     fun isMediaSessionDisabled(): Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP
+
+    /**
+     * The app's encrypted data files (the city lists under assets/cities) are not decoded in this
+     * build: there is no decoder, so reading one fails here instead of yielding made-up data.
+     */
+    @JvmStatic
+    fun decrypt(key: String, text: String): String =
+        throw UnsupportedOperationException("encrypted app data is not decoded in this build")
 }

@@ -6,7 +6,6 @@ import app.adapter2.BaseBindingActivity
 import app.databinding.LocationBinding
 import drawables.IconDrawable
 import editor.AppDatabaseCompanion
-import extensions.notifyObservers
 import icons.CalendarIcon
 import app.location2.ActivityLocationFetcher
 import app.location.LocationActivityResultCallback
@@ -19,17 +18,15 @@ import app.location.LocationSelectionDialogListener
 import app.location.LocationViewModel
 import app.location.ManualLocationDialogListener
 import app.location.SearchLocationDialogListener
-import menus.PowerMenuFactory
 import app.ui.listeners.ObservedDataHandler
-import receivers.TimeTickReceiver
+import receiver.TimeTickReceiver
 import app.preference.PrayerType
 import app.theme.ThemeManager
 import app.prayer2.PrayerNames
 import androidx.activity.viewModels
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.c0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.viewModelScope
-import androidx.privacysandbox.ads.adservices.java.internal.a_2
 
 import android.content.Intent
 import android.content.IntentFilter
@@ -55,6 +52,9 @@ import com.welnetro.ahisab.utils.LocationUtilKtx.LocationResultI
 import com.welnetro.ahisab.helpers.DeviceUtils
 import com.welnetro.global.NpaLinearLayoutManager
 import com.skydoves.powermenu.PowerMenuItem
+import prefs.PreferenceStore
+import tint.DrawableTinter
+import utils.LiveDataUtils
 
 import kotlinx.coroutines.launch
 
@@ -81,17 +81,17 @@ class LocationActivity : BaseBindingActivity(), LocationAdapter.LocationAdapterI
      * which happens before onCreate, as the activity result API requires.
      */
     val locationLauncher = registerForActivityResult(
-        c0_2(3),
+        ActivityResultContracts.StartActivityForResult(),
         LocationActivityResultCallback(this, 0)
     )
 
     val resultLauncher = registerForActivityResult(
-        c0_2(3),
+        ActivityResultContracts.StartActivityForResult(),
         LocationActivityResultCallback(this, 1)
     )
 
     val mapLauncher = registerForActivityResult(
-        c0_2(3),
+        ActivityResultContracts.StartActivityForResult(),
         LocationActivityResultCallback(this, 2)
     )
 
@@ -109,8 +109,8 @@ class LocationActivity : BaseBindingActivity(), LocationAdapter.LocationAdapterI
         viewModel.locations.observe(this, LiveDataObserver(22, ObservedDataHandler(3, adapter, this)))
 
         // Initial data load
-        if (!viewModel.locations.value.isNullOrEmpty() || viewModel.isDatabaseReady) {
-            viewModel.locations.notifyObservers()
+        if (!viewModel.locations.value.isNullOrEmpty() || viewModel.databaseReady) {
+            LiveDataUtils.notifyObservers(viewModel.locations)
         } else {
             val locationViewModel = viewModel
             locationViewModel.viewModelScope.launch {
@@ -123,12 +123,12 @@ class LocationActivity : BaseBindingActivity(), LocationAdapter.LocationAdapterI
         locationHelper.locationResultListener = this
 
         // Subscribe to events
-        DeviceUtils.registerSubscriber(this)
+        DeviceUtils.register(this)
 
         // Resume a pending location request
-        if (viewModel.isLoadingPending) {
+        if (viewModel.loaded) {
             locationHelper.startLocating(this, 102, true, false)
-        } else if (viewModel.isRefreshPending) {
+        } else if (viewModel.refreshPending) {
             locationHelper.startLocating(this, 107, true, false)
         }
     }
@@ -148,7 +148,7 @@ class LocationActivity : BaseBindingActivity(), LocationAdapter.LocationAdapterI
                 location.type == 4 || location.type == 5 -> location.initialize(this)
             }
         }
-        locations.notifyObservers()
+        LiveDataUtils.notifyObservers(locations)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -167,7 +167,7 @@ class LocationActivity : BaseBindingActivity(), LocationAdapter.LocationAdapterI
     override fun onDestroy() {
         locationHelper.stopLocationUpdates()
         locationHelper.locationResultListener = null
-        DeviceUtils.unregisterSubscriber(this)
+        DeviceUtils.unregister(this)
         super.onDestroy()
     }
 
@@ -177,12 +177,12 @@ class LocationActivity : BaseBindingActivity(), LocationAdapter.LocationAdapterI
         // "refresh and edit" request. The flag for the request is cleared before handling, so a
         // later setupViews will not resume a request that has already finished.
         if (locationDetail.reqCode == 102) {
-            viewModel.isLoadingPending = false
+            viewModel.loaded = false
             viewModel.viewModelScope.launch {
                 viewModel.saveCurrentLocation(this@LocationActivity, locationDetail)
             }
         } else if (locationDetail.reqCode == 107) {
-            viewModel.isRefreshPending = false
+            viewModel.refreshPending = false
             val supportFragmentManager: FragmentManager = supportFragmentManager
             val fragment = supportFragmentManager.findFragmentByTag("GETTING_GPS")
             if (fragment is CoolProgressDialogKtx) {
@@ -202,8 +202,8 @@ class LocationActivity : BaseBindingActivity(), LocationAdapter.LocationAdapterI
         if (error.reqCode != 102 && error.reqCode != 107) {
             return
         }
-        viewModel.isLoadingPending = false
-        viewModel.isRefreshPending = false
+        viewModel.loaded = false
+        viewModel.refreshPending = false
 
         // Find the dialog and dismiss it
         val supportFragmentManager: FragmentManager = supportFragmentManager
@@ -238,12 +238,12 @@ class LocationActivity : BaseBindingActivity(), LocationAdapter.LocationAdapterI
         // requests is marked pending at a time. Other request codes leave both flags unchanged.
         when (reqCode){
             102 -> {
-                viewModel.isLoadingPending = true
-                viewModel.isRefreshPending = false
+                viewModel.loaded = true
+                viewModel.refreshPending = false
             }
             107 -> {
-                viewModel.isLoadingPending = false
-                viewModel.isRefreshPending = true
+                viewModel.loaded = false
+                viewModel.refreshPending = true
             }
         }
     }
@@ -254,26 +254,26 @@ class LocationActivity : BaseBindingActivity(), LocationAdapter.LocationAdapterI
         } ?: return
         val powerMenuItemList: ArrayList<PowerMenuItem> = ArrayList()
         // Type 4 entries get the add/GPS actions instead of delete and default selection. Map and
-        // manual entry are hidden while AgendaUtils.isRestricted is true. The order of items here
+        // manual entry are hidden while AgendaUtils.useStaticData is true. The order of items here
         // must match the index handling in LocationMenuItemClickListener.
         if (location.type == 4) {
             powerMenuItemList.add(PowerMenuItem(getString(R.string.edit)))
             powerMenuItemList.add(PowerMenuItem(getString(R.string.daily_agenda)))
             powerMenuItemList.add(PowerMenuItem(getString(R.string.use_your_location)))
-            if (!AgendaUtils.isRestricted) {
+            if (!AgendaUtils.useStaticData) {
                 powerMenuItemList.add(PowerMenuItem(getString(R.string.open_map_location)))
                 powerMenuItemList.add(PowerMenuItem(getString(R.string.add_location_manually)))
             }
         } else {
             powerMenuItemList.add(PowerMenuItem(getString(R.string.edit)))
             powerMenuItemList.add(PowerMenuItem(getString(R.string.delete)))
-            powerMenuItemList.add(PowerMenuItem(getString(R.string.select_as_default)))
             powerMenuItemList.add(PowerMenuItem(getString(R.string.show_on_map)))
+            powerMenuItemList.add(PowerMenuItem(getString(R.string.select_as_default)))
         }
         val listener = LocationMenuItemClickListener(location, this, id)
-        val powerMenu = PowerMenuFactory.create(this, this, powerMenuItemList)
-        powerMenu.f(listener)
-        powerMenu.g(view)
+        val powerMenu = PreferenceStore.create(this, this, powerMenuItemList)
+        powerMenu.setOnMenuItemClickListener(listener)
+        powerMenu.showAsDropDown(view)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -296,7 +296,7 @@ class LocationActivity : BaseBindingActivity(), LocationAdapter.LocationAdapterI
                 // listener relies on these positions, so reordering listMenu changes which action
                 // each row triggers.
                 for (m in listMenu) {
-                    m.setPosition(position++)
+                    m.position = position++
                     nmMenu.add(m)
                 }
                 val menuFragment = MenuBottomDialog()
@@ -304,7 +304,7 @@ class LocationActivity : BaseBindingActivity(), LocationAdapter.LocationAdapterI
                 data.putParcelableArrayList("items", nmMenu)
                 menuFragment.setArguments(data)
                 menuFragment.setSingleChoiceListener(menuListener)
-                menuFragment.showMenu(this, "ADD_NEW_LOCATION")
+                menuFragment.show(this, "ADD_NEW_LOCATION")
             }
         }
         return super.onOptionsItemSelected(item)
@@ -323,7 +323,8 @@ class LocationActivity : BaseBindingActivity(), LocationAdapter.LocationAdapterI
             // the styling is applied in one pass.
             drawable.invalidationEnabled = false
             drawable.invalidateSelf()
-            a_2.t(ThemeManager.instance.currentTheme.iconColor, drawable, drawable, R.dimen.font_size_huge)
+            DrawableTinter.tint(drawable, ThemeManager.getInstance().colors.iconColors.defaultColor)
+            drawable.applySize(R.dimen.font_size_huge)
             drawable.invalidationEnabled = true
             drawable.invalidateSelf()
             drawable.invalidateSelf()
@@ -336,7 +337,7 @@ class LocationActivity : BaseBindingActivity(), LocationAdapter.LocationAdapterI
 
         // Set icon for add menu item
         val addMenuItem = menu.findItem(R.id.action_add)
-        addMenuItem.setIcon(createMenuIcon(CalendarIcon.A))
+        addMenuItem.setIcon(createMenuIcon(CalendarIcon.ico_add))
 
         return super.onPrepareOptionsMenu(menu)
     }
@@ -385,8 +386,8 @@ class LocationActivity : BaseBindingActivity(), LocationAdapter.LocationAdapterI
     override fun setActionBarTitle() {
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.v(getString(R.string.select_location))
-            actionBar.n(true)
+            actionBar.title = getString(R.string.select_location)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
     }
 
@@ -424,7 +425,7 @@ class LocationActivity : BaseBindingActivity(), LocationAdapter.LocationAdapterI
             isFirstRun = false
         }
 
-        viewModel.locations.notifyObservers()
+        LiveDataUtils.notifyObservers(viewModel.locations)
     }
 
     fun openCurrentLocation() {

@@ -12,17 +12,17 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.activity.viewModels
 import androidx.appcompat.widget.SearchView
-import androidx.lifecycle.L_2
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter2.typed.BaseBindingActivity
-import c5.A
 import callbacks.ListRefreshCallback
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.views.CoolRecyclerView
 import com.welnetro.global.NpaLinearLayoutManager
 import app.databinding.RecyclerBinding
-import app.toggle.RecyclerDivider
-import extensions.refreshList
+import app.toggle.ToggleItemDecoration
+import utils.LiveDataUtils
+import kotlinx.coroutines.launch
 import handlers.CloseListenerAdapter
 import app.handlers.OnClickListenerAdapter
 import app.ui.listeners.ObservedDataHandler
@@ -30,7 +30,7 @@ import location.manual.LoadRegionsCoroutine
 import location.manual.LocationManualViewModel
 import location.manual.LocationScrollListener
 import location.manual.LocationSearchListener
-import locationmanual.RegionNames
+import location.manual.RegionNames
 import app.theme.ThemeManager
 import app.ui.adapter.SingleChoiceAdapter
 
@@ -55,9 +55,9 @@ class LocationManualActivity : BaseBindingActivity<RecyclerBinding>(),
         val layoutManager = NpaLinearLayoutManager(LinearLayoutManager.VERTICAL)
         binding.rvDatabase.run {
             this.layoutManager = layoutManager
-            addItemDecoration(RecyclerDivider(this@LocationManualActivity, false))
+            addItemDecoration(ToggleItemDecoration(this@LocationManualActivity, false))
             setAdapter(adapter)
-            CoolRecyclerView.prepare()
+            prepare()
             // Adapter changes never resize the RecyclerView itself, so updates can skip a full
             // relayout.
             setHasFixedSize(true)
@@ -101,7 +101,7 @@ class LocationManualActivity : BaseBindingActivity<RecyclerBinding>(),
         ) {
             viewModel.reload(this)
         } else {
-            viewModel.cityLiveData.refreshList()
+            LiveDataUtils.refresh(viewModel.cityLiveData)
         }
 
 
@@ -132,17 +132,14 @@ class LocationManualActivity : BaseBindingActivity<RecyclerBinding>(),
             // The previous job is cancelled first, so an earlier region load cannot finish after a
             // newer one.
             viewModel.loadJob?.cancel(null)
-            viewModel.loadJob = A.j(
-                L_2.g(viewModel),
-                null,
-                LoadRegionsCoroutine(viewModel, id, null),
-                3
-            )
+            viewModel.loadJob = viewModel.viewModelScope.launch {
+                LoadRegionsCoroutine(viewModel, id).run()
+            }
         }
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.recycler_binding
+        return R.layout.activity_location_manual
     }
 
 
@@ -173,7 +170,7 @@ class LocationManualActivity : BaseBindingActivity<RecyclerBinding>(),
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             searchView.findViewById<EditText?>(R.id.search_src_text)?.run {
                 textCursorDrawable?.setTint(
-                    ThemeManager.contrastColor(ThemeManager.instance.palette.primary)
+                    ThemeManager.contrastColor(ThemeManager.getInstance().colors.primaryColor)
                 )
             }
         }
@@ -199,7 +196,7 @@ class LocationManualActivity : BaseBindingActivity<RecyclerBinding>(),
 
     override fun onToolbarReady() {
         supportActionBar?.run {
-            n(true)
+            setDisplayHomeAsUpEnabled(true)
         }
         // The title starts hidden. onCreateOptionsMenu sets the real one once the menu exists.
         setActionBarTitle(0)
@@ -222,11 +219,11 @@ class LocationManualActivity : BaseBindingActivity<RecyclerBinding>(),
     fun setActionBarTitle(res: Int) {
         supportActionBar?.run {
             if (res == 0) {
-                p(false)
-                v(null)
+                setDisplayShowTitleEnabled(false)
+                title = null
             } else {
-                p(true)
-                v(getString(res))
+                setDisplayShowTitleEnabled(true)
+                title = getString(res)
             }
         }
     }

@@ -9,7 +9,7 @@ import app.adapter.MultiTypeAdapter
 import app.adapter2.BaseBindingDialogFragment
 import compat.BundleHelper
 import bindings.DialogAdjustmentBinding
-import app.toggle.RecyclerDivider
+import app.toggle.ToggleItemDecoration
 import app.prayer2.PrayerNames
 import app.prayer2.PrayerTimes
 import prefs.PreferenceStore
@@ -45,7 +45,7 @@ class AdjustmentDialog : BaseBindingDialogFragment<DialogAdjustmentBinding>(), A
 
         binding.recyclerView.apply {
             layoutManager = NpaLinearLayoutManager(RecyclerView.VERTICAL)
-            addItemDecoration(RecyclerDivider(context, false))
+            addItemDecoration(ToggleItemDecoration(context, false))
             itemAnimator = null
 
             this.adapter = adapter

@@ -1,7 +1,7 @@
 package location.manual
 
-import c5.A
-import c5.I_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import com.welnetro.ahisab.location.manual.LocationManualData
 
 class ShowRegionsCoroutine(
@@ -12,10 +12,10 @@ class ShowRegionsCoroutine(
 
     suspend fun run() {
         regionList = ArrayList()
-        A.m(I_2.a) { SearchCitiesCoroutine(owner, regionId, regionList).run() }
+        withContext(Dispatchers.Default) { SearchCitiesCoroutine(owner, regionId, regionList).run() }
         // Setting loading to true stops the scroll listener from overwriting selectedIndex while
         // search results are shown.
         owner.loading = true
-        owner.cityLiveData.j(regionList)
+        owner.cityLiveData.value = regionList
     }
 }

@@ -1,15 +1,15 @@
 package app.location3
 
 import android.content.Context
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.google.android.gms.maps.model.CameraPosition
-import requests.LocationLoader
+import geocoding.LocationRequestJob
 
 class LocationSearchViewModel : ViewModel() {
     var loading: Boolean = false
-    val loadingState: B_2<Boolean> = B_2()
-    var mapLoader: LocationLoader? = null
+    val loadingState: MutableLiveData<Boolean> = MutableLiveData()
+    var mapLoader: LocationRequestJob? = null
     var ready: Boolean = false
     var cameraPosition: CameraPosition? = null
     /**
@@ -21,16 +21,16 @@ class LocationSearchViewModel : ViewModel() {
     fun loadLocation(context: Context, latitude: Double, longitude: Double) {
         // Drops any previous loader first, so only one subscription is active at a time.
         unloadLocation()
-        val loader = LocationLoader(context, 108, latitude, longitude, -1.0, null)
-        loader.subscribe()
+        val loader = LocationRequestJob(context, 108, latitude, longitude, -1.0, "default_time_zone")
+        loader.start()
         mapLoader = loader
         // loadingState is true after a new subscription and false after unload or clearing.
-        loadingState.j(true)
+        loadingState.value = true
     }
 
-    private fun unloadLocation() {
-        mapLoader?.unsubscribe()
-        loadingState.j(false)
+    fun unloadLocation() {
+        mapLoader?.cancel()
+        loadingState.value = false
     }
 
     override fun onCleared() {
