@@ -14,12 +14,15 @@ enum class CalendarIcon(override val character: Char) : IIcon {
     ico_bell('\u266A'),
     ico_belloff('\u266D'),
     ico_calendar('\u25A6'),
+    ico_calendar_star('\u272A'),
     ico_cancel('\u2715'),
+    ico_close('\u2716'),
     ico_check('\u2714'),
     ico_clock('\u25F7'),
     ico_clock_lock('\u25F6'),
     ico_cog('\u2699'),
     ico_delete('\u2716'),
+    ico_dnd('\u26D4'),
     ico_dots('\u22EE'),
     ico_down('\u2304'),
     ico_download('\u21E9'),
@@ -54,6 +57,7 @@ enum class CalendarIcon(override val character: Char) : IIcon {
     ico_tune('\u2261'),
     ico_upgrade('\u21EA'),
     ico_vibrate('\u2248'),
+    ico_window('\u25A2'),
     ico_widgets('\u25A3');
 
     override val typeface: ITypeface

@@ -126,4 +126,7 @@ object StringConstants {
 
     /** Preference of today's "sunrise;sunset" in decimal hours, read by the full-screen alerts' day circle. */
     @JvmField var LIT_SUNRISE_SUNSET = "sunrise_sunset"
+
+    /** Between a label and its value in a dialog's info text ("Volume: 5"). */
+    @JvmField var labelSeparator = ": "
 }

@@ -177,6 +177,11 @@ object DeviceUtils {
         if (EventBus.getDefault().isRegistered(activity)) EventBus.getDefault().unregister(activity)
     }
 
+    /** A reminder set to vibrate on a device that has no vibrator: the user is warned. */
+    @JvmStatic
+    fun needsWarning(context: Context): Boolean =
+        (context.getSystemService(Context.VIBRATOR_SERVICE) as android.os.Vibrator?)?.hasVibrator() != true
+
     @JvmStatic
     fun isOreoOrLater(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 

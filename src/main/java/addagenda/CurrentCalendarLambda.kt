@@ -10,6 +10,6 @@ import java.util.Calendar
 suspend fun currentCalendarLambda(activity: AddAgendaActivity) {
     val currentCalendar = Calendar.getInstance()
     
-    AgendaUtils.precomputeTimes(activity, currentCalendar, 30 * 5)
+    AgendaUtils.load(activity, currentCalendar, 30 * 5)
     
 }

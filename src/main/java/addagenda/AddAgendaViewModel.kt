@@ -4,7 +4,7 @@ import alarm.AlarmScheduler
 import android.content.Context
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -17,15 +17,15 @@ import java.util.ArrayList
  */
 class AddAgendaViewModel : ViewModel() {
     
-    val agendaLiveData = B_2<AgendaItem?>()
+    val agendaLiveData = MutableLiveData<AgendaItem?>()
     val hasReminder = ObservableBoolean()
-    val subtitle = B_2<String?>(" ")
+    val subtitle = MutableLiveData<String?>(" ")
 
     
     val startDate = ObservableField<String>()
     val endDate = ObservableField<String>()
     val repeatLabel = ObservableField<Int>()
-    val reminderLabel = ObservableField<String>()
+    val reminderLabel = ObservableField<Int>()
     val locationLabel = ObservableField<String>()
     
     val showRepeatOption = ObservableBoolean()
@@ -38,6 +38,23 @@ class AddAgendaViewModel : ViewModel() {
     
     val notifyEnabled: ObservableBoolean = ObservableBoolean()
     val vibrateEnabled: ObservableBoolean = ObservableBoolean()
+
+    /** The form's state (AddAgendaObserver): repeat days 0 (Sunday) to 6, alarm type, fixed time. */
+    val day0 = ObservableBoolean()
+    val day1 = ObservableBoolean()
+    val day2 = ObservableBoolean()
+    val day3 = ObservableBoolean()
+    val day4 = ObservableBoolean()
+    val day5 = ObservableBoolean()
+    val day6 = ObservableBoolean()
+    val isAlarm = ObservableBoolean()
+    val isTimeLocked = ObservableBoolean()
+
+    /** Texts of the form: schedule summary, sound name, its error (a string resource, 0 none), volume. */
+    val summary = ObservableField<String>()
+    val soundLabel = ObservableField<String>()
+    val soundError = ObservableField<Int>()
+    val customLabel = ObservableField<String>()
     
     
     var alarmTimeMillis: Long = 0L
@@ -75,7 +92,7 @@ class AddAgendaViewModel : ViewModel() {
      * Without a next alarm time, the stored time and the subtitle keep their old values.
      */
     fun updateTimeLabel(ctx: Context) {
-        (agendaLiveData.d() as? AgendaItem)?.let {
+        (agendaLiveData.value as? AgendaItem)?.let {
             // Next alarm time of the agenda
             val startDateObj = AlarmScheduler.getNextCalendar(ctx, it)
             startDateObj?.apply {
@@ -83,14 +100,14 @@ class AddAgendaViewModel : ViewModel() {
                 // is.
                 alarmTimeMillis = timeInMillis
                 updatedAtMillis = System.currentTimeMillis()
-                subtitle.j(AlarmScheduler.getReminderDateText(ctx, this, true))
+                subtitle.value = AlarmScheduler.getReminderDateText(ctx, this, true)
             }
         }
     }
     
     
     fun repeatDaysClicked(index: Int) {
-        (agendaLiveData.d() as? AgendaItem)?.let {
+        (agendaLiveData.value as? AgendaItem)?.let {
             
             // The selected days are stored as a JSON list of day indexes
             val jsonText = it.days
@@ -118,7 +135,7 @@ class AddAgendaViewModel : ViewModel() {
                 it.isRepeat = false
             }
             
-            it.days = gSon.i(activeDaysList).toString()
+            it.days = gSon.toJson(activeDaysList).toString()
         }
         // Refreshes even when no agenda is loaded.
         LiveDataUtils.refresh(agendaLiveData)

@@ -1,7 +1,7 @@
 package addagenda
 
 import android.content.Context
-import c5.I_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import model.AgendaItem
 
@@ -11,16 +11,16 @@ suspend fun agendaLoadLambda(viewModel: AddAgendaViewModel, id: Long?, context: 
     
     // Without a stored reminder (or when it cannot be found) the defaults are used
     (id?.let {
-        // The lookup runs on I_2.b; posting the result happens back on the caller's context.
-        withContext(I_2.b) {
+        // The lookup runs on Dispatchers.IO; posting the result happens back on the caller's context.
+        withContext(Dispatchers.IO) {
             reminderLoadLambda(context, it)
         } as AgendaItem?
         
     } ?: run {
         null
     })?.let {
-        viewModel.agendaLiveData.j(it)
+        viewModel.agendaLiveData.value = it
     } ?: run {
-        viewModel.agendaLiveData.j(viewModel.createDefaultSettings())
+        viewModel.agendaLiveData.value = viewModel.createDefaultSettings()
     }
 }

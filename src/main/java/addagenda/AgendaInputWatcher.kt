@@ -35,7 +35,7 @@ class AgendaInputWatcher(val activity: AddAgendaActivity, val mode: Int) : TextW
         when (mode) {
             0 -> {}
             else -> {
-                val agendaItem = activity.viewModel.agendaLiveData.d() as? AgendaItem
+                val agendaItem = activity.viewModel.agendaLiveData.value
                 
                 agendaItem?.let {
                     // Empty or non-positive input counts as an interval of 1

@@ -2,7 +2,7 @@ package addagenda
 
 import alarm.AlarmScheduler
 import android.os.Bundle
-import c5.I_2
+import kotlinx.coroutines.Dispatchers
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.apps.AgendaUtils
 import com.welnetro.ahisab.helpers.AdhanHelper
@@ -19,8 +19,8 @@ import kotlinx.coroutines.withContext
  * Builds a preview of the next five alarm times and shows it as a dialog.
  */
 suspend fun upcomingListLambda(item: AgendaItem, activity: AddAgendaActivity) {
-    if (AgendaUtils.requiresPrecompute) {
-        withContext(I_2.b) {
+    if (AgendaUtils.useStaticData) {
+        withContext(Dispatchers.IO) {
             calendarDayLambda(activity, item)
         }
     }
@@ -61,10 +61,10 @@ suspend fun upcomingListLambda(item: AgendaItem, activity: AddAgendaActivity) {
             )[alarmTime.get(Calendar.MONTH)]
         )
         
-        val title = AdhanHelper.formatDate(activity, day, AdhanHelper.formatNumber(activity, alarmTime.get(Calendar.DAY_OF_MONTH)), month)
+        val title = activity.getString(R.string.format_weekday_date, day, AdhanHelper.formatDateMonth(activity, AdhanHelper.decimal(activity, alarmTime.get(Calendar.DAY_OF_MONTH)), month))
         // An uncalculated time shows a placeholder text instead of a clock time, except for prayer
         // position 2.
-        val subtitle = if (AgendaUtils.requiresPrecompute && (!AgendaUtils.isCalculated(alarmTime)
+        val subtitle = if (AgendaUtils.useStaticData && (!AgendaUtils.hasDate(alarmTime)
                     && item.timeMode != 2)
         ) {
             activity.resources.getString(R.string.general_info_codetext)
@@ -85,8 +85,8 @@ suspend fun upcomingListLambda(item: AgendaItem, activity: AddAgendaActivity) {
     
     // After the preview, precompute again from the current date so later screens are not left on
     // the item's range.
-    if (AgendaUtils.requiresPrecompute) {
-        withContext(I_2.b) {
+    if (AgendaUtils.useStaticData) {
+        withContext(Dispatchers.IO) {
             currentCalendarLambda(activity)
         }
     }

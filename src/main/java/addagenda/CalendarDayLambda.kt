@@ -8,5 +8,5 @@ import model.AgendaItem
  * Precomputes times starting at the item's start, six per period, e.g. 4 periods give 24.
  */
 suspend fun calendarDayLambda(activity: AddAgendaActivity, item: AgendaItem) {
-    AgendaUtils.precomputeTimes(activity, item.startCalendar(), item.periodCount() * 6)
+    AgendaUtils.load(activity, item.startCalendar, item.intervalDays * 6)
 }

@@ -27,7 +27,7 @@ import app.prayer2.PrayerNames
 import model.AgendaItem
 import alarm.AlarmScheduler
 import shared.FocusListener
-import shared.PurchaseActivityTask
+import tasks.PurchaseActivityTask
 import app.theme.ThemeManager
 import java.util.Calendar
 
@@ -121,9 +121,9 @@ class AddAgendaObserver(private val activity: AddAgendaActivity, private val cas
                             activity.viewModel.soundLabel.set(activity.getString(2131952757))
                             activity.viewModel.soundError.set(0)
                         } else {
-                            activity.viewModel.soundLabel.set(MediaUtils.getFileName(activity, schedule.toneUri))
+                            activity.viewModel.soundLabel.set(MediaUtils.getFileNameWithoutExtension(activity, Uri.parse(schedule.toneUri)))
 
-                            if (DefaultRingtoneHelper.exists(
+                            if (DefaultRingtoneHelper.isAvailable(
                                     activity, Uri.parse(schedule.toneUri)
                                 )
                             )
@@ -136,7 +136,7 @@ class AddAgendaObserver(private val activity: AddAgendaActivity, private val cas
                     if (schedule.isCustomVolume)
                         // Both branches keep the same prefix label; only the value after the colon
                         // changes.
-                        activity.viewModel.customLabel.set(activity.getString(2131952849) + ": " + AdhanHelper.formatNumber(activity, schedule.volume))
+                        activity.viewModel.customLabel.set(activity.getString(2131952849) + ": " + AdhanHelper.decimal(activity, schedule.volume))
                     else
                         activity.viewModel.customLabel.set(activity.getString(2131952849) + ": " + activity.getString(2131951904))
                 }
@@ -185,7 +185,7 @@ class AddAgendaObserver(private val activity: AddAgendaActivity, private val cas
                     calendarIcon.invalidationEnabled = false
                     calendarIcon.invalidateSelf()
                     IconSizes.setSizeRes(calendarIcon, 2131165393)
-                    calendarIcon.setIconColor(ThemeManager.instance.colors.getAccentColor())
+                    calendarIcon.setIconColor(DrawableTinter.getAccentColor(activity))
                     calendarIcon.invalidationEnabled = true
                     calendarIcon.invalidateSelf()
                     calendarIcon.invalidateSelf()
@@ -209,7 +209,7 @@ class AddAgendaObserver(private val activity: AddAgendaActivity, private val cas
                     val ___desc = arrayOf(
                         activity.getString(2131952858),
                         activity.getString(2131952754) + " " +
-                                DeviceUtils.getModeLabels(activity)[SessionManager.getPrayerMode()]
+                                DeviceUtils.getTimeoutOptions(activity)[SessionManager.getPrayerMode()]
                                 + "\n" +
                                 activity.getString(2131952773) + " " +
                                 AdhanHelper.formatMinutes(
@@ -350,7 +350,7 @@ class AddAgendaObserver(private val activity: AddAgendaActivity, private val cas
                     if (!activity.viewModel.isAlarm.get()) {
                         if (agenda.isVibrate) {
                             if (DeviceUtils.needsWarning(activity))
-                                LocationHelper.showMessage(activity, 2131951930)
+                                LocationHelper.showToast(activity, 2131951930)
                         }
                     }
                 } else {
@@ -386,9 +386,9 @@ class AddAgendaObserver(private val activity: AddAgendaActivity, private val cas
                     ), false
                 )
 
-                val cal = agenda.getCalendar()
+                val cal = agenda.startCalendar
 
-                val agendaDate = AdhanHelper.formatNumber(activity, cal[Calendar.DATE])
+                val agendaDate = AdhanHelper.decimal(activity, cal[Calendar.DATE])
 
                 // Calendar months are zero-based, so 0 is the first month; any value outside 0 to
                 // 11 throws.
@@ -409,9 +409,9 @@ class AddAgendaObserver(private val activity: AddAgendaActivity, private val cas
                     else -> throw ArrayIndexOutOfBoundsException(month)
                 }
 
-                binding.etDate.setText(AdhanHelper.formatDayMonth(activity, agendaDate, monthStr))
+                binding.etDate.setText(AdhanHelper.formatDateMonth(activity, agendaDate, monthStr))
 
-                val sTime = AdhanHelper.formatNumber(activity, agenda.getTime())
+                val sTime = AdhanHelper.decimal(activity, agenda.intervalDays)
 
                 binding.etTime.setText(sTime)
 
@@ -457,7 +457,7 @@ class AddAgendaObserver(private val activity: AddAgendaActivity, private val cas
 		drawable.invalidationEnabled = false
 		drawable.invalidateSelf()
 		IconSizes.setSizeRes(drawable, 2131165393)
-		DrawableTinter.setColorInt(drawable, ThemeManager.instance.colors.iconColor)
+		DrawableTinter.setColorInt(drawable, ThemeManager.getInstance().colors.iconColors.defaultColor)
 		drawable.invalidationEnabled = true
 		drawable.invalidateSelf()
 		drawable.invalidateSelf()

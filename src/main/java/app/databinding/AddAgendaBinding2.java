@@ -18,9 +18,9 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.CheckedChangeAdapter;
-import adapters.TextAdapters;
-import callback.OnClickListener;
+import adapters.CheckedChangeListenerAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.welnetro.ahisab.generated.callback.OnClickListener;
 import com.welnetro.ahisab.main.agenda.add.AddAgendaActivityI;
 import com.welnetro.ahisab.views.ExposedDropDownMenu;
@@ -31,11 +31,12 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import drawables.IconDrawable;
-import icons.AppIcon;
+import icons.CalendarIcon;
 import listeners.CheckedChangeCallback;
 import listeners.TextChangeCallback;
-import model.Agenda;
-import theme.ColorScheme;
+import model.AgendaItem;
+import app.theme.ColorSchemeHolder;
+import tint.DrawableTinter;
 import app.theme.ThemeManager;
 import addagenda.AddAgendaViewModel;
 
@@ -468,19 +469,19 @@ public final class AddAgendaBinding2 extends AddAgendaBinding implements OnClick
         AddAgendaViewModel viewModel = this.viewModel;
         int textColor;
         int primaryColor;
-        ColorScheme colors;
+        ColorSchemeHolder colors;
         // Theme colors are read only on a full rebind. A missing theme manager or color scheme
         // gives 0 for both colors.
         if ((dirtyFlags & 0x80000L) != 0L) {
             ThemeManager themeManager = ThemeManager.getInstance();
             if (themeManager != null) {
-                colors = themeManager.colors;
+                colors = themeManager.getColors();
             } else {
                 colors = null;
             }
             if (colors != null) {
-                textColor = colors.textColor;
-                primaryColor = colors.primaryColor;
+                textColor = colors.getTextColors().getDefaultColor();
+                primaryColor = colors.getPrimaryColor();
             } else {
                 textColor = 0;
                 primaryColor = 0;
@@ -591,9 +592,9 @@ public final class AddAgendaBinding2 extends AddAgendaBinding implements OnClick
                     agendaLiveData = null;
                 }
                 updateLiveDataRegistration(4, agendaLiveData);
-                Agenda agenda;
+                AgendaItem agenda;
                 if (agendaLiveData != null) {
-                    agenda = (Agenda) agendaLiveData.getValue();
+                    agenda = (AgendaItem) agendaLiveData.getValue();
                 } else {
                     agenda = null;
                 }
@@ -601,10 +602,10 @@ public final class AddAgendaBinding2 extends AddAgendaBinding implements OnClick
                 boolean enabled;
                 if (agenda != null) {
                     // A null agenda gives all-false flags and a null note.
-                    type = agenda.getType();
-                    agendaAllDay = agenda.isAllDay;
-                    agendaNote = agenda.note;
-                    enabled = agenda.isEnabled;
+                    type = agenda.getScheduleType();
+                    agendaAllDay = agenda.isVibrate();
+                    agendaNote = agenda.getName();
+                    enabled = agenda.isActive();
                 } else {
                     agendaAllDay = false;
                     agendaNote = null;
@@ -878,10 +879,10 @@ public final class AddAgendaBinding2 extends AddAgendaBinding implements OnClick
         if ((dirtyFlags & 0x2aaa00000L) != 0L) {
             ThemeManager themeManager = ThemeManager.getInstance();
             if (themeManager != null) {
-                colors = themeManager.colors;
+                colors = themeManager.getColors();
             }
             if (colors != null) {
-                accentColor = colors.accentColor;
+                accentColor = DrawableTinter.getAccentColor(getRoot().getContext());
             } else {
                 accentColor = 0;
             }
@@ -943,30 +944,30 @@ public final class AddAgendaBinding2 extends AddAgendaBinding implements OnClick
         // Icons, listeners and theme colors are set only on a full rebind, because none of them
         // depends on view-model data.
         if ((dirtyFlags & 0x80000L) != 0L) {
-            ViewAdapters.setStartIcon(this.cancelButton, AppIcon.ico_close);
+            ViewAdapters.setStartIcon(this.cancelButton, CalendarIcon.ico_close);
             this.cancelButton.setOnClickListener(cancelClick);
             MaterialButton deleteButton = this.deleteButton;
-            AppIcon ico_delete = AppIcon.ico_delete;
+            CalendarIcon ico_delete = CalendarIcon.ico_delete;
             deleteButton.setIcon(new IconDrawable(deleteButton.getContext(), ico_delete));
             deleteButton.setIconSize(deleteButton.getContext().getResources().getDimensionPixelSize(2131165390));
-            deleteButton.setIconTint(ColorStateList.valueOf(ThemeManager.iconColor(ThemeManager.instance.colors.primaryColor)));
+            deleteButton.setIconTint(ColorStateList.valueOf(ThemeManager.contrastColor(ThemeManager.instance.getColors().getPrimaryColor())));
             this.deleteButton.setOnClickListener(deleteClick);
-            ViewAdapters.setStartIcon(saveButton, AppIcon.ico_save);
+            ViewAdapters.setStartIcon(saveButton, CalendarIcon.ico_save);
             saveButton.setOnClickListener(saveClick);
-            TextAdapters.setTextChangedListener(noteEdit, noteTextChanged);
+            TextViewBindingAdapter.setTextWatcher(noteEdit, null, null, null, noteTextChanged);
             subtitleEdit.setTextColor(textColor);
-            ViewAdapters.setImageIcon(this.dndIcon, AppIcon.ico_dnd);
-            ViewAdapters.setButtonIcon(upcomingButton, AppIcon.ico_calendar_star);
+            ViewAdapters.setImageIcon(this.dndIcon, CalendarIcon.ico_dnd);
+            ViewAdapters.setButtonIcon(upcomingButton, CalendarIcon.ico_calendar_star);
             upcomingButton.setOnClickListener(upcomingListClick);
-            ViewAdapters.setImageIcon(vibrateIcon, AppIcon.ico_vibrate);
-            ViewAdapters.setImageIcon(windowIcon, AppIcon.ico_window);
+            ViewAdapters.setImageIcon(vibrateIcon, CalendarIcon.ico_vibrate);
+            ViewAdapters.setImageIcon(windowIcon, CalendarIcon.ico_window);
             CompoundButton button = vibrateSwitch;
             CheckedChangeCallback checkedCallback = vibrateCheckedChanged;
             // A null callback detaches any earlier listener instead of wrapping null.
             if (checkedCallback == null) {
                 button.setOnCheckedChangeListener(null);
             } else {
-                button.setOnCheckedChangeListener(new CheckedChangeAdapter(checkedCallback));
+                button.setOnCheckedChangeListener(new CheckedChangeListenerAdapter(checkedCallback));
             }
             toolbar.setBackgroundColor(primaryColor);
             day0Text.setOnClickListener(repeatDay0Click);
@@ -986,24 +987,24 @@ public final class AddAgendaBinding2 extends AddAgendaBinding implements OnClick
         // All of these depend on the agenda value, so they share its mask 0xc0010.
         if ((dirtyFlags & 0xc0010L) != 0L) {
             ViewAdapters.setVisible(repeatDaysLayout, isRday);
-            TextAdapters.setText(noteEdit, agendaNote);
+            TextViewBindingAdapter.setText(noteEdit, agendaNote);
             ViewAdapters.setVisible(upcomingButton, notOnce);
-            com.google.common.util.concurrent.f_2.u(vibrateSwitch, agendaAllDay);
+            CompoundButtonBindingAdapter.setChecked(vibrateSwitch, agendaAllDay);
             ViewAdapters.setVisible(loopValueLayout, isRloop);
             ViewAdapters.setVisible(loopUnitLayout, isRloop);
             ViewAdapters.setVisible(volumeLayout, agendaDisabled);
         }
         if ((dirtyFlags & 0xc0001L) != 0L) {
-            TextAdapters.setText(subtitleEdit, subtitleText);
+            TextViewBindingAdapter.setText(subtitleEdit, subtitleText);
         }
         if ((dirtyFlags & 0xc0100L) != 0L) {
-            TextAdapters.setText(titleInput, startDateText);
+            TextViewBindingAdapter.setText(titleInput, startDateText);
         }
         if ((dirtyFlags & 0xc2000L) != 0L) {
-            TextAdapters.setText(locationInput, endDateText);
+            TextViewBindingAdapter.setText(locationInput, endDateText);
         }
         if ((dirtyFlags & 0xc0080L) != 0L) {
-            TextAdapters.setText(noteInput, locationLabelText);
+            TextViewBindingAdapter.setText(noteInput, locationLabelText);
         }
         if ((dirtyFlags & 0xc0002L) != 0L) {
             // Labels and dividers follow the switches so the whole row looks enabled or disabled
@@ -1057,7 +1058,7 @@ public final class AddAgendaBinding2 extends AddAgendaBinding implements OnClick
                 AddAgendaViewModel localViewModel = this.viewModel;
                 if (localViewModel != null) {
                     // Id 6 is repeat day 4. Every toggle case passes sourceId − 2.
-                    localViewModel.toggleRepeatDay(4);
+                    localViewModel.repeatDaysClicked(4);
                 }
                 break;
             }
@@ -1074,7 +1075,7 @@ public final class AddAgendaBinding2 extends AddAgendaBinding implements OnClick
                 // localize variables for thread safety
                 AddAgendaViewModel localViewModel = this.viewModel;
                 if (localViewModel != null) {
-                    localViewModel.toggleRepeatDay(5);
+                    localViewModel.repeatDaysClicked(5);
                 }
                 break;
             }
@@ -1100,7 +1101,7 @@ public final class AddAgendaBinding2 extends AddAgendaBinding implements OnClick
                 // localize variables for thread safety
                 AddAgendaViewModel localViewModel = this.viewModel;
                 if (localViewModel != null) {
-                    localViewModel.toggleRepeatDay(0);
+                    localViewModel.repeatDaysClicked(0);
                 }
                 break;
             }
@@ -1126,7 +1127,7 @@ public final class AddAgendaBinding2 extends AddAgendaBinding implements OnClick
                 // localize variables for thread safety
                 AddAgendaViewModel localViewModel = this.viewModel;
                 if (localViewModel != null) {
-                    localViewModel.toggleRepeatDay(2);
+                    localViewModel.repeatDaysClicked(2);
                 }
                 break;
             }
@@ -1134,7 +1135,7 @@ public final class AddAgendaBinding2 extends AddAgendaBinding implements OnClick
                 // localize variables for thread safety
                 AddAgendaViewModel localViewModel = this.viewModel;
                 if (localViewModel != null) {
-                    localViewModel.toggleRepeatDay(1);
+                    localViewModel.repeatDaysClicked(1);
                 }
                 break;
             }
@@ -1151,7 +1152,7 @@ public final class AddAgendaBinding2 extends AddAgendaBinding implements OnClick
                 // localize variables for thread safety
                 AddAgendaViewModel localViewModel = this.viewModel;
                 if (localViewModel != null) {
-                    localViewModel.toggleRepeatDay(6);
+                    localViewModel.repeatDaysClicked(6);
                 }
                 break;
             }
@@ -1159,7 +1160,7 @@ public final class AddAgendaBinding2 extends AddAgendaBinding implements OnClick
                 // localize variables for thread safety
                 AddAgendaViewModel localViewModel = this.viewModel;
                 if (localViewModel != null) {
-                    localViewModel.toggleRepeatDay(3);
+                    localViewModel.repeatDaysClicked(3);
                 }
                 break;
             }

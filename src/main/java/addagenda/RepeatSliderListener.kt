@@ -1,7 +1,7 @@
 package addagenda
 
 import android.os.Bundle
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
 import app.constants.StringConstants
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.dialogs.slider.SliderDialog
@@ -17,8 +17,8 @@ class RepeatSliderListener(val activity: AddAgendaActivity) : SliderDialog.Slide
      * Builds the dialog's info text: the alarm setting, plus an extra projection line for type 1
      * items.
      */
-    override fun onProgressChanged(information: B_2, progress: Int, remarks: Bundle?) {
-        val agendaItem = activity.viewModel.agendaLiveData.d() as? AgendaItem
+    override fun onProgressChanged(information: MutableLiveData<String>, progress: Int, remarks: Bundle?) {
+        val agendaItem = activity.viewModel.agendaLiveData.value
  
         
         agendaItem?.let {
@@ -55,7 +55,7 @@ class RepeatSliderListener(val activity: AddAgendaActivity) : SliderDialog.Slide
                 sb.append("$label${StringConstants.labelSeparator}$projection")
             }
             
-            information.j(sb.toString())
+            information.value = sb.toString()
         }
     }
     
@@ -63,15 +63,15 @@ class RepeatSliderListener(val activity: AddAgendaActivity) : SliderDialog.Slide
      * Stores the chosen level; the settings flag is ignored for type 1 items.
      */
     override fun onSave(sound: Int, settings: Boolean, remarks: Bundle?) {
-        val agendaItem = activity.viewModel.agendaLiveData.d() as? AgendaItem
+        val agendaItem = activity.viewModel.agendaLiveData.value
         
         agendaItem?.let {
-            (activity.viewModel.agendaLiveData.d() as? AgendaItem)?.let {
+            (activity.viewModel.agendaLiveData.value)?.let {
                 it.volume = sound
             }
             
             if (agendaItem.type != 1) {
-                (activity.viewModel.agendaLiveData.d() as? AgendaItem)?.let {
+                (activity.viewModel.agendaLiveData.value)?.let {
                     it.isCustomVolume = settings
                 }
             }
