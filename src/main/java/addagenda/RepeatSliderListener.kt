@@ -25,7 +25,7 @@ class RepeatSliderListener(val activity: AddAgendaActivity) : SliderDialog.Slide
             val sb = StringBuilder()
             
             sb.append(activity.getString(R.string.reminder_checklist_projected_alarm_setting_label))
-            sb.append(": ${AdhanHelper.formatNumber(activity, progress)}")
+            sb.append(": ${AdhanHelper.decimal(activity, progress)}")
             
             
             // The extra line only appears when the stored setting is non-zero.
