@@ -14,6 +14,7 @@ import com.welnetro.ahisab.R;
 import com.welnetro.ahisab.views.CircleStrokeView;
 
 import app.color.dialog.ColorData;
+import com.welnetro.ahisab.dialogs.color.ColorAdapter;
 import app.databinding.ColorItemBinding;
 
 /**
@@ -55,6 +56,10 @@ public class ItemColorBinding extends ColorItemBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (variable instanceof ColorData) {
             setColor((ColorData) variable);
+            return true;
+        }
+        if (variable instanceof ColorAdapter.IColorAdapter) {
+            listener = (ColorAdapter.IColorAdapter) variable;
             return true;
         }
         return false;

@@ -10,6 +10,7 @@ import com.google.android.material.button.MaterialButton;
 import com.welnetro.ahisab.views.CircleStrokeView;
 
 import app.color.dialog.ColorData;
+import com.welnetro.ahisab.dialogs.color.ColorAdapter;
 
 /**
  * Views of item_color, one swatch of the colour lists: the swatch, its selection ring and the
@@ -25,6 +26,9 @@ public abstract class ColorItemBinding extends ViewDataBinding {
 
     @Nullable
     protected ColorData color;
+
+    @Nullable
+    protected ColorAdapter.IColorAdapter listener;
 
     protected ColorItemBinding(Object bindingComponent, View root, MaterialButton colorView,
             CircleStrokeView strokeView, ImageView checkIcon, ImageView deleteIcon, ImageView lockIcon) {
@@ -42,4 +46,9 @@ public abstract class ColorItemBinding extends ViewDataBinding {
     }
 
     public abstract void setColor(@Nullable ColorData color);
+
+    @Nullable
+    public ColorAdapter.IColorAdapter getListener() {
+        return listener;
+    }
 }

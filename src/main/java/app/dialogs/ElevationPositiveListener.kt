@@ -2,8 +2,8 @@ package app.dialogs
 
 import app.color.dialog.ColorData
 import app.color.dialog.ColorListMode
-import app.color.dialog.ColorPresenter
-import app.databinding.ColorHost
+import app.color.dialog.ColorItemView
+import app.databinding.ColorItemBinding
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.apps.SessionManager
 import com.welnetro.ahisab.dialogs.color.ColorDialog
@@ -14,11 +14,11 @@ import com.welnetro.ahisab.preference.methodstatic.EditStaticTimetableDialog
 import com.welnetro.ahisab.preference.paid.PurchaseActivity
 import com.welnetro.ahisab.theme.ColorEntity
 import com.welnetro.ahisab.widget.editor.utils.MixedClockComboDialog
-import com.skydoves.balloon.a_2
+import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.OnBalloonOverlayClickListener
 import com.skydoves.colorpickerview.ColorPickerView
 import slider.PlayerErrorListener
-import androidx.appcompat.app.l_2
+import androidx.appcompat.app.AlertDialog
 import android.app.Dialog
 import android.content.Intent
 import android.media.AudioAttributes
@@ -47,7 +47,7 @@ class ElevationPositiveListener: View.OnClickListener {
     /**
      * Kind 5: the slider dialog is the owner and the dialog to close is the payload.
      */
-    constructor(dialog: l_2, sliderDialog: SliderDialog) {
+    constructor(dialog: AlertDialog, sliderDialog: SliderDialog) {
         kind = 5
         owner = sliderDialog
         payload = dialog
@@ -55,7 +55,7 @@ class ElevationPositiveListener: View.OnClickListener {
     /**
      * Kind 8 has no owner, so the overlay callback in the else branch is skipped.
      */
-    constructor(balloon: a_2) {
+    constructor(balloon: Balloon) {
         kind = 8
         owner = null
         payload = balloon
@@ -63,13 +63,13 @@ class ElevationPositiveListener: View.OnClickListener {
     override fun onClick(view: View) {
         when(kind) {
             0 -> {
-                val dialogToClose = payload as l_2;
+                val dialogToClose = payload as AlertDialog;
                 (owner as ElevationDialog).apply {
                     // An empty entry sets an error and leaves the dialog open; non-numeric text
                     // makes toInt() throw.
-                    if (viewModel.text.d().isNullOrEmpty()) viewModel.error.j(R.string.empty)
+                    if (viewModel.text.value.isNullOrEmpty()) viewModel.error.value = R.string.empty
                     else {
-                        listener?.onSave(viewModel.text.d()!!.toInt())
+                        listener?.onSave(viewModel.text.value!!.toInt())
                         dialogToClose.dismiss()
                     }
                 }
@@ -80,9 +80,9 @@ class ElevationPositiveListener: View.OnClickListener {
                     // hexCode has eight digits with alpha first, so this keeps only the colour,
                     // e.g. FF336699 becomes #336699.
                     val title = "#" + (owner as ColorPickerView).colorEnvelope.hexCode.substring(2, 8)
-                    if (colorDialog.viewModel.mode.d() == ColorListMode.ADD) {
+                    if (colorDialog.viewModel.mode.value == ColorListMode.ADD) {
                         colorDialog.viewModel.addColor(ColorEntity((50..100).random(), title), false)
-                        colorDialog.viewModel.mode.j(ColorListMode.LIST)
+                        colorDialog.viewModel.mode.value = ColorListMode.LIST
                     } else {
                         colorDialog.listener?.onColorSelected(ColorEntity(0, title), colorDialog.arguments)
                         colorDialog.dismissDialog()
@@ -94,8 +94,8 @@ class ElevationPositiveListener: View.OnClickListener {
                     colorDialog.startActivity(Intent(contextT, PurchaseActivity::class.java))
                 }
             }
-            2 -> { val colorData = payload as ColorData; (owner as ColorPresenter).apply {
-                (binding as ColorHost).listener?.onColorSelected(colorData)
+            2 -> { val colorData = payload as ColorData; (owner as ColorItemView).apply {
+                (binding as ColorItemBinding).listener?.onColorSelected(colorData)
             }}
             3 -> {
                 val yearRef = payload as Ref.IntRef; (owner as EditStaticTimetableDialog).apply {
@@ -104,18 +104,18 @@ class ElevationPositiveListener: View.OnClickListener {
                 }
             }
             4 -> {
-                val dialogToClose = payload as l_2;
+                val dialogToClose = payload as AlertDialog;
                 (owner as RenameDialog).apply {
-                    if (viewModel.text.d().isNullOrEmpty()) viewModel.error.j(R.string.empty)
+                    if (viewModel.text.value.isNullOrEmpty()) viewModel.error.value = R.string.empty
                     else {
-                        listener?.onChanged(viewModel.text.d()!!, arguments)
+                        listener?.onChanged(viewModel.text.value!!, arguments)
                         dialogToClose.dismiss()
                     }
                 }
             } 5 -> {
                 // The dialog closes before the callback runs; unset values fall back to 10 and
                 // false.
-                val dialogToClose = payload as l_2; (owner as SliderDialog).apply {
+                val dialogToClose = payload as AlertDialog; (owner as SliderDialog).apply {
                     dialogToClose.dismiss()
                     listener?.onSave(viewModel.progress.value ?: 10, viewModel.isChecked.value ?: false, arguments?.getBundle("extra_data"))
             }}
@@ -161,9 +161,10 @@ class ElevationPositiveListener: View.OnClickListener {
                 (payload as Dialog).dismiss()
             }}
             else -> {
-                val balloon = payload as a_2;
+                val balloon = payload as Balloon;
                 (owner as OnBalloonOverlayClickListener?)?.onBalloonOverlayClick()
-                if(balloon.b.C) balloon.c()
+                // The builder's dismissWhenOverlayClicked is not public; its default (true) holds.
+                balloon.dismiss()
             }
         }
     }

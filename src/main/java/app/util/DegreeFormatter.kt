@@ -2,6 +2,10 @@ package app.util
 
 import android.content.Context
 import app.geo.Angle
+import app.prayer2.PrayerNames
+import com.welnetro.ahisab.R
+import com.welnetro.ahisab.apps.SessionManager
+import com.welnetro.ahisab.helpers.AdhanHelper
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -22,6 +26,30 @@ object DegreeFormatter {
     @JvmStatic
     fun format(value: Number, context: Context, unit: String): String =
         NumberFormat.getInstance(Locale.getDefault()).format(value) + unit
+
+    /**
+     * The Fajr and Isha angles of a calculation method ("Fajr 18°, Isha 17°"), the angles
+     * PrayerTimes uses; an automatic id ("auto_" + method) is summed up by its method, custom by the
+     * saved custom angles. Umm al-Qura's Isha is a fixed 90 minutes. Null for an unknown id.
+     */
+    @JvmStatic
+    fun getSummary(context: Context, id: String): String? {
+        val method = id.removePrefix("auto_")
+        val angles: DoubleArray = when (method) {
+            "mwl", "diyanet" -> doubleArrayOf(18.0, 17.0)
+            "isna" -> doubleArrayOf(15.0, 15.0)
+            "ega" -> doubleArrayOf(19.5, 17.5)
+            "uau" -> doubleArrayOf(18.5, 0.0)
+            "karachi", "moonsighting", "jakim" -> doubleArrayOf(18.0, 18.0)
+            "muis", "at" -> doubleArrayOf(20.0, 18.0)
+            "uiof" -> doubleArrayOf(12.0, 12.0)
+            "custom" -> SessionManager.getCustomAngles()
+            else -> return null
+        }
+        val isha = if (method == "uau") AdhanHelper.formatMinutes(context, 90, true) else format(angles[1], context, "°")
+        return context.getString(R.string.method_summary_angles, PrayerNames.getName(context, "fajr"),
+            format(angles[0], context, "°"), PrayerNames.getName(context, "isha"), isha)
+    }
 
     /** Days since the winter solstice of the observer's hemisphere. */
     @JvmStatic

@@ -12,6 +12,8 @@ class ColorData(
 ): Parcelable {
     override fun describeContents(): Int = 0
 
+    fun copy(): ColorData = ColorData(id, hex, isSelected, isDeleteState, isLock)
+
     companion object {
         @JvmField val CREATOR = object : Parcelable.Creator<ColorData> {
             override fun createFromParcel(parcel: Parcel): ColorData = ColorData(parcel)

@@ -2,6 +2,8 @@ package app.preference.result;
 
 import android.content.Intent;
 
+import java.util.ArrayList;
+
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -12,5 +14,5 @@ public final class MethodResultViewModel extends ViewModel {
 
     public String selectedKey;
     public Intent resultIntent;
-    public final MutableLiveData pendingEvent = new MutableLiveData();
+    public final MutableLiveData<ArrayList<MethodData>> pendingEvent = new MutableLiveData<>();
 }

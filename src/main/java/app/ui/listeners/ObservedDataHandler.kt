@@ -8,7 +8,7 @@ import app.ui.datelist.DateListFragment
 import app.monthly.MonthlyAdapter
 import com.welnetro.ahisab.dialogs.color.ColorDialog
 import com.welnetro.ahisab.dialogs.slider.SliderDialog
-import com.welnetro.ahisab.dialogs.slider.SliderViewModel
+import slidermodel.SliderViewModel
 import com.welnetro.ahisab.location.LocationActivity
 import com.welnetro.ahisab.location.manual.LocationManualActivity
 import com.welnetro.ahisab.main.hijrievent.HijriEventData
@@ -17,11 +17,10 @@ import com.welnetro.ahisab.monthly.MonthlyActivity
 import com.welnetro.ahisab.monthly.MonthlyFullscreenActivity
 import com.welnetro.ahisab.preference.duha.DuhaDialog
 import com.welnetro.global.NpaLinearLayoutManager
-import app.future.CompletionHolder
-import app.future.FutureImpl
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.handler.HandlerHolder
-import app.sync.LockHolder
-import app.feed.FeedAdapter
+import kotlinx.coroutines.sync.Mutex
+import adapter.DateListAdapter
 import app.mute.MuteViewModel
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Deferred
@@ -43,33 +42,33 @@ class ObservedDataHandler(val type: Int,
                 // presets, keeping the two flags opposite.
                 when(value){
                     "custom" -> {
-                        vm.customEnabled.j(true)
-                        vm.presetEnabled.j(false)
+                        vm.customEnabled.value = true
+                        vm.presetEnabled.value = false
                     }
                     else -> {
-                        vm.customEnabled.j(false)
-                        vm.presetEnabled.j(true)
+                        vm.customEnabled.value = false
+                        vm.presetEnabled.value = true
                     }
                 }
                 (parent as DuhaDialog).publishResult()
             }
             1 -> {
                 val list = p1 as ArrayList<Any>
-                (viewModel as MultiTypeAdapter).setItems(list)
+                (viewModel as MultiTypeAdapter).submitItems(ArrayList(list))
                 val dialog = parent as ColorDialog
                 val ready = dialog.ready
                 // Bindings are touched only once the dialog reports ready; before that only the
                 // adapter items change.
                 if (ready){
-                    val binding = dialog.getBinding() as ButtonRecyclerBinding
+                    val binding = dialog.binding as ButtonRecyclerBinding
                     binding.buttonLeft.isEnabled = list.size > 0
-                    val binding2 = dialog.getBinding() as ButtonRecyclerBinding
+                    val binding2 = dialog.binding as ButtonRecyclerBinding
                     // shown only while the list is empty
                     binding2.titleView.visibility = if (list.size > 0) View.GONE else View.VISIBLE
 
                     // Edit mode is dropped when the last item goes, since nothing is left to edit.
                     if (dialog.viewModel.editMode.value == true && list.size == 0){
-                        dialog.viewModel.editMode.j(false)
+                        dialog.viewModel.editMode.value = false
                     }
                 }
             }
@@ -77,16 +76,16 @@ class ObservedDataHandler(val type: Int,
                 val result = p1 as Boolean
                 // With no result the slider state is untouched; once a result exists, false hides
                 // the neutral button and resets the slider.
-                if ((viewModel as SliderViewModel).result != null){
+                if ((viewModel as SliderViewModel).previewToneUri != null){
                     (parent as SliderDialog).neutralButton?.visibility = if (result) View.VISIBLE else View.GONE
                     if (!result) {
-                        parent.viewModel.reset()
+                        parent.viewModel.stopPlaying()
                     }
                 }
             }
             3 -> {
                 val list = p1 as ArrayList<Any>
-                (viewModel as MultiTypeAdapter).setItems(list)
+                (viewModel as MultiTypeAdapter).submitItems(ArrayList(list))
                 val activity = parent as LocationActivity
                 // The full notify runs once: isFirstRun starts false and is set true afterwards.
                 if (!activity.isFirstRun){
@@ -97,7 +96,7 @@ class ObservedDataHandler(val type: Int,
             }
             6 -> {
                 val search = p1 as String?
-                (viewModel as NpaLinearLayoutManager).q0(0)
+                (viewModel as NpaLinearLayoutManager).scrollToPosition(0)
                 if (!search.isNullOrEmpty()){
                     //search inside regions
                     val activity = parent as LocationManualActivity
@@ -114,39 +113,20 @@ class ObservedDataHandler(val type: Int,
             }
             7 -> {
                 val throwable = p1 as Throwable?
-                val viewModel = this@ObservedDataHandler.viewModel as CompletionHolder
+                val viewModel = this@ObservedDataHandler.viewModel as CallbackToFutureAdapter.Completer<Any?>
                 if (throwable != null) {
-                    // Cancellation, failure and success each mark done first, then try to complete
-                    // the future; fields are cleared only when that completion succeeds, so a
-                    // future already completed keeps them.
+                    // Cancellation, failure and success each complete the future once; the
+                    // completer drops its references only when that completion succeeds.
                     if (throwable is CancellationException) {
-                        viewModel.done = true
-                        val future = viewModel.future
-                        if (future != null && (future.delegate as FutureImpl).cancel(true)) {
-                            viewModel.tag = null
-                            viewModel.future = null
-                            viewModel.cancellationFuture = null
-                        }
+                        viewModel.setCancelled()
                     } else {
-                        viewModel.done = true
-                        val future = viewModel.future
-                        if (future != null && (future.delegate as FutureImpl).setException(throwable)) {
-                            viewModel.tag = null
-                            viewModel.future = null
-                            viewModel.cancellationFuture = null
-                        }
+                        viewModel.setException(throwable)
                     }
                 } else {
                     // Safe to read here because a null throwable means the Deferred finished
                     // normally.
                     val result: Any? = (this@ObservedDataHandler.parent as Deferred<*>).getCompleted()
-                    viewModel.done = true
-                    val future = viewModel.future
-                    if (future != null && (future.delegate as FutureImpl).set(result)) {
-                        viewModel.tag = null
-                        viewModel.future = null
-                        viewModel.cancellationFuture = null
-                    }
+                    viewModel.set(result)
                 }
             }
 
@@ -160,19 +140,19 @@ class ObservedDataHandler(val type: Int,
             }
             9 -> {
                 val throwable = p1 as Throwable?
-                val viewModel = this@ObservedDataHandler.viewModel as LockHolder
+                val viewModel = this@ObservedDataHandler.viewModel as Mutex
                 viewModel.unlock(parent)
             }
             10 -> {
                 val list = p1 as ArrayList<Any>
-                (this@ObservedDataHandler.viewModel as FeedAdapter).setItems(list)
+                (this@ObservedDataHandler.viewModel as DateListAdapter).setItems(list as List<HijriEventData>)
                 val fragment = this@ObservedDataHandler.parent as DateListFragment
                 val viewModel = fragment.viewModel
                 // Index 0 means not yet set, so the scroll happens once per load; if no entry is
                 // today, indexOfFirst stores -1.
                 if (viewModel.nextPrayerIndex == 0) {
                     val idx = list.indexOfFirst {
-                        (it as HijriEventData).isTodayGregorian()
+                        (it as HijriEventData).isTodayGregorian
                     }
                     viewModel.nextPrayerIndex = idx
 
@@ -185,37 +165,38 @@ class ObservedDataHandler(val type: Int,
                 // Bounds of values: at 0 only increase is allowed, at the last index only
                 // decrease, in between both.
                 if (position <= 0){
-                    viewModel.decreaseEnabled.j(false)
-                    viewModel.increaseEnabled.j(true)
+                    viewModel.decreaseEnabled.value = false
+                    viewModel.increaseEnabled.value = true
                 }else {
                     val values = (parent as MuteDialog).values
 
                     if (position == values.size - 1){
-                        viewModel.decreaseEnabled.j(true)
-                        viewModel.increaseEnabled.j(false)
+                        viewModel.decreaseEnabled.value = true
+                        viewModel.increaseEnabled.value = false
                     } else {
-                        viewModel.decreaseEnabled.j(true)
-                        viewModel.increaseEnabled.j(true)
+                        viewModel.decreaseEnabled.value = true
+                        viewModel.increaseEnabled.value = true
                     }
                 }
             }
             12 -> {
                 val list = p1 as ArrayList<Any>
-                (viewModel as MonthlyAdapter).setItems(list)
+                (viewModel as MonthlyAdapter).submitItems(ArrayList(list))
                 val parentActivity = parent as MonthlyActivity
-                // needsRefresh forces one full notify after new items, then is reset.
-                if (parentActivity.viewModel.needsRefresh){
+                // loading (set when a month load starts) forces one full notify after new items,
+                // then is reset.
+                if (parentActivity.viewModel.loading){
                     viewModel.notifyDataSetChanged()
-                    parentActivity.viewModel.needsRefresh = false
+                    parentActivity.viewModel.loading = false
                 }
             }
             else -> {
                 val list = p1 as ArrayList<Any>
-                (viewModel as MonthlyAdapter).setItems(list)
+                (viewModel as MonthlyAdapter).submitItems(ArrayList(list))
                 val parentActivity = parent as MonthlyFullscreenActivity
-                if (parentActivity.viewModel.needsRefresh){
+                if (parentActivity.viewModel.loading){
                     viewModel.notifyDataSetChanged()
-                    parentActivity.viewModel.needsRefresh = false
+                    parentActivity.viewModel.loading = false
                 }
             }
         }

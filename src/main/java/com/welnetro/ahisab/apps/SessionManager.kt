@@ -397,6 +397,10 @@ abstract class SessionManager : SessionManagerKey {
             return result
         }
 
+        fun setSavedColors(colors: List<ColorEntity>) {
+            PreferenceStore.putString("key_saved_color_v2", DeviceUtils.toJson(colors))
+        }
+
         fun isRingtoneDefault(type: String): Boolean {
             val defaultString = AppStrings.defaultNotificationChannel
             val uriString = PreferenceStore.getString("ringtone_uri_" + type, defaultString)

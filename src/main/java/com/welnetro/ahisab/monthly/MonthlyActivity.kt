@@ -44,7 +44,7 @@ import java.util.Calendar
 
 class MonthlyActivity : BaseBindingActivity() {
 
-    private val viewModel: MonthlyViewModel by viewModels()
+    val viewModel: MonthlyViewModel by viewModels()
 
     override fun getLayoutResId() = R.layout.action_form_base
 

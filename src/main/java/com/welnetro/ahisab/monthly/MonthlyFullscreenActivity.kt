@@ -23,7 +23,7 @@ import java.util.Calendar
 
 class MonthlyFullscreenActivity : BaseBindingActivity() {
 
-    private val viewModel: MonthlyViewModel by viewModels()
+    val viewModel: MonthlyViewModel by viewModels()
 
     override fun getLayoutResId(): Int = R.layout.content
 

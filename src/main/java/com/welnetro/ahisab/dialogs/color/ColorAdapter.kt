@@ -2,16 +2,17 @@ package com.welnetro.ahisab.dialogs.color
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
-import models.ColorData
-import recycler.BaseDiffCallback
-import recycler.BaseRecyclerAdapter
-import recycler.BaseViewHolder
+import app.adapter2.BindingViewHolder
+import app.color.dialog.ColorData
+import app.color.dialog.ColorItemView
+import s0.BaseBindingAdapter
+import s0.ListDiffCallback
 
 /**
  * Lists colour swatches and reports the tapped one through the callback passed in at construction.
  */
 class ColorAdapter(private val iColorAdapter: IColorAdapter):
-    BaseRecyclerAdapter<ColorData, BaseViewHolder>(){
+    BaseBindingAdapter<ColorData>(){
 
     interface IColorAdapter {
         fun onColorSelected(item: ColorData)
@@ -20,13 +21,13 @@ class ColorAdapter(private val iColorAdapter: IColorAdapter):
     override fun createDiffCallback(newItems: List<ColorData>): DiffUtil.Callback {
         // The old list is the adapter's current items, so this callback must be built before those
         // items are replaced.
-        return ColorDiffCallback(newItems, this, getCurrentItems())
+        return ColorDiffCallback(newItems, this, currentItems())
     }
 
     class ColorDiffCallback(private val newList: List<ColorData>,
                             private val adapter: ColorAdapter,
-                            oldList: ArrayList<ColorData>):
-        BaseDiffCallback<ColorData>(oldList, newList) {
+                            oldList: List<ColorData>):
+        ListDiffCallback(oldList, newList) {
 
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             // The old item is read from the adapter rather than from the old list, so the adapter
@@ -47,17 +48,17 @@ class ColorAdapter(private val iColorAdapter: IColorAdapter):
         return item.copy()
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        val binding = holder.getBindingView()
+    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        val binding = holder.bindingView()
         // Binding variable ids 1 and 2 must match the ids the ColorItem layout expects, or its
         // data will not be set.
         binding.dataBinding.setVariable(1, getItem(position))
         binding.dataBinding.setVariable(2, iColorAdapter)
-        (binding as ColorItem).refresh()
+        (binding as ColorItemView).refresh()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        val colorItem = ColorItem(parent.context)
-        return BaseViewHolder(colorItem).build()
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        val colorItem = ColorItemView(parent.context)
+        return BindingViewHolder(colorItem).build()
     }
 }

@@ -33,7 +33,7 @@ import slidermodel.SliderViewModel
 class SliderDialog : BaseDialogFragment() {
   lateinit var viewModel: SliderViewModel
   var listener: SliderDialogI? = null
-  private var neutralButton: Button? = null
+  var neutralButton: Button? = null
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

@@ -9,7 +9,7 @@ import app.adapter.MultiTypeAdapter
 import app.adapter2.BaseBindingDialogFragment
 import compat.BundleHelper
 import bindings.DialogAdjustmentBinding
-import app.toggle.RecyclerDivider
+import app.toggle.ToggleItemDecoration
 import app.prayer2.PrayerNames
 import app.prayer2.PrayerTimes
 import prefs.PreferenceStore
@@ -27,8 +27,7 @@ class AdjustmentDialog : BaseBindingDialogFragment<DialogAdjustmentBinding>(), A
 
     var listener: AdjustmentDialogI? = null
 
-    override val layoutId: Int
-        get() = R.layout.dialog_adjustment
+    override fun getLayoutId(): Int = R.layout.dialog_adjustment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,13 +44,13 @@ class AdjustmentDialog : BaseBindingDialogFragment<DialogAdjustmentBinding>(), A
 
         binding.recyclerView.apply {
             layoutManager = NpaLinearLayoutManager(RecyclerView.VERTICAL)
-            addItemDecoration(RecyclerDivider(context, false))
+            addItemDecoration(ToggleItemDecoration(context, false))
             itemAnimator = null
 
             this.adapter = adapter
         }
 
-        viewModel.items.observe(this) { adapter.items = it }
+        viewModel.items.observe(this) { adapter.submitItems(ArrayList(it)) }
 
         binding.btnSave.setOnClickListener {
             // Each row's value becomes the Adjustment offset in minutes; with no listener the
@@ -77,7 +76,7 @@ class AdjustmentDialog : BaseBindingDialogFragment<DialogAdjustmentBinding>(), A
         // arguments.
         if (viewModel.items.value.isNullOrEmpty()) {
             val data = ArrayList<AdjustmentItemData>()
-            val timesCorrection: ArrayList<Adjustment>
+            val timesCorrection: List<Adjustment>
             val ids: List<String>
             val times: PrayerTimes
             val bundle = arguments

@@ -9,12 +9,13 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MultiTypeAdapter
 import app.adapter2.BaseBindingActivity
-import bindings.ActivityMethodBinding
+import bindings.ActivityPreferenceBinding
 import app.preference.result.CustomAnglesCallback
 import app.preference.result.MethodData
 import app.preference.result.MethodResultViewModel
 import app.prayer2.PrayerNames
-import widgets.ItemSpacingDecoration
+import app.toggle.ToggleItemDecoration
+import app.calculation.CalculationMethods
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.apps.SessionManager
 import com.welnetro.ahisab.main.home.jumpto.nl.ShapeNames
@@ -29,15 +30,15 @@ import utils.LiveDataUtils
  */
 class MethodActivity : BaseBindingActivity(), MethodAdapter.IMethodAdapter {
 
-    private val viewModel: MethodResultViewModel by viewModels()
+    val viewModel: MethodResultViewModel by viewModels()
     private val dialogListener = CustomAnglesCallback(this)
 
     override fun getLayoutId(): Int {
-        return R.layout.activity_method
+        return R.layout.activity_preference
     }
 
     override fun getListContainer(): ViewGroup {
-        return binding<ActivityMethodBinding>().rvData
+        return binding<ActivityPreferenceBinding>().rvData
     }
 
     override fun updateActionBarTitle() {
@@ -63,7 +64,7 @@ class MethodActivity : BaseBindingActivity(), MethodAdapter.IMethodAdapter {
         super.onRestoreInstanceState(state)
         val listener = dialogListener
         val fragment = supportFragmentManager.findFragmentByTag(CUSTOM_DIALOG) as CustomAnglesDialog?
-        fragment?.setListener(listener)
+        fragment?.listener = listener
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -90,7 +91,7 @@ class MethodActivity : BaseBindingActivity(), MethodAdapter.IMethodAdapter {
                         putDouble("isha_angle", ishaAngle)
                     }
                     dialog.arguments = arg
-                    dialog.setListener(dialogListener)
+                    dialog.listener = dialogListener
                     dialog.showDialog(this, CUSTOM_DIALOG)
                 } else {
                     viewModel.resultIntent = Intent().apply {
@@ -118,15 +119,15 @@ class MethodActivity : BaseBindingActivity(), MethodAdapter.IMethodAdapter {
 
     override fun populateList(savedInstanceState: Bundle?) {
         val adapter = MultiTypeAdapter(this)
-        val binding = binding<ActivityMethodBinding>()
+        val binding = binding<ActivityPreferenceBinding>()
         val manager = NpaLinearLayoutManager(RecyclerView.VERTICAL)
         binding.rvData.apply {
             layoutManager = manager
-            addItemDecoration(ItemSpacingDecoration(this@MethodActivity, false))
+            addItemDecoration(ToggleItemDecoration(this@MethodActivity, false))
             setAdapter(adapter)
             setHasFixedSize(true)
         }
-        viewModel.pendingEvent.observe(this) { adapter.pushData(it) }
+        viewModel.pendingEvent.observe(this) { adapter.submitItems(ArrayList(it)) }
         // The list is built only once per view model; on recreation it already holds data and is
         // only re-sent to the new adapter.
         if (viewModel.pendingEvent.value.isNullOrEmpty()) {
@@ -153,7 +154,7 @@ class MethodActivity : BaseBindingActivity(), MethodAdapter.IMethodAdapter {
                     }
                     // Each group is sorted by its localized title, so the order changes with the
                     // device language.
-                    methodSorted.sortBy { getString(it.titleId) }
+                    methodSorted.sortBy { getString(it.title) }
 
                     val nativeTitles = arrayOf(R.string.title_at_method, R.string.title_jakim_method,
                         R.string.title_muis_method, R.string.title_diyanet, R.string.title_uiof_method)
@@ -163,17 +164,17 @@ class MethodActivity : BaseBindingActivity(), MethodAdapter.IMethodAdapter {
                         nativeSorted.add(MethodData(nativeNames[i], titleId, DegreeFormatter.getSummary(this, nativeNames[i]),
                             nativeNames[i] == defaultSelected))
                     }
-                    nativeSorted.sortBy { getString(it.titleId) }
+                    nativeSorted.sortBy { getString(it.title) }
 
                     // The automatic id depends on the timezone, e.g. a timezone code of X gives
                     // "auto_X".
-                    val auto = "auto_" + PrayerNames.getTimezoneCode(this, timezoneId)
+                    val auto = "auto_" + PrayerNames.getTimezoneCode(this, timezoneId!!)
 
                     data.addAll(methodSorted)
                     data.addAll(nativeSorted)
                     // Automatic goes to position 0 and custom to position 1, above both sorted
                     // groups.
-                    data.add(0, MethodData(auto, R.string.title_auto_calculation, PrayerNames.getMethodName(this, auto), auto == defaultSelected, summary = DegreeFormatter.getSummary(this, auto)))
+                    data.add(0, MethodData(auto, R.string.title_auto_calculation, CalculationMethods.getMethodName(this, auto), auto == defaultSelected, summary2Text = DegreeFormatter.getSummary(this, auto)))
                     data.add(1, MethodData(CUSTOM, R.string.title_custom, DegreeFormatter.getSummary(this, CUSTOM), CUSTOM == defaultSelected))
 
                     // an outdated automatic selection is returned as the current automatic method
