@@ -39,6 +39,11 @@ abstract class BaseBindingDialogFragment<DataBinding : ViewDataBinding> : Bottom
         activity?.let { show(it.supportFragmentManager, tag) }
     }
 
+    /** Callers name [show] in other ways too. */
+    fun showDialog(activity: FragmentActivity?, tag: String?) = show(activity, tag)
+
+    fun present(activity: FragmentActivity?, tag: String?) = show(activity, tag)
+
     fun applyDialogStyle() {
         // Returns quietly when the dialog is not a SheetDialog or lacks the sheet container.
         val dialog = this.dialog as BottomSheetDialog? ?: return
