@@ -17,43 +17,73 @@ import java.util.ArrayList
  */
 class AddAgendaViewModel : ViewModel() {
     
+    @JvmField
     val agendaLiveData = MutableLiveData<AgendaItem?>()
+    @JvmField
     val hasReminder = ObservableBoolean()
+    @JvmField
     val subtitle = MutableLiveData<String?>(" ")
 
     
+    @JvmField
     val startDate = ObservableField<String>()
+    @JvmField
     val endDate = ObservableField<String>()
+    @JvmField
     val repeatLabel = ObservableField<Int>()
+    @JvmField
     val reminderLabel = ObservableField<Int>()
+    @JvmField
     val locationLabel = ObservableField<String>()
     
+    @JvmField
     val showRepeatOption = ObservableBoolean()
+    @JvmField
     val showReminderOption = ObservableBoolean()
+    @JvmField
     val showSoundOption = ObservableBoolean()
+    @JvmField
     val showNoteOption = ObservableBoolean()
+    @JvmField
     val showLocationOption = ObservableBoolean()
+    @JvmField
     val showAllDayOption = ObservableBoolean()
+    @JvmField
     val showEndTimeOption = ObservableBoolean()
     
+    @JvmField
     val notifyEnabled: ObservableBoolean = ObservableBoolean()
+    @JvmField
     val vibrateEnabled: ObservableBoolean = ObservableBoolean()
 
     /** The form's state (AddAgendaObserver): repeat days 0 (Sunday) to 6, alarm type, fixed time. */
+    @JvmField
     val day0 = ObservableBoolean()
+    @JvmField
     val day1 = ObservableBoolean()
+    @JvmField
     val day2 = ObservableBoolean()
+    @JvmField
     val day3 = ObservableBoolean()
+    @JvmField
     val day4 = ObservableBoolean()
+    @JvmField
     val day5 = ObservableBoolean()
+    @JvmField
     val day6 = ObservableBoolean()
+    @JvmField
     val isAlarm = ObservableBoolean()
+    @JvmField
     val isTimeLocked = ObservableBoolean()
 
     /** Texts of the form: schedule summary, sound name, its error (a string resource, 0 none), volume. */
+    @JvmField
     val summary = ObservableField<String>()
+    @JvmField
     val soundLabel = ObservableField<String>()
+    @JvmField
     val soundError = ObservableField<Int>()
+    @JvmField
     val customLabel = ObservableField<String>()
     
     

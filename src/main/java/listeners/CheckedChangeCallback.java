@@ -29,7 +29,7 @@ public final class CheckedChangeCallback implements InverseBindingListener {
             // AddAgendaBinding2: the vibrate switch into the reminder
             AddAgendaBinding2 b = (AddAgendaBinding2) binding;
             AddAgendaViewModel viewModel = b.viewModel;
-            AgendaItem agenda = viewModel != null ? viewModel.getAgendaLiveData().getValue() : null;
+            AgendaItem agenda = viewModel != null ? viewModel.agendaLiveData.getValue() : null;
             if (agenda != null) {
                 agenda.setVibrate(b.vibrateSwitch.isChecked());
             }

@@ -23,7 +23,7 @@ public final class TextChangeCallback implements InverseBindingListener {
         if (id == 2) {
             AddAgendaBinding2 b = (AddAgendaBinding2) binding;
             AddAgendaViewModel viewModel = b.viewModel;
-            AgendaItem agenda = viewModel != null ? viewModel.getAgendaLiveData().getValue() : null;
+            AgendaItem agenda = viewModel != null ? viewModel.agendaLiveData.getValue() : null;
             if (agenda != null) {
                 agenda.setName(TextViewBindingAdapter.getTextString(b.noteEdit));
             }
