@@ -10,6 +10,8 @@ import com.welnetro.ahisab.location.LocationActivity
 import com.welnetro.ahisab.location.edit.EditLocationActivity
 import com.welnetro.ahisab.room.location.LocationDatabase
 import entity.LocationRecord
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,11 +32,11 @@ class EditLocationSaveTest {
     fun editedLocationIsWhatTheLocationStoreHolds() {
         val context = RuntimeEnvironment.getApplication()
         val dao = LocationDatabase.getInstance(context).locationDao()
-        val id = dao.insert(LocationRecord().apply {
+        val id = runBlocking(Dispatchers.IO) { dao.insert(LocationRecord().apply {
             name = "Home"; latitude = 21.42; longitude = 39.83; elevation = 300.0
             timezoneId = "Asia/Riyadh"; calcMethod = "auto_2"; adjustments = "[]"
             timestamp = 1L
-        })
+        }) }
         val intent = AppDatabaseCompanion.createIntent(
             context, "Home", 21.42, 39.83, 300.0, "Asia/Riyadh", "auto_2", "[]", id.toString()
         )
@@ -52,7 +54,7 @@ class EditLocationSaveTest {
         var stored: LocationRecord? = null
         for (i in 0 until 50) {
             shadowOf(Looper.getMainLooper()).idle()
-            stored = dao.getAll().firstOrNull { it.id == id && it.name == "Office" }
+            stored = runBlocking(Dispatchers.IO) { dao.getAll() }.firstOrNull { it.id == id && it.name == "Office" }
             if (stored != null) break
             Thread.sleep(100)
         }

@@ -9,6 +9,8 @@ import com.welnetro.ahisab.apps.PrayerSettings
 import com.welnetro.ahisab.location.LocationActivity
 import com.welnetro.ahisab.room.location.LocationDatabase
 import entity.LocationRecord
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,11 +33,15 @@ class LocationListTest {
         }
     }
 
-    private fun saved(name: String, latitude: Double, longitude: Double): Long =
+    /** Room refuses the main thread, which the test runs on. */
+    private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
+
+    private fun saved(name: String, latitude: Double, longitude: Double): Long = io {
         LocationDatabase.getInstance(RuntimeEnvironment.getApplication()).locationDao().insert(LocationRecord().apply {
             this.name = name; this.latitude = latitude; this.longitude = longitude; elevation = 300.0
             timezoneId = "Asia/Riyadh"; calcMethod = "auto_2"; adjustments = "[]"; timestamp = 1L
         })
+    }
 
     /** Runs the main looper until [done] holds; the list and the database work on other threads. */
     private fun idleUntil(done: () -> Boolean) {
@@ -63,7 +69,7 @@ class LocationListTest {
         idleUntil { activity.viewModel.locations.value?.none { it.id == id.toString() } == true }
 
         val dao = LocationDatabase.getInstance(activity).locationDao()
-        assertTrue(dao.getAll().none { it.id == id })
+        assertTrue(io { dao.getAll() }.none { it.id == id })
         // With no saved location left, the list shows its empty placeholder (type 1).
         assertTrue(activity.viewModel.locations.value!!.any { it.type == 1 })
     }
