@@ -67,21 +67,42 @@ public class ActivityDkmaBinding extends DkmaBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // slot 0: viewModel.isLoading, slot 1: viewModel.errorJson
+        if (localFieldId == 0 || localFieldId == 1) {
+            synchronized (this) {
+                dirtyFlags |= 1L << localFieldId;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
-        long flags;
         synchronized (this) {
-            flags = dirtyFlags;
             dirtyFlags = 0;
         }
+        DkmaViewModel model = viewModel;
+        boolean loading = false;
+        boolean error = false;
+        if (model != null) {
+            updateLiveDataRegistration(0, model.isLoading());
+            updateLiveDataRegistration(1, model.getErrorJson());
+            loading = safeUnbox(model.isLoading().getValue());
+            error = safeUnbox(model.getErrorJson().getValue());
+        }
+        // the check progress and its text while the page is fetched; the retry button after a failure
+        pbCheck.setVisibility(loading ? View.VISIBLE : View.GONE);
+        tvLoading.setVisibility(loading ? View.VISIBLE : View.GONE);
+        btnRetry.setVisibility(error ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void setViewModel(@Nullable DkmaViewModel viewModel) {
-        // kept for the screen; nothing in the layout is bound to it
         this.viewModel = viewModel;
+        synchronized (this) {
+            dirtyFlags |= 0x4L;
+        }
+        requestRebind();
     }
 }

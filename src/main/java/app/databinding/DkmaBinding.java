@@ -23,7 +23,8 @@ public abstract class DkmaBinding extends ViewDataBinding {
     protected DkmaViewModel viewModel;
 
     protected DkmaBinding(Object bindingComponent, View root, WebView webView, LinearProgressIndicator pbWeb, CircularProgressIndicator pbCheck, TextViewPrimary tvLoading, ButtonOutline btnRetry) {
-        super(bindingComponent, root, 0);
+        // two observed fields: the view model's isLoading and errorJson
+        super(bindingComponent, root, 2);
         this.webView = webView;
         this.pbWeb = pbWeb;
         this.pbCheck = pbCheck;
