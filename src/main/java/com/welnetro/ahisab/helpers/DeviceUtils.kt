@@ -182,6 +182,10 @@ object DeviceUtils {
     fun needsWarning(context: Context): Boolean =
         (context.getSystemService(Context.VIBRATOR_SERVICE) as android.os.Vibrator?)?.hasVibrator() != true
 
+    /** From API 31 a started foreground service must be promoted at once, so no delayed check. */
+    @JvmStatic
+    fun shouldCheckImmediately(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+
     @JvmStatic
     fun isOreoOrLater(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 

@@ -6,15 +6,19 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
+import com.welnetro.ahisab.monthly.actions.AlarmActions
 import java.util.Calendar
 
 /**
- * onReceive does nothing; the companion only wraps Intent, StringBuilder, Calendar and builder
- * calls one-to-one.
+ * Hands the two-hour notice of a reminder on to [UpcomingAlarmServices]; the companion only wraps
+ * Intent, StringBuilder, Calendar and builder calls one-to-one.
  */
 class UpcomingAlarmReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
+        intent.setClass(context, UpcomingAlarmServices::class.java).action = AlarmActions.ACTION_LOAD_ALARM
+        ContextCompat.startForegroundService(context, intent)
     }
 
     companion object {
