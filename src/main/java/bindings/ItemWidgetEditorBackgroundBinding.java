@@ -15,7 +15,7 @@ import com.welnetro.ahisab.views.TextViewSecondary;
 import com.welnetro.ahisab.R;
 
 /** Binding of item_widget_editor_background (the widget editor's background row: colour circles, preview, shape menu, transparency slider); DataBinderMapperImpl maps the views. */
-public class ItemWidgetEditorBackgroundBinding extends ViewDataBinding {
+public class ItemWidgetEditorBackgroundBinding extends app.databinding.WidgetEditorItemBinding {
 
     public static final SparseIntArray viewsWithIds;
 
@@ -67,7 +67,7 @@ public class ItemWidgetEditorBackgroundBinding extends ViewDataBinding {
     public long dirtyFlags = -1L;
 
     public ItemWidgetEditorBackgroundBinding(@Nullable Object bindingComponent, @NonNull View rootView, CircleStrokeView circle2, CircleStrokeView circle3, ImageView image4, ExposedDropDownMenu menu7, Slider slider11, TextInputLayout inputLayout1, TextViewPrimary text9, TextViewPrimary text10, TextViewPrimary text13, TextViewPrimary text15, TextViewSecondary text5, View view6, View view8, View view12, View view14) {
-        super(bindingComponent, rootView, 0);
+        super(bindingComponent, rootView, view6, inputLayout1, menu7, circle2, circle3, image4, text9, view8, text10, slider11, text13, view12, text15, view14, text5);
         this.circle2 = circle2;
         this.circle3 = circle3;
         this.image4 = image4;
@@ -102,7 +102,18 @@ public class ItemWidgetEditorBackgroundBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+        if (variableId == 1) {
+            item = (widget.editor.ui.EditorItem) variable;
+        } else if (variableId == 2) {
+            listener = (com.welnetro.ahisab.widget.editor.WidgetEditorAdapter.IWidgetEditorAdapter) variable;
+        } else {
+            return false;
+        }
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        requestRebind();
+        return true;
     }
 
     @Override
@@ -115,5 +126,12 @@ public class ItemWidgetEditorBackgroundBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = 0;
         }
+        widget.editor.ui.EditorItem row = item;
+        if (row == null) return;
+        app.databinding.ViewBindingAdapters.setTextResource(text5, row.getTitle());
+        app.databinding.ViewBindingAdapters.setCircleColor(row.getSummary(), circle2);
+        app.databinding.ViewBindingAdapters.setCircleColor(row.getMode(), circle3);
+        text10.setText(String.valueOf(row.getIndex()));
+        text15.setText(row.getExtra());
     }
 }

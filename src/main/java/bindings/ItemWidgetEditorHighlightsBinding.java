@@ -14,7 +14,7 @@ import com.welnetro.ahisab.views.TextViewSecondary;
 import com.welnetro.ahisab.R;
 
 /** Binding of item_widget_editor_highlights (the widget editor's highlights row: colour circles, preview, style menu); DataBinderMapperImpl maps the views. */
-public class ItemWidgetEditorHighlightsBinding extends ViewDataBinding {
+public class ItemWidgetEditorHighlightsBinding extends app.databinding.HighlightsEditorBinding {
 
     public static final SparseIntArray viewsWithIds;
 
@@ -59,7 +59,7 @@ public class ItemWidgetEditorHighlightsBinding extends ViewDataBinding {
     public long dirtyFlags = -1L;
 
     public ItemWidgetEditorHighlightsBinding(@Nullable Object bindingComponent, @NonNull View rootView, CircleStrokeView circle4, CircleStrokeView circle5, ImageView image6, ExposedDropDownMenu menu2, TextInputLayout inputLayout1, TextViewPrimary text11, TextViewPrimary text9, TextViewSecondary text3, TextViewPrimary text13, View view7, View view10, View view8, View view12) {
-        super(bindingComponent, rootView, 0);
+        super(bindingComponent, rootView, view7, inputLayout1, menu2, image6, circle4, circle5, text9, view8, text11, view10, text13, view12);
         this.circle4 = circle4;
         this.circle5 = circle5;
         this.image6 = image6;
@@ -92,7 +92,18 @@ public class ItemWidgetEditorHighlightsBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+        if (variableId == 1) {
+            item = (widget.editor.ui.EditorItem) variable;
+        } else if (variableId == 2) {
+            listener = (com.welnetro.ahisab.widget.editor.WidgetEditorAdapter.IWidgetEditorAdapter) variable;
+        } else {
+            return false;
+        }
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        requestRebind();
+        return true;
     }
 
     @Override
@@ -105,5 +116,11 @@ public class ItemWidgetEditorHighlightsBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = 0;
         }
+        widget.editor.ui.EditorItem row = item;
+        if (row == null) return;
+        app.databinding.ViewBindingAdapters.setTextResource(text3, row.getTitle());
+        app.databinding.ViewBindingAdapters.setCircleColor(row.getSummary(), circle4);
+        app.databinding.ViewBindingAdapters.setCircleColor(row.getMode(), circle5);
+        text13.setText(row.getExtra());
     }
 }

@@ -273,7 +273,7 @@ class MultiTypeAdapter : MappedListAdapter {
 				// Every EditorItem field is listed explicitly. options is passed by reference, so
 				// both instances share the same list.
 				EditorItem(
-					from.id,
+					from.kind,
 					from.type,
 					from.title,
 					from.value,

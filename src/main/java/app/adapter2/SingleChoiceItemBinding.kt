@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding
  */
 open class SingleChoiceItemBinding(context: Context, @LayoutRes layout: Int) : FrameLayout(context) {
 
-    val binding: ViewDataBinding =
+    open val binding: ViewDataBinding =
         DataBindingUtil.inflate(LayoutInflater.from(context), layout, this, true)
 
     val dataBinding: ViewDataBinding

@@ -64,6 +64,13 @@ object PrayerNames {
         SessionManager.getVisiblePrayers(context).filterNotNull()
 
     @JvmStatic
+    /** Ids of the settings toolbar's prayer list, in its order: the visible prayers and always jumaah. */
+    fun getNames(context: Context): List<String> {
+        val visible = SessionManager.getVisiblePrayers(context)
+        return listOf("imsak", "fajr", "sunrise", "dhuha", "dhuhr", "jumaah", "asr", "sunset", "maghrib", "isha", "midnight", "qiyam")
+            .filter { it == "jumaah" || visible.contains(it) }
+    }
+
     fun getNameRes(id: String): Int = when (id) {
         "imsak" -> R.string.imsak
         "fajr" -> R.string.fajr

@@ -6,6 +6,6 @@ internal class HighlightsColorClickListener(private val owner: HighlightsHolder,
     override fun onClick(p0: View?) {
         // The upcoming colour is only chosen when the highlights are "before". In every other case
         // the current colour is edited.
-        owner.binding.listener?.onItemClicked(if (upcoming && "before" == data.highlights) "HIGHLIGHTS_UPCOMING_COLOR" else "HIGHLIGHTS_CURRENT_COLOR")
+        owner.binding.listener?.onItemClicked(if (upcoming && "before" == data.placement) "HIGHLIGHTS_UPCOMING_COLOR" else "HIGHLIGHTS_CURRENT_COLOR")
     }
 }

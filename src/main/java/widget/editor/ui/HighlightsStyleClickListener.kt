@@ -1,6 +1,6 @@
 package widget.editor.ui
 
-import android.os.LW.CrQda
+import com.google.android.material.fjym.BnfAvthENl
 import android.view.View
 
 /**
@@ -10,7 +10,7 @@ internal class HighlightsStyleClickListener(private val owner: HighlightsHolder,
     override fun onClick(p0: View?) {
         when (kind) {
             0 -> owner.binding.listener?.onItemClicked("HIGHLIGHTS_STYLE")
-            else -> owner.binding.listener?.onItemClicked(CrQda.HEzWrpcwaQHoDb)
+            else -> owner.binding.listener?.onItemClicked(BnfAvthENl.highlightsKey)
         }
     }
 }

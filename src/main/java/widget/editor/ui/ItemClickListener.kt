@@ -39,11 +39,11 @@ internal class ItemClickListener(private val kind: Int, private val owner: Any, 
                 }
             }
             else -> {
-                val dialog = owner as androidx.appcompat.app.c_2
+                val dialog = owner as androidx.appcompat.app.ActionBar
                 val activity = data as PreferenceActivity
-                dialog.g()
+                dialog.invalidateOptionsMenu()
                 // The position must be a valid index into the names list.
-                activity.getSettingsViewModel().select(activity, PrayerNames.getNames(activity)[position])
+                activity.viewModel.select(activity, PrayerNames.getNames(activity)[position])
             }
         }
     }

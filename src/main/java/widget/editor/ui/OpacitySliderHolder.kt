@@ -7,7 +7,10 @@ import bindings.EditorBackgroundBinding
 import com.google.android.material.slider.Slider
 
 internal class OpacitySliderHolder(context: Context, @LayoutRes layout: Int)
-    : SingleChoiceItemBinding<EditorBackgroundBinding>(context, layout), Slider.OnChangeListener {
+    : SingleChoiceItemBinding(context, layout), Slider.OnChangeListener {
+
+    override val binding: EditorBackgroundBinding
+        get() = super.binding as EditorBackgroundBinding
 
     /**
      * Guards against adding the change listener twice when setupSlider is called more than once
@@ -30,7 +33,7 @@ internal class OpacitySliderHolder(context: Context, @LayoutRes layout: Int)
             valueFrom = 0f
             // The slider covers 0 to 255 in steps of 1, so each value is an integer alpha.
             valueTo = 255f
-            value = data.transparency.toFloat()
+            value = data.index.toFloat()
             stepSize = 1f
             addOnChangeListener(this@OpacitySliderHolder)
         }
@@ -52,7 +55,7 @@ internal class OpacitySliderHolder(context: Context, @LayoutRes layout: Int)
         val newApply = value.toInt()
         // Every change updates the item, but only changes made by the user are passed on to the
         // listener.
-        data.transparency = newApply
+        data.index = newApply
         if (fromUser) {
             binding.listener?.onSliderChanged(data.kind, newApply)
         }

@@ -80,4 +80,6 @@ public class BnfAvthENl
     public static String hijri = "hijri";
     public static String eventHijriDateKey = "event_hijri_date";
     public static String eventHijriYearKey = "event_hijri_year";
+    /** Key of the widget editor's highlights row (EditorItemsLoader). */
+    public static String highlightsKey = "HIGHLIGHTS";
 }

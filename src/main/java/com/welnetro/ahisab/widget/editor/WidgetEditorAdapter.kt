@@ -6,7 +6,7 @@ import base.BaseAdapter
 import base.BaseDiffCallback
 import base.BaseViewHolder
 import com.welnetro.ahisab.views.ExposedDropDownMenu
-import items.WidgetItem
+import widget.editor.ui.EditorItem as WidgetItem
 import items.WidgetItemDefault
 
 /**
@@ -29,8 +29,8 @@ class WidgetEditorAdapter(private val listener: IWidgetEditorAdapter) :
              * Rows count as the same item when their keys match, so keys must be unique within one
              * list or rows get matched wrongly.
              */
-            override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                return getItem(oldItemPosition).key == newItems[newItemPosition].key
+            override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+                return getItem(oldItemPosition).kind == newItems[newItemPosition].kind
             }
         }
     }
@@ -53,7 +53,7 @@ class WidgetEditorAdapter(private val listener: IWidgetEditorAdapter) :
                 is WidgetItemHighlights -> (holder.layout as WidgetItemHighlights).updateHighlights()
             }
 
-            j()
+            executePendingBindings()
         }
     }
 
@@ -77,6 +77,6 @@ class WidgetEditorAdapter(private val listener: IWidgetEditorAdapter) :
 
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)
-        return item.viewType
+        return item.type
     }
 }

@@ -52,7 +52,7 @@ public final class WidgetEditorItemBindingImpl
     EditorItem localEditorItem = listener;
     // A click is ignored until both the adapter and the item are set.
     if ((localIWidgetEditorAdapter != null) && (localEditorItem != null)) {
-      localIWidgetEditorAdapter.onItemClicked(localEditorItem.id);
+      localIWidgetEditorAdapter.onItemClicked(localEditorItem.getKind());
     }
   }
   
@@ -76,9 +76,9 @@ public final class WidgetEditorItemBindingImpl
     {
       if (localEditorItem != null)
       {
-        j = localEditorItem.titleRes;
-        str = localEditorItem.label;
-        i = localEditorItem.color;
+        j = localEditorItem.getTitle();
+        str = localEditorItem.getValue();
+        i = localEditorItem.getSummary();
       }
       // A missing label, including a null item, gives true, which is passed on to the icon
       // visibility adapter.
