@@ -177,6 +177,11 @@ object DeviceUtils {
         if (EventBus.getDefault().isRegistered(activity)) EventBus.getDefault().unregister(activity)
     }
 
+    /** A reminder set to vibrate on a device that has no vibrator: the user is warned. */
+    @JvmStatic
+    fun needsWarning(context: Context): Boolean =
+        (context.getSystemService(Context.VIBRATOR_SERVICE) as android.os.Vibrator?)?.hasVibrator() != true
+
     @JvmStatic
     fun isOreoOrLater(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 
@@ -313,4 +318,12 @@ object DeviceUtils {
     /** Whether the alarm cannot take the volume keys (a remote-volume media session needs API 21). */
     @JvmStatic
     fun isMediaSessionDisabled(): Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP
+
+    /**
+     * The app's encrypted data files (the city lists under assets/cities) are not decoded in this
+     * build: there is no decoder, so reading one fails here instead of yielding made-up data.
+     */
+    @JvmStatic
+    fun decrypt(key: String, text: String): String =
+        throw UnsupportedOperationException("encrypted app data is not decoded in this build")
 }

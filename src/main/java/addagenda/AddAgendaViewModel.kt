@@ -4,7 +4,7 @@ import alarm.AlarmScheduler
 import android.content.Context
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -17,27 +17,74 @@ import java.util.ArrayList
  */
 class AddAgendaViewModel : ViewModel() {
     
-    val agendaLiveData = B_2<AgendaItem?>()
+    @JvmField
+    val agendaLiveData = MutableLiveData<AgendaItem?>()
+    @JvmField
     val hasReminder = ObservableBoolean()
-    val subtitle = B_2<String?>(" ")
+    @JvmField
+    val subtitle = MutableLiveData<String?>(" ")
 
     
+    @JvmField
     val startDate = ObservableField<String>()
+    @JvmField
     val endDate = ObservableField<String>()
+    @JvmField
     val repeatLabel = ObservableField<Int>()
-    val reminderLabel = ObservableField<String>()
+    @JvmField
+    val reminderLabel = ObservableField<Int>()
+    @JvmField
     val locationLabel = ObservableField<String>()
     
+    @JvmField
     val showRepeatOption = ObservableBoolean()
+    @JvmField
     val showReminderOption = ObservableBoolean()
+    @JvmField
     val showSoundOption = ObservableBoolean()
+    @JvmField
     val showNoteOption = ObservableBoolean()
+    @JvmField
     val showLocationOption = ObservableBoolean()
+    @JvmField
     val showAllDayOption = ObservableBoolean()
+    @JvmField
     val showEndTimeOption = ObservableBoolean()
     
+    @JvmField
     val notifyEnabled: ObservableBoolean = ObservableBoolean()
+    @JvmField
     val vibrateEnabled: ObservableBoolean = ObservableBoolean()
+
+    /** The form's state (AddAgendaObserver): repeat days 0 (Sunday) to 6, alarm type, fixed time. */
+    @JvmField
+    val day0 = ObservableBoolean()
+    @JvmField
+    val day1 = ObservableBoolean()
+    @JvmField
+    val day2 = ObservableBoolean()
+    @JvmField
+    val day3 = ObservableBoolean()
+    @JvmField
+    val day4 = ObservableBoolean()
+    @JvmField
+    val day5 = ObservableBoolean()
+    @JvmField
+    val day6 = ObservableBoolean()
+    @JvmField
+    val isAlarm = ObservableBoolean()
+    @JvmField
+    val isTimeLocked = ObservableBoolean()
+
+    /** Texts of the form: schedule summary, sound name, its error (a string resource, 0 none), volume. */
+    @JvmField
+    val summary = ObservableField<String>()
+    @JvmField
+    val soundLabel = ObservableField<String>()
+    @JvmField
+    val soundError = ObservableField<Int>()
+    @JvmField
+    val customLabel = ObservableField<String>()
     
     
     var alarmTimeMillis: Long = 0L
@@ -75,7 +122,7 @@ class AddAgendaViewModel : ViewModel() {
      * Without a next alarm time, the stored time and the subtitle keep their old values.
      */
     fun updateTimeLabel(ctx: Context) {
-        (agendaLiveData.d() as? AgendaItem)?.let {
+        (agendaLiveData.value as? AgendaItem)?.let {
             // Next alarm time of the agenda
             val startDateObj = AlarmScheduler.getNextCalendar(ctx, it)
             startDateObj?.apply {
@@ -83,14 +130,14 @@ class AddAgendaViewModel : ViewModel() {
                 // is.
                 alarmTimeMillis = timeInMillis
                 updatedAtMillis = System.currentTimeMillis()
-                subtitle.j(AlarmScheduler.getReminderDateText(ctx, this, true))
+                subtitle.value = AlarmScheduler.getReminderDateText(ctx, this, true)
             }
         }
     }
     
     
     fun repeatDaysClicked(index: Int) {
-        (agendaLiveData.d() as? AgendaItem)?.let {
+        (agendaLiveData.value as? AgendaItem)?.let {
             
             // The selected days are stored as a JSON list of day indexes
             val jsonText = it.days
@@ -118,7 +165,7 @@ class AddAgendaViewModel : ViewModel() {
                 it.isRepeat = false
             }
             
-            it.days = gSon.i(activeDaysList).toString()
+            it.days = gSon.toJson(activeDaysList).toString()
         }
         // Refreshes even when no agenda is loaded.
         LiveDataUtils.refresh(agendaLiveData)
