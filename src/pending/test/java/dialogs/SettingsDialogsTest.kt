@@ -9,14 +9,18 @@ import androidx.appcompat.app.AppCompatActivity
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.dialogs.multichoice.MultiChoiceData
 import com.welnetro.ahisab.dialogs.multichoice.MultiChoiceDialog
+import com.welnetro.ahisab.helpers.AdhanHelper
+import com.welnetro.ahisab.main.agenda.add.hourminutedialog.HourMinuteDialog
 import com.welnetro.ahisab.helpers.TimeFormatter
 import com.welnetro.ahisab.preference.duha.DuhaDialog
+import com.welnetro.ahisab.preference.elevation.ElevationDialog
 import com.welnetro.ahisab.preference.jumaah.JumaahDialog
 import com.welnetro.ahisab.preference.method.customangles.CustomAnglesDialog
 import com.welnetro.ahisab.views.ExposedDropDownMenu
 import com.welnetro.ahisab.views.MaterialSwitch
 import com.welnetro.ahisab.views.WheelHourMinutePicker
 import com.welnetro.ahisab.views.WheelTimePickerView
+import com.google.android.material.textfield.TextInputEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -163,5 +167,47 @@ class SettingsDialogsTest {
         shown.clickSave()
         assertEquals(listOf("fajr", "isha"), saved)
         assertFalse(shown.isShowing)
+    }
+
+    /** An empty elevation is refused with an error, which typing clears; a number is handed over. */
+    @Test
+    fun elevationNeedsANumber() {
+        val activity = activity()
+        var saved: Int? = null
+        val dialog = ElevationDialog().apply {
+            arguments = Bundle().apply { putString("elevation", "") }
+            listener = object : ElevationDialog.IElevationDialog { override fun onSave(elevation: Int) { saved = elevation } }
+        }
+        dialog.showDialog(activity, "ELEVATION")
+        idle()
+        val shown = dialog.dialog as AlertDialog
+
+        shown.clickSave()
+        assertEquals(R.string.empty, dialog.viewModel.error.value)
+        assertTrue(shown.isShowing)
+
+        find<TextInputEditText>(shown.window!!.decorView)!!.setText("120")
+        idle()
+        assertNull(dialog.viewModel.error.value)
+        shown.clickSave()
+        assertEquals(120, saved)
+        assertFalse(shown.isShowing)
+    }
+
+    /** The passed length is shown as text and handed back unchanged on save. */
+    @Test
+    fun hourMinuteShowsAndReturnsTheLength() {
+        val activity = activity()
+        var saved: Double? = null
+        val dialog = HourMinuteDialog().apply {
+            arguments = Bundle().apply { putDouble("hour_minute", 1.5) }
+            listener = object : HourMinuteDialog.IHourMinuteDialog { override fun onSave(hourMinute: Double) { saved = hourMinute } }
+        }
+        dialog.showDialog(activity, "HOUR_MINUTE")
+        idle()
+        assertEquals(AdhanHelper.formatMinutes(activity, 90), dialog.viewModel.displayText.value)
+
+        (dialog.dialog as AlertDialog).clickSave()
+        assertEquals(1.5, saved!!, 0.0)
     }
 }
