@@ -50,7 +50,7 @@ class DeleteConfirmListener(private val activity: RingtoneActivity) : CoolAlertD
 
                                 // Removal runs in the view model's scope and needs the view model
                                 // to refresh its state.
-                                context.revokeUriPermission(externalDirectory, viewModel)
+                                revokeUriPermission(context, externalDirectory, viewModel)
 
                             }
                         }

@@ -1,7 +1,7 @@
 package app.ringtone
 
 import android.os.Bundle
-import android.os.LW.CrQda
+import app.constants.StringConstants
 import androidx.lifecycle.viewModelScope
 import com.welnetro.ahisab.dialogs.rename.RenameDialog
 import com.welnetro.ahisab.ringtone.RingtoneActivity
@@ -12,10 +12,10 @@ class RenameDialogListener(private val activity: RingtoneActivity) : RenameDialo
         // Without a bundle the old Uri is unknown, so nothing is renamed.
         if (bundle == null) return
 
-        bundle.getString(CrQda.acaxwwp)?.let {
+        bundle.getString(StringConstants.LIT_HTTP2_HEADER_INPUT_CAPS)?.let {
             val context = activity
             // Playback is stopped before the file under it is renamed.
-            context.viewModel.stopPlaybackRunnable?.run()
+            context.viewModel.pendingStop?.run()
             // The rename runs in the view model's scope, so it is cancelled with the view model.
             context.viewModel.viewModelScope.launch {
                 context.renameToneAction(it, fileName)

@@ -22,7 +22,7 @@ class RingtoneDeleteDialogListener(private val activity: RingtoneActivity) : Coo
             bundle?.getString("ID")?.let { uri ->
                 val viewModel = activity.viewModel
                 // Runs any pending cleanup before the file is deleted.
-                viewModel.cleanupTask?.run()
+                viewModel.pendingStop?.run()
 
                 // Launched in viewModelScope so the delete runs in a coroutine tied to the view
                 // model.
@@ -58,7 +58,7 @@ class RingtoneDeleteDialogListener(private val activity: RingtoneActivity) : Coo
                     }
 
                     if (wasDeleted) {
-                        viewModel.loadRingtones(activity, viewModel.ringtoneId)
+                        viewModel.loadRingtones(activity, viewModel.prayerId)
                         Toast.makeText(activity, R.string.deleted, Toast.LENGTH_SHORT).show()
                     } else {
                         Toast.makeText(activity, activity.getString(R.string.error_deleting_file), Toast.LENGTH_SHORT).show()
@@ -68,7 +68,7 @@ class RingtoneDeleteDialogListener(private val activity: RingtoneActivity) : Coo
                     // while the deletion ran.
                     val d = activity.supportFragmentManager.findFragmentByTag("DELETE_FILE_PROGRESS")
                     if (d is CoolProgressDialogKtx) {
-                        d.f()
+                        d.dismissDialog()
                     }
                 }
             }

@@ -8,7 +8,7 @@ import prefs.PreferenceStore
 
 class RingtoneMultiChoiceListener(private val activity: RingtoneActivity): MultiChoiceDialog.MultiChoiceDialogI {
     override fun onSave(selectedValue: List<String>) {
-        val id = activity.viewModel.ringtoneId
+        val id = activity.viewModel.prayerId
         // Fajr keeps its own random-adhan list; every other id shares one key.
         if (id == "fajr") {
             PreferenceStore.putString("random_adhan_path_fajr", DeviceUtils.listToString(selectedValue))
@@ -18,13 +18,13 @@ class RingtoneMultiChoiceListener(private val activity: RingtoneActivity): Multi
         activity.viewModel.stopPlayback()
 
         val list1 = activity.viewModel.ringtoneList
-        list1.d()?.let {
+        list1.value?.let {
             val iter = it.iterator()
             while (iter.hasNext()) {
                 val value = iter.next()
                 // Updates only the first row with viewId 1, then stops.
                 if (value.viewId == 1) {
-                    value.summary = RingtoneViewModel.getPrayerTitle(activity, activity.viewModel.ringtoneId)
+                    value.summary = RingtoneViewModel.getPrayerTitle(activity, activity.viewModel.prayerId)
                     break
                 }
             }

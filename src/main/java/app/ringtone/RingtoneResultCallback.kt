@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.welnetro.ahisab.ringtone.RingtoneActivity
 
-class RingtoneResultCallback(val activity: RingtoneActivity, val mode: Int): ActivityResultCallback<Any?> {
+class RingtoneResultCallback(val activity: RingtoneActivity, val mode: Int): ActivityResultCallback<ActivityResult> {
 
     /**
      * Mode 0: loads the returned URI with the intent flags, and ignores a cancelled result or one
@@ -29,11 +29,11 @@ class RingtoneResultCallback(val activity: RingtoneActivity, val mode: Int): Act
     private val onChildActivityResult: (ActivityResult) -> Unit = { it ->
         if (it.resultCode == Activity.RESULT_OK) {
             val viewModel = activity.viewModel
-            viewModel.loadRingtones(activity, viewModel.ringtoneId)
+            viewModel.loadRingtones(activity, viewModel.prayerId)
         }
     }
 
-    override fun onActivityResult(p1: Any?) {
+    override fun onActivityResult(p1: ActivityResult) {
         val result = p1 as ActivityResult
         when (mode) {
             0 -> { onParentActivityResult(result) }

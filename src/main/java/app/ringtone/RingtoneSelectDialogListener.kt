@@ -14,7 +14,7 @@ class RingtoneSelectDialogListener(private val activity: RingtoneActivity): Cool
             // stays open.
             bundle?.getString("ID")?.let { uri ->
                 val intent = Intent()
-                intent.putExtra("ID", activity.viewModel.ringtoneId)
+                intent.putExtra("ID", activity.viewModel.prayerId)
                 intent.putExtra("SELECTED_URI", uri)
                 activity.setResult(Activity.RESULT_OK, intent)
                 activity.finish()

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.database.Cursor
 import android.media.MediaPlayer
 import android.media.RingtoneManager
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.provider.DocumentsContract
@@ -39,12 +40,12 @@ class RingtoneViewModel : ViewModel() {
     val loadingState = MutableLiveData<Boolean>()
     var selectedId: String? = null
     var isAlarm: Boolean = false
-    private val player = MediaPlayer()
+    val player = MediaPlayer()
     /**
      * The handler is bound to the looper of the thread that creates this view model, so it must be
      * created on a looper thread or the !! throws.
      */
-    private val handler = Handler(Looper.myLooper()!!)
+    val handler = Handler(Looper.myLooper()!!)
     var pendingStop: Runnable? = null
     lateinit var prayerId: String
 
@@ -238,6 +239,18 @@ class RingtoneViewModel : ViewModel() {
 
             loadingState.value = false
         }
+    }
+
+    /** A preview that played to its end: playback stops and the row no longer shows as playing. */
+    fun setStopped(item: RingtoneData) {
+        stopPlayback()
+        ringtoneList.value?.find { it.id == item.id }?.isPlaying = false
+        LiveDataUtils.notifyChanged(ringtoneList)
+    }
+
+    /** A folder picked in the system picker is stored and listed (read/write grant taken from [flags]). */
+    fun loadUri(uri: Uri, flags: Int, context: Context) {
+        viewModelScope.launch { grantUriPermission(flags, uri, this@RingtoneViewModel, context) }
     }
 
     fun stopPlayback() {

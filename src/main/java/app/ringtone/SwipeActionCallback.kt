@@ -6,10 +6,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ItemTouchHelper
-import androidx.recyclerview.widget.J_2
-import androidx.recyclerview.widget.L_2
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.y0_2
 import tint.DrawableTinter
 import icons.CalendarIcon
 import prefs.PreferenceStore
@@ -17,19 +14,56 @@ import com.welnetro.ahisab.R
 import com.welnetro.ahisab.helpers.DeviceUtils
 import com.welnetro.ahisab.ringtone.RingtoneActivity
 import com.google.android.material.color.MaterialColors
-import p4.d_2
+import android.os.Bundle
+import com.mikepenz.iconics.IconicsDrawable
+import com.welnetro.ahisab.dialogs.CoolAlertDialogKtx
+import com.welnetro.ahisab.dialogs.rename.RenameDialog
+import com.welnetro.ahisab.ringtone.RingtoneData
+import app.constants.StringConstants
 
-class SwipeActionCallback(private val activity: RingtoneActivity) : J_2() {
+/** Swipe on a row of a folder's sound (view type 5): to the right renames it, to the left deletes it. */
+class SwipeActionCallback(private val activity: RingtoneActivity) :
+    ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT) {
 
-    init {
-        a = -1
-        d = 12
-        e = 0
+    /** Only the sounds of a folder can be renamed or deleted; other rows do not swipe. */
+    override fun getSwipeDirs(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
+        return if (viewHolder.itemViewType == 5) super.getSwipeDirs(recyclerView, viewHolder) else 0
     }
 
-    override fun e(c: Canvas,
+    override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder,
+                        target: RecyclerView.ViewHolder): Boolean = false
+
+    /**
+     * The row comes back at once; the rename dialog ("RENAME_FILE") or the delete confirmation
+     * ("DELETE_FILE_CONFIRM") gets the sound's uri under "ID" (and its title as "file_name").
+     */
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+        val position = viewHolder.bindingAdapterPosition
+        activity.adapter.notifyItemChanged(position)
+        val item = activity.adapter.items.getOrNull(position) as? RingtoneData ?: return
+        val bundle = Bundle()
+        bundle.putString(StringConstants.LIT_HTTP2_HEADER_INPUT_CAPS, item.id)
+        if (direction == ItemTouchHelper.RIGHT) {
+            bundle.putString("file_name", item.title)
+            val rename = RenameDialog()
+            rename.arguments = bundle
+            rename.listener = activity.renameListener
+            rename.showDialog(activity, "RENAME_FILE")
+        } else {
+            bundle.putInt(CoolAlertDialogKtx.KEY_MESSAGE, R.string.delete_file_confirm)
+            bundle.putInt(CoolAlertDialogKtx.KEY_NEGATIVE, R.string.cancel)
+            val confirm = CoolAlertDialogKtx()
+            confirm.arguments = bundle
+            confirm.setTitle(R.string.delete_confirmation)
+            confirm.setPositiveButtonText(R.string.yes)
+            confirm.setListener(activity.deleteFileListener)
+            confirm.show(activity, "DELETE_FILE_CONFIRM")
+        }
+    }
+
+    override fun onChildDraw(c: Canvas,
                    recyclerView: RecyclerView,
-                   viewHolder: y0_2,
+                   viewHolder: RecyclerView.ViewHolder,
                    dX: Float, dY: Float,
                    actionState: Int, isCurrentlyActive: Boolean) {
 
@@ -52,14 +86,14 @@ class SwipeActionCallback(private val activity: RingtoneActivity) : J_2() {
                 c.drawRect(RectF(itemView.left.toFloat(), itemView.top.toFloat(), dX,
                     itemView.bottom.toFloat()), paint)
 
-                val icon = d_2(context, CalendarIcon.ico_edit).apply {
+                val icon = IconicsDrawable(context, CalendarIcon.ico_edit).apply {
                     // Updates are paused while tint and size are set, then resumed and the
                     // drawable is redrawn once.
-                    n = false
+                    invalidationEnabled = false
                     invalidateSelf()
                     DrawableTinter.setColorInt(this, Color.WHITE)
                     PreferenceStore.setSizeRes(this, R.dimen.fab_size)
-                    n = true
+                    invalidationEnabled = true
                     invalidateSelf()
                     invalidateSelf()
                 }
@@ -78,12 +112,12 @@ class SwipeActionCallback(private val activity: RingtoneActivity) : J_2() {
                 // dX is negative here, so right plus dX is the left edge of the revealed area.
                 c.drawRect(RectF(itemView.right + dX, itemView.top.toFloat(), itemView.right.toFloat(),
                     itemView.bottom.toFloat()), paint)
-                val icon = d_2(context, CalendarIcon.ico_delete).apply {
-                    n = false
+                val icon = IconicsDrawable(context, CalendarIcon.ico_delete).apply {
+                    invalidationEnabled = false
                     invalidateSelf()
                     DrawableTinter.setColorInt(this, Color.WHITE)
                     PreferenceStore.setSizeRes(this, R.dimen.fab_size)
-                    n = true
+                    invalidationEnabled = true
                     invalidateSelf()
                     invalidateSelf()
                 }
@@ -98,7 +132,7 @@ class SwipeActionCallback(private val activity: RingtoneActivity) : J_2() {
             }
         }
         // Default drawing still runs after the background, so the row moves with the swipe.
-        L_2.a.onDraw(c, recyclerView, viewHolder.itemView,
+        ItemTouchHelper.Callback.getDefaultUIUtil().onDraw(c, recyclerView, viewHolder.itemView,
             dX, dY, actionState, isCurrentlyActive)
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.provider.Settings
 import androidx.core.content.pm.PackageInfoCompat
+import androidx.core.graphics.drawable.toBitmap
 import com.welnetro.ahisab.apps.SessionManager
 import android.hardware.Sensor
 import android.hardware.SensorManager
@@ -313,4 +314,11 @@ object DeviceUtils {
     /** Whether the alarm cannot take the volume keys (a remote-volume media session needs API 21). */
     @JvmStatic
     fun isMediaSessionDisabled(): Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP
+
+    /** The drawable drawn into a bitmap of its own size; null when it has no size. */
+    @JvmStatic
+    fun drawableToBitmap(drawable: android.graphics.drawable.Drawable): android.graphics.Bitmap? {
+        if (drawable.intrinsicWidth <= 0 || drawable.intrinsicHeight <= 0) return null
+        return drawable.toBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight)
+    }
 }

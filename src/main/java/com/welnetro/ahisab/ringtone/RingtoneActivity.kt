@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.dynamicanimation.animation.ATq.HTMZgnfK
-import androidx.fragment.app.c0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.adapter2.BaseBindingActivity
 import com.welnetro.ahisab.R
@@ -32,7 +32,6 @@ import bindings.ActivityRingtoneBinding
 import tint.DrawableTinter
 import icons.CalendarIcon
 import drawables.IconDrawable
-import iconsize.applySize
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.Subscribe
@@ -49,7 +48,7 @@ import app.ringtone.RingtoneSelectDialogListener
 import app.ringtone.RingtoneViewModel
 import app.ringtone.SwipeActionCallback
 import app.theme.ThemeManager
-import app.constants.QOGdJumBHVumVM
+import app.constants.StringConstants
 import utils.LiveDataUtils
 
 class RingtoneActivity: BaseBindingActivity(), IRingtoneAdapter {
@@ -61,8 +60,8 @@ class RingtoneActivity: BaseBindingActivity(), IRingtoneAdapter {
      * starts, as the Activity Result API requires. The second argument tells the shared callback
      * which launcher returned.
      */
-    val fileLauncher = registerForActivityResult(c0_2(3), RingtoneResultCallback(this, 0))
-    val audioLauncher = registerForActivityResult(c0_2(3), RingtoneResultCallback(this, 1))
+    val fileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), RingtoneResultCallback(this, 0))
+    val audioLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), RingtoneResultCallback(this, 1))
     val addRingtoneListener = AddRingtoneListener(this)
     val randomAdhanListener = RingtoneMultiChoiceListener(this)
     val titleInfoListener = DeleteConfirmListener(this)
@@ -87,13 +86,13 @@ class RingtoneActivity: BaseBindingActivity(), IRingtoneAdapter {
         val recyclerView = (binding as ActivityRingtoneBinding).rvRingtone
         recyclerView.layoutManager = NpaLinearLayoutManager(1)
         recyclerView.adapter = adapter
-        CoolRecyclerView.setupView()
+        recyclerView.prepare()
         ItemTouchHelper(SwipeActionCallback(this)).attachToRecyclerView((binding as ActivityRingtoneBinding).rvRingtone)
 
-        viewModel.ringtones.observe(this) { adapter.submitList(it) }
+        viewModel.ringtoneList.observe(this) { adapter.submitItems(ArrayList(it)) }
 
         // Load the sounds only once; afterwards just republish the current list
-        if(viewModel.ringtones.value.isNullOrEmpty() && viewModel.volatile.value != true) {
+        if(viewModel.ringtoneList.value.isNullOrEmpty() && viewModel.loadingState.value != true) {
             val newId = intent.extras?.getString("ID")
             val selectedUri = intent.extras?.getString("SELECTED_URI")
             // Without an "ID" extra there is nothing to load, so the screen closes after showing
@@ -102,11 +101,11 @@ class RingtoneActivity: BaseBindingActivity(), IRingtoneAdapter {
                 Toast.makeText(this, R.string.error_msg, Toast.LENGTH_SHORT).show()
                 finish()
             }else {
-                viewModel.selectedUri = selectedUri
-                viewModel.getSound(this, newId)
+                viewModel.selectedId = selectedUri
+                viewModel.loadRingtones(this, newId)
             }
         }else{
-            LiveDataUtils.notifyChanged(viewModel.ringtones)
+            LiveDataUtils.notifyChanged(viewModel.ringtoneList)
         }
     }
 
@@ -120,19 +119,19 @@ class RingtoneActivity: BaseBindingActivity(), IRingtoneAdapter {
      */
     @Subscribe
     fun onEvent(entity: DownloadEntity) {
-        viewModel.getSound(this, viewModel.getId())
+        viewModel.loadRingtones(this, viewModel.prayerId)
     }
 
     override fun onItemClick(id: String) {
-        val item = viewModel.ringtones.value?.find { it.id == id }
+        val item = viewModel.ringtoneList.value?.find { it.id == id }
         item?.let {
             when(it.viewId) {
                 // View types 0 and 5 can be played. Tapping one stops the current sound and clears
                 // the playing flag on every other row, so at most one row is marked playing.
                 // Tapping a row that is already playing just stops it.
                 0, 5 -> {
-                    viewModel.stop()
-                    viewModel.ringtones.value?.forEach { rt->
+                    viewModel.stopPlayback()
+                    viewModel.ringtoneList.value?.forEach { rt->
                         if(id != rt.id) {
                             rt.isPlaying = false
                         }
@@ -152,7 +151,7 @@ class RingtoneActivity: BaseBindingActivity(), IRingtoneAdapter {
                                     .build()
                                 player.setAudioAttributes(media)
                                 player.prepare()
-                                if (viewModel.forRepeat) {
+                                if (viewModel.isAlarm) {
                                     player.isLooping = true
                                 } else {
                                     player.isLooping = false
@@ -164,7 +163,7 @@ class RingtoneActivity: BaseBindingActivity(), IRingtoneAdapter {
                                     // then, and is kept on the view model so that stopping early
                                     // can cancel it.
                                     viewModel.handler.postDelayed(once, player.duration.toLong())
-                                    viewModel.runnable = once
+                                    viewModel.pendingStop = once
                                     val customSound = item.summary
                                     var duration = player.duration
                                     // Tell how long a longer built-in sound will play
@@ -202,8 +201,8 @@ class RingtoneActivity: BaseBindingActivity(), IRingtoneAdapter {
                             } catch (e: Exception) {
                                 // On failure only this item's isPlaying flag is reset, and the
                                 // list is republished so the row stops showing as playing.
-                                val oldList = viewModel.ringtones
-                                viewModel.ringtones.value?.find { a -> a.id == it.id}?.isPlaying = false
+                                val oldList = viewModel.ringtoneList
+                                viewModel.ringtoneList.value?.find { a -> a.id == it.id}?.isPlaying = false
                                 LiveDataUtils.notifyChanged(oldList)
                                 Toast.makeText(this, R.string.error_msg, Toast.LENGTH_SHORT).show()
                                 val message = e.message
@@ -220,8 +219,8 @@ class RingtoneActivity: BaseBindingActivity(), IRingtoneAdapter {
                     if (SessionManager.isCoolExpired()) {
                         // Only rows of view type 5 are offered next to the built-in adhan. A
                         // custom row without a uri is listed with an empty string.
-                        val customs = viewModel.ringtones.value?.filter { custom -> custom.viewId == 5 }
-                        val prayerName = viewModel.getId()
+                        val customs = viewModel.ringtoneList.value?.filter { custom -> custom.viewId == 5 }
+                        val prayerName = viewModel.prayerId
                         val titles = arrayListOf<String>()
                         val uris = arrayListOf<String>()
 
@@ -255,8 +254,8 @@ class RingtoneActivity: BaseBindingActivity(), IRingtoneAdapter {
                         val multi = MultiChoiceDialog()
                         multi.arguments = bundle
                         multi.arguments?.putInt("title", adhanTitle)
-                        multi.setPositiveButtonListener(randomAdhanListener)
-                        multi.show(this, "RANDOM_ADHAN")
+                        multi.listener = randomAdhanListener
+                        multi.showDialog(this, "RANDOM_ADHAN")
                     } else {
                         startActivity(Intent(this, PurchaseActivity::class.java))
                     }
@@ -281,13 +280,13 @@ class RingtoneActivity: BaseBindingActivity(), IRingtoneAdapter {
         }
         // The list is republished after every click, even for an unknown id, because the isPlaying
         // flags were changed in place on the existing items.
-        LiveDataUtils.notifyChanged(viewModel.ringtones)
+        LiveDataUtils.notifyChanged(viewModel.ringtoneList)
     }
 
 
     override fun onItemApply(id: String) {
-        viewModel.stop()
-        val sound = viewModel.ringtones.value?.find { s -> s.id == id }
+        viewModel.stopPlayback()
+        val sound = viewModel.ringtoneList.value?.find { s -> s.id == id }
         sound?.let {
             // Applying a view type 1 row is gated on the same isCoolExpired() check as clicking
             // it. The sound is stopped first, whichever way this ends.
@@ -298,7 +297,7 @@ class RingtoneActivity: BaseBindingActivity(), IRingtoneAdapter {
                 }
             }
             val bundle = Bundle()
-            bundle.putString(QOGdJumBHVumVM.SWfLRSsakKnyZrz, id)
+            bundle.putString(StringConstants.LIT_HTTP2_HEADER_INPUT_CAPS, id)
             bundle.putInt("message", R.string.notification_apply_confirm)
             val ringtoneConfirm = CoolAlertDialogKtx()
             ringtoneConfirm.arguments = bundle
@@ -311,7 +310,7 @@ class RingtoneActivity: BaseBindingActivity(), IRingtoneAdapter {
 
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        val textColor = ThemeManager.contrastColor(ThemeManager.instance.colors.primary)
+        val textColor = ThemeManager.contrastColor(ThemeManager.getInstance().colors.primaryColor)
 
         val refresh = menu.findItem(R.id.action_refresh)
         val refreshItem = IconDrawable(this, CalendarIcon.ico_refresh)
@@ -350,7 +349,7 @@ class RingtoneActivity: BaseBindingActivity(), IRingtoneAdapter {
         add?.setSingleChoiceListener(addRingtoneListener)
 
         val adhan = supportFragmentManager.findFragmentByTag("RANDOM_ADHAN") as MultiChoiceDialog?
-        adhan?.setPositiveButtonListener(randomAdhanListener)
+        adhan?.listener = randomAdhanListener
 
         CoolAlertDialogFactory.attachListener(this, "TITLE_INFO", titleInfoListener)
 
@@ -361,7 +360,7 @@ class RingtoneActivity: BaseBindingActivity(), IRingtoneAdapter {
         CoolAlertDialogFactory.attachListener(this, "DELETE_FILE_CONFIRM", deleteFileListener)
 
         val rename = supportFragmentManager.findFragmentByTag("RENAME_FILE") as RenameDialog?
-        rename?.setPositiveButtonListener(renameListener)
+        rename?.listener = renameListener
     }
 
     override fun updateActionBarTitle() {
@@ -370,12 +369,12 @@ class RingtoneActivity: BaseBindingActivity(), IRingtoneAdapter {
             actionBar.setDisplayHomeAsUpEnabled(true)
             // For "PRE_REMINDER" ids, the prayer name after that prefix goes into the subtitle.
             // Ids that are not prayer names fall back to the app name as the title.
-            if (viewModel.getId().startsWith("PRE_REMINDER")) {
-                val question = getString(R.string.prayer_reminder_subtitle_question, PrayerNames.getPrayerTitle(this, viewModel.getId().replace("PRE_REMINDER", "")))
+            if (viewModel.prayerId.startsWith("PRE_REMINDER")) {
+                val question = getString(R.string.prayer_reminder_subtitle_question, PrayerNames.getPrayerTitle(this, viewModel.prayerId.replace("PRE_REMINDER", "")))
                 actionBar.subtitle = question
             }else{
-                if(PrayerNames.all().contains(viewModel.getId())) {
-                    actionBar.setTitle(PrayerNames.getName(viewModel.getId()))
+                if(PrayerNames.all().contains(viewModel.prayerId)) {
+                    actionBar.setTitle(PrayerNames.getName(viewModel.prayerId))
                 }else{
                     actionBar.setTitle(R.string.app_name)
                 }
@@ -390,7 +389,7 @@ class RingtoneActivity: BaseBindingActivity(), IRingtoneAdapter {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> navigateUp()
-            R.id.action_refresh -> viewModel.getSound(this, viewModel.getId())
+            R.id.action_refresh -> viewModel.loadRingtones(this, viewModel.prayerId)
             R.id.action_add-> {
                 val menuItems = arrayOf(MenuBottomItemData(R.string.choose_from_storage, CalendarIcon.ico_folder), MenuBottomItemData(R.string.download_ringtone, CalendarIcon.ico_download))
                 val items = arrayListOf<MenuBottomItemData>()

@@ -15,7 +15,7 @@ import com.google.android.gms.measurement.KN.fnCZKXOeeGK
  */
 suspend fun RingtoneActivity.updateToneUriAction(oldUriString: String, newId: Uri) {
     val oldUri = Uri.parse(oldUriString)
-    for (name in SessionManager.getVisiblePrayers(this)) {
+    for (name in SessionManager.getVisiblePrayers(this).filterNotNull()) {
 
         // Comparison is on parsed Uri values, so the stored string must parse to an equal Uri for
         // the match to hold.
@@ -24,16 +24,16 @@ suspend fun RingtoneActivity.updateToneUriAction(oldUriString: String, newId: Ur
         }
 
         if (SessionManager.getBeforeRingtoneUri(this, name) == oldUri) {
-            val key = fnCZKXOeeGK.xBYJL + name
+            val key = fnCZKXOeeGK.beforeRingtoneUriPrefix + name
             PreferenceStore.putString(key, newId.toString())
         }
 
         // Only adhan prayers carry random adhan lists; fajr keeps its own list and key.
         if (PrayerNames.isAdhanPrayer(name)) {
             val list = if (name == "fajr") {
-                SessionManager.getRandomAdhanFajrPaths(this)!!
+                SessionManager.getRandomAdhanFajrPaths(this).toMutableList()
             } else {
-                SessionManager.getRandomAdhanPaths(this)!!
+                SessionManager.getRandomAdhanPaths(this).toMutableList()
             }
             // iterate over a copy so the list can be changed inside the loop
             for (s in list.toList()) {

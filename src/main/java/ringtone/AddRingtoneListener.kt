@@ -1,0 +1,34 @@
+package ringtone
+
+import android.content.Intent
+import com.welnetro.ahisab.dialogs.menubottom.MenuBottomDialog
+import com.welnetro.ahisab.ringtone.RingtoneActivity
+
+/**
+ * The "add" menu of the sound list: item 0 picks a folder of the device (its sounds are listed,
+ * see RingtoneResultCallback mode 0), item 1 opens the download screen (a finished download
+ * reloads the list, mode 1).
+ */
+class AddRingtoneListener(private val activity: RingtoneActivity) : MenuBottomDialog.ISingleChoiceBottomDialog {
+
+    override fun onClickItem(position: Int) {
+        when (position) {
+            0 -> {
+                val intent = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
+                // The grant must be persistable, the folder is read again on later visits.
+                intent.addFlags(
+                    Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION or
+                        Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
+                )
+                activity.fileLauncher.launch(intent)
+            }
+            1 -> {
+                // DownloadActivity reads the prayer id to open the fajr page or the other one.
+                val intent = Intent()
+                intent.setClassName(activity, "com.welnetro.ahisab.ringtone.download.DownloadActivity")
+                intent.putExtra("prayer_id", activity.viewModel.prayerId)
+                activity.audioLauncher.launch(intent)
+            }
+        }
+    }
+}
