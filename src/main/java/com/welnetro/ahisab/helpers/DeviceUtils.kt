@@ -321,4 +321,12 @@ object DeviceUtils {
         if (drawable.intrinsicWidth <= 0 || drawable.intrinsicHeight <= 0) return null
         return drawable.toBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight)
     }
+
+    /**
+     * The app's encrypted data files (the city lists under assets/cities) are not decoded in this
+     * build: there is no decoder, so reading one fails here instead of yielding made-up data.
+     */
+    @JvmStatic
+    fun decrypt(key: String, text: String): String =
+        throw UnsupportedOperationException("encrypted app data is not decoded in this build")
 }
