@@ -1,6 +1,9 @@
 package ringtone
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.widget.Toast
+import com.welnetro.ahisab.R
 import com.welnetro.ahisab.dialogs.menubottom.MenuBottomDialog
 import com.welnetro.ahisab.ringtone.RingtoneActivity
 
@@ -23,11 +26,17 @@ class AddRingtoneListener(private val activity: RingtoneActivity) : MenuBottomDi
                 activity.fileLauncher.launch(intent)
             }
             1 -> {
-                // DownloadActivity reads the prayer id to open the fajr page or the other one.
+                // DownloadActivity reads the prayer id to open the fajr page or the other one. It is
+                // named, not referenced: the download screen is not in this build yet, and without
+                // it the user is told so instead of the app stopping.
                 val intent = Intent()
                 intent.setClassName(activity, "com.welnetro.ahisab.ringtone.download.DownloadActivity")
                 intent.putExtra("prayer_id", activity.viewModel.prayerId)
-                activity.audioLauncher.launch(intent)
+                try {
+                    activity.audioLauncher.launch(intent)
+                } catch (e: ActivityNotFoundException) {
+                    Toast.makeText(activity, R.string.error_msg, Toast.LENGTH_SHORT).show()
+                }
             }
         }
     }
