@@ -8,6 +8,9 @@ import androidx.test.core.app.ApplicationProvider
 import app.color.dialog.ColorData
 import com.welnetro.ahisab.dialogs.color.ColorDialog
 import com.welnetro.ahisab.dialogs.color.ColorDialogFactory
+import com.welnetro.ahisab.preference.adjustment.Adjustment
+import com.welnetro.ahisab.preference.adjustment.AdjustmentDialog
+import com.welnetro.ahisab.preference.adjustment.AdjustmentParameter
 import com.welnetro.ahisab.preference.method.MethodActivity
 import com.welnetro.ahisab.theme.ColorEntity
 import org.junit.Assert.assertEquals
@@ -19,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** The calculation method screen and the colour dialog, started as the settings screen starts them. */
+/** The calculation method screen, the adjustment sheet and the colour dialog, started as the settings screens start them. */
 @RunWith(RobolectricTestRunner::class)
 class MethodAndColorTest {
 
@@ -87,5 +90,31 @@ class MethodAndColorTest {
         assertEquals("#336699", picked!!.first.hex)
         assertTrue(picked!!.second!!.getBoolean("is_accent_color_light"))
         assertTrue(activity.supportFragmentManager.findFragmentByTag("GENERAL_THEME_COLOR") == null)
+    }
+
+    /** A location's corrections: the offset stops at 99 minutes, and Save returns the five prayers of the parameter path. */
+    @Test
+    fun adjustmentStopsAt99AndIsSaved() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight)
+        var saved: List<Adjustment>? = null
+        val dialog = AdjustmentDialog().apply {
+            arguments = Bundle().apply {
+                putParcelable("parameter", AdjustmentParameter(21.42, 39.83, -9999.0, "Asia/Riyadh", "uau", listOf(Adjustment("fajr", 98))))
+            }
+            listener = object : AdjustmentDialog.AdjustmentDialogI {
+                override fun onSave(result: ArrayList<Adjustment>) { saved = result }
+            }
+        }
+        dialog.show(activity, "ADJUSTMENT")
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks()
+
+        dialog.onAdjustValue("fajr", 1)
+        dialog.onAdjustValue("fajr", 1)
+        dialog.binding.btnSave.performClick()
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks()
+
+        assertEquals(listOf("fajr", "dhuhr", "asr", "maghrib", "isha"), saved!!.map { it.id })
+        assertEquals(99, saved!!.first { it.id == "fajr" }.offset)
     }
 }
