@@ -41,10 +41,12 @@ import java.util.Locale
 /**
  * Picks a place: by name through the platform geocoder (the search field), or, where Google Play
  * services can show the map, as the map's centre (the "set location" bubble). Either way the place
- * is named by LocationSearchViewModel's loader (request 108) and returned as the result: location
- * name, latitude, longitude, altitude and time zone. Extras "latitude"/"longitude" centre the map.
+ * is named by LocationSearchViewModel's loader (request 108), checked in SearchLocationInfoDialog
+ * and returned as the result: location name, latitude, longitude, altitude and time zone. Extras
+ * "latitude"/"longitude" centre the map.
  */
-class SearchLocationActivity : BaseBindingActivity<SearchLocationBinding>(), OnMapReadyCallback {
+class SearchLocationActivity : BaseBindingActivity<SearchLocationBinding>(), OnMapReadyCallback,
+    SearchLocationInfoDialog.SearchLocationInfoDialogI {
 
     private val model: LocationSearchViewModel by viewModels()
 
@@ -73,6 +75,8 @@ class SearchLocationActivity : BaseBindingActivity<SearchLocationBinding>(), OnM
             // No map without Google Play services; the search by name still works.
             Toast.makeText(this, R.string.map_not_available, Toast.LENGTH_LONG).show()
         }
+        // A restored info dialog gets its listener back.
+        (supportFragmentManager.findFragmentByTag("LOCATION_INFO") as? SearchLocationInfoDialog)?.listener = this
     }
 
     override fun onMapReady(map: GoogleMap) {
@@ -148,15 +152,34 @@ class SearchLocationActivity : BaseBindingActivity<SearchLocationBinding>(), OnM
         // Other request codes belong to other screens on the same bus.
         if (locationDetail.reqCode != 108) return
         model.unloadLocation()
+        val args = Bundle()
+        args.putString("location_name", locationDetail.name)
+        args.putDouble("latitude", locationDetail.latitude)
+        args.putDouble("longitude", locationDetail.longitude)
+        args.putDouble("altitude", locationDetail.elevation)
+        args.putString("time_zone_id", locationDetail.timeZoneId)
+        val dialog = SearchLocationInfoDialog()
+        dialog.arguments = args
+        dialog.listener = this
+        dialog.show(this, "LOCATION_INFO")
+    }
+
+    override fun onSave(
+        name: String, latitude: Double, longitude: Double, altitude: Double, timeZoneId: String,
+        area: String?, region: String?, country: String?,
+    ) {
         val result = Intent()
-            .putExtra("location_name", locationDetail.name)
-            .putExtra("latitude", locationDetail.latitude)
-            .putExtra("longitude", locationDetail.longitude)
-            .putExtra("altitude", locationDetail.elevation)
-            .putExtra("time_zone_id", locationDetail.timeZoneId)
+            .putExtra("location_name", name)
+            .putExtra("latitude", latitude)
+            .putExtra("longitude", longitude)
+            .putExtra("altitude", altitude)
+            .putExtra("time_zone_id", timeZoneId)
         setResult(Activity.RESULT_OK, result)
         finish()
     }
+
+    /** Cancel keeps the screen open for another place. */
+    override fun onCancel() {}
 
     override fun onPause() {
         if (::googleMap.isInitialized) model.cameraPosition = googleMap.cameraPosition

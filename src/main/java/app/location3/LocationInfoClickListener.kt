@@ -23,13 +23,13 @@ class LocationInfoClickListener(private val dialog: SearchLocationInfoDialog, pr
             }
             0 -> {
                 val intent = Intent(dialog.requireContext(), TimezoneActivity::class.java)
-                intent.putExtra("selected_time_zone_id", dialog.viewModel().timeZoneId.d())
+                intent.putExtra("selected_time_zone_id", dialog.viewModel().timeZoneId.value)
                 dialog.timeZoneLauncher.launch(intent)
             }
             else -> {
-                val name: String? = dialog.viewModel().name.d()
+                val name: String? = dialog.viewModel().name.value
                 if (name != null && name.length != 0) {
-                    val latStr = dialog.viewModel().latitude.d()
+                    val latStr = dialog.viewModel().latitude.value
                     // A missing or unparsable latitude becomes 0.0 instead of blocking the save.
                     // Longitude and altitude are handled the same way.
                     var latitude = 0.0
@@ -45,7 +45,7 @@ class LocationInfoClickListener(private val dialog: SearchLocationInfoDialog, pr
                     if (latitude > 90.0 || latitude < -90.0) {
                         return
                     }
-                    val lngStr = dialog.viewModel().longitude.d()
+                    val lngStr = dialog.viewModel().longitude.value
                     var longitude = 0.0
                     try {
                         if (lngStr != null) {
@@ -57,7 +57,7 @@ class LocationInfoClickListener(private val dialog: SearchLocationInfoDialog, pr
                     if (longitude > 180.0 || longitude < -180.0) {
                         return
                     }
-                    val altStr = dialog.viewModel().altitude.d()
+                    val altStr = dialog.viewModel().altitude.value
                     var altitude = 0.0
                     try {
                         if (altStr != null) {
@@ -71,7 +71,7 @@ class LocationInfoClickListener(private val dialog: SearchLocationInfoDialog, pr
                         return
                     }
                     // A null or empty time zone also ends the save without a message.
-                    val timeZoneId = dialog.viewModel().timeZoneId.d() ?: return
+                    val timeZoneId = dialog.viewModel().timeZoneId.value ?: return
                     if (timeZoneId.length == 0) {
                         return
                     }
