@@ -182,6 +182,10 @@ object DeviceUtils {
     fun needsWarning(context: Context): Boolean =
         (context.getSystemService(Context.VIBRATOR_SERVICE) as android.os.Vibrator?)?.hasVibrator() != true
 
+    /** From API 31 a started foreground service must be promoted at once, so no delayed check. */
+    @JvmStatic
+    fun shouldCheckImmediately(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+
     @JvmStatic
     fun isOreoOrLater(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 
@@ -205,6 +209,16 @@ object DeviceUtils {
     fun openNotificationSettings(context: Context) {
         context.startActivity(Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
             .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName))
+    }
+
+    /** Opens the help contact page (R.string.help_page_url); without an app to show it, only logs. */
+    @JvmStatic
+    fun openHelpPage(context: Context) {
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(context.getString(R.string.help_page_url))))
+        } catch (e: android.content.ActivityNotFoundException) {
+            e.message?.let { android.util.Log.e("", it) }
+        }
     }
 
     @JvmStatic
