@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.provider.Settings
 import androidx.core.content.pm.PackageInfoCompat
+import androidx.core.graphics.drawable.toBitmap
 import com.welnetro.ahisab.apps.SessionManager
 import android.hardware.Sensor
 import android.hardware.SensorManager
@@ -182,6 +183,10 @@ object DeviceUtils {
     fun needsWarning(context: Context): Boolean =
         (context.getSystemService(Context.VIBRATOR_SERVICE) as android.os.Vibrator?)?.hasVibrator() != true
 
+    /** From API 31 a started foreground service must be promoted at once, so no delayed check. */
+    @JvmStatic
+    fun shouldCheckImmediately(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+
     @JvmStatic
     fun isOreoOrLater(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 
@@ -205,6 +210,16 @@ object DeviceUtils {
     fun openNotificationSettings(context: Context) {
         context.startActivity(Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
             .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName))
+    }
+
+    /** Opens the help contact page (R.string.help_page_url); without an app to show it, only logs. */
+    @JvmStatic
+    fun openHelpPage(context: Context) {
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(context.getString(R.string.help_page_url))))
+        } catch (e: android.content.ActivityNotFoundException) {
+            e.message?.let { android.util.Log.e("", it) }
+        }
     }
 
     @JvmStatic
@@ -318,6 +333,13 @@ object DeviceUtils {
     /** Whether the alarm cannot take the volume keys (a remote-volume media session needs API 21). */
     @JvmStatic
     fun isMediaSessionDisabled(): Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP
+
+    /** The drawable drawn into a bitmap of its own size; null when it has no size. */
+    @JvmStatic
+    fun drawableToBitmap(drawable: android.graphics.drawable.Drawable): android.graphics.Bitmap? {
+        if (drawable.intrinsicWidth <= 0 || drawable.intrinsicHeight <= 0) return null
+        return drawable.toBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight)
+    }
 
     /**
      * The app's encrypted data files (the city lists under assets/cities) are not decoded in this
