@@ -350,7 +350,7 @@ class AddAgendaObserver(private val activity: AddAgendaActivity, private val cas
                     if (!activity.viewModel.isAlarm.get()) {
                         if (agenda.isVibrate) {
                             if (DeviceUtils.needsWarning(activity))
-                                LocationHelper.showToast(activity, 2131951930)
+                                LocationHelper.showMessage(activity, 2131951930)
                         }
                     }
                 } else {
