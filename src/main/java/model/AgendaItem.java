@@ -34,8 +34,9 @@ public class AgendaItem {
     @ColumnInfo(name = "type")
     private int type;
 
+    /** A reminder without a chosen tone rings the default one (as the alarm service reads a missing extra). */
     @ColumnInfo(name = "is_tone_default")
-    private boolean toneDefault;
+    private boolean toneDefault = true;
 
     @ColumnInfo(name = "is_silent")
     private boolean silent;
