@@ -1,12 +1,13 @@
 package bindings;
 
-import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+
+import android.graphics.Color;
 
 import com.welnetro.ahisab.generated.callback.OnClickListener;
 import com.welnetro.ahisab.preference.PreferenceAdapter;
@@ -19,13 +20,12 @@ import com.welnetro.ahisab.views.TextViewSecondary;
 import app.databinding.PreferenceItemBinding;
 
 /**
- * Binding of item_preference: title and summary from their resource ids (the adapter writes the
- * texts and the icon), the alert mark for a row in error, the colour swatch for a row with a
- * colour, the switch for a row with a switch value; a click on the row reports the row's id.
+ * Binding of item_preference: title and summary from the resource ids (or the texts), the row
+ * enabled as the data says, the switch shown for rows with a switch value, the swatch for rows
+ * with a colour, the alert mark for rows in error; a click on the row reports its id.
  */
 public class ItemPreferenceBinding extends PreferenceItemBinding implements OnClickListener.Listener {
 
-    private final View rowView;
     private final OnClickListener rowClick;
     private long dirtyFlags = -1L;
 
@@ -37,8 +37,7 @@ public class ItemPreferenceBinding extends PreferenceItemBinding implements OnCl
         super(bindingComponent, root, 0, (ImageView) bindings[1], (TextViewPrimary) bindings[2],
                 (TextViewSecondary) bindings[3], (ImageView) bindings[4], (RoundedCircleView) bindings[5],
                 (MaterialSwitch) bindings[6]);
-        rowView = (View) bindings[0];
-        rowView.setTag(null);
+        ((View) bindings[0]).setTag(null);
         mIcon.setTag(null);
         mTitle.setTag(null);
         mSummary.setTag(null);
@@ -90,7 +89,7 @@ public class ItemPreferenceBinding extends PreferenceItemBinding implements OnCl
 
     @Override
     public void setListener(@Nullable PreferenceAdapter.PreferenceAdapterI listener) {
-        // read when the row is clicked or its switch changes
+        // read when the row is clicked
         this.listener = listener;
     }
 
@@ -107,33 +106,27 @@ public class ItemPreferenceBinding extends PreferenceItemBinding implements OnCl
             dirtyFlags = 0;
         }
         if ((flags & 0x4L) != 0) {
-            rowView.setOnClickListener(rowClick);
+            getRoot().setOnClickListener(rowClick);
         }
-        PreferenceData row = data;
-        if ((flags & 0x5L) == 0 || row == null) {
-            return;
+        if ((flags & 0x5L) != 0) {
+            PreferenceData row = data;
+            if (row == null) return;
+            View root = getRoot();
+            if (row.getTitle() != 0) mTitle.setText(row.getTitle());
+            else mTitle.setText(row.getTitleText());
+            CharSequence summary = row.getSummary() != 0 ? root.getContext().getString(row.getSummary()) : row.getSummaryText();
+            mSummary.setText(summary);
+            mSummary.setVisibility(summary == null || summary.length() == 0 ? View.GONE : View.VISIBLE);
+            root.setEnabled(row.isEnable());
+            mTitle.setEnabled(row.isEnable());
+            mSummary.setEnabled(row.isEnable());
+            mSwitch.setEnabled(row.isEnable());
+            mSwitch.setVisibility(row.getSwitchValue() != null ? View.VISIBLE : View.GONE);
+            mIndicator.setVisibility(row.isError() ? View.VISIBLE : View.GONE);
+            String color = row.getColor();
+            mColor.setVisibility(color != null ? View.VISIBLE : View.GONE);
+            if (color != null) mColor.setColor(Color.parseColor(color));
         }
-        if (row.getTitle() != 0) mTitle.setText(row.getTitle());
-        else mTitle.setText(row.getTitleText());
-        boolean hasSummary = row.getSummary() != 0
-                || (row.getSummaryText() != null && !row.getSummaryText().isEmpty());
-        if (row.getSummary() != 0) mSummary.setText(row.getSummary());
-        else mSummary.setText(row.getSummaryText());
-        mSummary.setVisibility(hasSummary ? View.VISIBLE : View.GONE);
-        mIndicator.setVisibility(row.isError() ? View.VISIBLE : View.GONE);
-        String color = row.getColor();
-        if (color != null && !color.isEmpty()) {
-            mColor.setColor(Color.parseColor(color));
-            mColor.setVisibility(View.VISIBLE);
-        } else {
-            mColor.setVisibility(View.GONE);
-        }
-        mSwitch.setVisibility(row.getSwitchValue() != null ? View.VISIBLE : View.GONE);
-        boolean enabled = row.isEnable();
-        rowView.setEnabled(enabled);
-        mTitle.setEnabled(enabled);
-        mSummary.setEnabled(enabled);
-        mSwitch.setEnabled(enabled);
     }
 
     @Override

@@ -24,6 +24,10 @@ import java.util.Calendar
 abstract class SessionManager : SessionManagerKey {
 
     companion object {
+        /** While true no data goes to the watch (WearDataSync.syncData returns at once); nothing sets it yet. */
+        @JvmStatic
+        var isSyncSuppressed = false
+
 
         fun getPrayerMode(): Int {
             val mode = PreferenceStore.getInt(2, AppStrings.silenceAfterKey)
@@ -398,6 +402,10 @@ abstract class SessionManager : SessionManagerKey {
             }
 
             return result
+        }
+
+        fun setSavedColors(colors: List<ColorEntity>) {
+            PreferenceStore.putString("key_saved_color_v2", DeviceUtils.toJson(colors))
         }
 
         fun isRingtoneDefault(type: String): Boolean {
