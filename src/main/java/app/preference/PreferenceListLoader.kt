@@ -16,7 +16,7 @@ import com.welnetro.ahisab.helpers.DefaultRingtoneHelper
 import com.welnetro.ahisab.helpers.DeviceUtils
 import com.welnetro.ahisab.helpers.getRingtoneTitle
 import com.welnetro.ahisab.preference.PreferenceData
-import com.welnetro.ahisab.widget.getWidgetTypeCounts
+import com.welnetro.ahisab.widget.WidgetRenderer.getWidgetTypeCounts
 
 /**
  * Builds the list of preferences shown for the given [prayerType].

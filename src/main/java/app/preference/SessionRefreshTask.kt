@@ -37,7 +37,7 @@ internal class SessionRefreshTask(private val activity: PreferenceActivity) : Ru
         // The updater runs on the IO dispatcher and execute suspends until it completes, so the
         // wear sync below sees the updated state.
         CoroutineHelper.runOn(AppDispatchers.IO) { SessionStateUpdater(activity) }
-        WearDataSync.syncSession(activity, true)
+        WearDataSync.syncData(activity, true)
     }
 
     override fun run() {
