@@ -148,6 +148,12 @@ class AddAgendaActivity : BaseBindingActivity(), AddAgendaActivityI, HourMinuteD
         }
         agenda.name = name
         agenda.isActive = binding.switchActive.isChecked
+        // A one-time reminder keeps its alarm time; without one still to come it gets the next one
+        // (the alarms' rebuild switches a one-time reminder off whose time is unset or past).
+        if (agenda.isActive && agenda.scheduleTypeSafe.startsWith("once") && agenda.alarmTime <= System.currentTimeMillis()) {
+            viewModel.updateTimeLabel(this)
+            agenda.alarmTime = viewModel.alarmTimeMillis
+        }
         lifecycleScope.launch { saveAgendaLambda(this@AddAgendaActivity, agenda) }
     }
 
