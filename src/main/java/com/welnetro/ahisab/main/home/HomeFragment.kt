@@ -53,6 +53,7 @@ class HomeFragment : BaseFragment<FragmentBindingBase>(), HomeAdapter.IHomeAdapt
 
         binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(viewModel)
+        binding.setFragment(HomeFragmentActions(this))
         // The first bind sets the header's theme colours before the observers style it.
         binding.executePendingBindings()
 

@@ -1,4 +1,6 @@
-package com.welnetro.base.entities;
+package com.welnetro.ahisab.base;
+
+import com.welnetro.base.entities.BaseEntity;
 
 /**
  *	Abstract implementation of Bus Event entity
