@@ -2,6 +2,7 @@ package hijridate
 
 import android.content.Context
 import android.text.format.DateUtils
+import app.hijri.HijriCache
 import app.prayer2.PrayerTime
 import app.prayer2.PrayerTimes
 import com.welnetro.ahisab.R
@@ -114,6 +115,8 @@ fun formatFullDateWithYear(context: Context, day: String, date: String, month: S
  * Converts a Gregorian CoolCalendar to a Hijri one, applying the Hijri day adjustment.
  */
 fun toHijri(calendar: CoolCalendar): CoolCalendar = with(calendar) {
+    val key = "$year/$monthOfYear/$dayOfMonth/${SessionManager.getHijriAdjustment()}"
+    HijriCache.get(key) ?: run {
     val cal = Calendar.getInstance()
     // Time is set to midnight so the day boundary, not the current hour, decides the Hijri date.
     cal.set(year, monthOfYear, dayOfMonth, 0, 0)
@@ -122,7 +125,8 @@ fun toHijri(calendar: CoolCalendar): CoolCalendar = with(calendar) {
     if (SessionManager.getHijriAdjustment() != 0) cal.add(Calendar.DATE, SessionManager.getHijriAdjustment())
     val hijri: Calendar = HijriCalendar()
     hijri.time = cal.time
-    CoolCalendar("hijri", hijri)
+    CoolCalendar("hijri", hijri).also { HijriCache.put(key, it) }
+    }
 }
 
 /**
