@@ -39,6 +39,7 @@ class SwipeActionCallback(private val activity: RingtoneActivity) :
      */
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         val position = viewHolder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
         activity.adapter.notifyItemChanged(position)
         val item = activity.adapter.items.getOrNull(position) as? RingtoneData ?: return
         val bundle = Bundle()
