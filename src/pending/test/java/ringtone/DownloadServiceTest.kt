@@ -9,6 +9,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -67,5 +68,27 @@ class DownloadServiceTest {
         assertEquals("older sound", File(folder, "azan.mp3").readText())
         assertEquals(1, finished.entities.size)
         assertEquals(saved.toURI().path, java.net.URI(finished.entities[0].path.get()).path)
+    }
+
+    @Test
+    fun aMissingSourceSavesNothingAndStopsTheService() {
+        EventBus.getDefault().register(finished)
+        val folder = tmp.newFolder("sounds")
+        val intent = Intent()
+            .putExtra(DownloadService.EXTRA_URL, File(tmp.root, "absent.mp3").toURI().toURL().toString())
+            .putExtra(DownloadService.EXTRA_NAME, "azan.mp3")
+            .putExtra(DownloadService.EXTRA_FOLDER, folder.path)
+        val service = Robolectric.buildService(DownloadService::class.java, intent).create().startCommand(0, 1).get()
+
+        val looper = shadowOf(Looper.getMainLooper())
+        for (i in 0 until 500) {
+            looper.idle()
+            if (!DownloadService.isRunning) break
+            Thread.sleep(10)
+        }
+        assertFalse(DownloadService.isRunning)
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        assertEquals(0, folder.listFiles()!!.size)
+        assertEquals(0, finished.entities.size)
     }
 }

@@ -36,7 +36,6 @@ class DownloadService : Service() {
         const val EXTRA_FOLDER = "folder"
 
         /** True from the first request until the last download has ended. */
-        @JvmStatic
         @Volatile
         var isRunning = false
     }
