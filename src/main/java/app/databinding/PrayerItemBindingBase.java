@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.welnetro.ahisab.main.home.HomeAdapter$IHomeAdapter;
+import com.welnetro.ahisab.main.home.HomeAdapter;
 import com.welnetro.ahisab.main.home.HomePrayerData;
 import com.welnetro.ahisab.views.TextViewPrimary;
 import com.welnetro.ahisab.views.TextViewSecondary;
@@ -16,7 +16,7 @@ import com.welnetro.ahisab.views.TextViewSecondary;
 public abstract class PrayerItemBindingBase extends ViewDataBinding {
 
     // Field Variables.
-    public HomeAdapter$IHomeAdapter mListener;
+    public HomeAdapter.IHomeAdapter mListener;
     public HomePrayerData mData;
     public final ImageView mIcon;
     public final View mDivider;

@@ -1835,4 +1835,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return null;
     }
+
+    /** Layouts are inflated by id here; a tag is not looked up (0: not a layout of this mapper). */
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    /** Variables are set by their numbers (1, 2, ...); there is no table of their names. */
+    @Override
+    public String convertBrIdToString(int id) {
+        return null;
+    }
 }

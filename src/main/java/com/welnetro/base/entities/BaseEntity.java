@@ -1,0 +1,7 @@
+package com.welnetro.base.entities;
+
+/**
+ * Common supertype of the app's entities (bus events, responses, calendar data); it adds no members.
+ */
+public abstract class BaseEntity {
+}
