@@ -1,7 +1,8 @@
 package com.welnetro.base.entities;
 
 /**
- * Common supertype of the app's entities (bus events, responses, calendar data); it adds no members.
+ * Common base of the entity and event classes (BusEvent and the old responses/entities extend it);
+ * none of them uses a member of it.
  */
 public abstract class BaseEntity {
 }
