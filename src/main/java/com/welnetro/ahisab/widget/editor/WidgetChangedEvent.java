@@ -1,6 +1,6 @@
 package com.welnetro.ahisab.widget.editor;
 
-import com.welnetro.base.entities.BusEvent;
+import com.welnetro.ahisab.base.BusEvent;
 
 import java.util.List;
 
