@@ -2,15 +2,19 @@ package bindings;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import java.util.ArrayList;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
+import app.adapter2.MappedListAdapter;
 import app.main.background.PrayerViewModel;
 import com.welnetro.ahisab.R;
+import com.welnetro.ahisab.main.agenda.AgendaData;
 import com.welnetro.ahisab.views.CoolRecyclerView;
 
-/** Binding of fragment_agenda (the reminders tab): the reminder list; the view model is kept for the fragment. */
+/** Binding of fragment_agenda (the reminders tab): the view model's reminders (shawwalNote) go to the list's adapter. */
 public class FragmentAgendaBinding extends ViewDataBinding {
 
     public static final SparseIntArray viewsWithIds;
@@ -22,6 +26,7 @@ public class FragmentAgendaBinding extends ViewDataBinding {
 
     public final CoolRecyclerView recyclerView;
 
+    /** 1 the reminders, 2 the view model, 4 first pass. */
     public long dirtyFlags = -1L;
 
     public FragmentAgendaBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -29,7 +34,7 @@ public class FragmentAgendaBinding extends ViewDataBinding {
     }
 
     private FragmentAgendaBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.recyclerView = (CoolRecyclerView) bindings[1];
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
@@ -39,7 +44,7 @@ public class FragmentAgendaBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            dirtyFlags = 0x1L;
+            dirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -58,6 +63,12 @@ public class FragmentAgendaBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -67,6 +78,15 @@ public class FragmentAgendaBinding extends ViewDataBinding {
         synchronized (this) {
             flags = dirtyFlags;
             dirtyFlags = 0;
+        }
+        PrayerViewModel viewModel = this.viewModel;
+        if ((flags & 0x7L) != 0) {
+            MutableLiveData<ArrayList<AgendaData>> reminders = viewModel != null ? viewModel.getShawwalNote() : null;
+            updateLiveDataRegistration(0, reminders);
+            ArrayList<AgendaData> list = reminders != null ? reminders.getValue() : null;
+            if (list != null && recyclerView.getAdapter() instanceof MappedListAdapter) {
+                ((MappedListAdapter) recyclerView.getAdapter()).submitItems(new ArrayList<Object>(list));
+            }
         }
     }
 
@@ -80,5 +100,9 @@ public class FragmentAgendaBinding extends ViewDataBinding {
 
     public void setViewModel(@Nullable PrayerViewModel viewModel) {
         this.viewModel = viewModel;
+        synchronized (this) {
+            dirtyFlags |= 0x2L;
+        }
+        requestRebind();
     }
 }

@@ -2,6 +2,7 @@ package start
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import app.introduce.ui.IntroduceLocationFragment
@@ -51,7 +52,8 @@ class FirstRunTest {
         // page 0: the notification sound; rows are the header and six options, "VIBRATE" is row 5
         val options = setup.findViewById<RecyclerView>(R.id.fragment_introduce_list_list1)
         options.measure(0, 0); options.layout(0, 0, 1080, 1920)
-        options.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
+        // the row view wraps the layout's root, which takes the tap
+        (options.findViewHolderForAdapterPosition(5)!!.itemView as ViewGroup).getChildAt(0).performClick()
         idle()
         val next = setup.findViewById<Button>(R.id.introduce_next)
         next.performClick()
