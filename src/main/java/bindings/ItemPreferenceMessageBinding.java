@@ -7,9 +7,13 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.welnetro.ahisab.R;
+import com.welnetro.ahisab.preference.PreferenceData;
 import com.welnetro.ahisab.views.TextViewSecondary;
 
-/** Binding of item_preference_message; DataBinderMapperImpl maps the views and passes them to the constructor. */
+/**
+ * Binding of item_preference_message: a settings note row showing the row's title (resource or
+ * text). DataBinderMapperImpl maps the views and passes them to the constructor.
+ */
 public class ItemPreferenceMessageBinding extends ViewDataBinding {
 
     public static final SparseIntArray viewsWithIds;
@@ -19,6 +23,9 @@ public class ItemPreferenceMessageBinding extends ViewDataBinding {
     }
 
     public final TextViewSecondary text1;
+
+    @Nullable
+    private PreferenceData data;
 
     public long dirtyFlags = -1L;
 
@@ -44,7 +51,13 @@ public class ItemPreferenceMessageBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+        if (variableId != 1) return false;
+        data = (PreferenceData) variable;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        requestRebind();
+        return true;
     }
 
     @Override
@@ -58,6 +71,11 @@ public class ItemPreferenceMessageBinding extends ViewDataBinding {
         synchronized (this) {
             flags = dirtyFlags;
             dirtyFlags = 0;
+        }
+        PreferenceData row = data;
+        if ((flags & 0x1L) != 0 && row != null) {
+            if (row.getTitle() != 0) text1.setText(row.getTitle());
+            else text1.setText(row.getTitleText());
         }
     }
 }
