@@ -9,9 +9,9 @@ import android.os.Build
 @TargetApi(Build.VERSION_CODES.O_MR1)
 object KeyguardHelper {
 
-    /** Asks the system to dismiss the keyguard over [activity] (a secure one asks for credentials). */
+    /** Asks the system to dismiss the keyguard over [activity] (a secure one asks for credentials); the outcome needs no action. */
     @JvmStatic
     fun requestDismiss(keyguardManager: KeyguardManager, activity: Activity) {
-        keyguardManager.requestDismissKeyguard(activity, null)
+        keyguardManager.requestDismissKeyguard(activity, object : KeyguardManager.KeyguardDismissCallback() {})
     }
 }
