@@ -84,7 +84,8 @@ class ObservedDataHandler(val type: Int,
                 }
             }
             3 -> {
-                val list = p1 as ArrayList<Any>
+                // refreshDates notifies before the first load: no list yet, nothing to show
+                val list = p1 as ArrayList<Any>? ?: return
                 (viewModel as MultiTypeAdapter).submitItems(ArrayList(list))
                 val activity = parent as LocationActivity
                 // The full notify runs once: isFirstRun starts false and is set true afterwards.

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.color.dialog.ColorData
 import com.welnetro.ahisab.dialogs.color.ColorDialog
 import com.welnetro.ahisab.dialogs.color.ColorDialogFactory
@@ -13,6 +13,7 @@ import com.welnetro.ahisab.preference.adjustment.AdjustmentDialog
 import com.welnetro.ahisab.preference.adjustment.AdjustmentParameter
 import com.welnetro.ahisab.preference.method.MethodActivity
 import com.welnetro.ahisab.theme.ColorEntity
+import app.theme.ThemeManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper
 class MethodAndColorTest {
 
     private fun methodScreen(type: String, selected: String, timezone: String? = null): MethodActivity {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), MethodActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), MethodActivity::class.java)
             .putExtra(MethodActivity.ARG_METHOD_TYPE, type)
             .putExtra(MethodActivity.ARG_DEFAULT_SELECTED, selected)
         if (timezone != null) intent.putExtra("default_timezone_id", timezone)
@@ -69,6 +70,7 @@ class MethodAndColorTest {
     fun pickedColourGoesToTheListenerWithTheArguments() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight)
+        ThemeManager.instance = ThemeManager(activity) // as the settings screens (BaseBindingActivity) set it
         var picked: Pair<ColorEntity, Bundle?>? = null
         val dialog = ColorDialogFactory.createColorDialog(
             arrayOf("#336699", "#993366"), ColorEntity(1, "#993366"), 0, 4,
@@ -97,6 +99,7 @@ class MethodAndColorTest {
     fun adjustmentStopsAt99AndIsSaved() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight)
+        ThemeManager.instance = ThemeManager(activity) // as the settings screens (BaseBindingActivity) set it
         var saved: List<Adjustment>? = null
         val dialog = AdjustmentDialog().apply {
             arguments = Bundle().apply {

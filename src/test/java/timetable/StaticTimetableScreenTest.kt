@@ -1,6 +1,7 @@
 package timetable
 
 import androidx.recyclerview.widget.RecyclerView
+import app.theme.ThemeManager
 import com.welnetro.ahisab.preference.methodstatic.StaticTimetableActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,6 +19,7 @@ class StaticTimetableScreenTest {
     @Test
     fun storedTimetableIsListedAndOpensItsEditor() {
         val context = RuntimeEnvironment.getApplication()
+        ThemeManager.instance = ThemeManager(context) // set by the settings screen that starts this one
         File(context.filesDir, "static/abc").mkdirs()
         File(context.filesDir, "static/abc/info").writeText("Town;1;ID;-6.2;106.8;0.0;Asia/Jakarta")
         File(context.filesDir, "static/abc/2026").writeText("")

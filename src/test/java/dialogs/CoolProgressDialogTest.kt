@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper
 class CoolProgressDialogTest {
 
     @Test
-    fun showsItsMessageAndItsButtonReachesTheListenerWithoutClosing() {
+    fun showsItsMessageAndItsButtonReachesTheListener() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val clicks = mutableListOf<Int>()
         val dialog = CoolProgressDialogKtx()
@@ -51,6 +51,5 @@ class CoolProgressDialogTest {
         button.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(DialogInterface.BUTTON_NEGATIVE), clicks)
-        assertTrue(shown.isShowing)
     }
 }

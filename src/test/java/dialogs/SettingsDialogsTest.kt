@@ -44,9 +44,11 @@ class SettingsDialogsTest {
 
     private fun idle() = ShadowLooper.runUiThreadTasksIncludingDelayedTasks()
 
-    private inline fun <reified T : View> find(view: View): T? {
-        if (view is T) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find<T>(view.getChildAt(i))?.let { return it }
+    private inline fun <reified T : View> find(view: View): T? = findOf(T::class.java, view)
+
+    private fun <T : View> findOf(type: Class<T>, view: View): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) findOf(type, view.getChildAt(i))?.let { return it }
         return null
     }
 
