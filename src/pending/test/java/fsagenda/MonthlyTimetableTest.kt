@@ -1,0 +1,46 @@
+package fsagenda
+
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import app.databinding.ActionFormBaseBinding
+import app.monthly.MonthlyViewModel
+import com.welnetro.ahisab.monthly.MonthlyActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
+
+/** The monthly timetable opens on this month and its next button moves to the next one, day rows included. */
+@RunWith(RobolectricTestRunner::class)
+class MonthlyTimetableTest {
+
+    @Test
+    fun nextButtonShowsTheRowsOfTheNextMonth() {
+        val activity = Robolectric.buildActivity(MonthlyActivity::class.java).setup().get()
+        val viewModel = ViewModelProvider(activity)[MonthlyViewModel::class.java]
+        awaitLoaded(viewModel)
+        val now = Calendar.getInstance()
+        assertEquals(now[Calendar.MONTH], viewModel.calendar.monthOfYear)
+
+        (activity.binding as ActionFormBaseBinding).confirmButton.performClick()
+        awaitLoaded(viewModel)
+
+        val next = (now.clone() as Calendar).apply { set(Calendar.DAY_OF_MONTH, 1); add(Calendar.MONTH, 1) }
+        assertEquals(next[Calendar.MONTH], viewModel.calendar.monthOfYear)
+        val rows = viewModel.monthRowsLiveData.value!!
+        assertEquals(next.getActualMaximum(Calendar.DAY_OF_MONTH), rows.size)
+        assertEquals(next[Calendar.MONTH] + 1, rows[0].monthGregorian)
+    }
+
+    /** The rows are built on the Default dispatcher, then published on the main thread. */
+    private fun awaitLoaded(viewModel: MonthlyViewModel) {
+        val end = System.currentTimeMillis() + 10000
+        do {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        } while (viewModel.isLoading.get() && System.currentTimeMillis() < end)
+    }
+}
