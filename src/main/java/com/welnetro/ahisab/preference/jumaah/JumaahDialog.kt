@@ -97,7 +97,7 @@ class JumaahDialog : BaseDialogFragment() {
     /**
      * Summary shows the formatted time only while enabled; a missing time falls back to 0.0.
      */
-    private fun updateSummary() {
+    fun updateSummary() {
         val summary = viewModel.summary
         val context = requireContext()
         val enabled = viewModel.enabled.value ?: false

@@ -7,8 +7,8 @@ class JumaahRefreshLambda(val dialog: JumaahDialog, val type: Int) : Lambda<Unit
     override fun invoke(p1: Any?) {
         when(type){
             // The payload is cast but not used; both branches only refresh the dialog summary.
-            0-> { val b = p1 as Boolean?;  JumaahDialog.updateSummary(dialog) }
-            else->{ val d = p1 as Double?; JumaahDialog.updateSummary(dialog) }
+            0-> { val b = p1 as Boolean?;  dialog.updateSummary() }
+            else->{ val d = p1 as Double?; dialog.updateSummary() }
         }
     }
 }

@@ -9,7 +9,7 @@ object LocationDefaults {
     fun defaultAdjustments(): ArrayList<Adjustment> = ArrayList<Adjustment>().apply {
         add(Adjustment("fajr", 0))
         add(Adjustment("dhuhr", 0))
-        add(Adjustment(BnfAvthENl.QcDIqXmPPBCHit, 0))
+        add(Adjustment(BnfAvthENl.asr, 0))
         add(Adjustment("maghrib", 0))
         add(Adjustment("isha", 0))
     }

@@ -7,6 +7,6 @@ import com.welnetro.ahisab.preference.PreferenceActivity
 internal class StartupSyncTask(private val activity: PreferenceActivity) {
     suspend fun execute() {
         // The false argument is the only thing separating this from StartupCheckTask.
-        AppStartupTasks.runStartupTasks(activity, false)
+        AppStartupTasks.execute(activity, false)
     }
 }

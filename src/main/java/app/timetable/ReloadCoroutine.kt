@@ -11,7 +11,7 @@ class ReloadCoroutine(
 ) {
 
     suspend fun invokeSuspend() {
-        // forceUpdate makes the startup tasks run again even when they ran before.
-        AppStartupTasks.runStartup(activity, forceUpdate = true)
+        // forceSync sends the watch everything again even when unchanged.
+        AppStartupTasks.execute(activity, forceSync = true)
     }
 }

@@ -1,9 +1,9 @@
 package com.welnetro.ahisab.room.event
 
-import calendar.CalendarConverter
 import com.welnetro.ahisab.helpers.GsonHelper
 import com.welnetro.ahisab.main.hijri.calculation.CoolCalendar
 import com.google.gson.reflect.TypeToken
+import hijridate.convertCalendar
 
 /**
  * Ordered by Hijri month and day only, ignoring year, so events in different years can compare
@@ -60,7 +60,7 @@ class EventRoom(
             // this event.
             if (type == "hijri") return it
             // Other types get a converted clone.
-            CalendarConverter.convert(it).clone() as CoolCalendar
+            convertCalendar(it).clone() as CoolCalendar
         }
     }
 

@@ -2,6 +2,7 @@ package app.location
 
 import android.widget.Toast
 import com.welnetro.ahisab.apps.AgendaUtils
+import com.welnetro.ahisab.apps.AppStartupTasks
 import com.welnetro.ahisab.apps.PrayerSettings
 import com.welnetro.ahisab.dialogs.CoolProgressDialogKtx
 import com.welnetro.ahisab.location.LocationActivity
@@ -14,9 +15,9 @@ import app.location2.CoordinateFormatter
  * with a toast.
  */
 suspend fun fetchLocationDetail(activity: LocationActivity, detail: LocationDetail) {
-    PrayerSettings.saveLocation(activity, detail.name, detail.latitude, detail.longitude, detail.elevation)
+    AppStartupTasks.saveLocation(activity, detail)
 
-    val dialog = activity.supportFragmentManager.B("GETTING_GPS")
+    val dialog = activity.supportFragmentManager.findFragmentByTag("GETTING_GPS")
     if (dialog is CoolProgressDialogKtx) {
         dialog.dismiss()
     }
@@ -27,7 +28,7 @@ suspend fun fetchLocationDetail(activity: LocationActivity, detail: LocationDeta
             AgendaUtils.locationName
         } else {
             PreferenceStore.getString("nama_lokasi", "").ifEmpty {
-                CoordinateFormatter.toDMS(PrayerSettings.latitude, PrayerSettings.longitude)
+                CoordinateFormatter.format(PrayerSettings.latitude, PrayerSettings.longitude)
             }
         }
     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()

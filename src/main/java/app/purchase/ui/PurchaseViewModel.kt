@@ -6,7 +6,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.ViewModel
 
-import app.R
+import com.welnetro.ahisab.R
 
 class PurchaseViewModel: ViewModel() {
 

@@ -6,7 +6,7 @@ import com.welnetro.ahisab.preference.PreferenceActivity
 /** Runs the startup notification tasks for [activity]. */
 internal class StartupNotifyTask(private val activity: PreferenceActivity) {
     suspend fun execute() {
-        // The true flag is passed to runStartupNotify on every run.
-        AppStartupTasks.runStartupNotify(activity, true)
+        // The true flag is passed to execute on every run.
+        AppStartupTasks.execute(activity, true)
     }
 }

@@ -3,7 +3,7 @@ package app.agenda
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import viewmodel.AgendaViewModelTask
+import app.main.background.ReminderToggleTask
 
 /**
  * Launches the view model's agenda task with the fragment's context in the view model scope.
@@ -19,6 +19,6 @@ class AgendaInitLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         val viewModel = fragment.viewModel
         val context = fragment.requireContext()
-        viewModel.viewModelScope.launch(block = AgendaViewModelTask(viewModel, context))
+        viewModel.viewModelScope.launch(block = ReminderToggleTask(viewModel, context))
     }
 }
