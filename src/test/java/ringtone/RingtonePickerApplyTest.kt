@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.welnetro.ahisab.dialogs.CoolAlertDialogKtx
 import com.welnetro.ahisab.ringtone.RingtoneActivity
 import com.welnetro.ahisab.room.audio.AudioDatabase
@@ -30,7 +30,7 @@ class RingtonePickerApplyTest {
 
     @Test
     fun confirmedSoundIsReturnedWithThePrayerId() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), RingtoneActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), RingtoneActivity::class.java)
             .putExtra("ID", "alarm")
             .putExtra("SELECTED_URI", "default")
         val activity = Robolectric.buildActivity(RingtoneActivity::class.java, intent).setup().get()
