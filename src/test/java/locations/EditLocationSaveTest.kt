@@ -12,6 +12,7 @@ import com.welnetro.ahisab.room.location.LocationDatabase
 import entity.LocationRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +23,15 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class EditLocationSaveTest {
+
+    /** The database instance is shared; the next test's application gets its own. */
+    @After
+    fun closeDatabase() {
+        synchronized(LocationDatabase::class.java) {
+            LocationDatabase.instance?.close()
+            LocationDatabase.instance = null
+        }
+    }
 
     /**
      * A saved location opened in the edit screen, renamed and moved there and saved with the
