@@ -27,9 +27,8 @@ object LiveDataUtils {
     @JvmStatic
     fun <T> notifyChanged(liveData: LiveData<T>) = refresh(liveData)
 
-    /** As [refresh], but a value never set is not sent: the observers cast it to a non-null type. */
     @JvmStatic
-    fun <T> notifyObservers(liveData: LiveData<T>) { if (liveData.value != null) refresh(liveData) }
+    fun <T> notifyObservers(liveData: LiveData<T>) = refresh(liveData)
 
     /** Flips a boolean live value; no value counts as false. */
     @JvmStatic

@@ -415,8 +415,8 @@ class LocationActivity : BaseBindingActivity(), LocationAdapter.LocationAdapterI
     }
 
     /**
-     * isFirstRun becomes false only when at least one location exists. Observers are notified once
-     * the list exists.
+     * isFirstRun becomes false only when at least one location exists. Observers are notified even
+     * when the list is null.
      */
     fun refreshDates() {
         val locations = viewModel.locations.value
