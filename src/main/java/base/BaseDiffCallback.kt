@@ -1,13 +1,6 @@
 package base
 
-import androidx.recyclerview.widget.DiffUtil
+import s0.ListDiffCallback
 
-/** Diffs two lists; a subclass says which rows are the same item, contents compare by equals. */
-abstract class BaseDiffCallback<T>(private val oldList: List<T>, private val newList: List<T>) : DiffUtil.Callback() {
-    override fun getOldListSize(): Int = oldList.size
-
-    override fun getNewListSize(): Int = newList.size
-
-    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
-        oldList[oldItemPosition] == newList[newItemPosition]
-}
+/** Diffs two lists of one row type; a subclass says which rows are the same item (contents compare by equals). */
+abstract class BaseDiffCallback<T>(oldList: List<T>, newList: List<T>) : ListDiffCallback(oldList, newList)
