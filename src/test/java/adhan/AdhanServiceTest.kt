@@ -66,14 +66,14 @@ class AdhanServiceTest {
         assertTrue(service.isRinging)
         assertTrue(service.mediaPlayer!!.isPlaying)
 
-        // The notification's stop action ends the sound; the notification stays.
+        // The notification's stop action ends the sound and takes the notification away.
         shadowOf(notification.actions.single().actionIntent).savedIntent.let { stop ->
             assertEquals("STOP", stop.action)
             service.onStartCommand(stop, 0, 2)
         }
         assertNull(service.mediaPlayer)
         assertTrue(shadowOf(service).isStoppedBySelf)
-        assertNotNull(posted(1))
+        assertNull(posted(1))
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.welnetro.ahisab.apps
 
+import alarms.AlarmRebuilder
 import android.content.Context
 import app.calendar2.EventNotificationScheduler
 import app.prayer.WearDataSync
@@ -29,6 +30,8 @@ object AppStartupTasks {
             SessionStateUpdater(context)()
             AgendaUpdater.update(context)
             EventNotificationScheduler.rescheduleAll(context)
+            // the prayers' alarms and the auto-silent window
+            AlarmRebuilder.rebuildAll(context)
         }
         WearDataSync.syncData(context, forceSync)
     }
@@ -47,6 +50,7 @@ object AppStartupTasks {
         withContext(Dispatchers.IO) {
             SessionStateUpdater(context)()
             if (!skipReminder) AgendaUpdater.update(context)
+            AlarmRebuilder.rebuildAll(context)
         }
         WearDataSync.syncData(context)
     }

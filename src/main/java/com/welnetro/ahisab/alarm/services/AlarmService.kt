@@ -7,6 +7,7 @@ import android.media.MediaPlayer
 import android.net.Uri
 import android.util.Log
 import androidx.core.app.NotificationCompat
+import alarms.AlarmRebuilder
 import app.alarm.AbstractAlarmService
 import app.location2.NotificationHelper
 import app.prayer2.PrayerNames
@@ -14,16 +15,18 @@ import com.welnetro.ahisab.R
 import com.welnetro.ahisab.alarm.events.DismissAlarmEvent
 import com.welnetro.ahisab.apps.PrayerSettings
 import com.welnetro.ahisab.apps.SessionManager
+import com.welnetro.ahisab.fs.FSPrayerTimesActivity
 import com.welnetro.ahisab.helpers.DefaultRingtoneHelper
 import com.welnetro.ahisab.helpers.DeviceUtils
 import com.welnetro.ahisab.helpers.TimeFormatter
+import prefs.PreferenceStore
 import java.util.Locale
 
 /**
  * The adhan at a prayer time, or the reminder before it. A start command carries the prayer id
  * ("prayer_name"), the prayer's time ("alarm_time") and "is_before"; the prayer's reminder type
  * (0 sound, 1 vibrate, 2 silent, 3 sound and vibrate) decides how it sounds. The notification
- * stays; "STOP" (its action, or the full-screen screen) ends the sound.
+ * stays until "STOP" (its action, or the full-screen screen) ends the sound and takes it away.
  */
 class AlarmService : AbstractAlarmService() {
 
@@ -48,12 +51,15 @@ class AlarmService : AbstractAlarmService() {
             // Type 0: the prayer-time alarm screens close on it.
             DeviceUtils.post(DismissAlarmEvent(0))
             stopAllPlayback()
+            notificationManager?.cancel(if (intent.getBooleanExtra("is_before", false)) 2 else 1)
             return START_NOT_STICKY
         }
         prayerId = intent.getStringExtra("prayer_name") ?: return START_NOT_STICKY
         isBefore = intent.getBooleanExtra("is_before", false)
         prayerTime = intent.getLongExtra("alarm_time", System.currentTimeMillis())
         startAlarm(0, prayerTime, prayerTime)
+        // The next adhan or reminder before a prayer
+        AlarmRebuilder.schedulePrayerAlarms(this)
         return START_NOT_STICKY
     }
 
@@ -91,6 +97,23 @@ class AlarmService : AbstractAlarmService() {
             notificationBuilder.setDeleteIntent(stopPIntent)
             notificationBuilder.setCategory(NotificationCompat.CATEGORY_ALARM)
             notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH)
+            // The prayer's full-screen screen, as the reminders open theirs
+            if (PreferenceStore.getBoolean("full_screen_notification_$prayerId", true)) {
+                val screen = Intent(this, FSPrayerTimesActivity::class.java)
+                    .putExtra("title", name)
+                    .putExtra("time_in_millis", alarmTime)
+                    .putExtra("prayer_name", prayerId)
+                    .putExtra("alarm_time", alarmTime)
+                    .putExtra("is_before", isBefore)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
+                if (DeviceUtils.isQOrLater()) {
+                    notificationBuilder.setFullScreenIntent(
+                        PendingIntent.getActivity(this, 15, screen, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE), true
+                    )
+                } else {
+                    startActivity(screen)
+                }
+            }
         }
         startForeground(getNotificationId(), notificationBuilder.build())
 
