@@ -15,10 +15,13 @@ import com.welnetro.ahisab.alarm.services.AlarmService
 import com.welnetro.ahisab.fs.FSPrayerTimesActivity
 import com.welnetro.ahisab.helpers.DeviceUtils
 import com.welnetro.ahisab.main.MainActivity
+import com.welnetro.ahisab.shortcuts.MuteShortcutActivity
+import org.xmlpull.v1.XmlPullParser
 import com.welnetro.ahisab.room.AppDatabase
 import com.welnetro.ahisab.room.reminder.ReminderDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -31,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import prefs.PreferenceStore
 import java.time.Duration
@@ -196,5 +200,35 @@ class PrayerAlarmTest {
         PreferenceStore.putBoolean("is_prayer_auto_silent_maghrib", false)
         AlarmRebuilder.scheduleAutoSilent(context)
         assertEquals(NotificationManager.INTERRUPTION_FILTER_ALL, manager.currentInterruptionFilter)
+    }
+
+    /** The launcher shortcut to [target], with its int extras, as the shortcuts XML declares it. */
+    private fun shortcut(target: String): Intent {
+        val xml = context.resources.getXml(com.welnetro.ahisab.R.xml.shortcuts)
+        val android = "http://schemas.android.com/apk/res/android"
+        var intent: Intent? = null
+        while (xml.next() != XmlPullParser.END_DOCUMENT) {
+            if (xml.eventType != XmlPullParser.START_TAG) continue
+            if (xml.name == "intent") intent = if (xml.getAttributeValue(android, "targetClass") == target) Intent().setClassName(context, target) else null
+            if (xml.name == "extra" && intent != null) return intent.putExtra(xml.getAttributeValue(android, "name"), xml.getAttributeIntValue(android, "value", 0))
+        }
+        throw AssertionError("no shortcut to $target")
+    }
+
+    @Test
+    fun theMuteShortcutsMinutesHoldBackAnAdhanInsideThem() {
+        val mute = Robolectric.buildActivity(MuteShortcutActivity::class.java, shortcut(MuteShortcutActivity::class.java.name)).setup().get()
+        assertTrue(mute.isFinishing)
+        val end = PreferenceStore.getLong(0L, "silence_temp")
+        assertEquals(30.0, (end - System.currentTimeMillis()) / 60_000.0, 1.0)
+        assertEquals(context.getString(com.welnetro.ahisab.R.string.mute_info, com.welnetro.ahisab.helpers.TimeFormatter.formatTime(context, end)), ShadowToast.getTextOfLatestToast())
+
+        // an adhan due now, inside the muted minutes: its notification without the sound
+        val adhan = Intent(context, AlarmService::class.java).putExtra("prayer_name", "asr")
+            .putExtra("alarm_time", System.currentTimeMillis()).putExtra("is_before", false)
+        val service = Robolectric.buildService(AlarmService::class.java, adhan).create().startCommand(0, 1).get()
+        assertFalse(service.isRinging)
+        assertNull(service.mediaPlayer)
+        assertEquals("prayer_info_silent", posted(1)!!.channelId)
     }
 }
