@@ -18,6 +18,14 @@ object ApiLevelHelper {
     @JvmStatic
     fun isAtLeastS(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
 
+    /** Notification channels exist from Android 8 (API 26). */
+    @JvmStatic
+    fun supportsChannels(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+
+    /** Notification importance levels exist from Android 7 (API 24). */
+    @JvmStatic
+    fun supportsImportance(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+
     /**
      * Whether Google Play services can serve the app; with [showError] an activity shows the
      * system dialog that lets the user fix a resolvable problem.

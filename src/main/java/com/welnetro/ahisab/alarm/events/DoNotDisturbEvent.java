@@ -1,11 +1,11 @@
 package com.welnetro.ahisab.alarm.events;
 
-import s0.a_2;
+import com.welnetro.ahisab.base.BusEvent;
 
 /**
  * Immutable event carrying a type code and silent mode; fields are set once in the constructor.
  */
-public class DoNotDisturbEvent extends a_2 {
+public class DoNotDisturbEvent extends BusEvent {
 
     public static final int START = 1;
     public static final int STOP = 2;

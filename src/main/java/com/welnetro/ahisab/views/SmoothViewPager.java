@@ -32,9 +32,9 @@ public class SmoothViewPager extends ViewPager {
      */
     private void initScroller() {
         try {
-            Field scrollerField = ViewPager.class.getDeclaredField("j");
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
             scrollerField.setAccessible(true);
-            Field interpField = ViewPager.class.getDeclaredField("h0");
+            Field interpField = ViewPager.class.getDeclaredField("sInterpolator");
             interpField.setAccessible(true);
 
             scroller = new DurationScroller(getContext(), (Interpolator) interpField.get(null));

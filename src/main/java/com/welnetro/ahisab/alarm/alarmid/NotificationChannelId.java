@@ -6,6 +6,8 @@ import android.content.Context;
 
 import com.welnetro.ahisab.helpers.ApiLevelHelper;
 
+import app.handlers.NotificationChannels;
+
 /**
  * Helpers that register notification channels and return the channel id to pass to a notification
  * builder.
@@ -68,10 +70,7 @@ public abstract class NotificationChannelId {
         notificationManager.deleteNotificationChannel("pt_channel_06");
         notificationManager.deleteNotificationChannel("upcoming_alarms");
 
-        // Runs before the new channel is built on every call.
-        ChannelSetup.prepare();
-
-        NotificationChannel notificationChannel = ChannelFactory.create(id, desc, importance);
+        NotificationChannel notificationChannel = NotificationChannels.create(id, desc, importance);
         // create new channel id
         if (id.equals(ID.GENERAL_NOTIFICATIONS_ID) || id.equals(ID.EVENT_NOTIFICATIONS_ID)) {
           // general id keeps its sound
@@ -131,4 +130,28 @@ public abstract class NotificationChannelId {
     return createChannel(context, NotificationChannelId.ID.UPCOMING_ALARM_ID, NotificationChannelId.ID.UPCOMING_ALARM_DESC, ApiLevelHelper.supportsImportance() ? NotificationManager.IMPORTANCE_DEFAULT : 0, false);
   }
 
+  /** The channel of the reminder alarms and notifications. */
+  public static String getReminderChannelId(Context context) {
+    return createEventNotificationChannel(context);
+  }
+
+  /** The channel of a reminder's sound preview: shown quietly. */
+  public static String getPreviewChannelId(Context context) {
+    return createSilentNotificationChannel(context);
+  }
+
+  /** The channel of the foreground-service notice while a reminder rings. */
+  public static String getServiceChannelId(Context context) {
+    return createSilentNotificationChannel(context);
+  }
+
+  /** The channel of the notice while the location is being updated. */
+  public static String locationUpdate(Context context) {
+    return createSilentNotificationChannel(context);
+  }
+
+  /** The channel of the notice that the location could not be updated. */
+  public static String locationFailure(Context context) {
+    return createGeneralNotificationChannel(context);
+  }
 }
