@@ -107,9 +107,15 @@ class SingleChoiceDialog : BaseDialogFragment() {
         } else {
             builder.setTitle(getString(titleId))
         }
+        // A title given as text (the older screens' dialogs) stands for the resource one.
+        arguments?.getString("title_text")?.let {
+            builder.setTitle(it)
+            binding.titleView.visibility = View.VISIBLE
+        }
         // Click listeners are passed as null here and attached in onStart, because AlertDialog's
         // own listeners always dismiss and would bypass autoDismiss.
         positiveResId?.let { builder.setPositiveButton(getString(it), null) }
+        arguments?.getString("positive_text")?.let { builder.setPositiveButton(it, null) }
         negativeResId?.let { builder.setNegativeButton(getString(it), null) }
         neutralResId?.let {
             builder.setNeutralButton(getString(it), null)

@@ -150,8 +150,8 @@ public class LicenseActivity extends BaseActivity {
         if (getSupportActionBar() == null)
             return;
         // Shows the up arrow; the tap is handled in onOptionsItemSelected as a back press.
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(getIntent().getStringExtra("title"));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getIntent().getStringExtra("title"));
     }
 
     @Override

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import com.welnetro.ahisab.apps.AppSettings;
-import com.welnetro.ahisab.base.BaseDialogFragment;
+import app.adapter2.BaseDialogFragment;
 import com.welnetro.ahisab.theme.ColorEntity;
 import com.welnetro.ahisab.theme.ThemeManager;
 import com.welnetro.ahisab.theme.ThemeUtils;
@@ -73,9 +73,9 @@ public class ColorDialog extends BaseDialogFragment {
             // locked and the click reported to the listener.
             if (viewModel.addSlot.get()) {
                 if (AppSettings.isPremium()) {
-                    // b() is the dialog of this fragment; without it or the pager there is nothing
+                    // getDialog() is the dialog of this fragment; without it or the pager there is nothing
                     // to switch into hex mode.
-                    if (pageContainer == null || viewPager == null || b() == null)
+                    if (pageContainer == null || viewPager == null || getDialog() == null)
                         return;
 
                     pageContainer.removeAllViews();
@@ -248,11 +248,11 @@ public class ColorDialog extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The title feature must be requested before the window content is set, which is why this
         // happens in onCreateView.
-        if (b() != null && b().getWindow() != null) {
-            b().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         }
 
-        a(false);
+        setCancelable(false);
         return null;
     }
 
@@ -361,26 +361,26 @@ public class ColorDialog extends BaseDialogFragment {
             }
         }
 
-        View view = View.inflate(getActivity(), R.layout.dialog_color, null);
+        View view = View.inflate(getActivity(), R.layout.dialog_color_pages, null);
         hexContainer = view.findViewById(R.id.ll_et);
         tabs = view.findViewById(R.id.tab_layout);
 
         // The builder is given the themed context so the buttons and content use the app theme.
         AlertDialog.Builder builder = new AlertDialog.Builder(ThemeManager.getInstance().getThemedContext(getActivity()));
-        builder.b(view);
-        builder.a(false);
+        builder.setView(view);
+        builder.setCancelable(false);
 
         if (title == null) {
-            builder.a((View) null);
+            builder.setCustomTitle((View) null);
         } else {
-            builder.b(title);
+            builder.setTitle(title);
         }
 
         builder
-                .c(buttonText, null)
-                .b(R.string.save, null);
+                .setPositiveButton(buttonText, null)
+                .setNeutralButton(R.string.save, null);
 
-        final AlertDialog dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         // Buttons exist only once the dialog is shown, so the button styling and click handlers
         // are attached here. The handlers replace the default ones, so a click does not close the
         // dialog.

@@ -36,8 +36,8 @@ public class OpenSourceLicensesActivity extends BaseBindingActivity<ActivityOpen
         super.setupActionBar();
         if (getSupportActionBar() == null)
             return;
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(R.string.open_source_licenses);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.open_source_licenses);
     }
 
     @Override
@@ -46,8 +46,8 @@ public class OpenSourceLicensesActivity extends BaseBindingActivity<ActivityOpen
         // Fixed size holds only if rows never change the list's own bounds.
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.a(new ListDividerDecoration(this));
-        binding.recyclerView.y();
+        binding.recyclerView.addItemDecoration(new ListDividerDecoration(this));
+        binding.recyclerView.invalidateItemDecorations();
         binding.recyclerView.setAdapter(presenter.adapter);
     }
 
