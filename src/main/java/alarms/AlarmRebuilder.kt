@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
 import android.os.Build
+import app.calendar2.EventNotificationScheduler
 import app.prayer2.PrayerNames
 import app.prayer2.PrayerTimes
 import com.welnetro.ahisab.alarm.services.AlarmService
@@ -14,6 +15,7 @@ import com.welnetro.ahisab.apps.SessionManager
 import com.welnetro.ahisab.helpers.TimeFormatHelper
 import com.welnetro.ahisab.helpers.TimeFormatter
 import prefs.PreferenceStore
+import rx.Observable
 import java.util.Calendar
 
 /**
@@ -21,7 +23,8 @@ import java.util.Calendar
  * and the next reminder before a prayer ("before_reminder_" + prayer id) start [AlarmService] at
  * their times, and the auto-silent windows of the chosen prayers put the phone into the chosen
  * mode and back ([AutoSilentReceiver]). Set again at the start, when a setting or the location
- * changes, after each alarm and after a reboot or a clock change. On Fridays dhuhr is Jumu'ah.
+ * changes, after each alarm and after a reboot or a clock change (BootService), with the next
+ * Hijri event notice. On Fridays dhuhr is Jumu'ah.
  */
 object AlarmRebuilder {
 
@@ -29,12 +32,20 @@ object AlarmRebuilder {
     private const val BEFORE_CODE = 31
     private const val SILENT_CODE = 32
 
-    /** Sets the prayers' alarms and the auto-silent window again; true when done. */
+    /** Sets the prayers' alarms, the auto-silent window and the next Hijri event notice again; true when done. */
     @JvmStatic
     fun rebuildAll(context: Context): Boolean {
         schedulePrayerAlarms(context)
         scheduleAutoSilent(context)
+        EventNotificationScheduler.rescheduleAll(context)
         return true
+    }
+
+    /** The next Hijri event notice again, when subscribed. */
+    @JvmStatic
+    fun rebuildEvents(context: Context): Observable<Boolean> = Observable.fromCallable {
+        EventNotificationScheduler.rescheduleAll(context)
+        true
     }
 
     /** Each prayer time from yesterday to a week ahead (a week finds the next Jumu'ah), in order. */

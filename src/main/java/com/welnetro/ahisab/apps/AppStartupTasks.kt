@@ -2,7 +2,6 @@ package com.welnetro.ahisab.apps
 
 import alarms.AlarmRebuilder
 import android.content.Context
-import app.calendar2.EventNotificationScheduler
 import app.prayer.WearDataSync
 import app.prayer2.PrayerNames
 import com.welnetro.ahisab.location.network.LocationDetail
@@ -29,8 +28,7 @@ object AppStartupTasks {
         withContext(Dispatchers.IO) {
             SessionStateUpdater(context)()
             AgendaUpdater.update(context)
-            EventNotificationScheduler.rescheduleAll(context)
-            // the prayers' alarms and the auto-silent window
+            // the prayers' alarms, the auto-silent window and the next Hijri event notice
             AlarmRebuilder.rebuildAll(context)
         }
         WearDataSync.syncData(context, forceSync)

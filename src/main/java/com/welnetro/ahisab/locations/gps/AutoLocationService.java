@@ -16,19 +16,20 @@ import android.provider.Settings;
 import androidx.core.app.NotificationCompat;
 
 import com.welnetro.ahisab.alarm.alarmid.NotificationChannelId;
-import com.welnetro.ahisab.apps.SessionChangedEvent;
+import com.welnetro.ahisab.events.SessionGlobalChangedEvent;
 import com.welnetro.ahisab.apps.AppSettings;
-import com.welnetro.ahisab.schedule.PrayerAlarmUpdater;
-import com.welnetro.ahisab.calculation.CalcMethodNames;
+import alarms.AlarmRebuilder;
+import app.prayer2.PrayerNames;
 import com.welnetro.ahisab.helpers.EventBusHelper;
-import com.welnetro.ahisab.helpers.PermissionHelper;
-import com.welnetro.ahisab.locations.LocationHelper;
-import com.welnetro.ahisab.locations.search.networks.LocationDetail;
-import com.welnetro.ahisab.locations.search.networks.LocationDetailRequest;
+import com.welnetro.ahisab.helpers.ApiLevelHelper;
+import com.welnetro.ahisab.helpers.LocationHelper;
+import com.welnetro.ahisab.location.network.LocationDetail;
+import geocoding.LocationRequestJob;
 import com.welnetro.ahisab.networks.responses.ErrorResponse;
-import com.welnetro.ahisab.reminders.ReminderController;
+import alarm.AlarmCanceller;
 import com.welnetro.ahisab.room.reminder.ReminderDatabase;
-import com.welnetro.ahisab.room.reminder.Reminder;
+import app.location2.CoordinateFormatter;
+import model.AgendaItem;
 import com.welnetro.ahisab.room.reminder.ReminderQueries;
 import com.welnetro.ahisab.widget.WidgetUpdater;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -58,7 +59,7 @@ public class AutoLocationService extends Service {
   private FusedLocationProviderClient fusedLocationClient;
   private LocationCallback locationCallback;
   
-  private LocationDetailRequest detailRequest;
+  private LocationRequestJob detailRequest;
   private int failureCount;
   private boolean timedOut = false;
   /**
@@ -73,20 +74,20 @@ public class AutoLocationService extends Service {
   }
   
   private void requestLocation() {
-    if (!PermissionHelper.isPlayServicesAvailable(this)) {
+    if (!ApiLevelHelper.isPlayServicesAvailable(this, false)) {
       showErrorNotification(null, getString(R.string.play_services_not_available));
       finishLocating();
       return;
     }
     
-    if (!LocationHelper.isLocationEnabled(this)) {
+    if (!CoordinateFormatter.isLocationEnabled(this)) {
       Intent locSettingsIntent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
       showErrorNotification(locSettingsIntent, getString(R.string.location_service_not_active));
       finishLocating();
       return;
     }
   
-    if (!PermissionHelper.hasLocationPermission(this)) {
+    if (!LocationHelper.hasLocationPermission(this)) {
       Intent appInfoIntent = new Intent();
       appInfoIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
       appInfoIntent.setData(Uri.fromParts("package", getPackageName(), null));
@@ -97,20 +98,20 @@ public class AutoLocationService extends Service {
   
     // Updates arrive on the main looper, because onStartCommand runs there; handleLocation removes
     // the callback after the first non-null fix.
-    fusedLocationClient.requestLocationUpdates(LocationHelper.createLocationRequest(), locationCallback, Looper.myLooper());
+    fusedLocationClient.requestLocationUpdates(CoordinateFormatter.createLocationRequest(), locationCallback, Looper.myLooper());
   }
   
   private void showForegroundNotification() {
     NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NotificationChannelId.locationUpdate(this));
-    notificationBuilder.c(R.drawable.ic_location_searching_white_24dp);
-    notificationBuilder.e(false);
-    notificationBuilder.a(NotificationCompat.PRIORITY_DEFAULT);
-    notificationBuilder.b(getString(R.string.updating_location));
-    notificationBuilder.a((PendingIntent) null);
+    notificationBuilder.setSmallIcon(R.drawable.ic_location_searching_white_24dp);
+    notificationBuilder.setShowWhen(false);
+    notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+    notificationBuilder.setContentTitle(getString(R.string.updating_location));
+    notificationBuilder.setContentIntent((PendingIntent) null);
 
     // startForeground must run before any early return in requestLocation, so the foreground
     // promise is met even when the location checks fail.
-    startForeground(8, notificationBuilder.a());
+    startForeground(8, notificationBuilder.build());
   
     timeoutHandler.postDelayed(markTimedOut, 6000);
     // Safety stop after five minutes if no detail or error event ever arrives.
@@ -128,7 +129,7 @@ public class AutoLocationService extends Service {
    * further.
    */
   private void finishLocating() {
-    PrayerAlarmUpdater.update(this, false, true);
+    AlarmRebuilder.rebuildAll(this);
     fusedLocationClient.removeLocationUpdates(locationCallback);
     if (detailRequest != null) detailRequest.cancel();
     
@@ -173,7 +174,7 @@ public class AutoLocationService extends Service {
   @Override public void onDestroy() {
     EventBusHelper.unregister(this);
     
-    if (detailRequest != null) detailRequest.release();
+    if (detailRequest != null) detailRequest.cancel();
     
     stopHandler.removeCallbacks(finishTask);
     timeoutHandler.removeCallbacks(markTimedOut);
@@ -202,19 +203,19 @@ public class AutoLocationService extends Service {
       // Only methods marked "auto_" follow the new time zone; a method the user picked by hand is
       // kept.
       if (AppSettings.getCalcMethod().contains("auto_")) {
-        AppSettings.setCalcMethod("auto_" + CalcMethodNames.forTimeZone(this, event.getTimeZoneId()));
+        AppSettings.setCalcMethod("auto_" + PrayerNames.detectMethod(this, event.getTimeZoneId()));
       }
       AppSettings.setLastLocationUpdate(Calendar.getInstance().getTimeInMillis());
-      EventBusHelper.post(new SessionChangedEvent("update_preference"));
+      EventBusHelper.post(new SessionGlobalChangedEvent());
       WidgetUpdater.updateAll(this);
-      PrayerAlarmUpdater.schedule(this, true);
+      AlarmRebuilder.rebuildAll(this);
   
       // The service stops only after reminders are rescheduled for the new location, on either
       // completion or error.
       ReminderQueries.loadAll(ReminderDatabase.getInstance(this))
-          .a(new rx.c_2<List<Reminder>>() {
-            @Override public void onNext(List<Reminder> reminders) {
-              ReminderController.schedule(AutoLocationService.this, reminders);
+          .subscribe(new rx.Observer<List<AgendaItem>>() {
+            @Override public void onNext(List<AgendaItem> reminders) {
+              AlarmCanceller.INSTANCE.rescheduleAlarms(AutoLocationService.this, reminders);
             }
             @Override public void onCompleted() {
               finishLocating();
@@ -251,9 +252,8 @@ public class AutoLocationService extends Service {
       // user chose to keep zero.
       elevation = (elevation == 0 && !AppSettings.keepZeroElevation()) ? -1 : elevation;
 
-      detailRequest = new LocationDetailRequest(this,
+      detailRequest = new LocationRequestJob(this,
           900,
-          null,
           location.getLatitude(),
           location.getLongitude(),
           elevation,
@@ -274,21 +274,21 @@ public class AutoLocationService extends Service {
     NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
     if (notificationManager != null) {
       NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NotificationChannelId.locationFailure(this));
-      notificationBuilder.c(R.drawable.ic_stat);
-      notificationBuilder.b(getString(R.string.notif_failed_loc_title));
-      notificationBuilder.a(detail);
-      notificationBuilder.d(true);
-      notificationBuilder.c(false);
-      notificationBuilder.a(true);
+      notificationBuilder.setSmallIcon(R.drawable.ic_stat);
+      notificationBuilder.setContentTitle(getString(R.string.notif_failed_loc_title));
+      notificationBuilder.setContentText(detail);
+      notificationBuilder.setAutoCancel(true);
+      notificationBuilder.setOngoing(false);
+      notificationBuilder.setShowWhen(true);
       
       if (intent != null) {
         // Request code 20 with FLAG_IMMUTABLE. Each error notice reuses id 4, so a later failure
         // replaces the earlier one.
         PendingIntent failedLocNotif = PendingIntent.getActivity(this, 20, intent, PendingIntent.FLAG_IMMUTABLE);
-        notificationBuilder.a(failedLocNotif);
+        notificationBuilder.setContentIntent(failedLocNotif);
       }
 
-      notificationManager.notify(4, notificationBuilder.a());
+      notificationManager.notify(4, notificationBuilder.build());
     }
   }
 }

@@ -10,10 +10,10 @@ import androidx.core.content.ContextCompat;
 import com.welnetro.ahisab.alarm.events.DateChangedEvent;
 import com.welnetro.ahisab.alarm.services.BootService;
 import com.welnetro.ahisab.apps.AppSettings;
-import com.welnetro.ahisab.calcmethods.CalcMethodNames;
+import app.prayer2.PrayerNames;
 import com.welnetro.ahisab.helpers.EventBusHelper;
 import com.welnetro.ahisab.locations.gps.AutoLocationService;
-import com.welnetro.ahisab.timezones.TimezoneNames;
+import utils.LiveDataUtils;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -57,7 +57,7 @@ public class RebuildReceiver extends BroadcastReceiver {
                 // After an update an empty calculation method is filled with an "auto_" default
                 // for the selected time zone, before the rebuild reads it.
                 if (TextUtils.isEmpty(AppSettings.getCalcMethod())) {
-                    AppSettings.setCalcMethod("auto_" + CalcMethodNames.getDefaultMethod(context, AppSettings.getSelectedTimeZone()));
+                    AppSettings.setCalcMethod("auto_" + PrayerNames.detectMethod(context, AppSettings.getSelectedTimeZone()));
                 }
                 startBootService(context, intent);
                 break;
@@ -74,7 +74,7 @@ public class RebuildReceiver extends BroadcastReceiver {
                 }
                 break;
             case Intent.ACTION_TIMEZONE_CHANGED:
-                double currentGMT = TimezoneNames.getOffset(AppSettings.getSelectedTimeZone());
+                double currentGMT = LiveDataUtils.getGmtOffset(AppSettings.getSelectedTimeZone(), Calendar.getInstance());
                 // Acts when the offset of the selected zone changed, or when the
                 // "default_time_zone" setting follows a device zone that differs from the stored
                 // one.
@@ -92,7 +92,7 @@ public class RebuildReceiver extends BroadcastReceiver {
                         // Only methods marked "auto_" are re-derived; a method the user picked is
                         // kept.
                         if (AppSettings.getCalcMethod().contains("auto_")) {
-                            AppSettings.setCalcMethod("auto_" + CalcMethodNames.getDefaultMethod(context, AppSettings.getSelectedTimeZone()));
+                            AppSettings.setCalcMethod("auto_" + PrayerNames.detectMethod(context, AppSettings.getSelectedTimeZone()));
                         }
                         startBootService(context, intent);
                     }

@@ -10,32 +10,30 @@ import androidx.core.app.NotificationCompat;
 
 import alarms.AlarmRebuilder;
 
-import background.BackgroundScheduler;
+import rx.schedulers.Schedulers;
 
 import com.welnetro.ahisab.R;
 import com.welnetro.ahisab.alarm.alarmid.NotificationChannelId;
 import com.welnetro.ahisab.apps.SessionManager;
 import com.welnetro.ahisab.helpers.ApiLevelHelper;
-import com.welnetro.ahisab.main.agenda.AgendaScheduler;
+import alarm.AlarmCanceller;
 import com.welnetro.ahisab.room.AppDatabase;
 import com.welnetro.ahisab.room.reminder.ReminderDatabase;
 import com.welnetro.ahisab.widget.WidgetUpdater;
 
 import java.util.List;
 
-import locale.LocaleFlags;
+import app.location2.LocaleHelper;
 
-import mainthread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
-import observers.SimpleObserver;
+import rx.Observer;
 
-import reminders.ReminderEntity;
-import reminders.ReminderRepository;
+import model.AgendaItem;
 
 import rx.Observable;
 import rx.functions.Func2;
 
-import scheduler.AlarmScheduler;
 
 /**
  * Rebuilds alarms, reminders and widgets after boot, package replacement, time change or
@@ -51,11 +49,11 @@ public class BootService extends Service {
   private final Runnable stopRunnable = () -> stopService();
 
   private Observable loadReminders() {
-    return Observable.c(ReminderRepository.getReminders(ReminderDatabase.getInstance(this)));
+    return Observable.just(ReminderDatabase.getInstance(this).reminderDao().getAll());
   }
 
   private Observable loadPrayerTimes() {
-    return Observable.c(AlarmRebuilder.rebuildAll(this));
+    return Observable.just(AlarmRebuilder.rebuildAll(this));
   }
 
   /**
@@ -64,14 +62,14 @@ public class BootService extends Service {
    */
   private Boolean rescheduleAlarms(boolean race, List reminders, Boolean prayer) {
     if (race) {
-      List<ReminderEntity> reminderEntities = (List<ReminderEntity>) reminders;
-      for (ReminderEntity reminder : reminderEntities) {
-        SessionManager.resetReminderAlarm(reminder.getId());
-        SessionManager.resetReminderNotification(reminder.getId());
+      List<AgendaItem> reminderEntities = (List<AgendaItem>) reminders;
+      for (AgendaItem reminder : reminderEntities) {
+        SessionManager.Companion.clearAlarmData(reminder.getUid());
+        SessionManager.Companion.clearDailyAlarm(reminder.getUid());
       }
     }
 
-    AgendaScheduler.schedule(this, reminders);
+    AlarmCanceller.INSTANCE.rescheduleAlarms(this, reminders);
 
     return true;
   }
@@ -94,14 +92,13 @@ public class BootService extends Service {
    * background and are combined, and the result is observed on the main thread.
    */
   private void restoreAlarms(boolean race) {
-    AlarmScheduler.reschedule(this, true);
     WidgetUpdater.update(this);
 
 
-    Observable.t(Observable.b(() -> loadReminders()), Observable.b(() -> loadPrayerTimes()),
+    Observable.zip(Observable.defer(() -> loadReminders()), Observable.defer(() -> loadPrayerTimes()),
             (Func2<List, Boolean, Boolean>) (list, prayer) -> rescheduleAlarms(race, list, prayer))
-        .m(BackgroundScheduler.get())
-        .e(MainThreadScheduler.get()).j(new SimpleObserver<Boolean>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
       // Success and error both close the databases and schedule a stop, so the service never stays
       // running after the work ends.
       @Override
@@ -138,11 +135,11 @@ public class BootService extends Service {
   private void showForegroundNotification(Context context) {
     if (ApiLevelHelper.supportsChannels()) {
       NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationChannelId.createSilentNotificationChannel(context));
-      builder.G(R.drawable.ic_stat_autorenew);
-      builder.r(context.getString(R.string.updating_prayer_times));
-      builder.C(true);
-      builder.N(1);
-      startForeground(9, builder.b());
+      builder.setSmallIcon(R.drawable.ic_stat_autorenew);
+      builder.setContentTitle(context.getString(R.string.updating_prayer_times));
+      builder.setOngoing(true);
+      builder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE);
+      startForeground(9, builder.build());
     }
   }
 
@@ -188,7 +185,7 @@ public class BootService extends Service {
           break;
         case "rebuild_event_alarm":
           AlarmRebuilder.rebuildEvents(this)
-              .j(new SimpleObserver<Boolean>() {
+              .subscribe(new Observer<Boolean>() {
                 @Override
                 public void onCompleted() {
                   //terminate database
@@ -220,6 +217,6 @@ public class BootService extends Service {
 
   @Override
   protected void attachBaseContext(Context base) {
-    super.attachBaseContext(LocaleFlags.Companion.wrap(base));
+    super.attachBaseContext(LocaleHelper.wrapContext(base));
   }
 }

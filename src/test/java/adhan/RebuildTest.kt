@@ -1,0 +1,85 @@
+package adhan
+
+import android.app.AlarmManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import com.welnetro.ahisab.alarm.services.AlarmService
+import com.welnetro.ahisab.alarm.services.BootService
+import com.welnetro.ahisab.main.agenda.services.AgendaNotificationReceiver
+import com.welnetro.ahisab.room.AppDatabase
+import com.welnetro.ahisab.room.reminder.ReminderDatabase
+import alarms.AutoSilentReceiver
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import model.AgendaItem
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import prefs.PreferenceStore
+import java.time.Duration
+
+/** After a reboot the system's broadcast reaches RebuildReceiver, whose BootService sets every alarm again. */
+@RunWith(RobolectricTestRunner::class)
+class RebuildTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val alarmManager get() = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+
+    @After
+    fun closeDatabases() {
+        AppDatabase.destroyInstance()
+        ReminderDatabase.destroyInstance()
+    }
+
+    /** The components the scheduled alarms start, with the reminder id where there is one. */
+    private fun alarmTargets(): List<Pair<String, Long>> = alarmManager.scheduledAlarms.map {
+        val intent = shadowOf(it.operation).savedIntent
+        intent.component!!.className to intent.getLongExtra("uid", -1L)
+    }
+
+    @Test
+    fun bootCompletedSetsTheReminderPrayerAndAutoSilentAlarmsAgain() {
+        // What the first run and the settings saved: the adhans, the auto-silent switch and a reminder
+        PreferenceStore.putBoolean("first_time", false)
+        for (prayer in listOf("fajr", "dhuhr", "jumaah", "asr", "maghrib", "isha")) PreferenceStore.putBoolean("is_alarm_$prayer", true)
+        PreferenceStore.putBoolean("pref_auto_silent", true)
+        val dao = ReminderDatabase.getInstance(context).reminderDao()
+        val id = runBlocking(Dispatchers.IO) {
+            dao.insertAll(AgendaItem().apply {
+                name = "Tahajjud"; scheduleType = "rday"; days = "[0,1,2,3,4,5,6]"; isActive = true
+                timeMode = 0; prayerName = "fajr"; offsetMinutes = 40; alarmTime = -1
+            })
+        }[0]
+        assertTrue(alarmManager.scheduledAlarms.isEmpty())
+
+        context.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(context).nextStartedService
+        assertEquals(BootService::class.java.name, started.component!!.className)
+        val service = Robolectric.buildService(BootService::class.java, started).create().startCommand(0, 1).get()
+
+        val end = System.currentTimeMillis() + 20_000
+        while (alarmTargets().none { it.first == AgendaNotificationReceiver::class.java.name } && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        val targets = alarmTargets()
+        assertTrue(targets.toString(), (AgendaNotificationReceiver::class.java.name to id) in targets)
+        assertTrue(targets.toString(), targets.any { it.first == AlarmService::class.java.name })
+        assertTrue(targets.toString(), targets.any { it.first == AutoSilentReceiver::class.java.name })
+
+        // its work done, the service stops five seconds later
+        while (!shadowOf(service).isStoppedBySelf && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(20)
+        }
+        assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+}
