@@ -1,11 +1,14 @@
 package fsagenda
 
+import android.Manifest
 import android.content.Intent
 import android.os.Looper
+import app.databinding.ActivityFSBinding
 import app.databinding.AddAgendaBinding
 import app.ui.view.BaseFullscreenActivity
 import com.welnetro.ahisab.fs.FSAgendaAlarmActivity
 import com.welnetro.ahisab.main.agenda.add.AddAgendaActivity
+import com.welnetro.ahisab.main.agenda.services.AgendaAlarmService
 import com.welnetro.ahisab.room.reminder.ReminderDatabase
 import model.AgendaItem
 import org.junit.After
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.time.Duration
 import java.util.concurrent.Executors
 
@@ -41,6 +45,34 @@ class FullscreenAndAddAgendaTest {
         assertFalse(activity.isFinishing)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aRingingAlarmReminderShowsItsScreenWhoseSlideStopsTheRinging() {
+        // the alarm broadcast's reminder, due now, reaches the ringing service
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        val start = Intent(context, AgendaAlarmService::class.java)
+            .putExtra("uid", 5L).putExtra("name", "Read Quran").putExtra("type", 1)
+            .putExtra("alarm_time", System.currentTimeMillis())
+        val service = Robolectric.buildService(AgendaAlarmService::class.java, start).create().startCommand(0, 1).get()
+        val ringing = shadowOf(service).lastForegroundNotification
+        val screen = shadowOf(ringing.fullScreenIntent).savedIntent
+        assertEquals(FSAgendaAlarmActivity::class.java.name, screen.component!!.className)
+
+        val activity = Robolectric.buildActivity(FSAgendaAlarmActivity::class.java, screen).setup().get()
+        assertTrue(service.isRinging)
+        val binding = activity.binding as ActivityFSBinding
+        assertEquals("Read Quran", binding.titleView.text.toString())
+        assertEquals("Snooze 10 minutes", binding.closeButton.text.toString())
+
+        binding.slideToAct.completeSlider()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(activity.isFinishing)
+        val stop = shadowOf(context).nextStartedService
+        assertEquals("STOP", stop.action)
+        service.onStartCommand(stop, 0, 2)
+        assertFalse(service.isRinging)
     }
 
     @Test

@@ -34,7 +34,7 @@ internal class NotificationStyleListener(private val owner: PrayerSettingsScope)
                 // The calendar is reloaded with today's date, so the preview time falls on the
                 // current day regardless of whether that prayer has passed.
                 val time = prayerTimes.getPrayerCalendar(rndPrayer, Calendar.getInstance()).timeInMillis
-                owner.activity.startActivity(FSPrayerTimesActivity.createIntent(owner.activity, PrayerNames.getDisplayName(owner.activity, rndPrayer), rndPrayer, time, false, true))
+                owner.activity.startActivity(FSPrayerTimesActivity.createIntent(owner.activity, rndPrayer, time, false, true))
             }
             4 -> {
                 // preview the agenda alarm at a random time of today

@@ -115,6 +115,7 @@ abstract class BaseFullscreenActivity : BaseBindingActivity(), FullscreenNotific
         val timeMillis = intent.getLongExtra("time_in_millis", -1L)
         getViewModel().time.value = TimeFormatter.formatTime(this, timeMillis)
         getViewModel().title.value = intent.getStringExtra("title")
+        initData(savedInstanceState)
 
         val rootView = (binding as ActivityFSBinding).containerLayout
         rootView.setBackgroundColor(Color.BLACK)
@@ -168,8 +169,17 @@ abstract class BaseFullscreenActivity : BaseBindingActivity(), FullscreenNotific
         val randomFlip = flipList[Random.nextInt(flipList.size)]
         (binding as ActivityFSBinding).imageView.scaleX = randomFlip
         DeviceUtils.register(this)
-
+        afterViewStubInflated()
     }
+
+    /** The screen's own texts, after the time and title of the intent are in the view model. */
+    open fun initData(savedInstanceState: Bundle?) {}
+
+    /** The screen's own styling of the bound views, once they are set up. */
+    open fun afterViewStubInflated() {}
+
+    /** A preview from the settings: stop and close only leave the screen. */
+    fun isTesting(): Boolean = intent.getBooleanExtra("is_testing", false)
 
 
     /**

@@ -226,6 +226,9 @@ abstract class SessionManager : SessionManagerKey {
             return PreferenceStore.getInt(10, "snooze_length")
         }
 
+        /** The full-screen alarm screens' style: "just_black" (the default) or "classic". */
+        fun getNotificationStyle(): String = PreferenceStore.getString("popup_notification_style", "just_black")
+
         fun getGivValue(): Int {
             return PreferenceStore.getInt(0, "giv")
         }
