@@ -1,11 +1,14 @@
 package adhan
 
 import android.app.AlarmManager
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import com.welnetro.ahisab.alarm.services.AlarmService
 import com.welnetro.ahisab.alarm.services.BootService
+import com.welnetro.ahisab.locations.gps.AutoLocationService
 import com.welnetro.ahisab.main.agenda.services.AgendaNotificationReceiver
 import com.welnetro.ahisab.room.AppDatabase
 import com.welnetro.ahisab.room.reminder.ReminderDatabase
@@ -23,9 +26,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import prefs.PreferenceStore
+import utils.LiveDataUtils
 import java.time.Duration
+import java.util.Calendar
 
-/** After a reboot the system's broadcast reaches RebuildReceiver, whose BootService sets every alarm again. */
+/**
+ * After a reboot or a time-zone change the system's broadcast reaches RebuildReceiver: BootService
+ * sets every alarm again, or AutoLocationService takes a new fix first.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RebuildTest {
 
@@ -80,6 +88,32 @@ class RebuildTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             Thread.sleep(20)
         }
+        assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    fun aTimeZoneChangeSetsTheAlarmsAgainOrTakesANewFixWhenTheLocationIsAutomatic() {
+        PreferenceStore.putBoolean("first_time", false)
+        PreferenceStore.putDouble("last_gmt_offset", 99.0)
+        context.sendBroadcast(Intent(Intent.ACTION_TIMEZONE_CHANGED))
+        shadowOf(Looper.getMainLooper()).idle()
+        // the zone's offset is kept for the next change, and the alarms are set again
+        assertEquals(LiveDataUtils.getGmtOffset("default_time_zone", Calendar.getInstance()), PreferenceStore.getDouble("last_gmt_offset", 0.0), 0.0)
+        assertEquals(BootService::class.java.name, shadowOf(context).nextStartedService.component!!.className)
+
+        // With the automatic location a fix is taken instead: without Play services here the
+        // service says so in its notice and stops.
+        PreferenceStore.putBoolean("auto_update_location", true)
+        PreferenceStore.putDouble("last_gmt_offset", 99.0)
+        context.sendBroadcast(Intent(Intent.ACTION_TIMEZONE_CHANGED))
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(context).nextStartedService
+        assertEquals(AutoLocationService::class.java.name, started.component!!.className)
+        assertEquals(99.0, PreferenceStore.getDouble("last_gmt_offset", 0.0), 0.0)
+        val service = Robolectric.buildService(AutoLocationService::class.java, started).create().startCommand(0, 1).get()
+        val notice = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(4)
+        assertEquals(context.getString(com.welnetro.ahisab.R.string.play_services_not_available), notice.extras.getString(Notification.EXTRA_TEXT))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
         assertTrue(shadowOf(service).isStoppedBySelf)
     }
 }

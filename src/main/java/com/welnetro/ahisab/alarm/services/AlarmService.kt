@@ -99,13 +99,7 @@ class AlarmService : AbstractAlarmService() {
             notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH)
             // The prayer's full-screen screen, as the reminders open theirs
             if (PreferenceStore.getBoolean("full_screen_notification_$prayerId", true)) {
-                val screen = Intent(this, FSPrayerTimesActivity::class.java)
-                    .putExtra("title", name)
-                    .putExtra("time_in_millis", alarmTime)
-                    .putExtra("prayer_name", prayerId)
-                    .putExtra("alarm_time", alarmTime)
-                    .putExtra("is_before", isBefore)
-                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
+                val screen = FSPrayerTimesActivity.createIntent(this, prayerId, alarmTime, isBefore, false)
                 if (DeviceUtils.isQOrLater()) {
                     notificationBuilder.setFullScreenIntent(
                         PendingIntent.getActivity(this, 15, screen, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE), true
