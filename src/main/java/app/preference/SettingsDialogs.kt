@@ -193,7 +193,7 @@ fun showGeneralThemeDialog(
     val darkIndex = if (isSupportedDynamic) 2 else if (isSupportedDark) 1 else 0
     val autoThemeIndex = if (isSupportedDynamic) 3 else if (isSupportedDark) 1 else 0
 
-    val enabled = !SessionManager.isCoolExpired()
+    val enabled = SessionManager.isCoolExpired()
 
     val labels = mutableListOf<SingleChoiceItemData>().apply {
         if (isSupportedDark) {
@@ -992,7 +992,7 @@ fun showWidgetNotificationBarIconDialog(
 
     // The entries from the third onward take this flag, while the first two are always created
     // without it.
-    val isEnabled = !SessionManager.isCoolExpired()
+    val isEnabled = SessionManager.isCoolExpired()
 
     SingleChoiceDialogFactory.createWithItems(
         selectedValue,
@@ -1032,7 +1032,7 @@ fun showWidgetNotificationBarShapeDialog(
 ) {
     // Only the last two drawable entries take this flag. The two before them are always passed
     // false.
-    val isEnabled = !SessionManager.isCoolExpired()
+    val isEnabled = SessionManager.isCoolExpired()
     val shape = SessionManager.getNotifBarBackgroundStyle()
     val selectedIndex = WidgetNotificationBarShapeListener.SHAPES.indexOf(shape).coerceAtLeast(0)
 

@@ -73,7 +73,7 @@ class ThemeManager(context: Context) {
 
         // Without an active "cool" licence only the classic theme and its default accent colors
         // are allowed
-        if (SessionManager.isCoolExpired()) {
+        if (!SessionManager.isCoolExpired()) {
             if (themeName != "classic") {
                 PreferenceStore.putString("app_theme", "classic")
                 themeName = "classic"

@@ -320,7 +320,7 @@ public final class AppSettings {
 
     /** The premium check of the current app: in force while the licence is not. */
     public static boolean isPremium() {
-        return !SessionManager.Companion.isCoolExpired();
+        return SessionManager.Companion.isCoolExpired();
     }
 
     public static String getAppTheme() {

@@ -458,16 +458,21 @@ abstract class SessionManager : SessionManagerKey {
             return PreferenceStore.getBoolean("before_custom_volume_" + type, false)
         }
 
+        /**
+         * The premium ("cool") state, which its callers read as true for premium: true only when
+         * a recorded purchase ("cool") matches its signature ("cool_date"); without one, or with
+         * one that does not match, the premium features stay locked.
+         */
         fun isCoolExpired(): Boolean {
             val hash = PreferenceStore.getString("cool", "")
-            if (hash!!.isEmpty()) return true
+            if (hash!!.isEmpty()) return false
             try {
                 val expectedHash = DeviceUtils.hashValue("cool_zero_00", hash)
                 val storedDate = PreferenceStore.getString("cool_date", "")
                 if (expectedHash == storedDate) return true
             } catch (e: GeneralSecurityException) {
             }
-            return true
+            return false
         }
 
         fun getAccentColor(isLight: Boolean): ColorEntity? {

@@ -207,7 +207,7 @@ object DeviceUtils {
 
     /** Features beyond the free version are locked while the licence is not in force. */
     @JvmStatic
-    fun isFeatureLocked(context: Context): Boolean = SessionManager.isCoolExpired()
+    fun isFeatureLocked(context: Context): Boolean = !SessionManager.isCoolExpired()
 
     /** This app's page of the system notification settings. */
     @JvmStatic
