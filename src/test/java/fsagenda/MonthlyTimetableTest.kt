@@ -6,14 +6,16 @@ import app.databinding.ActionFormBaseBinding
 import app.monthly.MonthlyViewModel
 import com.welnetro.ahisab.monthly.MonthlyActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import java.util.Calendar
 
-/** The monthly timetable opens on this month and its next button moves to the next one, day rows included. */
+/** The monthly timetable opens on this month, its next button moves to the next one (day rows included), its today button back. */
 @RunWith(RobolectricTestRunner::class)
 class MonthlyTimetableTest {
 
@@ -33,6 +35,14 @@ class MonthlyTimetableTest {
         val rows = viewModel.monthRowsLiveData.value!!
         assertEquals(next.getActualMaximum(Calendar.DAY_OF_MONTH), rows.size)
         assertEquals(next[Calendar.MONTH] + 1, rows[0].monthGregorian)
+
+        // the today button, extended away from this month, shrinks and brings this month back
+        val today = (activity.binding as ActionFormBaseBinding).fab
+        assertTrue(today.isExtended)
+        today.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        awaitLoaded(viewModel)
+        assertEquals(now[Calendar.MONTH], viewModel.calendar.monthOfYear)
     }
 
     /** The rows are built on the Default dispatcher, then published on the main thread. */

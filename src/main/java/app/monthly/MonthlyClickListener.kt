@@ -1,28 +1,43 @@
 package app.monthly
 
 import android.view.View
-import com.welnetro.ahisab.main.hijri.calculation.CoolCalendar
+import app.calendar.CalendarTask
+import app.databinding.ActionFormBaseBinding
 import com.welnetro.ahisab.monthly.MonthlyActivity
-import androidx.lifecycle.ViewModelProvider
-import hijridate.HijriDateUtils
-import java.util.Calendar
 
-/**
- * Buttons of the monthly timetable, by [kind]: 0 the previous month, 1 the next month, 2 today's
- * month (in the calendar shown).
- */
-class MonthlyClickListener(private val activity: MonthlyActivity, private val kind: Int) : View.OnClickListener {
+class MonthlyClickListener(activity: MonthlyActivity?, i: Int) : View.OnClickListener {
+    val activity: MonthlyActivity?
+    val index: Int
 
-    override fun onClick(v: View?) {
-        val viewModel = ViewModelProvider(activity)[MonthlyViewModel::class.java]
-        val calendar = when (kind) {
-            0 -> (viewModel.calendar.clone() as CoolCalendar).apply { minusMonths(1) }
-            1 -> (viewModel.calendar.clone() as CoolCalendar).apply { plusMonths(1) }
-            else -> {
-                val today = CoolCalendar("gregorian", Calendar.getInstance())
-                if (viewModel.calendar.type == "hijri") HijriDateUtils.toHijri(today) else today
+    init {
+        this.activity = activity
+        this.index = i
+    }
+
+    override fun onClick(view: View?) {
+        // Index 0 steps back one month and 1 steps forward. Any other index shrinks the fab, and
+        // CalendarTask then shows today's month. All of these are ignored while loading.
+        if (index == 0) {
+            if (!activity!!.viewModel!!.isLoading!!.get()) {
+                // The calendar is changed in place and then passed to setCalendar.
+                activity!!.viewModel!!.calendar!!.minusMonths(1)
+                activity!!.setCalendar(
+                    activity!!.viewModel!!.calendar
+                )
+                return
             }
+        } else if (index == 1) {
+            if (!activity!!.viewModel!!.isLoading!!.get()) {
+                activity!!.viewModel!!.calendar!!.plusMonths(1)
+                activity!!.setCalendar(
+                    activity!!.viewModel!!.calendar
+                )
+                return
+            }
+        } else if (!activity!!.viewModel!!.isLoading!!.get()) {
+            ((activity!!.binding as ActionFormBaseBinding?)!!.fab!!.shrink(
+                CalendarTask(activity, 2)
+            ))
         }
-        activity.setCalendar(calendar)
     }
 }
