@@ -3,9 +3,12 @@ package locations
 import android.os.Bundle
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import app.location.LocationMenuItemClickListener
 import app.location.LocationSelectionDialogListener
 import com.welnetro.ahisab.apps.PrayerSettings
+import com.welnetro.ahisab.R
+import com.welnetro.ahisab.dialogs.menubottom.MenuBottomDialog
 import com.welnetro.ahisab.location.LocationActivity
 import com.welnetro.ahisab.room.location.LocationDatabase
 import entity.LocationRecord
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -90,5 +94,15 @@ class LocationListTest {
         assertEquals("Asia/Riyadh", PrayerSettings.timeZoneId)
         // The list's current-location row (type 4) follows.
         assertEquals("Madinah", activity.viewModel.locations.value!!.first { it.type == 4 }.title)
+    }
+
+    /** "Add" opens the bottom menu (dialog_menu_bottom, bound by SimpleBindingImpl) with the three ways to add a place. */
+    @Test
+    fun addOpensTheBottomMenuWithThreeWays() {
+        val activity = Robolectric.buildActivity(LocationActivity::class.java).setup().get()
+        activity.onOptionsItemSelected(RoboMenuItem(R.id.action_add))
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("ADD_NEW_LOCATION")?.view != null }
+        val menu = activity.supportFragmentManager.findFragmentByTag("ADD_NEW_LOCATION") as MenuBottomDialog
+        assertEquals(3, menu.requireView().findViewById<RecyclerView>(R.id.rv_menu_bottom).adapter!!.itemCount)
     }
 }

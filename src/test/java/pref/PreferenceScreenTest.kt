@@ -1,17 +1,22 @@
 package pref
 
+import android.content.Intent
 import android.view.View
+import app.prayer2.PrayerNames
 import androidx.core.os.BundleCompat
 import app.preference.PreferencePage
 import com.welnetro.ahisab.dialogs.singlechoice.SingleChoiceDialog
 import com.welnetro.ahisab.dialogs.singlechoice.SingleChoiceItemData
+import com.welnetro.ahisab.R
 import com.welnetro.ahisab.preference.PreferenceActivity
+import com.welnetro.ahisab.views.ExposedDropDownMenu
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import prefs.PreferenceStore
 
@@ -57,5 +62,20 @@ class PreferenceScreenTest {
             dialog.requireArguments(), "items", SingleChoiceItemData::class.java
         )!!
         assertEquals(listOf(false, false, false, true, true), items.map { it.isLock })
+    }
+
+    /** A prayer's page offers the prayers in the toolbar's drop-down (DropDownMenuBinding); picking one shows its page. */
+    @Test
+    fun toolbarDropDownSwitchesThePrayerPage() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), PreferenceActivity::class.java).putExtra("prayer_id", "fajr")
+        val activity = Robolectric.buildActivity(PreferenceActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals(PreferencePage.FAJR, activity.viewModel.page)
+        val menu = activity.findViewById<ExposedDropDownMenu>(R.id.topAppBar)
+        val names = PrayerNames.getNames(activity)
+        assertEquals(names.size, menu.adapter.count)
+        menu.onItemClickListener.onItemClick(null, menu, names.indexOf("asr"), 0)
+        ShadowLooper.idleMainLooper()
+        assertEquals(PreferencePage.ASR, activity.viewModel.page)
     }
 }

@@ -1,7 +1,11 @@
 package timetable
 
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
+import app.databinding.ThreeButtonsBinding
 import app.theme.ThemeManager
+import com.welnetro.ahisab.preference.methodstatic.EditStaticTimetableDialog
 import com.welnetro.ahisab.preference.methodstatic.StaticTimetableActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,7 +19,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class StaticTimetableScreenTest {
 
-    /** The screen lists the stored timetables with their year range; a long tap opens the editor. */
+    /** The screen lists the stored timetables with their year range; a long tap opens the editor with a row per year. */
     @Test
     fun storedTimetableIsListedAndOpensItsEditor() {
         val context = RuntimeEnvironment.getApplication()
@@ -30,6 +34,11 @@ class StaticTimetableScreenTest {
         assertEquals(1, list.adapter!!.itemCount)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
         ShadowLooper.idleMainLooper()
-        assertEquals(true, activity.supportFragmentManager.findFragmentByTag("EDIT") != null)
+        val editor = activity.supportFragmentManager.findFragmentByTag("EDIT") as EditStaticTimetableDialog
+        // the stored year's row (ThreeButtonsBinding): its change button picks a new file for that year
+        val row = (0 until editor.binding.layoutYears.childCount).map { DataBindingUtil.getBinding<ViewDataBinding>(editor.binding.layoutYears.getChildAt(it)) }
+            .filterIsInstance<ThreeButtonsBinding>().single { it.titleView.text == "2026" }
+        row.buttonSecond.performClick()
+        assertEquals(2026, editor.requireArguments().getInt("year_selected"))
     }
 }

@@ -14,6 +14,10 @@ import bindings.ActivityWidgetEditorBinding;
 import bindings.ActivityWidgetEditorLandBinding;
 import app.databinding.AddAgendaBinding2;
 import app.databinding.AgendaItemBinding;
+import app.databinding.DropDownMenuBinding;
+import app.databinding.PrayerTimesBinding;
+import app.databinding.SimpleBindingImpl;
+import app.databinding.TooltipBinding;
 import app.databinding.CardListBinding;
 import app.databinding.ChoiceItemBinding;
 import app.databinding.ColorBarBinding;
@@ -31,7 +35,6 @@ import bindings.DialogHijriInformationBinding;
 import bindings.DialogHijriNotificationBinding;
 import bindings.DialogHourMinuteBinding;
 import bindings.DialogJumaahBinding;
-import bindings.DialogMenuBottomBinding;
 import bindings.DialogMoreBinding;
 import bindings.DialogMuteBinding;
 import bindings.DialogProgressCoolBinding;
@@ -94,7 +97,6 @@ import app.databinding.ListScreenBinding2;
 import app.databinding.LoadingBinding;
 import app.databinding.LocationItemBinding;
 import app.databinding.MainBindingImpl;
-import bindings.MarkerSetLocationBinding;
 import app.databinding.MasjidItemBindingImpl;
 import app.databinding.MethodItemBinding;
 import app.databinding.MultiChoiceItemBinding;
@@ -112,8 +114,6 @@ import app.databinding.TimePickerDialogBindingImpl;
 import app.databinding.TimezoneItemBinding;
 import app.databinding.ToolbarBinding2;
 import bindings.ToolbarMainBinding;
-import bindings.ToolbarPreferenceAlarmBinding;
-import bindings.TooltipCalendarItemBinding;
 import app.databinding.ViewModelFormBindingImpl;
 import bindings.ViewWheelHourMinutePickerBinding;
 import bindings.ViewWheelTimePickerBinding;
@@ -837,12 +837,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 40: {
                 if ("layout/dialog_menu_bottom_0".equals(tag)) {
-                    Object[] bindings = MapBindings.mapBindings(component, view, 2, null, DialogMenuBottomBinding.viewsWithIds);
+                    Object[] bindings = MapBindings.mapBindings(component, view, 2, null, SimpleBindingImpl.sViewsWithIds);
                     RecyclerView list1 = (RecyclerView) bindings[1];
                     // Here too the binding takes an int rather than the mapped list, so the mapped
                     // RecyclerView is only type-checked by the cast.
-                    DialogMenuBottomBinding binding = new DialogMenuBottomBinding(component, view, 0);
-                    binding.dirtyFlags = -1L;
+                    SimpleBindingImpl binding = new SimpleBindingImpl(component, view, 0);
+                    binding.mDirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
                     view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                     binding.invalidateAll();
@@ -1583,11 +1583,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 TextViewPrimary text1 = (TextViewPrimary) bindings[1];
                                 ItemStaticTimetableYearBinding binding = new ItemStaticTimetableYearBinding(component, view, button2, button4, button3, text1);
                                 binding.dirtyFlags = -1L;
-                                binding.deleteButton.setTag(null);
-                                binding.previewButton.setTag(null);
-                                binding.uploadButton.setTag(null);
+                                binding.buttonFirst.setTag(null);
+                                binding.buttonSecond.setTag(null);
+                                binding.buttonThird.setTag(null);
                                 ((ConstraintLayout) bindings[0]).setTag(null);
-                                binding.yearText.setTag(null);
+                                binding.titleView.setTag(null);
                                 view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                                 binding.invalidateAll();
                                 return binding;
@@ -1685,15 +1685,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         }
                         case 110: {
                             if ("layout/marker_set_location_0".equals(tag)) {
-                                Object[] bindings = MapBindings.mapBindings(component, view, 3, null, MarkerSetLocationBinding.viewsWithIds);
+                                Object[] bindings = MapBindings.mapBindings(component, view, 3, null, TooltipBinding.VIEW_IDS);
                                 // The root is a BubbleLayout from an external library. It is kept
                                 // on the binding as root and then stored under the dataBinding
                                 // key, as in the other cases that use that key.
                                 BubbleLayout root = (BubbleLayout) bindings[0];
                                 LinearLayout linearLayout1 = (LinearLayout) bindings[1];
                                 TextView text2 = (TextView) bindings[2];
-                                MarkerSetLocationBinding binding = new MarkerSetLocationBinding(component, view, root, text2);
-                                binding.dirtyFlags = -1L;
+                                TooltipBinding binding = new TooltipBinding(component, view, root, text2);
+                                binding.mDirtyFlags = -1L;
                                 binding.root.setTag(null);
                                 view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                                 binding.invalidateAll();
@@ -1739,11 +1739,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         }
                         case 114: {
                             if ("layout/toolbar_preference_alarm_0".equals(tag)) {
-                                Object[] bindings = MapBindings.mapBindings(component, view, 3, null, ToolbarPreferenceAlarmBinding.viewsWithIds);
+                                Object[] bindings = MapBindings.mapBindings(component, view, 3, null, DropDownMenuBinding.sViewIdMap);
                                 ExposedDropDownMenu menu2 = (ExposedDropDownMenu) bindings[2];
                                 TextInputLayoutStroke inputLayout1 = (TextInputLayoutStroke) bindings[1];
-                                ToolbarPreferenceAlarmBinding binding = new ToolbarPreferenceAlarmBinding(component, view, menu2, inputLayout1);
-                                binding.dirtyFlags = -1L;
+                                DropDownMenuBinding binding = new DropDownMenuBinding(component, view, menu2, inputLayout1);
+                                binding.mDirtyFlags = -1L;
                                 ((ConstraintLayout) bindings[0]).setTag(null);
                                 binding.textInputLayout.setTag(null);
                                 view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
@@ -1755,7 +1755,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         }
                         case 115: {
                             if ("layout/tooltip_calendar_item_0".equals(tag)) {
-                                Object[] bindings = MapBindings.mapBindings(component, view, 9, null, TooltipCalendarItemBinding.viewsWithIds);
+                                Object[] bindings = MapBindings.mapBindings(component, view, 9, null, PrayerTimesBinding.sViewsWithIds);
                                 TextViewPrimary text2 = (TextViewPrimary) bindings[2];
                                 TextViewPrimary text1 = (TextViewPrimary) bindings[1];
                                 TextViewPrimary text4 = (TextViewPrimary) bindings[4];
@@ -1764,9 +1764,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 View view3 = (View) bindings[3];
                                 View view5 = (View) bindings[5];
                                 View view7 = (View) bindings[7];
-                                TooltipCalendarItemBinding binding = new TooltipCalendarItemBinding(component, view, text2, text1, text4, text6, text8, view3,
+                                PrayerTimesBinding binding = new PrayerTimesBinding(component, view, text2, text1, text4, text6, text8, view3,
                                         view5, view7);
-                                binding.dirtyFlags = -1L;
+                                binding.mDirtyFlags = -1L;
                                 ((ConstraintLayout) bindings[0]).setTag(null);
                                 view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                                 binding.invalidateAll();

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
 import app.adapter2.SingleChoiceItemBinding
-import bindings.TooltipCalendarItemBinding
+import app.databinding.PrayerTimesBaseBinding
 import app.calendar2.CalendarHelper
 import com.welnetro.ahisab.R
 
@@ -18,21 +18,21 @@ internal class HighlightsPreviewHolder(context: Context, @LayoutRes layout: Int)
      * first, so ones left over from an earlier bind do not stay visible.
      */
     fun showHighlights(beforeText: String?, afterText: String?, realIds: ArrayList<Int>) {
-        val b = this.binding as TooltipCalendarItemBinding
-        b.text1.text = beforeText
-        b.text2.text = afterText
+        val b = this.binding as PrayerTimesBaseBinding
+        b.title.text = beforeText
+        b.subtitle.text = afterText
 
-        b.view3.visibility = View.GONE
-        b.text4.visibility = View.GONE
+        b.colorView1.visibility = View.GONE
+        b.nameView1.visibility = View.GONE
 
-        b.view5.visibility = View.GONE
-        b.text6.visibility = View.GONE
+        b.colorView2.visibility = View.GONE
+        b.nameView2.visibility = View.GONE
 
-        b.view7.visibility = View.GONE
-        b.text8.visibility = View.GONE
+        b.colorView3.visibility = View.GONE
+        b.nameView3.visibility = View.GONE
 
-        val colorViews = arrayOf(b.view3, b.view5, b.view7)
-        val textViews = arrayOf(b.text4, b.text6, b.text8)
+        val colorViews = arrayOf(b.colorView1, b.colorView2, b.colorView3)
+        val textViews = arrayOf(b.nameView1, b.nameView2, b.nameView3)
 
         realIds.forEachIndexed { index, color ->
             if (index >= 3) return

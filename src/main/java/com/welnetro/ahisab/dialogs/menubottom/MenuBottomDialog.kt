@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.welnetro.ahisab.R
 import app.adapter2.BaseBindingDialogFragment
-import bindings.DialogMenuBottomBinding
+import app.databinding.SimpleBinding
 import androidx.core.os.BundleCompat
 import utils.LiveDataUtils
 
-class MenuBottomDialog : BaseBindingDialogFragment<DialogMenuBottomBinding>() {
+class MenuBottomDialog : BaseBindingDialogFragment<SimpleBinding>() {
 
     lateinit var viewModel: MenuBottomViewModel
     val adapter = MenuBottomAdapter()

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.adapter2.BaseBindingDialogFragment
 import bindings.DialogTimetableStaticEditBinding
-import bindings.ItemStaticTimetableYearBinding
+import app.databinding.ThreeButtonsBinding
 import bindings.ItemStaticTimetableAddYearBinding
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.dialogs.CoolAlertDialogKtx
@@ -97,15 +97,15 @@ class EditStaticTimetableDialog : BaseBindingDialogFragment<DialogTimetableStati
                 // The flag is set after the very first year whether or not a button was added, so
                 // the extra button only ever appears before the first stored year.
                 foundWhereCurrentYearMightBeAdded = true
-                val yearItemBinding = DataBindingUtil.inflate<ItemStaticTimetableYearBinding>(LayoutInflater.from(context),
+                val yearItemBinding = DataBindingUtil.inflate<ThreeButtonsBinding>(LayoutInflater.from(context),
                     R.layout.item_static_timetable_year, binding.layoutYears, false)
 
-                yearItemBinding.yearText.text = AdhanHelper.formatYear(context, year)
+                yearItemBinding.titleView.text = AdhanHelper.formatYear(context, year)
                 val editListener = TimetableClickListener(year, 1, this)
-                yearItemBinding.uploadButton.setOnClickListener(editListener)
+                yearItemBinding.buttonSecond.setOnClickListener(editListener)
                 val deleteListener = TimetableClickListener(year, 2, this)
-                yearItemBinding.previewButton.setOnClickListener(deleteListener)
-                yearItemBinding.deleteButton.run {
+                yearItemBinding.buttonThird.setOnClickListener(deleteListener)
+                yearItemBinding.buttonFirst.run {
                     // The first button shows on the last year when there are several years and it
                     // is not the current year, or on the first year when that year is in the past;
                     // the flag keeps the second case from firing twice.
