@@ -46,4 +46,8 @@ public abstract class WheelPickerBaseBinding extends androidx.databinding.ViewDa
      */
     public abstract void setViewModel(JumpToViewModel viewModel);
 
+    public JumpToViewModel getViewModel() {
+        return mViewModel;
+    }
+
 }

@@ -2,6 +2,7 @@ package app.jumpto
 
 import com.welnetro.ahisab.main.hijri.calculation.CoolCalendar
 import com.welnetro.ahisab.main.home.jumpto.JumpToDialog
+import hijridate.convertCalendar
 
 class JumpToDialogCallback(
     private val dialog: JumpToDialog,
@@ -12,7 +13,7 @@ class JumpToDialogCallback(
         // Skip the update while the binding is null, so no views are touched.
         if (dialog.binding == null) return
         val calHijri = viewModel.calendar.getValue() as CoolCalendar?
-        val calGreg = calHijri?.toCalendar() ?: return
+        val calGreg = (if (calHijri?.type == CoolCalendar.HIJRI) convertCalendar(calHijri) else calHijri)?.toCalendar() ?: return
         dialog.updateYears(calGreg)
     }
 }
@@ -23,7 +24,7 @@ class JumpToDialogCallback2(
 ) : (CoolCalendar) -> Unit {
 
     override fun invoke(cal: CoolCalendar) {
-        val strChart = cal.printDayDateMonthYear(dialog.requireContext())
+        val strChart = cal.printDate(dialog.requireContext())
         viewModel.dateText.setValue(strChart)
     }
 }

@@ -3,6 +3,7 @@ package app.jumpto
 import android.content.DialogInterface
 import com.welnetro.ahisab.main.hijri.calculation.CoolCalendar
 import com.welnetro.ahisab.main.home.jumpto.JumpToDialog
+import hijridate.convertCalendar
 import java.util.Calendar
 
 /** Handles click on JumpToDialog buttons. */
@@ -18,7 +19,8 @@ class JumpToDialogClickListener(
                 // With no Hijri date set, nothing is selected and the dialog stays open.
                 val calHijri = dialog.viewModel.calendar.getValue() as CoolCalendar?
                 if (calHijri != null) {
-                    val cal = calHijri.toCalendar()
+                    // A Hijri date on the wheels is handed on as its Gregorian day.
+                    val cal = (if (calHijri.type == CoolCalendar.HIJRI) convertCalendar(calHijri) else calHijri).toCalendar()
                     // A null listener still lets the dialog dismiss.
                     dialog.listener?.onSelect(cal)
                     dl.dismiss()

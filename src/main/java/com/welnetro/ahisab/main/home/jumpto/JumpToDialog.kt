@@ -15,16 +15,18 @@ import app.adapter2.BaseDialogFragment
 import com.aigestudio.wheelpicker.WheelPicker
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.helpers.AdhanHelper
-import com.welnetro.ahisab.helpers.ColorHelper
+import com.welnetro.ahisab.helpers.MonthHelper
 import com.welnetro.ahisab.main.hijri.calculation.CoolCalendar
 import app.databinding.WheelPickerBaseBinding
-import dialogs.AlertDialogBuilder
-import extensions.notifyObservers
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import utils.LiveDataUtils
 import hijridate.convertCalendar
-import hijridate.formatNumberForLocale
+import hijridate.HijriDateUtils
 import java.util.Calendar
-import jumpto.JumpToClickListener
-import jumpto.JumpToViewModel
+import app.jumpto.JumpToDialogCallback
+import app.jumpto.JumpToDialogCallback2
+import app.jumpto.JumpToDialogClickListener
+import app.jumpto.JumpToViewModel
 import app.ui.listeners.DuhaNegativeListener
 import prefs.PreferenceStore
 import app.theme.ThemeManager
@@ -40,11 +42,11 @@ class JumpToDialog : BaseDialogFragment(),
 
     var listener: IJumpToDialog? = null
 
-    private var binding: WheelPickerBaseBinding? = null
-    private lateinit var viewModel: JumpToViewModel
+    var binding: WheelPickerBaseBinding? = null
+    lateinit var viewModel: JumpToViewModel
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val binding = DataBindingUtil.inflate<WheelPickerBaseBinding>(layoutInflater, R.layout.wheel_picker_base, null, false)
+        val binding = DataBindingUtil.inflate<WheelPickerBaseBinding>(layoutInflater, R.layout.dialog_jump_to, null, false)
         binding.lifecycleOwner = this
         val viewModel = this.viewModel
 
@@ -77,9 +79,9 @@ class JumpToDialog : BaseDialogFragment(),
         }
 
         val colors = ThemeManager.getInstance().colors
-        binding.wheelMonth.setSelectedItemTextColor(colors.primary)
-        binding.wheelDay.setSelectedItemTextColor(colors.primary)
-        binding.wheelYear.setSelectedItemTextColor(colors.primary)
+        binding.wheelMonth.setSelectedItemTextColor(colors.primaryColor)
+        binding.wheelDay.setSelectedItemTextColor(colors.primaryColor)
+        binding.wheelYear.setSelectedItemTextColor(colors.primaryColor)
 
         binding.viewModel = viewModel
         this.binding = binding
@@ -92,12 +94,12 @@ class JumpToDialog : BaseDialogFragment(),
             updateYears(calendar)
         }
 
-        val builder = AlertDialogBuilder(requireContext())
+        val builder = MaterialAlertDialogBuilder(requireContext())
         builder
             .setView(this.binding!!.root)
             .setNegativeButton(getString(R.string.cancel), DuhaNegativeListener(7))
-            .setPositiveButton(getString(R.string.ok), JumpToClickListener(this, 0))
-            .setNeutralButton(R.string.today, JumpToClickListener(this, 1))
+            .setPositiveButton(getString(R.string.ok), JumpToDialogClickListener(this, 0))
+            .setNeutralButton(R.string.today, JumpToDialogClickListener(this, 1))
 
         return builder.create()
     }
@@ -109,8 +111,8 @@ class JumpToDialog : BaseDialogFragment(),
             (1..itCalendar.maxDaysOfMonth).forEach {
                 val value: String
                 when (viewModel.dateFormat.value) {
-                    1 -> value = requireContext().formatNumberForLocale(it)
-                    else -> value = AdhanHelper.formatDay(context, it)!!
+                    1 -> value = HijriDateUtils.formatNumberForLocale(requireContext(), it)
+                    else -> value = AdhanHelper.decimal(requireContext(), it)
                 }
                 days += value
             }
@@ -136,7 +138,7 @@ class JumpToDialog : BaseDialogFragment(),
                         }
                 }
                 else -> {
-                    ColorHelper.getMonthNameResIds().forEach {
+                    MonthHelper.getMonthNames(true).forEach {
                         months += getString(it)
                     }
                 }
@@ -155,7 +157,7 @@ class JumpToDialog : BaseDialogFragment(),
         }
     }
 
-    private fun updateYears(calendar: Calendar) {
+    fun updateYears(calendar: Calendar) {
         // Every rebuild starts from a Gregorian copy of the given date, which is converted below
         // when format 1 is active.
         viewModel.calendar.value = CoolCalendar("gregorian", calendar)
@@ -180,8 +182,8 @@ class JumpToDialog : BaseDialogFragment(),
         (startYear..endYear).forEachIndexed { index, it ->
             var value: String
             when (viewModel.dateFormat.value) {
-                1 -> value = requireContext().formatNumberForLocale(it)
-                else ->  value = AdhanHelper.formatDay(context, it)!!
+                1 -> value = HijriDateUtils.formatNumberForLocale(requireContext(), it)
+                else ->  value = AdhanHelper.decimal(requireContext(), it)
             }
             years += value
             if (viewModel.calendar.value?.year == it) {
@@ -220,6 +222,9 @@ class JumpToDialog : BaseDialogFragment(),
                 updateMonths()
             }
         })
+        // A format picked in the menu rebuilds the wheels; the title follows the date on them.
+        viewModel.dateFormat.observe(this, Observer(JumpToDialogCallback(this, viewModel)))
+        viewModel.calendar.observe(this, Observer(JumpToDialogCallback2(viewModel, this)))
         this.viewModel = viewModel
         // dateFormat is null only on the first creation of this ViewModel. After a configuration
         // change, the retained format and calendar are kept, and the preference and arguments are
@@ -262,7 +267,7 @@ class JumpToDialog : BaseDialogFragment(),
 
             // Fields of the stored calendar were changed in place, so observers are notified
             // explicitly because the LiveData value itself was not replaced.
-            viewModel.calendar.notifyObservers()
+            LiveDataUtils.notifyObservers(viewModel.calendar)
         }
     }
 
