@@ -1,14 +1,21 @@
 package app.util
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.RectF
+import android.view.View
+import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.view.children
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.button.MaterialButtonToggleGroup
+import com.google.android.material.chip.Chip
 import com.welnetro.ahisab.R
 import kotlin.math.abs
 import kotlin.math.cos
@@ -64,5 +71,34 @@ object BearingFormatter {
             )
         })
         return bitmap
+    }
+
+    /**
+     * Colours the clock that [view] holds once it is inflated: each number chip's background and
+     * stroke from [states] with [numberBackgrounds] and [numberStrokes] (one colour per state), and
+     * each button of an am/pm toggle group with [toggleBackgrounds] and [toggleTexts].
+     */
+    @JvmStatic
+    fun applyClockColors(
+        view: View,
+        states: Array<IntArray>,
+        numberBackgrounds: IntArray,
+        numberStrokes: IntArray,
+        toggleBackgrounds: ColorStateList,
+        toggleTexts: ColorStateList
+    ) {
+        when (view) {
+            is Chip -> {
+                view.chipBackgroundColor = ColorStateList(states, numberBackgrounds)
+                view.chipStrokeColor = ColorStateList(states, numberStrokes)
+            }
+            is MaterialButton -> if (view.parent is MaterialButtonToggleGroup) {
+                view.backgroundTintList = toggleBackgrounds
+                view.setTextColor(toggleTexts)
+            }
+            is ViewGroup -> view.children.forEach {
+                applyClockColors(it, states, numberBackgrounds, numberStrokes, toggleBackgrounds, toggleTexts)
+            }
+        }
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 
 import java.util.Comparator;
 
-import app.sorting.LocaleCollator;
+import mathutils.LocaleCollator;
 
 /**
  * A single comparator class selected by mode. Modes 0 and 1 sort MethodData by localised title.
@@ -35,23 +35,23 @@ public final class ItemComparator implements Comparator {
                 // thrown.
                 Context context1 = (Context) target;
                 return LocaleCollator.compare(
-                        context1.getString(methodData1.title), context1.getString(methodData2.title)
+                        context1.getString(methodData1.getTitle()), context1.getString(methodData2.getTitle())
                 );
             case 1:
                 MethodData methodData3 = (MethodData) o1;
                 MethodData methodData4 = (MethodData) o2;
                 Context context2 = (Context) target;
                 return LocaleCollator.compare(
-                        context2.getString(methodData3.title), context2.getString(methodData4.title)
+                        context2.getString(methodData3.getTitle()), context2.getString(methodData4.getTitle())
                 );
             default:
                 MaterialButton button1 = (MaterialButton) o1;
                 MaterialButton button2 = (MaterialButton) o2;
 
-                // Ordering is by the o flag, then by the pressed state (false before true), then
+                // Ordering is by the checked state, then by the pressed state (false before true), then
                 // by child position. Buttons not in the group get index -1 and sort first.
-                int value = Boolean.valueOf(button1.o)
-                        .compareTo(button2.o);
+                int value = Boolean.valueOf(button1.isChecked())
+                        .compareTo(button2.isChecked());
                 if (value == 0) {
                     value = Boolean.valueOf(button1.isPressed())
                             .compareTo(button2.isPressed());
