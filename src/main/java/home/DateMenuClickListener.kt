@@ -1,6 +1,7 @@
 package home
 
 import com.skydoves.powermenu.OnMenuItemClickListener
+import com.welnetro.ahisab.main.MainActivity
 import com.welnetro.ahisab.main.home.HomeFragment
 import datemenu.DateMenuItem
 import java.util.Calendar
@@ -12,6 +13,8 @@ class DateMenuClickListener(private val fragment: HomeFragment) : OnMenuItemClic
         val viewModel = fragment.viewModel
         if (item.timeInMillis == 0L) {
             viewModel.tabIndex.value = 4
+            // the bottom bar follows: its calendar item is the event list's
+            (fragment.activity as? MainActivity)?.selectCurrentNavItem()
         } else {
             viewModel.hijriDate.value = Calendar.getInstance().apply { timeInMillis = item.timeInMillis }
         }

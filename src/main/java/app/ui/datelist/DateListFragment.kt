@@ -2,6 +2,7 @@ package app.ui.datelist
 
 import adapter.DateListAdapter
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.MenuItem
@@ -18,6 +19,7 @@ import prefs.PreferenceStore
 import utils.LiveDataUtils
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.main.MainActivity
+import com.welnetro.ahisab.preference.PreferenceActivity
 import com.welnetro.global.NpaLinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import com.skydoves.powermenu.PowerMenuItem
@@ -142,9 +144,10 @@ class DateListFragment : BaseFragment<FragmentDateListBinding>() {
                 val menu = PreferenceStore.createPowerMenu(requireContext(), viewLifecycleOwner, items)
                 menu.setOnMenuItemClickListener { position, _ ->
                     when (position) {
-                        // Only the first menu entry has an action here; the other positions do
-                        // nothing.
+                        // Refresh and settings act; the tree says nothing of what "about" and
+                        // "direction arrow" open.
                         0 -> viewModel.loadNotifications(requireContext())
+                        1 -> startActivity(Intent(requireContext(), PreferenceActivity::class.java))
                     }
                 }
                 // The menu anchors to the toolbar button only when hosted by MainActivity;

@@ -4,7 +4,10 @@ import android.content.Context
 import app.calendar2.EventNotificationScheduler
 import app.prayer.WearDataSync
 import app.prayer2.PrayerNames
+import com.welnetro.ahisab.events.SessionGlobalChangedEvent
+import com.welnetro.ahisab.helpers.DeviceUtils
 import com.welnetro.ahisab.location.network.LocationDetail
+import com.welnetro.ahisab.widget.WidgetRenderer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import prefs.PreferenceStore
@@ -22,7 +25,17 @@ object AppStartupTasks {
         refresh(context, forceSync)
     }
 
-    suspend fun refresh(context: Context) = refresh(context, false)
+    /**
+     * A changed setting or location: also the main screen (SessionGlobalChangedEvent, on the main
+     * thread where its views are) and the widgets, the ticker and the tile show the new times.
+     */
+    suspend fun refresh(context: Context) {
+        refresh(context, false)
+        withContext(Dispatchers.Main.immediate) {
+            DeviceUtils.post(SessionGlobalChangedEvent())
+            WidgetRenderer.updateAllWidgets(context)
+        }
+    }
 
     private suspend fun refresh(context: Context, forceSync: Boolean) {
         withContext(Dispatchers.IO) {

@@ -2,6 +2,7 @@ package com.welnetro.ahisab.apps
 
 import android.util.Log
 import app.adapter2.BaseBindingActivity
+import com.welnetro.ahisab.events.SessionGlobalChangedEvent
 import com.welnetro.ahisab.helpers.DeviceUtils
 import com.welnetro.ahisab.preference.adjustment.Adjustment
 import com.google.gson.reflect.TypeToken
@@ -172,5 +173,7 @@ object SessionGlobal {
 
         // Reminders run even when no update is needed, with the flag passed on to the updater.
         ReminderUpdater.update(activity, needsReminderUpdate)
+        // The main screen shows the new place's times, title and rows when it is back.
+        DeviceUtils.post(SessionGlobalChangedEvent())
     }
 }

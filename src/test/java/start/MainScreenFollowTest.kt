@@ -1,0 +1,185 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.databinding.MainActivityBinding
+import app.location.LocationSelectionDialogListener
+import app.prayer2.PrayerTimes
+import com.welnetro.ahisab.R
+import com.welnetro.ahisab.location.LocationActivity
+import com.welnetro.ahisab.main.MainActivity
+import com.welnetro.ahisab.main.home.HomeFragment
+import com.welnetro.ahisab.preference.PreferenceActivity
+import com.welnetro.ahisab.preference.method.MethodActivity
+import com.welnetro.ahisab.room.AppDatabase
+import com.welnetro.ahisab.room.location.LocationDatabase
+import com.welnetro.ahisab.room.reminder.ReminderDatabase
+import datemenu.DateMenuItem
+import entity.LocationRecord
+import home.DateMenuClickListener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.fakes.RoboMenuItem
+import prefs.PreferenceStore
+import java.time.Duration
+import java.util.Calendar
+import java.util.TimeZone
+
+/**
+ * The main screen follows what the user changes elsewhere (the settings, the location list) when
+ * it is back, and its menus lead where they say. Bandung, typed in at the first run, is the place.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenFollowTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val defaultZone: TimeZone = TimeZone.getDefault()
+
+    @After
+    fun restore() {
+        TimeZone.setDefault(defaultZone)
+        AppDatabase.destroyInstance()
+        ReminderDatabase.destroyInstance()
+        synchronized(LocationDatabase::class.java) {
+            LocationDatabase.instance?.close()
+            LocationDatabase.instance = null
+        }
+    }
+
+    /** Runs the main looper until [condition] holds; loads run on other threads. */
+    private fun settle(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun launchMain(): ActivityController<MainActivity> {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Jakarta"))
+        PreferenceStore.putBoolean("first_time", false)
+        PreferenceStore.putString("nama_lokasi", "Bandung")
+        PreferenceStore.putDouble("latitude", -6.9)
+        PreferenceStore.putDouble("longitude", 107.6)
+        PreferenceStore.putString("time_zone_id", "Asia/Jakarta")
+        PreferenceStore.putString("pref_method", "mwl")
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(context, MainActivity::class.java)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, launch).setup()
+        settle("the home tab") { home(controller.get())?.adapter?.currentList?.isNotEmpty() == true }
+        return controller
+    }
+
+    private fun home(main: MainActivity) = main.supportFragmentManager.findFragmentByTag("f0") as HomeFragment?
+
+    private fun shownFajr(main: MainActivity) = home(main)!!.adapter.currentList.single { it.id == "fajr" }.timeInMillis
+
+    private fun expectedFajr(): Long {
+        val today = Calendar.getInstance()
+        return PrayerTimes().also { it.loadDefaultTimes(context, today) }.getPrayerCalendar("fajr", today).timeInMillis
+    }
+
+    /**
+     * The settings' "Calculation method" row opens a screen the app declares; the method picked
+     * there gives new times, and the home tab shows them once the user is back.
+     */
+    @Test
+    fun methodChosenInTheSettingsShowsOnTheHomeTabWhenBack() {
+        val controller = launchMain()
+        val main = controller.get()
+        val before = shownFajr(main)
+        controller.pause().stop()
+
+        val settings = Robolectric.buildActivity(PreferenceActivity::class.java).setup().get()
+        settings.onItemClick(View(settings), "CALCULATION_DYNAMIC_METHOD")
+        val method = shadowOf(settings).nextStartedActivityForResult
+        assertEquals(MethodActivity::class.java.name, method.intent.component!!.className)
+        assertNotNull(context.packageManager.resolveActivity(method.intent, 0))
+        shadowOf(settings).receiveResult(method.intent, Activity.RESULT_OK, Intent().putExtra("default_selected", "isna"))
+        settle("the new method") { PreferenceStore.getString("pref_method", "") == "isna" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        controller.restart().start().resume()
+        val expected = expectedFajr()
+        assertTrue(expected != before)
+        settle("the new fajr on the home tab") { shownFajr(main) == expected }
+    }
+
+    /** "Set as current location" in the location list: back on the main screen, its title and times are the new place's. */
+    @Test
+    fun placeSetAsCurrentInTheLocationListShowsWhenBack() {
+        val controller = launchMain()
+        val main = controller.get()
+        controller.pause().stop()
+
+        val id = runBlocking(Dispatchers.IO) {
+            LocationDatabase.getInstance(context).locationDao().insert(LocationRecord().apply {
+                name = "Madinah"; latitude = 24.47; longitude = 39.61; elevation = 600.0
+                timezoneId = "Asia/Jakarta"; calcMethod = "mwl"; adjustments = "[]"; timestamp = 1L
+            })
+        }
+        val list = Robolectric.buildActivity(LocationActivity::class.java).setup().get()
+        settle("the saved place") { list.viewModel.locations.value?.any { it.id == id.toString() } == true }
+        LocationSelectionDialogListener(list).onButtonClicked(AlertDialog.Builder(list).create(), -1, Bundle().apply { putString("ID", id.toString()) })
+        settle("the new place") { PreferenceStore.getString("nama_lokasi", "") == "Madinah" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        controller.restart().start().resume()
+        val expected = expectedFajr()
+        settle("Madinah on the main screen") {
+            texts((main.binding as MainActivityBinding).toolbar).contains("Madinah") && shownFajr(main) == expected
+        }
+    }
+
+    /** "Upcoming holidays" of the home date menu shows the event list with the calendar item of the bottom bar selected. */
+    @Test
+    fun upcomingHolidaysSelectsTheCalendarItem() {
+        val main = launchMain().get()
+        DateMenuClickListener(home(main)!!).onItemClick(4, DateMenuItem(main.getString(R.string.upcoming_holidays), null, 0L, false))
+        settle("the event list") { main.supportFragmentManager.findFragmentByTag("f4")?.view != null }
+        val nav = (main.binding as MainActivityBinding).bottomNav
+        assertEquals(nav.menu.getItem(2).itemId, nav.selectedItemId)
+    }
+
+    /** The event list's menu: "Settings" opens the settings screen. */
+    @Test
+    fun eventListSettingsItemOpensTheSettings() {
+        val main = launchMain().get()
+        main.viewModel.tabIndex.value = 4
+        settle("the event list") { main.supportFragmentManager.findFragmentByTag("f4")?.view != null }
+        val events = main.supportFragmentManager.findFragmentByTag("f4") as app.ui.datelist.DateListFragment
+        events.onMenuItemSelected(RoboMenuItem(R.id.action_calendar_more))
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = shadowOf(context).latestPopupWindow
+        fun findList(view: View): ListView? = view as? ListView
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findList(group.getChildAt(it)) } }
+        val rows = findList(menu.contentView)!!
+        rows.performItemClick(rows.getChildAt(1) ?: rows, 1, 1)
+        assertEquals(PreferenceActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+}
