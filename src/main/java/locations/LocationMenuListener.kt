@@ -1,6 +1,7 @@
 package locations
 
 import android.content.Intent
+import androidx.fragment.app.DialogFragment
 import com.welnetro.ahisab.dialogs.menubottom.MenuBottomDialog
 import com.welnetro.ahisab.location.LocationActivity
 import com.welnetro.ahisab.location.manual.LocationManualActivity
@@ -13,6 +14,8 @@ import com.welnetro.ahisab.location.search.SearchLocationActivity
  */
 class LocationMenuListener(private val activity: LocationActivity) : MenuBottomDialog.ISingleChoiceBottomDialog {
     override fun onClickItem(position: Int) {
+        // The menu closes once a way is chosen, so the next "add" opens a single new one.
+        (activity.supportFragmentManager.findFragmentByTag("ADD_NEW_LOCATION") as? DialogFragment)?.dismiss()
         when (position) {
             0 -> activity.locationHelper.startLocating(activity, 107, true, false)
             1 -> activity.resultLauncher.launch(Intent(activity, SearchLocationActivity::class.java))

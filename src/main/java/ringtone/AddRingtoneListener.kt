@@ -3,6 +3,7 @@ package ringtone
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.widget.Toast
+import androidx.fragment.app.DialogFragment
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.dialogs.menubottom.MenuBottomDialog
 import com.welnetro.ahisab.ringtone.RingtoneActivity
@@ -15,6 +16,8 @@ import com.welnetro.ahisab.ringtone.RingtoneActivity
 class AddRingtoneListener(private val activity: RingtoneActivity) : MenuBottomDialog.ISingleChoiceBottomDialog {
 
     override fun onClickItem(position: Int) {
+        // The menu closes once a source is chosen, so the next "add" opens a single new one.
+        (activity.supportFragmentManager.findFragmentByTag("ADD_RINGTONE") as? DialogFragment)?.dismiss()
         when (position) {
             0 -> {
                 val intent = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)

@@ -31,19 +31,18 @@ data class LocationData(
     var calMethod: String = "",
     /** The prayer-time corrections, as JSON. */
     var adjustment: String = "",
-) : BaseMenuItem() {
-
-    var fajr: String = ""
-    var dhuhr: String = ""
-    var asr: String = ""
-    var maghrib: String = ""
-    var isha: String = ""
-    var sum1: String = ""
-    var sum2: String = ""
-    var sum3: String = ""
-
+    // The texts below are constructor properties so that copy() (the list adapter's) keeps them.
+    var fajr: String = "",
+    var dhuhr: String = "",
+    var asr: String = "",
+    var maghrib: String = "",
+    var isha: String = "",
+    var sum1: String = "",
+    var sum2: String = "",
+    var sum3: String = "",
     /** Now, in the location's time zone. */
-    var calendar: Calendar = getCalendarForTimezone(timezoneId)
+    var calendar: Calendar = getCalendarForTimezone(timezoneId),
+) : BaseMenuItem() {
 
     fun initialize(context: Context) {
         sum1 = LiveDataUtils.format(timezoneId.ifEmpty { DEFAULT_ZONE })

@@ -178,7 +178,7 @@ class EditLocationActivity : BaseBindingActivity<FormBindingBase2>() {
     override fun onToolbarReady() {
         supportActionBar?.run {
             setTitle(
-                if (!intent.hasExtra("room_id") && (intent.hasExtra("room_id") || intent.hasExtra(
+                if (!intent.hasExtra("room_id") && !(intent.hasExtra("room_id") || intent.hasExtra(
                         "calc_method"
                     ))
                 ) {
