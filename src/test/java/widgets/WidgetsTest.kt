@@ -14,6 +14,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.prayer2.PrayerTimes
 import com.welnetro.ahisab.helpers.TimeFormatter
+import com.welnetro.ahisab.preference.PreferenceActivity
 import com.welnetro.ahisab.tiles.UpcomingPrayerTileService
 import com.welnetro.ahisab.widget.WidgetDigitalClockProvider
 import com.welnetro.ahisab.widget.WidgetHorizontalMinimalistProvider
@@ -194,5 +195,56 @@ class WidgetsTest {
 
         service.onStartListening()
         assertEquals(clock(times().first, "asr"), service.qsTile.subtitle.toString().substringBefore(' '))
+    }
+
+    /**
+     * The place's clock, not the phone's: the place is at 13:48 while the phone, three hours
+     * behind, reads 10:48. The widgets list the place's times, so dhuhr has gone and asr is next,
+     * counted down to its real moment; the tile says the same.
+     */
+    @Test
+    fun nextPrayerAndCountdownFollowThePlacesClockWhenThePhoneIsInAnotherZone() {
+        atLocalTime(13, 48)
+        val place = TimeZone.getDefault()
+        PreferenceStore.putString("time_zone_id", place.id)
+        val phoneMinutes = place.rawOffset / 60_000 - 180
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", if (phoneMinutes < 0) "-" else "+", Math.abs(phoneMinutes) / 60, Math.abs(phoneMinutes) % 60)))
+        val there = Calendar.getInstance(place)
+        val times = PrayerTimes().apply { loadDefaultTimes(context, there) }
+
+        val next = WidgetRenderer.buildPrayerItems(context).single { it.isCheckpoint }
+        assertEquals("asr", next.prayerId)
+        assertEquals(times.getPrayerCalendar("asr", there).timeInMillis, next.timeInMillis)
+
+        val tile = Robolectric.setupService(UpcomingPrayerTileService::class.java)
+        tile.onStartListening()
+        assertEquals(clock(times, "asr"), tile.qsTile.subtitle.toString().substringBefore(' '))
+    }
+
+    /** With every prayer's adhan on (as the first run leaves them), the update still wakes at the next prayer. */
+    @Test
+    fun updateWakesAtTheNextPrayerWhenThePrayersHaveTheirAlarms() {
+        atLocalTime(13, 30)
+        for (prayer in listOf("fajr", "dhuhr", "asr", "maghrib", "isha")) PreferenceStore.putBoolean("is_alarm_$prayer", true)
+        val (today, day) = times()
+        place(WidgetHorizontalProvider::class.java)
+        assertEquals(today.getPrayerCalendar("asr", day).timeInMillis, scheduledUpdate()!!.triggerAtMs)
+    }
+
+    /** The settings' ticker switch shows the ticker at once, with today's times. */
+    @Test
+    fun tickerSwitchedOnInTheSettingsShowsAtOnce() {
+        atLocalTime(13, 30)
+        shadowOf(context as android.app.Application).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        val settings = Robolectric.buildActivity(PreferenceActivity::class.java).setup().get()
+        settings.onSwitchCheckedChanged("WIDGET_NOTIFICATION_BAR", true)
+        val end = System.currentTimeMillis() + 10_000
+        while (shadowOf(notificationManager).getNotification(5) == null && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        val ticker = shadowOf(notificationManager).getNotification(5)
+        assertNotNull(ticker)
+        assertTrue(shownTexts(ticker.bigContentView.apply(context, FrameLayout(context))).contains(clock(times().first, "asr")))
     }
 }

@@ -67,6 +67,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.IconCompat
 import androidx.databinding.ktx.Jgp.GxjOYSmQOJMgU
 import androidx.dynamicanimation.animation.ATq.HTMZgnfK
+import com.welnetro.ahisab.apps.SessionGlobal
+import com.welnetro.ahisab.location.LocationData
 import java.util.Calendar
 
 object WidgetRenderer {
@@ -209,6 +211,12 @@ fun buildWidgetDateEntity(context: Context, calendar: Calendar): WidgetDateEntit
 }
 
 /**
+ * Now on the clock of the saved place. The widgets show that place's prayer times, so their day,
+ * their next prayer and its countdown follow its time zone, not the phone's.
+ */
+fun locationNow(): Calendar = LocationData.getCalendarForTimezone(SessionGlobal.getTimeZoneId())
+
+/**
  * Refreshes every placed widget and the notification bar, then makes sure an update alarm is
  * pending.
  */
@@ -255,7 +263,7 @@ fun updateAllWidgets(context: Context) {
  */
 fun buildPrayerItems(context: Context): MutableList<WidgetItemViewModel> {
     val times = PrayerTimes()
-    times.loadDefaultTimes(context, Calendar.getInstance())
+    times.loadDefaultTimes(context, locationNow())
     val items = ArrayList<WidgetItemViewModel>()
     val addedIds = ArrayList<String>()
     val visible = SessionManager.getWidgetPrayerVisible().filterNotNull()
@@ -273,8 +281,8 @@ fun buildPrayerItems(context: Context): MutableList<WidgetItemViewModel> {
         if (addedIds.contains(prayerId)) {
             continue
         }
-        var start = Calendar.getInstance()
-        val end = Calendar.getInstance()
+        var start = locationNow()
+        val end = locationNow()
         val calendar: Calendar
         // For the first visible prayer the interval starts a day back, so late prayers from
         // yesterday can be caught before today's first one.
@@ -289,7 +297,7 @@ fun buildPrayerItems(context: Context): MutableList<WidgetItemViewModel> {
                 // A prayer from yesterday's times counts only if it falls on today's date and now
                 // is still before today's fajr.
                 if (DateUtils.isToday(otherCalendar.timeInMillis)
-                    && System.currentTimeMillis() < times.getPrayerCalendar("fajr", Calendar.getInstance()).timeInMillis
+                    && System.currentTimeMillis() < times.getPrayerCalendar("fajr", locationNow()).timeInMillis
                 ) {
                     val model = WidgetItemViewModel()
                     model.prayerId = otherId
@@ -403,7 +411,7 @@ fun buildPrayerItems(context: Context): MutableList<WidgetItemViewModel> {
     if (lastPassed) {
         // All of today's prayers have passed: lead with tomorrow's first prayer
         val tomorrowTimes = PrayerTimes()
-        val tomorrow = Calendar.getInstance()
+        val tomorrow = locationNow()
         tomorrow.add(Calendar.DATE, 1)
         tomorrowTimes.loadDefaultTimes(context, tomorrow)
         val prayerId = visible[0]
@@ -2671,7 +2679,7 @@ fun resolveColor(color: ColorEntity?): Int {
 fun findPreviousPrayer(context: Context, pastMillis: Long): WidgetItemViewModel? {
     // Looks one day before pastMillis. For the first entry's time this is the day before the
     // list's start.
-    val planDate = Calendar.getInstance()
+    val planDate = locationNow()
     planDate.timeInMillis = pastMillis
     planDate.add(Calendar.DATE, -1)
     val times = PrayerTimes()
@@ -2941,7 +2949,7 @@ fun findCurrentOrNextPrayer(context: Context, items: List<WidgetItemViewModel>):
     // With no checkpoint in the list, tomorrow's first visible prayer is returned as the upcoming
     // one.
     val times = PrayerTimes()
-    val planDate = Calendar.getInstance()
+    val planDate = locationNow()
     planDate.add(Calendar.DATE, 1)
     times.loadDefaultTimes(context, planDate)
     val prayerId = SessionManager.getWidgetPrayerVisible()[0]!!
@@ -3049,7 +3057,7 @@ fun scheduleNextAlarm(context: Context) {
             val anyOtherPrayer = PrayerTimes()
 
             // Scan two days starting from yesterday for the next upcoming prayer of today
-            val current = Calendar.getInstance()
+            val current = locationNow()
             // Starts from yesterday, because times computed for yesterday can fall on today (after
             // midnight).
             current.add(Calendar.DATE, -1)
@@ -3059,9 +3067,6 @@ fun scheduleNextAlarm(context: Context) {
                     var any = prayer
                     // Friday dhuhr is handled as jumaah
                     if (any == "dhuhr" && TimeFormatter.isFriday(current)) any = "jumaah"
-
-                    // Prayers that have their own alarm enabled are skipped here.
-                    if (PreferenceStore.getBoolean("is_alarm_$any", false)) continue
 
                     anyOtherPrayer.loadDefaultTimes(context, current)
                     val anyCalendar = anyOtherPrayer.getPrayerCalendar(any, current)

@@ -184,7 +184,7 @@ object WidgetViewBuilder {
                 // the first, then second, configured visible prayer.
                 if (validLocation.size < 2) {
                     val prayer = PrayerTimes()
-                    val schedule = Calendar.getInstance()
+                    val schedule = WidgetRenderer.locationNow()
                     schedule.add(Calendar.DATE, 1)
 
                     prayer.loadDefaultTimes(context, schedule)
