@@ -103,8 +103,10 @@ object AlarmCanceller {
                     val pendingUanIntent = PendingIntent.getBroadcast(context, uanRequestCode, uanIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                     val uanAlarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
                     uanAlarmManager?.setExact(AlarmManager.RTC, uan2HoursBefore.timeInMillis, pendingUanIntent)
-                } else {
+                } else if (PreferenceStore.getLong(0L, "uan_${agendaItem.uid}") != calendar.timeInMillis) {
                     // Event is less than 2 hours away, send immediately
+                    // (once for this alarm time: the rebuilds of every save set the same alarm again)
+                    PreferenceStore.putLong(calendar.timeInMillis, "uan_${agendaItem.uid}")
                     context.sendBroadcast(uanIntent)
                 }
             }

@@ -10,8 +10,11 @@ class AgendaItemView @JvmOverloads constructor(context: Context, layout: Int = R
     SingleChoiceItemBinding(context, layout) {
 
     override fun bind() {
-        super.bind()
         val itemBinding = binding as AgendaBaseBinding
+        // The switch takes the new row's state without the listener of the row it showed before,
+        // which would report that state as a change of the old reminder.
+        itemBinding.checkSwitch.setOnCheckedChangeListener(null)
+        super.bind()
         val data = itemBinding.agendaData ?: return
         itemBinding.checkSwitch.setOnCheckedChangeListener(CheckedChangeListener(data, this, 0))
     }

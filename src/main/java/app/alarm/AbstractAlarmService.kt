@@ -263,8 +263,12 @@ abstract class AbstractAlarmService : Service() {
     /** Alarm reminders: "SNOOZE" from the notification or the full-screen screen. */
     open fun onSnoozed() = stopAllPlayback()
 
-    /** Alarm reminders: "STOP" from the notification or the full-screen screen. */
-    open fun onStopRequested() = stopAllPlayback()
+    /** Alarm reminders: "STOP" from the notification or the full-screen screen; its notification goes too. */
+    open fun onStopRequested() {
+        ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE)
+        notificationManager?.cancel(getNotificationId())
+        stopAllPlayback()
+    }
 
     /** A new [notificationBuilder]: on the alert channel when [ringing], else on the quiet one. */
     fun setupForegroundNotification(ringing: Boolean) {

@@ -30,6 +30,9 @@ class AlarmSubscriber private constructor(
 
     override fun onSuccess(value: Any?) {
         val manager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
+        // The service's own foreground notice has the same id (300 + uid): it goes first, so the
+        // notice posted below stays.
+        ForegroundHelper.stopForegroundService(service)
         if (rebuild) {
             @Suppress("UNCHECKED_CAST")
             AlarmCanceller.rescheduleAlarms(service, value as List<AgendaItem>?)
@@ -55,7 +58,6 @@ class AlarmSubscriber private constructor(
                 manager?.notify((300L + uid).toInt(), notice)
             }
         }
-        ForegroundHelper.stopForegroundService(service)
         service.stopSelf()
     }
 

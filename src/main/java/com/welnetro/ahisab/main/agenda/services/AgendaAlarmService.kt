@@ -129,6 +129,8 @@ class AgendaAlarmService : AbstractAlarmService() {
                     showPrayerNotification(this, room, alarmMs, true, true)
                 }
             } else {
+                // A snoozed alarm rings again on a fresh notification, without the snooze's "turn off".
+                setupForegroundNotification(true)
                 currentRoom?.let { room ->
                     notificationBuilder.setContentTitle(room.name)
                 }
