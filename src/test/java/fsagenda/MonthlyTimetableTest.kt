@@ -3,14 +3,19 @@ package fsagenda
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.ActionFormBaseBinding
+import app.databinding.ContentBinding
 import app.monthly.MonthlyViewModel
+import com.welnetro.ahisab.R
 import com.welnetro.ahisab.monthly.MonthlyActivity
+import com.welnetro.ahisab.monthly.MonthlyFullscreenActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import java.util.Calendar
 
 /** The monthly timetable opens on this month and its next button moves to the next one, day rows included. */
@@ -42,5 +47,30 @@ class MonthlyTimetableTest {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         } while (viewModel.isLoading.get() && System.currentTimeMillis() < end)
+    }
+
+    /** The monthly screen's full-screen button opens the table with its day rows from that month on. */
+    @Test
+    fun fullScreenTableShowsTheDayRows() {
+        val monthly = Robolectric.buildActivity(MonthlyActivity::class.java).setup().get()
+        awaitLoaded(ViewModelProvider(monthly)[MonthlyViewModel::class.java])
+        shadowOf(monthly).clickMenuItem(R.id.monthly_fullscreen)
+        val intent = shadowOf(monthly).nextStartedActivity
+        assertEquals(MonthlyFullscreenActivity::class.java.name, intent.component!!.className)
+
+        val table = Robolectric.buildActivity(MonthlyFullscreenActivity::class.java, intent).setup().get()
+        val end = System.currentTimeMillis() + 60_000
+        do {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        } while (table.viewModel.monthRowsLiveData.value.isNullOrEmpty() && System.currentTimeMillis() < end)
+        // the window's own layout pass: the rows are on screen, not only in the adapter
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val list = (table.binding as ContentBinding).rvMonthly
+        assertTrue(list.adapter!!.itemCount > 27)
+        assertTrue(list.height > 0 && list.childCount > 0)
+        val first = table.viewModel.monthRowsLiveData.value!![0]
+        assertEquals(Calendar.getInstance()[Calendar.MONTH] + 1, first.monthGregorian)
+        assertEquals(1, first.dateGregorian)
     }
 }

@@ -72,4 +72,14 @@ class SettingsPagesTest {
         assertTrue(page.row("AUTO_SILENT_INDIVIDUALLY_FAJR_START").isEnable)
         assertEquals("1 hour 30 minutes", page.row("AUTO_SILENT_INDIVIDUALLY_JUMAAH_DURATION").summaryText)
     }
+
+    /** "Times shown" names each prayer once: the five, then the other times chosen to be shown. */
+    @Test
+    fun timesShownSummaryNamesEachPrayerOnce() {
+        PreferenceStore.putString("prayer_visible", "[\"fajr\",\"sunrise\",\"dhuhr\",\"asr\",\"maghrib\",\"isha\"]")
+        val summary = buildCalculationPreferences(context, false).row("CALCULATION_SHOW").summaryText!!
+        val names = summary.split(", ")
+        assertEquals(summary, names.distinct(), names)
+        assertEquals(listOf("Fajr", "Dhuhr", "Asr", "Maghrib", "Isha", "Sunrise"), names)
+    }
 }

@@ -1,6 +1,11 @@
 package timetable
 
+import android.app.Activity
+import android.content.Intent
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.welnetro.ahisab.R
+import com.welnetro.ahisab.location.search.SearchLocationActivity
 import app.theme.ThemeManager
 import com.welnetro.ahisab.preference.methodstatic.StaticTimetableActivity
 import org.junit.Assert.assertEquals
@@ -9,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
@@ -31,5 +37,35 @@ class StaticTimetableScreenTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
         ShadowLooper.idleMainLooper()
         assertEquals(true, activity.supportFragmentManager.findFragmentByTag("EDIT") != null)
+    }
+
+    /**
+     * With no timetable yet, the screen's button adds one from a location: the place picked in the
+     * search becomes a timetable, whose editor opens to take a file per year.
+     */
+    @Test
+    fun buttonAddsATimetableFromAPickedPlace() {
+        val context = RuntimeEnvironment.getApplication()
+        ThemeManager.instance = ThemeManager(context)
+        val activity = Robolectric.buildActivity(StaticTimetableActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        activity.binding.executePendingBindings()
+        val button = activity.binding.button
+        assertEquals(View.VISIBLE, button.visibility)
+        assertEquals(activity.getString(R.string.add_location), button.text.toString())
+
+        button.performClick()
+        val search = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(SearchLocationActivity::class.java.name, search.intent.component!!.className)
+        shadowOf(activity).receiveResult(search.intent, Activity.RESULT_OK, Intent()
+            .putExtra("location_name", "Town").putExtra("latitude", -6.2).putExtra("longitude", 106.8)
+            .putExtra("altitude", 0.0).putExtra("time_zone_id", "Asia/Jakarta"))
+        val end = System.currentTimeMillis() + 5000
+        while (activity.supportFragmentManager.findFragmentByTag("EDIT") == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals(true, activity.supportFragmentManager.findFragmentByTag("EDIT") != null)
+        assertEquals(1, File(context.filesDir, "static").listFiles()!!.size)
     }
 }

@@ -51,9 +51,12 @@ object PrayerNames {
     @JvmStatic
     fun supportsPreReminder(id: String): Boolean = id in PRAYERS || id == "jumaah"
 
-    /** Ids that may be stored in a visibility list but are not shown as a time of their own. */
+    /**
+     * Ids the "times shown" summaries leave out of their list: the five prayers, which their
+     * first text already names, and "fajr_tomorrow", which is not a time of its own.
+     */
     @JvmStatic
-    fun getHiddenPrayers(): List<String> = listOf("fajr_tomorrow")
+    fun getHiddenPrayers(): List<String> = PRAYERS + "fajr_tomorrow"
 
     /** Times of the night, which can still be current after midnight until fajr. */
     @JvmStatic

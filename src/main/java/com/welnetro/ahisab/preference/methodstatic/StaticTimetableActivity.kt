@@ -63,6 +63,9 @@ class StaticTimetableActivity : AppCompatActivity(), StaticTimetableItemI,
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
         binding.button.setOnClickListener(OnClickListenerAdapter(this, 4))
+        // The screen's button adds a timetable: from a location (its editor then takes a CSV file per year).
+        viewModel.info.buttonText.set(getString(R.string.add_location))
+        viewModel.info.errorVisible.set(true)
         viewModel.items.observe(this) { adapter.notifyDataSetChanged() }
         (supportFragmentManager.findFragmentByTag("DELETE_TIMETABLE") as CoolAlertDialogKtx?)?.callback = deleteListener
         (supportFragmentManager.findFragmentByTag("EDIT") as EditStaticTimetableDialog?)?.listener = this
