@@ -30,6 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import model.AgendaItem
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -49,6 +50,15 @@ class ReminderFaultsTest {
 
     private val context: Application = RuntimeEnvironment.getApplication()
     private val notifications = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+    /**
+     * Opened here, so the services' background loads never open it while the test closes it
+     * (Room's open and close then wait on each other).
+     */
+    @Before
+    fun openDatabase() {
+        runBlocking(Dispatchers.IO) { ReminderDatabase.getInstance(context).reminderDao().getAll() }
+    }
 
     @After
     fun closeDatabase() = ReminderDatabase.destroyInstance()
