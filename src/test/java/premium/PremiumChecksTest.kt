@@ -2,10 +2,13 @@ package premium
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import app.agenda.AgendaFragment
 import app.databinding.MainActivityBinding
+import app.databinding.PurchaseLayoutBinding
 import app.preference.buildPreferenceList
 import app.theme.ThemeManager
+import com.android.billingclient.api.Purchase
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.apps.SessionManager
 import com.welnetro.ahisab.helpers.DeviceUtils
@@ -68,7 +71,36 @@ class PremiumChecksTest {
         }
 
         reminders!!.onMenuItemSelected(RoboMenuItem(R.id.action_settings_alt))
-        assertEquals(PurchaseActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        val gate = shadowOf(main).nextStartedActivity
+        assertEquals(PurchaseActivity::class.java.name, gate.component!!.className)
+
+        // Play billing cannot be reached here: the screen shows its error and a retry, nothing is bought
+        val purchase = Robolectric.buildActivity(PurchaseActivity::class.java, gate).setup().get()
+        val screen = purchase.binding as PurchaseLayoutBinding
+        val deadline = System.currentTimeMillis() + 10_000
+        while (purchase.viewModel.loadingVisible.get()) {
+            check(System.currentTimeMillis() < deadline) { "the purchase screen did not answer" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertEquals(View.VISIBLE, screen.retryButton.visibility)
+        assertFalse(screen.messageText.text.isNullOrEmpty())
+        assertEquals(View.GONE, screen.buyButton.visibility)
+        assertEquals(View.GONE, screen.purchasedText.visibility)
+        assertEquals(purchase.getString(R.string.s_iap_play_store_billing_invalid_str), screen.messageText.text.toString())
+        assertFalse(SessionManager.isCoolExpired())
+
+        // a purchase only a test hands in: a pending one changes nothing, a confirmed one is shown,
+        // and neither stores a premium state
+        fun purchased(state: Int) = Purchase("{\"productId\":\"${PurchaseActivity.PRODUCT_ID}\",\"purchaseState\":$state," +
+            "\"purchaseToken\":\"token\",\"acknowledged\":true}", "")
+        purchase.handlePurchases(listOf(purchased(4)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, screen.purchasedText.visibility)
+        purchase.handlePurchases(listOf(purchased(0)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, screen.purchasedText.visibility)
+        assertFalse(SessionManager.isCoolExpired())
     }
 
     @Test

@@ -1,8 +1,8 @@
 package app.purchase.ui
 
-import app.R
+import com.welnetro.ahisab.R
 import app.databinding.PurchaseLayoutBinding
-import app.purchase.task.PurchaseActivityTask
+import tasks.PurchaseActivityTask
 import prefs.PreferenceStore
 
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
