@@ -1,9 +1,11 @@
 package start
 
 import android.app.Activity
+import android.app.AlarmManager
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -13,6 +15,7 @@ import app.databinding.MainActivityBinding
 import app.location.LocationSelectionDialogListener
 import app.prayer2.PrayerTimes
 import com.welnetro.ahisab.R
+import com.welnetro.ahisab.alarm.services.AlarmService
 import com.welnetro.ahisab.location.LocationActivity
 import com.welnetro.ahisab.main.MainActivity
 import com.welnetro.ahisab.main.home.HomeFragment
@@ -20,7 +23,6 @@ import com.welnetro.ahisab.preference.PreferenceActivity
 import com.welnetro.ahisab.preference.method.MethodActivity
 import com.welnetro.ahisab.room.AppDatabase
 import com.welnetro.ahisab.room.location.LocationDatabase
-import com.welnetro.ahisab.room.reminder.ReminderDatabase
 import datemenu.DateMenuItem
 import entity.LocationRecord
 import home.DateMenuClickListener
@@ -41,7 +43,9 @@ import org.robolectric.fakes.RoboMenuItem
 import prefs.PreferenceStore
 import java.time.Duration
 import java.util.Calendar
+import java.util.Locale
 import java.util.TimeZone
+import testutil.closeReminderDatabase
 
 /**
  * The main screen follows what the user changes elsewhere (the settings, the location list) when
@@ -57,7 +61,7 @@ class MainScreenFollowTest {
     fun restore() {
         TimeZone.setDefault(defaultZone)
         AppDatabase.destroyInstance()
-        ReminderDatabase.destroyInstance()
+        closeReminderDatabase(context)
         synchronized(LocationDatabase::class.java) {
             LocationDatabase.instance?.close()
             LocationDatabase.instance = null
@@ -81,13 +85,13 @@ class MainScreenFollowTest {
         else -> emptyList()
     }
 
-    private fun launchMain(): ActivityController<MainActivity> {
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Jakarta"))
+    private fun launchMain(phone: TimeZone = TimeZone.getTimeZone("Asia/Jakarta"), place: String = "Asia/Jakarta", latitude: Double = -6.9, longitude: Double = 107.6): ActivityController<MainActivity> {
+        TimeZone.setDefault(phone)
         PreferenceStore.putBoolean("first_time", false)
         PreferenceStore.putString("nama_lokasi", "Bandung")
-        PreferenceStore.putDouble("latitude", -6.9)
-        PreferenceStore.putDouble("longitude", 107.6)
-        PreferenceStore.putString("time_zone_id", "Asia/Jakarta")
+        PreferenceStore.putDouble("latitude", latitude)
+        PreferenceStore.putDouble("longitude", longitude)
+        PreferenceStore.putString("time_zone_id", place)
         PreferenceStore.putString("pref_method", "mwl")
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(context, MainActivity::class.java)
         val controller = Robolectric.buildActivity(MainActivity::class.java, launch).setup()
@@ -102,6 +106,31 @@ class MainScreenFollowTest {
     private fun expectedFajr(): Long {
         val today = Calendar.getInstance()
         return PrayerTimes().also { it.loadDefaultTimes(context, today) }.getPrayerCalendar("fajr", today).timeInMillis
+    }
+
+    /**
+     * The phone's clock three hours behind the saved place's (as UTC is behind Riyadh), at 13:48
+     * there: dhuhr has gone, so the home tab's next prayer and the adhan the start sets are asr, at
+     * its real moment. The app reads the real clock, so the zones are chosen to give that hour.
+     */
+    @Test
+    fun nextPrayerAndAdhanFollowThePlacesClockWhenThePhoneIsInAnotherZone() {
+        val now = System.currentTimeMillis()
+        SystemClock.setCurrentTimeMillis(now)
+        val offset = Math.floorMod(13 * 60 + 48 - (now / 60_000 % 1440).toInt() + 720, 1440) - 720
+        fun zone(minutes: Int) = TimeZone.getTimeZone(String.format(Locale.US, "GMT%s%02d:%02d", if (minutes < 0) "-" else "+", Math.abs(minutes) / 60, Math.abs(minutes) % 60))
+        PreferenceStore.putBoolean("is_alarm_asr", true)
+        val main = launchMain(zone(offset - 180), zone(offset).id, 21.4225, offset / 4.0).get()
+
+        val there = Calendar.getInstance(zone(offset))
+        val asr = PrayerTimes().also { it.loadDefaultTimes(context, there) }.getPrayerCalendar("asr", there).timeInMillis
+        val next = home(main)!!.adapter.currentList.single { it.isCheckpoint }
+        assertEquals("asr" to asr, next.id to next.timeInMillis)
+        assertEquals(main.getString(R.string.asr), home(main)!!.binding.titleView.text.toString())
+        val alarms = shadowOf(context.getSystemService(AlarmManager::class.java))
+        fun adhan() = alarms.scheduledAlarms.firstOrNull { it.operation?.let { shadowOf(it).savedIntent.component?.className } == AlarmService::class.java.name }
+        settle("the adhan") { adhan() != null }
+        assertEquals(asr, adhan()!!.triggerAtTime)
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context
 import com.mikepenz.iconics.constants.ConstantStrings
 import com.welnetro.ahisab.apps.AgendaUtils
 import com.welnetro.ahisab.apps.PrayerSettings
+import com.welnetro.ahisab.apps.SessionGlobal
 import com.welnetro.ahisab.apps.SessionManager
 import com.welnetro.ahisab.helpers.TimeFormatter
 import com.welnetro.ahisab.preference.adjustment.Adjustment
@@ -910,7 +911,9 @@ class PrayerTimes(
         // already holds the clamped Jumaah time.
         if (key == "jumaah") key = "dhuhr"
 
-        val today2 = today.clone() as Calendar
+        // The times are the saved place's clock times, so they are set on the date of [today] in
+        // that place's zone: the result is the prayer's real moment whatever the phone's zone.
+        val today2 = SessionGlobal.locationNow().apply { set(today[Calendar.YEAR], today[Calendar.MONTH], today[Calendar.DAY_OF_MONTH]) }
         // An unknown key, or a call before any load, yields 0.0, which is midnight of the given
         // day.
         val timeHours = times[key] ?: 0.0

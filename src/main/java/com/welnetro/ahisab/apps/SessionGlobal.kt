@@ -4,6 +4,7 @@ import android.util.Log
 import app.adapter2.BaseBindingActivity
 import com.welnetro.ahisab.events.SessionGlobalChangedEvent
 import com.welnetro.ahisab.helpers.DeviceUtils
+import com.welnetro.ahisab.location.LocationData
 import com.welnetro.ahisab.preference.adjustment.Adjustment
 import com.google.gson.reflect.TypeToken
 import com.mikepenz.iconics.constants.ConstantStrings
@@ -29,6 +30,11 @@ object SessionGlobal {
      * In static mode the static values override the stored time zone and coordinates.
      */
     fun getTimeZoneId(): String = if (AgendaUtils.useStaticData) AgendaUtils.timeZoneId else PreferenceStore.getString("time_zone_id", "default_time_zone")
+    /**
+     * Now on the clock of the saved place. Its prayer times are that place's clock times, so the
+     * day they fall on, the next prayer and its countdown follow its time zone, not the phone's.
+     */
+    fun locationNow(): Calendar = LocationData.getCalendarForTimezone(getTimeZoneId())
     /**
      * Coordinates are stored as the raw bits of the Double in a Long slot. The fallback is given
      * as bits and converted back.

@@ -67,8 +67,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.IconCompat
 import androidx.databinding.ktx.Jgp.GxjOYSmQOJMgU
 import androidx.dynamicanimation.animation.ATq.HTMZgnfK
-import com.welnetro.ahisab.apps.SessionGlobal
-import com.welnetro.ahisab.location.LocationData
+import com.welnetro.ahisab.apps.SessionGlobal.locationNow
 import java.util.Calendar
 
 object WidgetRenderer {
@@ -209,12 +208,6 @@ fun buildWidgetDateEntity(context: Context, calendar: Calendar): WidgetDateEntit
 
     return entity
 }
-
-/**
- * Now on the clock of the saved place. The widgets show that place's prayer times, so their day,
- * their next prayer and its countdown follow its time zone, not the phone's.
- */
-fun locationNow(): Calendar = LocationData.getCalendarForTimezone(SessionGlobal.getTimeZoneId())
 
 /**
  * Refreshes every placed widget and the notification bar, then makes sure an update alarm is

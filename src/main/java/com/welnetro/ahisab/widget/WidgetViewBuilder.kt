@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.RemoteViews
 import com.welnetro.ahisab.R
+import com.welnetro.ahisab.apps.SessionGlobal
 import com.welnetro.ahisab.apps.SessionManager
 import com.welnetro.ahisab.helpers.ColorHelper
 import com.welnetro.ahisab.main.MainActivity
@@ -184,7 +185,7 @@ object WidgetViewBuilder {
                 // the first, then second, configured visible prayer.
                 if (validLocation.size < 2) {
                     val prayer = PrayerTimes()
-                    val schedule = WidgetRenderer.locationNow()
+                    val schedule = SessionGlobal.locationNow()
                     schedule.add(Calendar.DATE, 1)
 
                     prayer.loadDefaultTimes(context, schedule)
