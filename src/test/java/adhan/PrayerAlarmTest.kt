@@ -16,7 +16,6 @@ import com.welnetro.ahisab.fs.FSPrayerTimesActivity
 import com.welnetro.ahisab.helpers.DeviceUtils
 import com.welnetro.ahisab.main.MainActivity
 import com.welnetro.ahisab.room.AppDatabase
-import com.welnetro.ahisab.room.reminder.ReminderDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -36,6 +35,7 @@ import prefs.PreferenceStore
 import java.time.Duration
 import java.util.Calendar
 import java.util.TimeZone
+import testutil.closeReminderDatabase
 
 /**
  * The prayers' alarms as the app sets them: the next adhan and the reminder before a prayer at
@@ -70,7 +70,7 @@ class PrayerAlarmTest {
     fun restore() {
         TimeZone.setDefault(defaultZone)
         AppDatabase.destroyInstance()
-        ReminderDatabase.destroyInstance()
+        closeReminderDatabase(context)
     }
 
     private fun settle(what: String, condition: () -> Boolean) {

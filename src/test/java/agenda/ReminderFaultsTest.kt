@@ -30,7 +30,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import model.AgendaItem
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -43,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
+import testutil.closeReminderDatabase
 
 /** The reminders tab's rows, the add screen's label check, a snoozed alarm and the notice before an alarm. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,17 +51,8 @@ class ReminderFaultsTest {
     private val context: Application = RuntimeEnvironment.getApplication()
     private val notifications = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-    /**
-     * Opened here, so the services' background loads never open it while the test closes it
-     * (Room's open and close then wait on each other).
-     */
-    @Before
-    fun openDatabase() {
-        runBlocking(Dispatchers.IO) { ReminderDatabase.getInstance(context).reminderDao().getAll() }
-    }
-
     @After
-    fun closeDatabase() = ReminderDatabase.destroyInstance()
+    fun closeDatabase() = closeReminderDatabase(context)
 
     /** A row bound again to another reminder (the list reloads after a save) switches no reminder off. */
     @Test

@@ -11,7 +11,6 @@ import com.welnetro.ahisab.main.agenda.services.AgendaAlarmReceiver
 import com.welnetro.ahisab.main.agenda.services.AgendaAlarmService
 import com.welnetro.ahisab.main.agenda.services.AgendaNotificationReceiver
 import com.welnetro.ahisab.main.agenda.services.AgendaNotificationService
-import com.welnetro.ahisab.room.reminder.ReminderDatabase
 import model.AgendaItem
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
+import testutil.closeReminderDatabase
 
 /** A saved reminder's exact alarm, the receiver its broadcast reaches, and the service that receiver starts. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +31,7 @@ class ReminderPipelineTest {
     private val context: Application = RuntimeEnvironment.getApplication()
 
     @After
-    fun closeDatabase() = ReminderDatabase.destroyInstance()
+    fun closeDatabase() = closeReminderDatabase(context)
 
     private fun reminder(type: Int) = AgendaItem().apply {
         uid = 5; name = "Read Quran"; this.type = type; scheduleType = "once"; isActive = true

@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.time.Duration
 import java.util.concurrent.Executors
+import testutil.closeReminderDatabase
 
 /** The full-screen reminder alert and the add-reminder screen, as the app starts them. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +33,7 @@ class FullscreenAndAddAgendaTest {
     private val context = RuntimeEnvironment.getApplication()
 
     @After
-    fun closeDatabase() = ReminderDatabase.destroyInstance()
+    fun closeDatabase() = closeReminderDatabase(context)
 
     @Test
     fun alarmAlertShowsTheReminderAndClosesItselfAfterTheDefaultTimeout() {

@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import prefs.PreferenceStore
 import java.time.Duration
+import testutil.closeReminderDatabase
 
 /** A user without a valid purchase: every premium check keeps its feature locked. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +41,7 @@ class PremiumChecksTest {
     @After
     fun closeDatabases() {
         AppDatabase.destroyInstance()
-        ReminderDatabase.destroyInstance()
+        closeReminderDatabase(context)
     }
 
     @Test

@@ -19,7 +19,6 @@ import com.welnetro.ahisab.R
 import com.welnetro.ahisab.main.MainActivity
 import com.welnetro.ahisab.main.home.HomeFragment
 import com.welnetro.ahisab.room.AppDatabase
-import com.welnetro.ahisab.room.reminder.ReminderDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,6 +36,7 @@ import java.time.Duration
 import java.util.Calendar
 import java.util.TimeZone
 import kotlin.math.roundToInt
+import testutil.closeReminderDatabase
 
 /**
  * The launcher's start after the first run (what FirstRunTest saves: Bandung, typed in): the main
@@ -53,7 +53,7 @@ class MainScreenTest {
     fun restore() {
         TimeZone.setDefault(defaultZone)
         AppDatabase.destroyInstance()
-        ReminderDatabase.destroyInstance()
+        closeReminderDatabase(context)
     }
 
     /** Runs the main looper (tab switches are posted 10 ms ahead) until [condition] holds; loads run on IO. */
