@@ -18,7 +18,6 @@ import com.welnetro.ahisab.main.MainActivity
 import com.welnetro.ahisab.shortcuts.MuteShortcutActivity
 import org.xmlpull.v1.XmlPullParser
 import com.welnetro.ahisab.room.AppDatabase
-import com.welnetro.ahisab.room.reminder.ReminderDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,6 +39,7 @@ import prefs.PreferenceStore
 import java.time.Duration
 import java.util.Calendar
 import java.util.TimeZone
+import testutil.closeReminderDatabase
 
 /**
  * The prayers' alarms as the app sets them: the next adhan and the reminder before a prayer at
@@ -74,7 +74,7 @@ class PrayerAlarmTest {
     fun restore() {
         TimeZone.setDefault(defaultZone)
         AppDatabase.destroyInstance()
-        ReminderDatabase.destroyInstance()
+        closeReminderDatabase(context)
     }
 
     private fun settle(what: String, condition: () -> Boolean) {
