@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import prefs.PreferenceStore
+import testutil.closeReminderDatabase
 import utils.LiveDataUtils
 import java.time.Duration
 import java.util.Calendar
@@ -43,7 +44,7 @@ class RebuildTest {
     @After
     fun closeDatabases() {
         AppDatabase.destroyInstance()
-        ReminderDatabase.destroyInstance()
+        closeReminderDatabase(context)
     }
 
     /** The components the scheduled alarms start, with the reminder id where there is one. */
