@@ -6,70 +6,19 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import com.welnetro.ahisab.R;
 import com.welnetro.ahisab.views.CoolRecyclerView;
 
-/** Binding of the landscape activity_widget_editor (layout-land; same views and slots as the portrait one); DataBinderMapperImpl maps the views and passes them to the constructor. */
-public class ActivityWidgetEditorLandBinding extends ViewDataBinding {
+/**
+ * Binding of the landscape activity_widget_editor (layout-land; same views and slots as the
+ * portrait one, so the editor takes it as its portrait binding); DataBinderMapperImpl maps the
+ * views and passes them to the constructor.
+ */
+public class ActivityWidgetEditorLandBinding extends ActivityWidgetEditorBinding {
 
-    public static final SparseIntArray viewsWithIds;
-
-    static {
-        viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(R.id.activity_widget_editor_view1, 1);
-        viewsWithIds.put(R.id.activity_widget_editor_linearLayout2, 2);
-        viewsWithIds.put(R.id.activity_widget_editor_frame3, 3);
-        viewsWithIds.put(R.id.activity_widget_editor_list4, 4);
-    }
-
-    public final View view1;
-    public final LinearLayout linearLayout2;
-    public final FrameLayout frame3;
-    public final CoolRecyclerView list4;
-
-    public long dirtyFlags = -1L;
+    public static final SparseIntArray viewsWithIds = ActivityWidgetEditorBinding.viewsWithIds;
 
     public ActivityWidgetEditorLandBinding(@Nullable Object bindingComponent, @NonNull View rootView, LinearLayout linearLayout2, FrameLayout frame3, CoolRecyclerView list4, View view1) {
-        super(bindingComponent, rootView, 0);
-        this.linearLayout2 = linearLayout2;
-        this.frame3 = frame3;
-        this.list4 = list4;
-        this.view1 = view1;
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long flags;
-        synchronized (this) {
-            flags = dirtyFlags;
-            dirtyFlags = 0;
-        }
+        super(bindingComponent, rootView, linearLayout2, frame3, list4, view1);
     }
 }

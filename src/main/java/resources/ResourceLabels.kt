@@ -39,14 +39,28 @@ object ResourceLabels {
 
     @JvmStatic
     fun shapeLabels(context: Context): Array<String> = strings(context,
-        R.string.shape_solid, R.string.shape_stroke, R.string.shape_outline, R.string.shape_retro, R.string.shape_mixed)
+        R.string.shape_solid, R.string.shape_stroke, R.string.none, R.string.shape_retro, R.string.shape_mixed)
 
     @JvmStatic
     fun shapeLabelsProvider5(context: Context): Array<String> = shapeLabels(context)
 
     @JvmStatic
     fun shapeLabelsProvider4(context: Context): Array<String> =
-        strings(context, R.string.shape_solid, R.string.shape_stroke, R.string.shape_outline, R.string.shape_mixed)
+        strings(context, R.string.shape_solid, R.string.shape_stroke, R.string.none, R.string.shape_mixed)
+
+    /** The outer and inner rows' shape choices, as the editor's row loader names them. */
+    @JvmStatic
+    fun getPrayerNames(context: Context): Array<String> = shapeLabels(context)
+
+    @JvmStatic
+    fun getTickerLabels(context: Context): Array<String> = shapeLabelsProvider5(context)
+
+    @JvmStatic
+    fun getCountdownLabels(context: Context): Array<String> = shapeLabelsProvider4(context)
+
+    /** The mini widget's countdown choices (on, off), as the editor's row loader names them. */
+    @JvmStatic
+    fun getCountdownOptionIds(): IntArray = onOffLabels()
 
     /** The digit background of one part of a mixed inner shape ("mixed_<part>_<part>"); 0 for none. */
     @JvmStatic

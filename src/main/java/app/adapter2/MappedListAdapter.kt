@@ -18,6 +18,8 @@ abstract class MappedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Each item goes through mapItem, so items holds mapped values, not the submitted ones.
         for (item in newItems) { items.add(mapItem(item)) }
     }
+    /** The widget editor's row loader hands its rows over under this name. */
+    fun setItems(newItems: List<Any?>) = submitItems(ArrayList(newItems))
     abstract fun createDiffCallback(newItems: List<Any?>): DiffUtil.Callback
     final override fun getItemCount(): Int = items.size
 }

@@ -455,6 +455,9 @@ abstract class SessionManager : SessionManagerKey {
             return PreferenceStore.getBoolean("before_custom_volume_" + type, false)
         }
 
+        /** The premium features are open only while the licence has not expired. */
+        fun isPremium(): Boolean = !isCoolExpired()
+
         fun isCoolExpired(): Boolean {
             val hash = PreferenceStore.getString("cool", "")
             if (hash!!.isEmpty()) return true

@@ -67,6 +67,10 @@ object DeviceUtils {
     @JvmStatic
     fun isRoundedForced(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
 
+    /** The widget's background shape is not offered where the launcher rounds the corners. */
+    @JvmStatic
+    fun isBackgroundLocked(): Boolean = isRoundedForced()
+
     /** Fully custom notification views are decorated by the system from API 31. */
     @JvmStatic
     fun isCustomNotifBarSupported(): Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.S

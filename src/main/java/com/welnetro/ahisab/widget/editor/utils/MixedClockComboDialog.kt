@@ -1,21 +1,27 @@
 package com.welnetro.ahisab.widget.editor.utils
 
 import android.app.Dialog
+import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import app.adapter2.BaseDialogFragment
 import app.dialogs.ElevationPositiveListener
+import app.theme.ThemeManager
+import app.widget.popup.DialogToggleClickListener
+import com.skydoves.powermenu.PowerMenu
 import com.welnetro.ahisab.R
+import com.welnetro.ahisab.apps.SessionManager
+import com.welnetro.ahisab.preference.paid.PurchaseActivity
 import resources.ResourceLabels
 
 /**
- * Picks the two digit backgrounds of a mixed inner shape: one row of shapes for the first part,
- * one for the second. Save reports "mixed_<first>_<second>" to [listener].
+ * Picks the two digit backgrounds of a mixed inner shape: each of the two toggles (the first part,
+ * the second part) opens the shape popup for its side. Save reports "mixed_<first>_<second>" to
+ * [listener].
  */
-class MixedClockComboDialog : BaseDialogFragment() {
+class MixedClockComboDialog : BaseDialogFragment(), InnerShapePopup.IInnerShapePopup {
 
     interface MixedClockComboDialogI {
         fun onSave(shape: String)
@@ -24,6 +30,10 @@ class MixedClockComboDialog : BaseDialogFragment() {
     var listener: MixedClockComboDialogI? = null
     var firstClock = WidgetEntity.CIRCLE
     var secondClock = WidgetEntity.SQUIRCLE
+    /** The popup of shapes that both toggles open, and the menu that shows it at a toggle. */
+    var shapePopup: InnerShapePopup? = null
+    var powerMenu: PowerMenu? = null
+    private var toggles: LinearLayout? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,13 +51,31 @@ class MixedClockComboDialog : BaseDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = requireContext()
-        val content = LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(shapeRow(true))
-            addView(shapeRow(false))
+        val density = resources.displayMetrics.density
+        val popup = InnerShapePopup(context).also { it.listener = this }
+        shapePopup = popup
+        powerMenu = PowerMenu.Builder(context)
+            .setHeaderView(popup)
+            .setLifecycleOwner(this)
+            .setMenuRadius(8 * density)
+            .setMenuShadow(8 * density)
+            .setMenuColor(ThemeManager.getInstance().colors.tertiaryColor)
+            .setAutoDismiss(true)
+            .build()
+        val size = (56 * density).toInt()
+        val row = LinearLayout(context)
+        for ((kind, id) in listOf(R.id.action_shape_square, R.id.action_shape_circle).withIndex()) {
+            val toggle = ImageView(context).apply {
+                this.id = id
+                setPadding(size / 8, size / 8, size / 8, size / 8)
+            }
+            row.addView(toggle, LinearLayout.LayoutParams(size, size))
+            toggle.setOnClickListener(DialogToggleClickListener(this, row, kind))
         }
+        toggles = row
+        showShapes()
         return AlertDialog.Builder(context)
-            .setView(content)
+            .setView(row)
             .setPositiveButton(R.string.label_save, null)
             .setNegativeButton(R.string.cancel, null)
             .create()
@@ -60,36 +88,29 @@ class MixedClockComboDialog : BaseDialogFragment() {
         d.getButton(AlertDialog.BUTTON_POSITIVE)?.setOnClickListener(ElevationPositiveListener(7, this, d))
     }
 
-    private fun shapeRow(first: Boolean): LinearLayout {
-        val context = requireContext()
-        val size = (48 * resources.displayMetrics.density).toInt()
-        val row = LinearLayout(context)
-        val views = ArrayList<ImageView>()
-        for (shape in SHAPES) {
-            val view = ImageView(context).apply {
-                setImageResource(ResourceLabels.drawableFor(shape))
-                setPadding(size / 8, size / 8, size / 8, size / 8)
-                tag = shape
-            }
-            view.setOnClickListener {
-                if (first) firstClock = shape else secondClock = shape
-                markSelected(views, shape)
-            }
-            views.add(view)
-            row.addView(view, LinearLayout.LayoutParams(size, size))
+    /** A shape of the popup for one side: the first two are open to all, the others need premium. */
+    override fun onClick(alignRight: Boolean, shape: Int) {
+        powerMenu?.dismiss()
+        if (shape >= FREE_SHAPES && !SessionManager.isPremium()) {
+            startActivity(Intent(requireContext(), PurchaseActivity::class.java))
+            return
         }
-        markSelected(views, if (first) firstClock else secondClock)
-        return row
+        if (alignRight) firstClock = SHAPES[shape] else secondClock = SHAPES[shape]
+        showShapes()
     }
 
-    /** The picked shape is shown opaque, the others faded. */
-    private fun markSelected(views: List<View>, shape: String) {
-        for (view in views) view.alpha = if (view.tag == shape) 1f else 0.35f
+    private fun showShapes() {
+        val row = toggles ?: return
+        row.findViewById<ImageView>(R.id.action_shape_square).setImageResource(ResourceLabels.drawableFor(firstClock))
+        row.findViewById<ImageView>(R.id.action_shape_circle).setImageResource(ResourceLabels.drawableFor(secondClock))
     }
 
     companion object {
         const val FIRST_CLOCK = "first_clock"
         const val SECOND_CLOCK = "second_clock"
-        private val SHAPES = listOf(WidgetEntity.CIRCLE, WidgetEntity.SQUIRCLE, WidgetEntity.CLOVER, WidgetEntity.SCALLOP)
+        private const val FREE_SHAPES = 2
+        /** In the order of the popup's shapes (InnerShapePopup, 0 to 7). */
+        private val SHAPES = listOf(WidgetEntity.CIRCLE, WidgetEntity.SQUIRCLE, WidgetEntity.CLOVER, WidgetEntity.SCALLOP,
+            WidgetEntity.CIRCLE_STROKE, WidgetEntity.SQUIRCLE_STROKE, WidgetEntity.CLOVER_STROKE, WidgetEntity.SCALLOP_STROKE)
     }
 }

@@ -3,11 +3,11 @@ package widget.editor.ui
 import android.content.Context
 import androidx.privacysandbox.ads.adservices.java.Qhp.Fztl
 import com.welnetro.ahisab.R
-import com.welnetro.ahisab.widget.editor.utils.WidgetEntity
+import com.welnetro.ahisab.widget.editor.utils.*
 import com.welnetro.ahisab.helpers.DeviceUtils
 import J0.JZT.mztcCtnBwE
 import app.text.StringFormatter
-import labels.ResourceLabels
+import resources.ResourceLabels
 import utils.WidgetUtils
 import v4.gzG.BjwV
 

@@ -3,7 +3,6 @@ package app.widget.popup
 import android.view.View
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.widget.editor.utils.MixedClockComboDialog
-import com.skydoves.powermenu.d_2
 
 class DialogToggleClickListener(val dialog: MixedClockComboDialog, val anchor: View, val kind: Int) :
     View.OnClickListener {
@@ -19,14 +18,14 @@ class DialogToggleClickListener(val dialog: MixedClockComboDialog, val anchor: V
                     val target = anchor.findViewById<View>(R.id.action_shape_square)
                     // The popup is shown at the square action view, so that view must exist inside
                     // the anchor or the lookup returns null.
-                    menu.h(target, d_2(menu, target))
+                    menu.showAsDropDown(target)
                 }
             }
             else -> {
                 dialog.shapePopup?.select(false)
                 dialog.powerMenu?.let { menu ->
                     val target = anchor.findViewById<View>(R.id.action_shape_circle)
-                    menu.h(target, d_2(menu, target))
+                    menu.showAsDropDown(target)
                 }
             }
         }

@@ -5,18 +5,21 @@ import android.view.View
 import base.BaseLayout
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.apps.SessionManager
-import databinding.PopupInnerShapeBinding
+import bindings.PopupInnerShapeBinding
 import icons.CalendarIcon
 import theme.AppTheme
-import v6.f_2
-import z6.a_2
-import z6.b_2
+import com.mikepenz.iconics.IconicsSize
+import com.mikepenz.iconics.utils.color
+import com.mikepenz.iconics.utils.padding
+import com.mikepenz.iconics.utils.size
+import drawables.IconDrawable
+import app.widget.popup.ShapePopupController
 
 /**
  * Popup offering eight inner shapes, numbered 0 to 7, for one side of the widget.
  */
 class InnerShapePopup(context: Context) :
-    BaseLayout<PopupInnerShapeBinding>(context, R.layout.popup_inner_shape) {
+    BaseLayout<PopupInnerShapeBinding>(context, R.layout.popup_inner_shape), ShapePopupController {
     interface IInnerShapePopup {
         fun onClick(alignRight: Boolean, shape: Int)
     }
@@ -42,15 +45,15 @@ class InnerShapePopup(context: Context) :
 
         // One drawable is shared by both primary lock icons and another by the four secondary lock
         // icons. The two differ only in colour.
-        val primaryLock = f_2(context, CalendarIcon.ico_lock).a {
-            b_2.e(this, AppTheme.iconicsColor(AppTheme.current.colors.primaryColor()))
-            a_2.c(this, R.dimen.ico_size)
-            a_2.b(this, R.dimen.txt_margin)
+        val primaryLock = IconDrawable(context, CalendarIcon.ico_lock).apply {
+            color = AppTheme.iconicsColor(AppTheme.current.colors.primaryColor())
+            size = IconicsSize.res(R.dimen.ico_size)
+            padding = IconicsSize.res(R.dimen.txt_margin)
         }
-        val secondaryLock = f_2(context, CalendarIcon.ico_lock).a {
-            b_2.e(this, AppTheme.iconicsColor(AppTheme.current.colors.secondaryColor()))
-            a_2.c(this, R.dimen.ico_size)
-            a_2.b(this, R.dimen.txt_margin)
+        val secondaryLock = IconDrawable(context, CalendarIcon.ico_lock).apply {
+            color = AppTheme.iconicsColor(AppTheme.current.colors.secondaryColor())
+            size = IconicsSize.res(R.dimen.ico_size)
+            padding = IconicsSize.res(R.dimen.txt_margin)
         }
         binding.ivPrimaryLock0.setImageDrawable(primaryLock)
         binding.ivPrimaryLock1.setImageDrawable(primaryLock)
@@ -66,6 +69,13 @@ class InnerShapePopup(context: Context) :
      * value stored here.
      */
     private var alignRight = true
+
+    override val shapeListener: IInnerShapePopup?
+        get() = listener
+    override val source: Boolean
+        get() = alignRight
+
+    override fun select(alignRight: Boolean) = updateAlignment(alignRight)
 
     private fun onShape0Clicked() {
         listener?.onClick(alignRight, 0)
