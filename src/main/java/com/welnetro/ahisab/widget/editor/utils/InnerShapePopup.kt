@@ -7,7 +7,8 @@ import com.welnetro.ahisab.R
 import com.welnetro.ahisab.apps.SessionManager
 import bindings.PopupInnerShapeBinding
 import icons.CalendarIcon
-import theme.AppTheme
+import app.theme.ThemeManager
+import com.mikepenz.iconics.IconicsColor
 import com.mikepenz.iconics.IconicsSize
 import com.mikepenz.iconics.utils.color
 import com.mikepenz.iconics.utils.padding
@@ -26,32 +27,32 @@ class InnerShapePopup(context: Context) :
 
     init {
         // Every shape icon gets the primary colour, so the shapes match the current theme.
-        binding.ivShape0.setColorFilter(AppTheme.current.colors.primaryColor())
+        binding.ivShape0.setColorFilter(ThemeManager.current.colors.primaryColor)
         binding.ivShape0.setOnClickListener { onShape0Clicked() }
-        binding.ivShape1.setColorFilter(AppTheme.current.colors.primaryColor())
+        binding.ivShape1.setColorFilter(ThemeManager.current.colors.primaryColor)
         binding.ivShape1.setOnClickListener { onShape1Clicked() }
-        binding.ivShape2.setColorFilter(AppTheme.current.colors.primaryColor())
+        binding.ivShape2.setColorFilter(ThemeManager.current.colors.primaryColor)
         binding.ivShape2.setOnClickListener { onShape2Clicked() }
-        binding.ivShape3.setColorFilter(AppTheme.current.colors.primaryColor())
+        binding.ivShape3.setColorFilter(ThemeManager.current.colors.primaryColor)
         binding.ivShape3.setOnClickListener { onShape3Clicked() }
-        binding.ivShape4.setColorFilter(AppTheme.current.colors.primaryColor())
+        binding.ivShape4.setColorFilter(ThemeManager.current.colors.primaryColor)
         binding.ivShape4.setOnClickListener { onShape4Clicked() }
-        binding.ivShape5.setColorFilter(AppTheme.current.colors.primaryColor())
+        binding.ivShape5.setColorFilter(ThemeManager.current.colors.primaryColor)
         binding.ivShape5.setOnClickListener { onShape5Clicked() }
-        binding.ivShape6.setColorFilter(AppTheme.current.colors.primaryColor())
+        binding.ivShape6.setColorFilter(ThemeManager.current.colors.primaryColor)
         binding.ivShape6.setOnClickListener { onShape6Clicked() }
-        binding.ivShape7.setColorFilter(AppTheme.current.colors.primaryColor())
+        binding.ivShape7.setColorFilter(ThemeManager.current.colors.primaryColor)
         binding.ivShape7.setOnClickListener { onShape7Clicked() }
 
         // One drawable is shared by both primary lock icons and another by the four secondary lock
         // icons. The two differ only in colour.
         val primaryLock = IconDrawable(context, CalendarIcon.ico_lock).apply {
-            color = AppTheme.iconicsColor(AppTheme.current.colors.primaryColor())
+            color = IconicsColor.colorInt(ThemeManager.current.colors.primaryColor)
             size = IconicsSize.res(R.dimen.ico_size)
             padding = IconicsSize.res(R.dimen.txt_margin)
         }
         val secondaryLock = IconDrawable(context, CalendarIcon.ico_lock).apply {
-            color = AppTheme.iconicsColor(AppTheme.current.colors.secondaryColor())
+            color = IconicsColor.colorInt(ThemeManager.current.colors.secondaryColor)
             size = IconicsSize.res(R.dimen.ico_size)
             padding = IconicsSize.res(R.dimen.txt_margin)
         }
