@@ -10,10 +10,19 @@ import android.graphics.RectF
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import com.welnetro.ahisab.R
+import com.welnetro.ahisab.helpers.DeviceUtils
+import com.welnetro.ahisab.ringtone.download.DownloadEntity
 import kotlin.math.abs
 import kotlin.math.cos
 
 object BearingFormatter {
+
+    /**
+     * The sound downloads of [service] have ended: the screens that list sounds reload (they take
+     * a [DownloadEntity] on the event bus as the sign).
+     */
+    @JvmStatic
+    fun refresh(service: Context) = DeviceUtils.post(DownloadEntity())
 
     private val POINTS = intArrayOf(
         R.string.bearing_n, R.string.bearing_ne, R.string.bearing_e, R.string.bearing_se,

@@ -159,6 +159,7 @@ abstract class BaseBindingActivity<T : ViewDataBinding> : AppCompatActivity() {
     open fun onBackClicked() = finishWithSelection()
     open fun finishWithSelection() = removeBackCallback()
     fun navigateUp() = handleBackPress()
+    fun navigateBack() = handleBackPress()
 
     /**
      * ThemeManager is a shared instance. It is rebuilt when its themeMode differs from the current

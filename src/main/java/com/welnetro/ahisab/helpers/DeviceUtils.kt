@@ -133,6 +133,10 @@ object DeviceUtils {
     @JvmStatic
     fun post(event: Any) = EventBus.getDefault().post(event)
 
+    /** A downloaded sound, saved in its folder, goes to the screens that list sounds. */
+    @JvmStatic
+    fun save(event: Any) = post(event)
+
     /** A found location goes to the screen that asked for it (matched by its request code). */
     @JvmStatic
     fun postLocationDetail(detail: Any) = post(detail)

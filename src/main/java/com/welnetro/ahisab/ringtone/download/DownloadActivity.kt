@@ -8,14 +8,14 @@ import android.view.MenuItem
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.viewModels
-import androidx.fragment.app.c0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.MultiTypeAdapter
 import app.adapter2.BaseBindingActivity
 import app.databinding.MainBinding
 import utils.LiveDataUtils
-import app.toggle.ToggleDecoration
+import app.toggle.ToggleItemDecoration
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.dialogs.CoolAlertDialogKtx
 import com.welnetro.ahisab.dialogs.CoolProgressDialogKtx
@@ -23,7 +23,7 @@ import com.welnetro.ahisab.dialogs.singlechoice.SingleChoiceDialog
 import com.welnetro.global.NpaLinearLayoutManager
 import kotlinx.coroutines.launch
 
-internal class DownloadActivity : BaseBindingActivity(), DownloadAdapter.IDownloadAdapter {
+class DownloadActivity : BaseBindingActivity(), DownloadAdapter.IDownloadAdapter {
     companion object {
         const val DEFAULT_INDEX = 0
     }
@@ -34,7 +34,7 @@ internal class DownloadActivity : BaseBindingActivity(), DownloadAdapter.IDownlo
     val confirmListener = ConfirmListener(this)
     val checkingListener = CheckingListener(this)
 
-    val directoryPicker = registerForActivityResult(c0_2(3)) {
+    val directoryPicker = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         viewModel.onDirectorySelected(this, it)
     }
 
@@ -52,13 +52,13 @@ internal class DownloadActivity : BaseBindingActivity(), DownloadAdapter.IDownlo
             rvDownload.apply {
                 layoutManager = NpaLinearLayoutManager(LinearLayoutManager.VERTICAL)
                 setHasFixedSize(true)
-                addItemDecoration(ToggleDecoration(this@DownloadActivity, false))
+                addItemDecoration(ToggleItemDecoration(this@DownloadActivity, false))
                 setAdapter(adapter)
             }
-            toggleGroup.c.add(PageChangeListener(this@DownloadActivity))
+            toggleGroup.addOnButtonCheckedListener(PageChangeListener(this@DownloadActivity))
         }
 
-        viewModel.downloads.observe(this) { adapter.submitList(it) }
+        viewModel.downloads.observe(this) { adapter.submitItems(ArrayList(it)) }
 
         // An empty list means a fresh start, so the initial page is chosen from the "prayer_id"
         // extra: "fajr" gets its own page, anything else or no extra gets the other. A populated
@@ -66,7 +66,7 @@ internal class DownloadActivity : BaseBindingActivity(), DownloadAdapter.IDownlo
         if (viewModel.downloads.value.isNullOrEmpty()) {
             val parcel = intent.getStringExtra("prayer_id")
             val ayahId = if (parcel == "fajr") { R.id.au_ayah_xlviii } else { R.id.al_buruj_xxix }
-            binding<MainBinding>().toggleGroup.b(ayahId, true)
+            binding<MainBinding>().toggleGroup.check(ayahId)
         } else {
             LiveDataUtils.refresh(viewModel.downloads)
         }

@@ -9,7 +9,7 @@ import android.provider.DocumentsContract
 import android.util.Log
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.helpers.DeviceUtils
-import retrofit2.adapter.rxjava.c_2
+import androidx.documentfile.provider.DocumentFile
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -42,20 +42,20 @@ class DownloadCompleteReceiver(
                             var result: Uri? = null
                             val sourceUri = Uri.parse(download.path.get())
                             val destinationUri = Uri.parse(download.realPath.get())
-                            val fullName = download.fullName.get()
+                            val fullName = download.fullName.get()!!
                             var fileName = fullName
                             if (sourceUri.path != null) {
                                 val treeDoc = DocumentsContract.buildDocumentUriUsingTree(
                                     destinationUri,
                                     DocumentsContract.getTreeDocumentId(destinationUri)
                                 )
-                                val documentNode = c_2(2, service, treeDoc)
+                                val documentNode = DocumentFile.fromTreeUri(service, treeDoc)!!
                                 // Append a numbered suffix while a file with the same name already exists
-                                if (documentNode.g().any { it.d() == fullName }) {
+                                if (documentNode.listFiles().any { it.name == fullName }) {
                                     var suffix = 1
                                     while (suffix < 100) {
                                         fileName = "${fullName.substring(0, fullName.lastIndexOf("."))} ($suffix)${fullName.substring(fullName.lastIndexOf("."))}"
-                                        if (documentNode.g().none { it.d() == fileName }) break
+                                        if (documentNode.listFiles().none { it.name == fileName }) break
                                         suffix++
                                     }
                                 }
@@ -64,8 +64,8 @@ class DownloadCompleteReceiver(
                                 val extension = fullName.substring(fullName.lastIndexOf(".") + 1)
                                 val docFile = try {
                                     DocumentsContract.createDocument(
-                                        (documentNode.b as Context).contentResolver,
-                                        documentNode.c as Uri,
+                                        service.contentResolver,
+                                        documentNode.uri,
                                         "audio/$extension",
                                         fileName
                                     )
@@ -74,11 +74,11 @@ class DownloadCompleteReceiver(
                                     // removed without being saved or counted.
                                     null
                                 }
-                                val created = docFile?.let { c_2(2, documentNode.b as Context, it) }
+                                val created = docFile?.let { DocumentFile.fromSingleUri(service, it) }
                                 if (created != null) {
                                     try {
                                         val input = service.contentResolver.openFileDescriptor(sourceUri, "r")
-                                        val output = service.contentResolver.openOutputStream(created.c as Uri)
+                                        val output = service.contentResolver.openOutputStream(created.uri)
                                         if (input != null && output != null) {
                                             val inputStream = FileInputStream(input.fileDescriptor)
                                             val buffer = ByteArray(1024)
@@ -93,7 +93,7 @@ class DownloadCompleteReceiver(
                                             output.flush()
                                             inputStream.close()
                                             output.close()
-                                            result = created.c as Uri
+                                            result = created.uri
                                         }
                                     } catch (ex: IOException) {
                                         ex.message?.let { Log.e("", it) }

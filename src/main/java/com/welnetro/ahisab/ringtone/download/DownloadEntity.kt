@@ -5,8 +5,8 @@ import androidx.databinding.ObservableLong
 
 /**
  * One file DownloadService fetches: [url] into the folder [realPath] under [fullName] (name with
- * extension). [path] holds the saved file's uri once it is written; the finished entity is posted
- * on the event bus. [refId] tells pending downloads apart.
+ * extension). [path] holds the file the DownloadManager writes, then the saved file's uri; the
+ * finished entity is posted on the event bus. [refId] is the DownloadManager's id of the download.
  */
 class DownloadEntity {
     val refId = ObservableLong()

@@ -1,32 +1,25 @@
 package com.welnetro.ahisab.ringtone.download
 
+import android.app.DownloadManager
 import android.app.Service
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
-import android.os.Handler
+import android.os.Environment
 import android.os.IBinder
-import android.os.Looper
-import android.provider.DocumentsContract
-import android.util.Log
 import android.widget.Toast
-import com.welnetro.ahisab.R
-import com.welnetro.ahisab.helpers.DeviceUtils
+import androidx.core.content.ContextCompat
 import constants.text.TextConstants
 import java.io.File
-import java.io.IOException
-import java.io.OutputStream
-import java.net.URL
-import java.util.concurrent.ExecutorService
-import java.util.concurrent.Executors
 
 /**
- * Downloads sound files (adhan recordings) from their url into a ringtone folder: a folder of the
- * sound list (a document tree uri) or a plain directory (path or file uri). Extras: [EXTRA_URL],
- * [EXTRA_NAME] (file name with extension), [EXTRA_FOLDER]. Files are fetched one after the other
- * on a worker thread; each saved file is posted on the event bus as its [DownloadEntity], so the
- * sound list reloads. The action [TextConstants.downloadCancelAction] stops the downloads; the file
- * being written is dropped. When nothing is left, a summary (saved of requested) is shown and the
- * service stops.
+ * Downloads sound files (adhan recordings) into a folder of the sound list (a document tree uri)
+ * through the platform DownloadManager. Extras: [EXTRA_URL], [EXTRA_NAME] (file name with
+ * extension), [EXTRA_FOLDER]. The manager writes each file into this app's download folder first;
+ * [DownloadCompleteReceiver], registered while downloads are pending, copies a finished file into
+ * its folder and posts it on the event bus, so the sound list reloads. The action
+ * [TextConstants.downloadCancelAction] removes the pending downloads from the manager. When nothing
+ * is left, the receiver shows a summary (saved of requested) and the service stops.
  */
 class DownloadService : Service() {
 
@@ -40,10 +33,15 @@ class DownloadService : Service() {
         var isRunning = false
     }
 
-    /** Requests not finished yet; changed on the main thread only. */
+    lateinit var downloadManager: DownloadManager
+
+    /** Requests the manager has not finished yet; changed on the main thread only. */
     val pendingDownloads = ArrayList<DownloadEntity>()
     var totalCount = 0
     var completedCount = 0
+
+    /** False while requests are pending; [ServiceStateRunnable] sets it when they have ended. */
+    var ready = true
 
     var running: Boolean
         get() = isRunning
@@ -51,17 +49,20 @@ class DownloadService : Service() {
             isRunning = value
         }
 
-    @Volatile
-    private var cancelled = false
-    private val worker: ExecutorService = Executors.newSingleThreadExecutor()
-    private val mainHandler = Handler(Looper.getMainLooper())
+    private var receiver: DownloadCompleteReceiver? = null
 
     override fun onBind(intent: Intent?): IBinder? = null
 
+    override fun onCreate() {
+        super.onCreate()
+        downloadManager = getSystemService(DownloadManager::class.java)
+    }
+
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (intent?.action == TextConstants.downloadCancelAction) {
-            cancelled = true
-            if (pendingDownloads.isEmpty()) finishDownloads()
+            for (download in pendingDownloads) downloadManager.remove(download.refId.get())
+            pendingDownloads.clear()
+            finishDownloads()
             return START_NOT_STICKY
         }
         val url = intent?.getStringExtra(EXTRA_URL)
@@ -72,110 +73,46 @@ class DownloadService : Service() {
             if (pendingDownloads.isEmpty()) finishDownloads()
             return START_NOT_STICKY
         }
+        if (receiver == null) {
+            // The completion broadcast comes from the system's download process.
+            receiver = DownloadCompleteReceiver(this).also {
+                ContextCompat.registerReceiver(this, it, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), ContextCompat.RECEIVER_EXPORTED)
+            }
+        }
+        // A name of its own in the app's folder, so that two requests of one sound do not meet there.
+        val file = File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "${System.nanoTime()}-$name")
+        val request = DownloadManager.Request(Uri.parse(url))
+            .setTitle(name)
+            .setDestinationUri(Uri.fromFile(file))
         val entity = DownloadEntity()
-        entity.refId.set(System.nanoTime())
         entity.url.set(url)
         entity.fullName.set(name)
         entity.realPath.set(folder)
-        if (pendingDownloads.isEmpty()) cancelled = false
+        entity.path.set(Uri.fromFile(file).toString())
+        entity.refId.set(downloadManager.enqueue(request))
         pendingDownloads.add(entity)
         totalCount++
         running = true
-        worker.execute {
-            var saved: Uri? = null
-            if (!cancelled) {
-                try {
-                    saved = save(entity)
-                } catch (e: Exception) {
-                    e.message?.let { Log.e("DownloadService", it) }
-                }
-            }
-            mainHandler.post { onDownloadEnded(entity, saved) }
-        }
+        ready = false
         return START_NOT_STICKY
-    }
-
-    private fun onDownloadEnded(entity: DownloadEntity, saved: Uri?) {
-        pendingDownloads.remove(entity)
-        if (saved != null) {
-            entity.path.set(saved.toString())
-            completedCount++
-            DeviceUtils.post(entity)
-        }
-        if (pendingDownloads.isEmpty()) {
-            showSummary(getString(R.string.notif_download_complete_summary, completedCount, totalCount))
-            finishDownloads()
-        }
-    }
-
-    /** Copies the url's content into the folder; null when cancelled meanwhile (nothing is kept). */
-    private fun save(entity: DownloadEntity): Uri? {
-        val folder = Uri.parse(entity.realPath.get())
-        val name = entity.fullName.get()!!
-        URL(entity.url.get()).openStream().use { input ->
-            val target: Uri
-            val output: OutputStream
-            if (folder.scheme == "content") {
-                val parent = DocumentsContract.buildDocumentUriUsingTree(folder, DocumentsContract.getTreeDocumentId(folder))
-                // For "azan.mp3" the type is "audio/mp3".
-                val type = "audio/" + name.substring(name.lastIndexOf(".") + 1)
-                target = DocumentsContract.createDocument(contentResolver, parent, type, name)
-                    ?: throw IOException("cannot create $name")
-                output = contentResolver.openOutputStream(target) ?: throw IOException("cannot write $name")
-            } else {
-                val file = freeFile(File(folder.path!!), name)
-                target = Uri.fromFile(file)
-                output = file.outputStream()
-            }
-            var complete = false
-            output.use {
-                val buffer = ByteArray(8192)
-                var read = input.read(buffer)
-                while (read >= 0 && !cancelled) {
-                    it.write(buffer, 0, read)
-                    read = input.read(buffer)
-                }
-                complete = read < 0
-            }
-            if (!complete) {
-                if (target.scheme == "content") DocumentsContract.deleteDocument(contentResolver, target)
-                else File(target.path!!).delete()
-                return null
-            }
-            return target
-        }
-    }
-
-    /** [name] in [dir], or "name (n).ext" when a file of that name is already there. */
-    private fun freeFile(dir: File, name: String): File {
-        dir.mkdirs()
-        var file = File(dir, name)
-        val dot = name.lastIndexOf(".")
-        val base = if (dot > 0) name.substring(0, dot) else name
-        val ext = if (dot > 0) name.substring(dot) else ""
-        var suffix = 1
-        while (file.exists()) {
-            file = File(dir, "$base ($suffix)$ext")
-            suffix++
-        }
-        return file
     }
 
     fun showSummary(summary: String) {
         Toast.makeText(this, summary, Toast.LENGTH_LONG).show()
     }
 
+    /** Nothing is pending: the receiver goes, and [ServiceStateRunnable] stops the service. */
     fun finishDownloads() {
-        running = false
+        receiver?.let { unregisterReceiver(it) }
+        receiver = null
         totalCount = 0
         completedCount = 0
-        cancelled = false
-        stopSelf()
+        ServiceStateRunnable(this, 1).run()
     }
 
     override fun onDestroy() {
-        cancelled = true
-        worker.shutdown()
+        receiver?.let { unregisterReceiver(it) }
+        receiver = null
         running = false
         super.onDestroy()
     }

@@ -33,5 +33,5 @@ suspend fun DownloadViewModel.loadAssetList(filename: String, context: Context) 
     withContext(Dispatchers.IO) {
         LoadAssetListLambda(context, filename, result).invoke(this)
     }
-    assetList.j(result)
+    assetList.value = result
 }
