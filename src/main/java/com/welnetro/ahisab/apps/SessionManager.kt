@@ -458,6 +458,9 @@ abstract class SessionManager : SessionManagerKey {
             return PreferenceStore.getBoolean("before_custom_volume_" + type, false)
         }
 
+        /** The premium features are open only with a recorded purchase (isCoolExpired, as its callers read it). */
+        fun isPremium(): Boolean = isCoolExpired()
+
         /**
          * The premium ("cool") state, which its callers read as true for premium: true only when
          * a recorded purchase ("cool") matches its signature ("cool_date"); without one, or with
