@@ -355,6 +355,11 @@ public final class AppSettings {
         return new ArrayList<>(SessionManager.Companion.getRandomColors(isLightTheme()));
     }
 
+    /** The random colours of the light or dark themes, whichever is in use. */
+    public static void setRandomColors(List<ColorEntity> colors) {
+        PreferenceStore.putString(isLightTheme() ? "random_light_color_v2" : "random_dark_color_v2", DeviceUtils.toJson(colors));
+    }
+
     /** The font's position in the older font list; the name is kept per language. */
     public static int getFont() {
         return Math.max(FONTS.indexOf(SessionManager.Companion.getFontName()), 0);

@@ -11,7 +11,7 @@ import java.lang.reflect.Type;
  * An older screen whose binding type is named: the binding is made by that type's bind(View) from
  * the screen's layout and kept, typed, in {@link #binding}.
  */
-public abstract class BaseBindingActivity<B extends ViewBinding> extends BaseActivity {
+public abstract class BaseBindingActivity<B extends ViewBinding> extends ScreenBase {
 
     protected B binding;
 

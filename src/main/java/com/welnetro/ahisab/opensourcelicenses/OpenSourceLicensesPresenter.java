@@ -37,8 +37,10 @@ public class OpenSourceLicensesPresenter implements OpenSourceLicensesContract.I
                 new LicenseLibrary("FloatingActionButton", apache, APACHE_2));
     }
 
+    /** Fills the list and lets the screen show it. */
     public void start() {
         generateAdapter();
+        if (view != null) view.initViews();
     }
 
     @Override

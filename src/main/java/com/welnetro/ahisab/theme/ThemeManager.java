@@ -3,11 +3,15 @@ package com.welnetro.ahisab.theme;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.os.Handler;
 import android.view.ContextThemeWrapper;
 import android.view.Window;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.welnetro.ahisab.events.ThemeChangedEvent;
 import com.welnetro.ahisab.helpers.DeviceUtils;
+import com.welnetro.ahisab.settings.app.theme.ThemeActivity;
 
 /**
  * The older screens' name for the theme in use. It holds no theme of its own: every member reads
@@ -44,6 +48,11 @@ public final class ThemeManager {
 
     public static void invalidate() {
         refresh();
+    }
+
+    /** Fetches the font at [position] of the font list and applies it (the theme screen's download). */
+    public static void loadFont(AppCompatActivity activity, Handler handler, int position) {
+        ThemeActivity.downloadFont(activity, handler, position);
     }
 
     public int getAccentColor() {

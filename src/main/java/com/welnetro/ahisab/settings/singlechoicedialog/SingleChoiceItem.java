@@ -8,7 +8,7 @@ import com.welnetro.ahisab.dialogs.singlechoice.SingleChoiceItemData;
 
 /**
  * A row of the older screens' single-choice lists: its text, whether it is the current choice, and
- * its kind (icon type 0 is a heading, 1 a choice).
+ * its kind (icon or view type 0 is a heading, 1 a choice).
  */
 public class SingleChoiceItem {
 
@@ -22,7 +22,7 @@ public class SingleChoiceItem {
 
     /** The row as the current single-choice dialog shows it. */
     SingleChoiceItemData toItemData() {
-        boolean heading = iconType.get() == 0;
+        boolean heading = iconType.get() == 0 || viewType.get() == 0;
         return new SingleChoiceItemData(position.get(), heading ? SingleChoiceItemData.TYPE_TITLE : 0, null, null, null,
                 checked.get() || selected.get(), false, text.get(), null, null, null, false);
     }

@@ -5,13 +5,13 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 
 import com.welnetro.ahisab.apps.AppSettings;
-import com.welnetro.ahisab.core.BaseActivity;
+import com.welnetro.ahisab.base.BaseActivity;
 import com.welnetro.ahisab.databinding.ActivitySettingsAppBinding;
 import com.welnetro.ahisab.dialogs.PaidFeatureDialog;
 import com.welnetro.ahisab.helpers.EventBusHelper;
 import com.welnetro.ahisab.settings.app.colorpicker.ColorDialog;
 import com.welnetro.ahisab.settings.app.colorpicker.ColorItemViewModel;
-import com.welnetro.ahisab.settings.calcmethod.visibility.VisibilityActivity;
+import com.welnetro.ahisab.preference.visibility.VisibilityActivity;
 import com.welnetro.ahisab.settings.singlechoicedialog.SingleChoiceDialog;
 import com.welnetro.ahisab.settings.singlechoicedialog.SingleChoiceItem;
 import com.welnetro.ahisab.theme.ColorEntity;

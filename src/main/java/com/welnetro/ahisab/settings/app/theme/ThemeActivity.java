@@ -11,14 +11,14 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.welnetro.ahisab.activities.MainActivity;
+import com.welnetro.ahisab.main.MainActivity;
 import com.welnetro.ahisab.apps.AppSettings;
 import com.welnetro.ahisab.base.BaseBindingActivity;
 import com.welnetro.ahisab.databinding.ThemeBinding;
 import com.welnetro.ahisab.dialogs.CoolProgressDialog;
 import com.welnetro.ahisab.dialogs.ConfirmDialog;
 import com.welnetro.ahisab.dialogs.PaidFeatureDialog;
-import com.welnetro.ahisab.firsttime.FirstTimeActivity;
+import com.welnetro.ahisab.introduce.IntroduceActivity;
 import com.welnetro.ahisab.settings.app.colorpicker.ColorDialog;
 import com.welnetro.ahisab.settings.app.colorpicker.ColorItemViewModel;
 import com.welnetro.ahisab.settings.singlechoicedialog.SingleChoiceDialog;
@@ -63,8 +63,8 @@ public class ThemeActivity extends BaseBindingActivity<ThemeBinding> implements 
             return;
         }
 
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(R.string.theme);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.theme);
     }
 
     @Override
@@ -367,7 +367,7 @@ public class ThemeActivity extends BaseBindingActivity<ThemeBinding> implements 
 
                 // The first-time screen skips the theme refresh and widget update but is still
                 // recreated.
-                if (!(activity instanceof FirstTimeActivity)) {
+                if (!(activity instanceof IntroduceActivity)) {
                     ThemeManager.refresh();
 
                     WidgetUpdater.updateWidgets(activity);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.welnetro.ahisab.apps.AppSettings;
 import com.welnetro.ahisab.base.BaseBindingActivity;
-import com.welnetro.ahisab.names.CalcMethodNames;
+import app.prayer2.PrayerNames;
 import com.welnetro.ahisab.databinding.ActivityDndBinding;
 import com.welnetro.ahisab.dialogs.ConfirmDialog;
 import com.welnetro.ahisab.dialogs.SeekBarDialog;
@@ -136,7 +136,7 @@ public class DNDActivity extends BaseBindingActivity<ActivityDndBinding> impleme
         List<Boolean> time_values = new ArrayList<>();
 
         for (String name : times) {
-            time_names.add(CalcMethodNames.getName(this, name));
+            time_names.add(PrayerNames.getName(this, name));
             time_values.add(AppSettings.isPrayerSelected(name));
         }
 

@@ -31,8 +31,8 @@ public class ReminderSettingActivity extends BaseBindingActivity<ActivityReminde
         }
         // The bar shows an up arrow whose android.R.id.home click is turned into a back press in
         // onOptionsItemSelected.
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(R.string.alarm_settings);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.alarm_settings);
     }
 
     /**
@@ -122,7 +122,7 @@ public class ReminderSettingActivity extends BaseBindingActivity<ActivityReminde
      * bus and the adapter all read this field.
      */
     @Override
-    protected void initViews() {
+    protected void initComponents() {
         presenter = new ReminderSettingPresenter(this);
         binding.setPresenter(presenter);
         presenter.init();

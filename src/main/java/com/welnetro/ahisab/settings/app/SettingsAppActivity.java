@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import com.welnetro.ahisab.apps.AppSettings;
-import com.welnetro.ahisab.common.BaseActivity;
+import com.welnetro.ahisab.base.BaseActivity;
 import com.welnetro.ahisab.databinding.ActivitySettingsAppBinding;
 import com.welnetro.ahisab.dialogs.PaidFeatureDialog;
 import com.welnetro.ahisab.settings.app.colorpicker.ColorDialog;
@@ -386,10 +386,10 @@ public class SettingsAppActivity extends BaseActivity implements SettingsAppCont
                 items.add(ce);
             }
             // Unlike the single theme color dialog, this one starts with the saved random colors
-            // preselected, and its button saves them through RandomColorDialogListener.
+            // preselected, and its button saves them through RandomColorListener.
             final ColorDialog dialog = ColorDialog.newInstance(items, AppSettings.getCustomColors(), AppSettings.getRandomColors(), 3);
             dialog.setButtonText(getString(R.string.save));
-            dialog.setListener(new RandomColorDialogListener(this, dialog));
+            dialog.setListener(new com.welnetro.ahisab.settings.app.theme.RandomColorListener(this, dialog));
             dialog.show(
                     getSupportFragmentManager(), "color_random_dialog");
         }, 300);
