@@ -85,6 +85,11 @@ public final class ThemeManager {
         window.setStatusBarColor(current(window.getContext()).getColors().getSurfaceColor());
     }
 
+    /** A dialog's window takes the theme's surface colour. */
+    public void applyTheme(android.app.Dialog dialog) {
+        if (dialog.getWindow() != null) dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(current(dialog.getContext()).getColors().getSurfaceColor()));
+    }
+
     /** Puts the theme's style on a screen before its views are made. */
     public static class ThemeBinder {
         public void bind(Activity activity) {

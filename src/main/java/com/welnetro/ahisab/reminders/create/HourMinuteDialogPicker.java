@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import com.aigestudio.wheelpicker.WheelPicker;
-import com.welnetro.ahisab.base.BaseDialogFragment;
+import app.adapter2.BaseDialogFragment;
 import com.welnetro.ahisab.theme.ThemeManager;
 import com.reworewo.prayertimes.R;
 
@@ -107,17 +107,17 @@ public class HourMinuteDialogPicker extends BaseDialogFragment {
 
         Context thememdContext = ThemeManager.getInstance().getThemedContext(getActivity());
         AlertDialog.Builder builder = new AlertDialog.Builder(thememdContext);
-        builder.a((View) null);
+        builder.setCustomTitle((View) null);
         // Not cancellable: the only way out with a result is Select.
-        builder.a(false);
-        builder.b(view);
+        builder.setCancelable(false);
+        builder.setView(view);
 
-        builder.a(getActivity().getString(R.string.select), (dialog, which) -> {
+        builder.setPositiveButton(getActivity().getString(R.string.select), (dialog, which) -> {
             // If no listener is set, the pick is dropped without notice.
             if (listener != null)
                 listener.onSelected(hour, minute);
         });
-        return builder.a();
+        return builder.create();
     }
 
     void setListener(Listener listener) {
