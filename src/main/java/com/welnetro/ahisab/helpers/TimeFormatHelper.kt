@@ -16,6 +16,14 @@ object TimeFormatHelper {
     @JvmStatic
     fun is24HourFormat(context: Context): Boolean = TimeFormatter.is24HourFormat(context)
 
+    /** The clock time of the moment [millis] in the user's format (the older reminder services' call). */
+    @JvmStatic
+    fun formatTime(context: Context, millis: Long): String = TimeFormatter.formatTime(context, millis)
+
+    /** The time a reminder is for. */
+    @JvmStatic
+    fun formatReminderTime(context: Context, millis: Long): String = formatTime(context, millis)
+
     /** Exact alarms need the user's permission from API 31. */
     @JvmStatic
     fun canScheduleExactAlarms(context: Context): Boolean =

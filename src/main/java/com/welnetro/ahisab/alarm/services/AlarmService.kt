@@ -5,6 +5,7 @@ import android.content.Intent
 import android.media.AudioAttributes
 import android.media.MediaPlayer
 import android.net.Uri
+import android.os.Vibrator
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import alarms.AlarmRebuilder
@@ -176,5 +177,21 @@ class AlarmService : AbstractAlarmService() {
             e.message?.let { Log.e("", it) }
             stopAllPlayback()
         }
+    }
+
+    companion object {
+        /** The alarms' vibration: half a second on, half off, until cancelled (the older reminder services use these). */
+        @JvmStatic
+        fun startVibration(vibrator: Vibrator?) {
+            vibrator?.vibrate(longArrayOf(0, 500, 500), 0)
+        }
+
+        @JvmStatic
+        fun cancelVibration(vibrator: Vibrator?) {
+            vibrator?.cancel()
+        }
+
+        @JvmStatic
+        fun stopVibration(vibrator: Vibrator?) = cancelVibration(vibrator)
     }
 }

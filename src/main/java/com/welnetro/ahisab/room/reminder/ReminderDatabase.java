@@ -37,4 +37,9 @@ public abstract class ReminderDatabase extends RoomDatabase {
             }
         }
     }
+
+    /** The older services' name for closing the shared instance ({@link #destroyInstance}). */
+    public static void closeDatabase() {
+        destroyInstance();
+    }
 }

@@ -32,9 +32,9 @@ public class NotifPrayerTimesActivity extends NotifBaseActivity {
         bundle.putInt("type", type);
 
         NotifPopupFragment fragment = NotifPopupFragment.createPrayerInstance(bundle);
-        FragmentTransaction fragmentManager = getSupportFragmentManager().a();
-        fragmentManager.b(R.id.container_popup, fragment);
-        fragmentManager.a();
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.container_popup, fragment);
+        fragmentManager.commit();
     }
 
     @SuppressWarnings("unused")

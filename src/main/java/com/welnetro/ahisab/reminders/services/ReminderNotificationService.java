@@ -109,25 +109,25 @@ public class ReminderNotificationService extends ReminderService {
             }
         } else {
             resetNotification(notificationBuilder, true);
-            notificationBuilder.b(NotificationCompat.PRIORITY_HIGH);
-            notificationBuilder.a("alarm");
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+            notificationBuilder.setCategory("alarm");
         }
 
-        notificationBuilder.b((CharSequence) reminder.getTitle());
-        notificationBuilder.a((CharSequence) TimeFormatHelper.formatReminderTime(this, alarmTime));
-        notificationBuilder.d(true);
+        notificationBuilder.setContentTitle((CharSequence) reminder.getTitle());
+        notificationBuilder.setContentText((CharSequence) TimeFormatHelper.formatReminderTime(this, alarmTime));
+        notificationBuilder.setOngoing(true);
 
         PendingIntent pendingIntent = createReminderIntent(reminder.getTitle(), calendar.getTimeInMillis());
 
         // From Oreo, tapping opens the reminder screen. Earlier versions use tap to dismiss.
         if(BuildChecks.isAtLeastOreo()) {
-            notificationBuilder.a(startPending);
+            notificationBuilder.setContentIntent(startPending);
         } else {
-            notificationBuilder.a(pendingIntent);
+            notificationBuilder.setContentIntent(pendingIntent);
         }
 
         notificationBuilder.addAction(0, getString(R.string.stop_cap), pendingIntent);
-        startForeground(getNotificationId(), notificationBuilder.a());
+        startForeground(getNotificationId(), notificationBuilder.build());
 
         mediaPlayer = new MediaPlayer();
         // Stays 0 unless playback is scheduled; 0 then makes the plain notification show straight
@@ -135,8 +135,8 @@ public class ReminderNotificationService extends ReminderService {
         int extras = 0;
         try {
             if(!reminder.isSilentRingtone()) {
-                Uri uri = RingtoneUtils.resolveRingtone(this, reminder.hasCustomRingtone() ? getDefaultNotificationUri() :
-                        Uri.parse(reminder.getRingtoneUriString(this)), false);
+                Uri uri = RingtoneUtils.resolveRingtone(this, reminder.hasCustomRingtone() ? Uri.parse(reminder.getRingtoneUriString(this)) :
+                        getDefaultNotificationUri(), false);
                 mediaPlayer.setDataSource(this, uri);
                 if(BuildChecks.isAtLeastLollipop()) {
                     AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(AppSettings.getAudioUsage()).setContentType

@@ -108,9 +108,9 @@ public class ReminderAlarmService extends ReminderService {
             // OFFHOOK means a call is in progress; sound and vibration are held back so the call
             // is not disturbed.
             boolean phoneIsRinging = telephonyManager != null && telephonyManager.getCallState() == TelephonyManager.CALL_STATE_OFFHOOK;
-            notificationBuilder.b((CharSequence) reminder.getTitle());
-            notificationBuilder.a((CharSequence) formatTime(this, newCalendar, true));
-            notificationBuilder.d(true);
+            notificationBuilder.setContentTitle((CharSequence) reminder.getTitle());
+            notificationBuilder.setContentText((CharSequence) formatTime(this, newCalendar, true));
+            notificationBuilder.setOngoing(true);
 
             Intent dismissIntent = new Intent(this, ReminderAlarmService.class);
             dismissIntent.setAction("com.pt.action.stop");
@@ -133,15 +133,15 @@ public class ReminderAlarmService extends ReminderService {
                 PendingIntent launchFullScreen = PendingIntent.getActivity(this, 12, buildAlarmIntent(),
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 notificationBuilder.setFullScreenIntent(launchFullScreen, true);
-                notificationBuilder.b(NotificationCompat.PRIORITY_HIGH);
-                notificationBuilder.a("alarm");
+                notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+                notificationBuilder.setCategory("alarm");
             } else {
                 startActivity(buildAlarmIntent());
             }
 
             // Must come before audio setup so the service is in the foreground soon after
             // startForegroundService.
-            startForeground(getNotificationId(), notificationBuilder.a());
+            startForeground(getNotificationId(), notificationBuilder.build());
 
             mediaPlayer = new MediaPlayer();
 
@@ -149,8 +149,8 @@ public class ReminderAlarmService extends ReminderService {
                 // A silent ringtone leaves the player unprepared; later start calls then throw
                 // IllegalStateException, which is caught.
                 if(!reminder.isSilentRingtone()) {
-                    Uri uri = RingtoneUtils.resolveRingtone(this, reminder.hasCustomRingtone() ? getDefaultAlarmUri() :
-                            Uri.parse(reminder.getRingtoneUriString(this)), true);
+                    Uri uri = RingtoneUtils.resolveRingtone(this, reminder.hasCustomRingtone() ? Uri.parse(reminder.getRingtoneUriString(this)) :
+                            getDefaultAlarmUri(), true);
                     mediaPlayer.setDataSource(this, uri);
                     if(BuildChecks.isAtLeastLollipop()) {
                         AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(AppSettings.getAudioUsage()).setContentType
@@ -280,11 +280,11 @@ public class ReminderAlarmService extends ReminderService {
         Calendar alarmCalendar = Calendar.getInstance();
         alarmCalendar.setTimeInMillis(alarmTime);
 
-        notificationBuilder.a((PendingIntent) null);
-        notificationBuilder.b((CharSequence) reminder.getTitle());
-        notificationBuilder.a((CharSequence) formatTime(this, alarmCalendar, true));
+        notificationBuilder.setContentIntent((PendingIntent) null);
+        notificationBuilder.setContentTitle((CharSequence) reminder.getTitle());
+        notificationBuilder.setContentText((CharSequence) formatTime(this, alarmCalendar, true));
         if(notificationManager != null)
-            notificationManager.notify(getNotificationId(), notificationBuilder.a());
+            notificationManager.notify(getNotificationId(), notificationBuilder.build());
 
         new Handler().postDelayed(() -> {
             stopForeground(true);
@@ -384,10 +384,10 @@ public class ReminderAlarmService extends ReminderService {
         stopForeground(true);
         resetNotification(notificationBuilder, true);
 
-        notificationBuilder.b((CharSequence) reminder.getTitle());
-        notificationBuilder.a((CharSequence) getString(R.string.snoozing_until, formatTime(this, calendar, true)));
-        notificationBuilder.d(true);
-        notificationBuilder.c(true);
+        notificationBuilder.setContentTitle((CharSequence) reminder.getTitle());
+        notificationBuilder.setContentText((CharSequence) getString(R.string.snoozing_until, formatTime(this, calendar, true)));
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setOnlyAlertOnce(true);
 
         // Stop goes to the receiver, which cancels notification 6 without starting the service.
         Intent stopIntent = new Intent(this, ReminderAlarmReceiver.class);
@@ -396,13 +396,13 @@ public class ReminderAlarmService extends ReminderService {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this,
                 14, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        notificationBuilder.a(pendingIntent);
+        notificationBuilder.setContentIntent(pendingIntent);
         // Clears the earlier snooze and stop actions so only the new stop action appears.
-        notificationBuilder.b.clear();
+        notificationBuilder.mActions.clear();
         notificationBuilder.addAction(0, getString(R.string.stop_cap), pendingIntent);
 
         if(notificationManager != null)
-            notificationManager.notify(getNotificationId(), notificationBuilder.a());
+            notificationManager.notify(getNotificationId(), notificationBuilder.build());
 
         // Restores sound settings and stops the service once the notification is shown.
         restoreAndStop();
@@ -465,12 +465,12 @@ public class ReminderAlarmService extends ReminderService {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(alarmTime);
 
-                notificationBuilder.b((CharSequence) (reminder.getTitle() + " (" + formatTime(this, calendar, true) + ")"));
-                notificationBuilder.a((CharSequence) getString(R.string.dismiss_alarm));
-                notificationBuilder.a(pendingIntent);
+                notificationBuilder.setContentTitle((CharSequence) (reminder.getTitle() + " (" + formatTime(this, calendar, true) + ")"));
+                notificationBuilder.setContentText((CharSequence) getString(R.string.dismiss_alarm));
+                notificationBuilder.setContentIntent(pendingIntent);
 
                 if(notificationManager != null)
-                    notificationManager.notify(getNotificationId(), notificationBuilder.a());
+                    notificationManager.notify(getNotificationId(), notificationBuilder.build());
             } catch(Exception ex) {
                 // If building the notification fails, it is removed rather than left showing stale
                 // content.

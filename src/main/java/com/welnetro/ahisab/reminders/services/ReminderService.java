@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.Calendar;
 import java.util.List;
 
-import rx.c_2;
+import rx.Subscriber;
 
 public abstract class ReminderService extends Service {
 
@@ -64,6 +64,8 @@ public abstract class ReminderService extends Service {
     protected int originalVolume;
     protected int previousRingerMode = -1;
     protected boolean reminderActive = true;
+    /** The phone's ringer mode or Do Not Disturb keeps this reminder from sounding. */
+    protected boolean playbackStopped;
 
     protected boolean isVibrating;
     protected Vibrator vibrator;
@@ -311,7 +313,7 @@ public abstract class ReminderService extends Service {
             // The lookup is asynchronous, so the action switch below runs before onNext. The START
             // branch in the switch is empty because START is handled only here, and errors are
             // dropped.
-            ReminderQueries.getReminderById(ReminderDatabase.getInstance(this), uid).a(new c_2<List<Reminder>>() {
+            ReminderQueries.getReminderById(ReminderDatabase.getInstance(this), uid).subscribe(new Subscriber<List<Reminder>>() {
                 @Override
                 public void onCompleted() { }
 
@@ -435,15 +437,15 @@ public abstract class ReminderService extends Service {
                         // This path and the matching one below rebuild the notification from
                         // scratch with resetNotification, so settings from the foreground
                         // notification do not carry over.
-                        notificationBuilder.e(true);
+                        notificationBuilder.setShowWhen(true);
                         notificationBuilder.setWhen(time);
 
                         notificationBuilder.setContentTitle(name);
                         notificationBuilder.setContentText(getString(R.string.has_arrived_at, TimeFormatHelper.formatTime(this, time), name));
 
                         notificationBuilder.setContentIntent(notificationIntent);
-                        notificationBuilder.b(0);
-                        notificationBuilder.a("reminder");
+                        notificationBuilder.setPriority(0);
+                        notificationBuilder.setCategory("reminder");
                         if (notificationManager != null) notificationManager.notify(getNotificationId(), notificationBuilder.build());
                     } else {
                         if (notificationManager != null) notificationManager.cancel(getNotificationId());
@@ -458,15 +460,15 @@ public abstract class ReminderService extends Service {
                     PendingIntent notificationIntent = PendingIntent.getActivity(this, 9,
                             IntentHelper.createHomeIntent(this), PendingIntent.FLAG_UPDATE_CURRENT);
                     resetNotification(null, false);
-                    notificationBuilder.e(true);
+                    notificationBuilder.setShowWhen(true);
                     notificationBuilder.setWhen(time);
 
                     notificationBuilder.setContentTitle(name);
                     notificationBuilder.setContentText(getString(R.string.has_arrived_at, TimeFormatHelper.formatTime(this, time), name));
 
                     notificationBuilder.setContentIntent(notificationIntent);
-                    notificationBuilder.b(0);
-                    notificationBuilder.a("reminder");
+                    notificationBuilder.setPriority(0);
+                    notificationBuilder.setCategory("reminder");
                     if (notificationManager != null) notificationManager.notify(getNotificationId(), notificationBuilder.build());
                     restoreAndStop();
                 } else {
@@ -501,13 +503,13 @@ public abstract class ReminderService extends Service {
 
         // The calls below clear the state left by an earlier use: vibration is set to a pattern of
         // zeros, title and text are emptied, and intents and actions are removed.
-        notificationBuilder.a(0);
+        notificationBuilder.setDefaults(0);
         notificationBuilder.setVibrate(new long[] {0, 0, 0, 0, 0});
-        notificationBuilder.c(false);
-        notificationBuilder.a(true);
+        notificationBuilder.setOnlyAlertOnce(false);
+        notificationBuilder.setAutoCancel(true);
         notificationBuilder.setContentTitle("");
         notificationBuilder.setContentText("");
-        notificationBuilder.e(false);
+        notificationBuilder.setShowWhen(false);
         notificationBuilder.setContentIntent(null);
         notificationBuilder.setFullScreenIntent(null, false);
         notificationBuilder.mActions.clear();
@@ -535,10 +537,10 @@ public abstract class ReminderService extends Service {
             notificationCompat.setContentText(context.getString(R.string.dismiss_alarm));
         }
 
-        notificationCompat.e(true);
+        notificationCompat.setShowWhen(true);
         notificationCompat.setWhen(time);
         notificationCompat.setContentIntent(mainActivityIntent);
-        notificationCompat.c(false);
+        notificationCompat.setOnlyAlertOnce(false);
 
         startForeground(getNotificationId(), notificationCompat.build());
         // After 6 s the foreground state ends but the same notification stays posted, and settings

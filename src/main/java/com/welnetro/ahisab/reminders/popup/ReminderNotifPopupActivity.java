@@ -30,10 +30,10 @@ public class ReminderNotifPopupActivity extends AlarmPopupActivity {
         int statusColor;
         if (fullScreen) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            statusColor = android.support.v4.content.a.c(ReminderNotifPopupActivity.this, android.R.color.black);
+            statusColor = androidx.core.content.ContextCompat.getColor(ReminderNotifPopupActivity.this, android.R.color.black);
         } else {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-            statusColor = android.support.v4.content.a.c(ReminderNotifPopupActivity.this, android.R.color.transparent);
+            statusColor = androidx.core.content.ContextCompat.getColor(ReminderNotifPopupActivity.this, android.R.color.transparent);
         }
 
         if (ThemeSettings.getThemeName().equals("white") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

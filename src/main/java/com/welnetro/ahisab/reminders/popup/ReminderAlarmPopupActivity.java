@@ -32,10 +32,10 @@ public class ReminderAlarmPopupActivity extends AlarmPopupActivity {
         // chosen mode.
         if (fullScreen) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            statusColor = android.support.v4.content.a.c(ReminderAlarmPopupActivity.this, android.R.color.black);
+            statusColor = androidx.core.content.ContextCompat.getColor(ReminderAlarmPopupActivity.this, android.R.color.black);
         } else {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-            statusColor = android.support.v4.content.a.c(ReminderAlarmPopupActivity.this, android.R.color.transparent);
+            statusColor = androidx.core.content.ContextCompat.getColor(ReminderAlarmPopupActivity.this, android.R.color.transparent);
         }
 
         // Only the white theme on API 23 and up repaints the decor background.

@@ -22,9 +22,9 @@ public class NotifReminderActivity extends NotifBaseActivity {
         // A missing time extra is passed on as -1, not 0.
         bundle.putLong("timeinmillis", getIntent().getLongExtra("timeinmillis", -1));
         NotifPopupFragment fragment = NotifPopupFragment.createReminderInstance(bundle);
-        FragmentTransaction fragmentManager = getSupportFragmentManager().a();
-        fragmentManager.b(R.id.container_popup, fragment);
-        fragmentManager.a();
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.container_popup, fragment);
+        fragmentManager.commit();
     }
 
     @SuppressWarnings("unused")

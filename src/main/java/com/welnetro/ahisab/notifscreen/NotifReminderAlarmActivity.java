@@ -27,9 +27,9 @@ public class NotifReminderAlarmActivity extends NotifBaseActivity {
         bundle.putString("title", eventName);
         bundle.putString("message", description);
         NotifPopupFragment fragment = NotifPopupFragment.createReminderAlarmInstance(bundle);
-        FragmentTransaction fragmentManager = getSupportFragmentManager().a();
-        fragmentManager.b(R.id.container_popup, fragment);
-        fragmentManager.a();
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.container_popup, fragment);
+        fragmentManager.commit();
     }
 
     @SuppressWarnings("unused")
