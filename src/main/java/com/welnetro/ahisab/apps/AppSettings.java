@@ -273,6 +273,20 @@ public final class AppSettings {
         return SessionManager.Companion.getHijriAdjustment();
     }
 
+    /** The Umm al-Qura day correction ("adjust_hijri_ummalqura"). */
+    public static void setHijriAdjustment(int days) {
+        PreferenceStore.putInt(days, "adjust_hijri_ummalqura");
+    }
+
+    /** The leap-year rule of the tabular Hijri calendar (the position in its list). */
+    public static int getLeapYear() {
+        return PreferenceStore.getInt(0, "hijri_leap_year");
+    }
+
+    public static void setLeapYear(int position) {
+        PreferenceStore.putInt(position, "hijri_leap_year");
+    }
+
     public static boolean isHijriChangeAtMaghrib() {
         return PreferenceStore.getBoolean("hijri_at_maghrib", false);
     }

@@ -4,14 +4,18 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.welnetro.ahisab.apps.AppSettings;
-import com.welnetro.ahisab.calculation.PrayerTimeCalculator;
-import com.welnetro.ahisab.common.BaseActivity;
+import com.welnetro.ahisab.preference.adjustment.AdjustmentDialog;
+import com.welnetro.ahisab.base.BaseActivity;
 import com.welnetro.ahisab.databinding.ActivitySettingsAppBinding;
 import com.welnetro.ahisab.dialogs.SeekBarDialog;
-import com.welnetro.ahisab.settings.calcmethod.correction.CorrectionActivity;
-import com.welnetro.ahisab.settings.calcmethod.correction.CorrectionEntity;
-import com.welnetro.ahisab.settings.calcmethod.method.MethodActivity;
-import com.welnetro.ahisab.settings.calcmethod.visibility.VisibilityActivity;
+import com.welnetro.ahisab.preference.adjustment.AdjustmentParameter;
+import com.welnetro.ahisab.preference.adjustment.Adjustment;
+import com.welnetro.ahisab.preference.method.MethodActivity;
+import com.welnetro.ahisab.preference.visibility.VisibilityActivity;
+import com.welnetro.ahisab.preference.adjustmenthijri.HijriCorrectionDialog;
+import com.welnetro.ahisab.preference.jumaah.JumaahDialog;
+import com.welnetro.ahisab.apps.PrayerSettings;
+import android.os.Bundle;
 import com.welnetro.ahisab.settings.singlechoicedialog.SingleChoiceDialog;
 import com.welnetro.ahisab.settings.singlechoicedialog.SingleChoiceItem;
 import com.reworewo.prayertimes.R;
@@ -47,17 +51,17 @@ public class SettingsCalcMethodActivity extends BaseActivity implements Settings
             // An empty or missing method selection is ignored so the stored method is kept.
             if (resultCode == RESULT_OK
                     && data != null
-                    && !TextUtils.isEmpty(data.getStringExtra("method_selected"))) {
+                    && !TextUtils.isEmpty(data.getStringExtra(MethodActivity.ARG_DEFAULT_SELECTED))) {
 
-                AppSettings.setCalcMethod(data.getStringExtra("method_selected"));
+                AppSettings.setCalcMethod(data.getStringExtra(MethodActivity.ARG_DEFAULT_SELECTED));
                 presenter.refreshAdapter();
             }
         } else if (requestCode == 23) {
             if (resultCode == RESULT_OK
                     && data != null
-                    && !TextUtils.isEmpty(data.getStringExtra("method_selected"))) {
+                    && !TextUtils.isEmpty(data.getStringExtra(MethodActivity.ARG_DEFAULT_SELECTED))) {
 
-                AppSettings.setHijriMethod(data.getStringExtra("method_selected"));
+                AppSettings.setHijriMethod(data.getStringExtra(MethodActivity.ARG_DEFAULT_SELECTED));
                 presenter.refreshAdapter();
             }
         } else if (requestCode == 15) {
@@ -65,12 +69,12 @@ public class SettingsCalcMethodActivity extends BaseActivity implements Settings
                     && data != null
                     && data.getParcelableArrayListExtra("entities") != null) {
 
-                List<CorrectionEntity> list = data.getParcelableArrayListExtra("entities");
+                List<Adjustment> list = data.getParcelableArrayListExtra("entities");
                 if (list != null) {
                     // Each returned offset is stored under its prayer id; ids not returned keep
                     // their previous value.
-                    for (CorrectionEntity entity : list) {
-                        AppSettings.setCorrection(entity.prayerId.get(), entity.offset.get());
+                    for (Adjustment entity : list) {
+                        AppSettings.setCorrection(entity.getId(), entity.getOffset());
                     }
                     presenter.refreshAdapter();
                 }
@@ -92,39 +96,41 @@ public class SettingsCalcMethodActivity extends BaseActivity implements Settings
     @Override
     public void showCalcMethodDialog() {
         Intent intent = new Intent(this, MethodActivity.class);
-        intent.putExtra("method_type", "prayer_times");
-        intent.putExtra("method_selected", AppSettings.getCalcMethod());
+        intent.putExtra(MethodActivity.ARG_METHOD_TYPE, MethodActivity.METHOD_TYPE_PRAYER_TIMES);
+        intent.putExtra(MethodActivity.ARG_DEFAULT_SELECTED, AppSettings.getCalcMethod());
         // The timezone is sent only for the prayer-time picker, not for the Hijri source picker.
-        intent.putExtra("timezone_id", AppSettings.getTimezoneId());
+        intent.putExtra("default_timezone_id", AppSettings.getTimezoneId());
         startActivityForResult(intent, 16);
     }
 
     @Override
     public void showCorrection() {
-        List<CorrectionEntity> list = new ArrayList<>();
+        List<Adjustment> list = new ArrayList<>();
         for (String id : AppSettings.getPrayerIds(this)) {
-            CorrectionEntity entity = new CorrectionEntity();
-            entity.prayerId.set(id);
-            entity.offset.set(AppSettings.getCorrection(id));
-            list.add(entity);
+            list.add(new Adjustment(id, AppSettings.getCorrection(id)));
         }
 
-        // Today's prayer times are computed here and passed along with the offsets for the
-        // correction screen.
-        PrayerTimeCalculator calculator = new PrayerTimeCalculator();
-        calculator.setCalendar(Calendar.getInstance());
-
-        Intent intent = new Intent(this, CorrectionActivity.class);
-        intent.putParcelableArrayListExtra("entities", (ArrayList) list);
-        intent.putParcelableArrayListExtra("prayer_times", (ArrayList) calculator.getPrayerTimes());
-
-        startActivityForResult(intent, 15);
+        // The correction dialog shows today's times of the saved location and method with the
+        // offsets; each saved offset is stored under its prayer id.
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("parameter", new AdjustmentParameter(PrayerSettings.getLatitude(), PrayerSettings.getLongitude(),
+                PrayerSettings.getElevation(), AppSettings.getTimezoneId(), AppSettings.getCalcMethod(), list));
+        AdjustmentDialog dialog = new AdjustmentDialog();
+        dialog.setArguments(bundle);
+        dialog.setListener(result -> {
+            for (Adjustment entity : result) AppSettings.setCorrection(entity.getId(), entity.getOffset());
+            presenter.refreshAdapter();
+        });
+        dialog.show(this, "correction_dialog");
     }
 
     @Override
     public void showCorrectionLeapYear() {
         HijriCorrectionDialog dialog = new HijriCorrectionDialog();
-        dialog.setListener(() -> presenter.refreshAdapter());
+        dialog.setCorrectionListener(days -> {
+            AppSettings.setHijriAdjustment(days);
+            presenter.refreshAdapter();
+        });
         dialog.show(getSupportFragmentManager(), "hijri_correction_dialog");
     }
 
@@ -162,8 +168,8 @@ public class SettingsCalcMethodActivity extends BaseActivity implements Settings
     @Override
     public void showHijriSource() {
         Intent intent = new Intent(this, MethodActivity.class);
-        intent.putExtra("method_type", "hijri");
-        intent.putExtra("method_selected", AppSettings.getHijriMethod());
+        intent.putExtra(MethodActivity.ARG_METHOD_TYPE, MethodActivity.METHOD_TYPE_HIJRI);
+        intent.putExtra(MethodActivity.ARG_DEFAULT_SELECTED, AppSettings.getHijriMethod());
         startActivityForResult(intent, 23);
     }
 
@@ -189,7 +195,7 @@ public class SettingsCalcMethodActivity extends BaseActivity implements Settings
     @Override
     public void showJumaahDialog() {
         JumaahDialog dialog = new JumaahDialog();
-        dialog.setListener(() -> presenter.refreshAdapter());
+        dialog.setCallback(() -> presenter.refreshAdapter());
         dialog.show(getSupportFragmentManager(), "jumaah_dialog");
     }
 
