@@ -3,11 +3,15 @@ package com.welnetro.ahisab.theme;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.os.Handler;
 import android.view.ContextThemeWrapper;
 import android.view.Window;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.welnetro.ahisab.events.ThemeChangedEvent;
 import com.welnetro.ahisab.helpers.DeviceUtils;
+import com.welnetro.ahisab.settings.app.theme.ThemeActivity;
 
 /**
  * The older screens' name for the theme in use. It holds no theme of its own: every member reads
@@ -46,6 +50,11 @@ public final class ThemeManager {
         refresh();
     }
 
+    /** Fetches the font at [position] of the font list and applies it (the theme screen's download). */
+    public static void loadFont(AppCompatActivity activity, Handler handler, int position) {
+        ThemeActivity.downloadFont(activity, handler, position);
+    }
+
     public int getAccentColor() {
         return app.theme.ThemeManager.getInstance().getColors().getPrimaryColor();
     }
@@ -74,6 +83,11 @@ public final class ThemeManager {
     /** The status bar takes the theme's surface colour. */
     public void applyTheme(Window window) {
         window.setStatusBarColor(current(window.getContext()).getColors().getSurfaceColor());
+    }
+
+    /** A dialog's window takes the theme's surface colour. */
+    public void applyTheme(android.app.Dialog dialog) {
+        if (dialog.getWindow() != null) dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(current(dialog.getContext()).getColors().getSurfaceColor()));
     }
 
     /** Puts the theme's style on a screen before its views are made. */
