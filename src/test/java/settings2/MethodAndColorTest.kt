@@ -3,11 +3,17 @@ package settings2
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import org.robolectric.RuntimeEnvironment
-import app.color.dialog.ColorData
 import com.welnetro.ahisab.dialogs.color.ColorDialog
-import com.welnetro.ahisab.dialogs.color.ColorDialogFactory
+import com.welnetro.ahisab.dialogs.color.ColorFragment
+import com.welnetro.ahisab.R
+import com.welnetro.ahisab.apps.SessionManager
+import com.welnetro.ahisab.preference.PreferenceActivity
+import com.welnetro.ahisab.preference.paid.PurchaseActivity
+import prefs.PreferenceStore
 import com.welnetro.ahisab.preference.adjustment.Adjustment
 import com.welnetro.ahisab.preference.adjustment.AdjustmentDialog
 import com.welnetro.ahisab.preference.adjustment.AdjustmentParameter
@@ -65,33 +71,61 @@ class MethodAndColorTest {
         assertEquals("auto_muis", shadowOf(activity).resultIntent.getStringExtra(MethodActivity.ARG_DEFAULT_SELECTED))
     }
 
-    /** A tapped colour reaches the listener with the dialog's arguments, and the dialog closes. */
+    /** The swatch of the [index]th colour on [page], as the user taps it. */
+    private fun tapColour(page: ColorFragment, index: Int) {
+        val swatch = page.binding.recyclerView.findViewHolderForAdapterPosition(index)!!.itemView
+        swatch.findViewById<View>(R.id.item_color_button5).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /**
+     * The settings' accent colour row opens the colour dialog. Without a purchase the premium
+     * colours are locked and lead to the purchase screen, as does saving a colour typed as hex in
+     * the picker; a free colour tapped is saved to the row and the dialog closes.
+     */
     @Test
-    fun pickedColourGoesToTheListenerWithTheArguments() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight)
-        ThemeManager.instance = ThemeManager(activity) // as the settings screens (BaseBindingActivity) set it
-        var picked: Pair<ColorEntity, Bundle?>? = null
-        val dialog = ColorDialogFactory.createColorDialog(
-            arrayOf("#336699", "#993366"), ColorEntity(1, "#993366"), 0, 4,
-            Bundle().apply { putBoolean("is_accent_color_light", true) }
-        )
-        dialog.listener = object : ColorDialog.IColorDialog {
-            override fun onColorSelected(color: ColorEntity, bundle: Bundle?) { picked = color to bundle }
-        }
-        dialog.show(activity, "GENERAL_THEME_COLOR")
-        ShadowLooper.runUiThreadTasksIncludingDelayedTasks()
+    fun accentColourDialogSavesAFreeColourAndLeadsThePremiumOnesToThePurchaseScreen() {
+        PreferenceStore.putBoolean("first_time", false)
+        SessionManager.setSavedColors(listOf(ColorEntity(60, "#009688")))
+        val settings = Robolectric.buildActivity(PreferenceActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        settings.onItemClick(View(settings), "MAIN_GENERAL")
+        ShadowLooper.idleMainLooper()
+        settings.onItemClick(View(settings), "GENERAL_THEME_COLOR")
+        ShadowLooper.idleMainLooper()
+        val dialog = settings.supportFragmentManager.findFragmentByTag("GENERAL_THEME_COLOR") as ColorDialog
+        val given = dialog.childFragmentManager.findFragmentByTag("f0") as ColorFragment
+        val items = dialog.viewModel.defaultColors.value!!
+        assertEquals(listOf(true, false), items.take(2).map { it.isSelected })
+        assertEquals(listOf(false, true), items.take(2).map { it.isLock })
 
-        val items = dialog.viewModel.items.value!!
-        assertEquals(listOf(false, true), items.take(2).map { it.isSelected })
+        tapColour(given, 1)
+        assertEquals(PurchaseActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+        assertEquals("#2F4F4F", SessionManager.getAccentColor(true)!!.hex)
 
-        dialog.onColorSelected(ColorData("0", "#336699", false))
-        ShadowLooper.runUiThreadTasksIncludingDelayedTasks()
+        // "More" leads to the own colours; "Add colour" opens the picker, where a typed code moves the picker
+        given.binding.buttonLeft.performClick()
+        ShadowLooper.idleMainLooper()
+        val own = dialog.childFragmentManager.findFragmentByTag("f1") as ColorFragment
+        own.binding.buttonRight.performClick()
+        ShadowLooper.idleMainLooper()
+        val picker = dialog.binding.root.findViewById<View>(R.id.color_picker_content)
+        assertEquals(View.VISIBLE, picker.visibility)
+        picker.findViewById<TextView>(R.id.hex).text = "336699"
+        ShadowLooper.idleMainLooper()
+        assertEquals(0xFF336699.toInt(), dialog.viewModel.initialColor)
+        picker.findViewById<View>(R.id.btn_set).performClick()
+        assertEquals(PurchaseActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+        assertEquals(listOf("#009688"), SessionManager.getSavedColors().map { it.hex })
 
-        assertEquals(0, picked!!.first.id)
-        assertEquals("#336699", picked!!.first.hex)
-        assertTrue(picked!!.second!!.getBoolean("is_accent_color_light"))
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("GENERAL_THEME_COLOR") == null)
+        // back to the lists; the own free colour is saved to the accent colour row
+        picker.findViewById<View>(R.id.btn_default).performClick()
+        ShadowLooper.idleMainLooper()
+        given.binding.buttonLeft.performClick()
+        ShadowLooper.idleMainLooper()
+        tapColour(own, 0)
+        assertEquals("#009688", SessionManager.getAccentColor(true)!!.hex)
+        assertTrue(settings.supportFragmentManager.findFragmentByTag("GENERAL_THEME_COLOR") == null)
     }
 
     /** A location's corrections: the offset stops at 99 minutes, and Save returns the five prayers of the parameter path. */

@@ -1,7 +1,7 @@
 package app.dialogs
 
 import app.color.dialog.ColorData
-import app.color.dialog.ColorListMode
+import app.color.dialog.ColorDialogState
 import app.color.dialog.ColorItemView
 import app.databinding.ColorItemBinding
 import com.welnetro.ahisab.R
@@ -80,9 +80,9 @@ class ElevationPositiveListener: View.OnClickListener {
                     // hexCode has eight digits with alpha first, so this keeps only the colour,
                     // e.g. FF336699 becomes #336699.
                     val title = "#" + (owner as ColorPickerView).colorEnvelope.hexCode.substring(2, 8)
-                    if (colorDialog.viewModel.mode.value == ColorListMode.ADD) {
+                    if (colorDialog.viewModel.stateEvent.value == ColorDialogState.ADD) {
                         colorDialog.viewModel.addColor(ColorEntity((50..100).random(), title), false)
-                        colorDialog.viewModel.mode.value = ColorListMode.LIST
+                        colorDialog.viewModel.stateEvent.value = ColorDialogState.LIST
                     } else {
                         colorDialog.listener?.onColorSelected(ColorEntity(0, title), colorDialog.arguments)
                         colorDialog.dismissDialog()

@@ -9,6 +9,7 @@ import androidx.databinding.ktx.Jgp.GxjOYSmQOJMgU
 import com.welnetro.ahisab.apps.PrayerSettings
 import com.welnetro.ahisab.apps.SessionManager
 import com.welnetro.ahisab.dialogs.color.ColorDialogFactory
+import app.theme.ThemeManager
 import com.welnetro.ahisab.dialogs.multichoice.MultiChoiceData
 import com.welnetro.ahisab.dialogs.multichoice.MultiChoiceDialog
 import com.welnetro.ahisab.dialogs.singlechoice.SingleChoiceDialog
@@ -282,6 +283,8 @@ fun showGeneralThemeColorDialog(
     // store.
     val bundle = Bundle().also {
         it.putBoolean("is_accent_color_light", isAccentColorLight)
+        // without a purchase only the free accent colours can be chosen, as ThemeManager allows
+        if (!SessionManager.isCoolExpired()) it.putStringArray(ColorDialogFactory.ARG_FREE_COLORS, ThemeManager.FREE_ACCENT_COLORS)
     }
 
     ColorDialogFactory.createColorDialog(

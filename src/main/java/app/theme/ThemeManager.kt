@@ -85,7 +85,7 @@ class ThemeManager(context: Context) {
             val accentColor = SessionManager.getAccentColor(isLight)?.hex
             // A null hex leaves the stored accent untouched.
             if (accentColor != null) {
-                if (accentColor != "#2F4F4F" && accentColor != "#546e7a" && accentColor != "#5d4037" && accentColor != "#009688") {
+                if (FREE_ACCENT_COLORS.none { it.equals(accentColor, true) }) {
                     SessionManager.setAccentColor(ColorEntity(0, "#2F4F4F"), SessionManager.isClassicTheme())
                 }
             }
@@ -430,6 +430,10 @@ class ThemeManager(context: Context) {
         const val THEME_INVALID = -1
         const val THEME_MODE_LIGHT = 0
         const val THEME_MODE_NIGHT = 1
+
+        /** The accent colours open without a purchase; the colour dialog locks the others. */
+        @JvmField
+        val FREE_ACCENT_COLORS = arrayOf("#2F4F4F", "#546e7a", "#5d4037", "#009688")
 
         @JvmField
         var instance: ThemeManager? = null

@@ -7,6 +7,7 @@ import app.databinding.ButtonRecyclerBinding
 import app.ui.datelist.DateListFragment
 import app.monthly.MonthlyAdapter
 import com.welnetro.ahisab.dialogs.color.ColorDialog
+import com.welnetro.ahisab.dialogs.color.ColorFragment
 import com.welnetro.ahisab.dialogs.slider.SliderDialog
 import slidermodel.SliderViewModel
 import com.welnetro.ahisab.location.LocationActivity
@@ -55,7 +56,7 @@ class ObservedDataHandler(val type: Int,
             1 -> {
                 val list = p1 as ArrayList<Any>
                 (viewModel as MultiTypeAdapter).submitItems(ArrayList(list))
-                val dialog = parent as ColorDialog
+                val dialog = parent as ColorFragment
                 val ready = dialog.ready
                 // Bindings are touched only once the dialog reports ready; before that only the
                 // adapter items change.

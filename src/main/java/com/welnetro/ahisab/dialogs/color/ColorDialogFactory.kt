@@ -12,6 +12,9 @@ object ColorDialogFactory {
     const val ARG_DEFAULT_COLOR = "default_color"
     const val ARG_COLUMNS = "columns"
 
+    /** Given by a caller whose colours are premium: only these stay open, the others are locked. */
+    const val ARG_FREE_COLORS = "free_colors"
+
     /** After recreation the dialog has lost its listener; it is set again by fragment tag. */
     @JvmStatic
     fun restoreListener(activity: FragmentActivity?, tag: String?, listener: ColorDialog.IColorDialog) {

@@ -1,13 +1,13 @@
 package app.color.dialog
 
 import app.text.DialogTextWatcher
-import app.dialog.ElevationPositiveListener
+import app.dialogs.ElevationPositiveListener
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewStub
 import androidx.core.content.ContextCompat
-import app.R
+import com.welnetro.ahisab.R
 import app.theme.ThemeManager
 import com.welnetro.ahisab.dialogs.color.ColorDialog
 import com.welnetro.ahisab.views.ButtonOutline
@@ -42,7 +42,7 @@ class ColorDialogInflateListener(private val dialog: ColorDialog) : ViewStub.OnI
             colorView.setInitialColor(dialog.viewModel.initialColor)
 
             inflated.findViewById<BrightnessSlideBar>(R.id.brightness_slide_bar)?.let { brightnessSlideBar ->
-                brightnessSlideBar.setBorderColor(ThemeManager.instance.colors.primary.defaultColor)
+                brightnessSlideBar.setBorderColor(ThemeManager.getInstance().colors.primaryColor)
                 brightnessSlideBar.setBorderSizeRes(R.dimen.border_size)
                 colorView.attachBrightnessSlider(brightnessSlideBar)
                 if (colorView.preferenceName != null) {

@@ -1,7 +1,7 @@
 package app.color.dialog
 
 import android.view.View
-import app.R
+import com.welnetro.ahisab.R
 import app.databinding.ButtonRecyclerBinding
 import com.welnetro.ahisab.dialogs.color.ColorFragment
 import com.welnetro.ahisab.theme.ColorEntity

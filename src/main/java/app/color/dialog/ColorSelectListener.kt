@@ -3,7 +3,7 @@ package app.color.dialog
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.TextView
-import app.R
+import com.welnetro.ahisab.R
 import app.theme.ThemeManager
 import com.welnetro.ahisab.dialogs.color.ColorDialog
 import com.skydoves.colorpickerview.ColorPickerView
@@ -36,7 +36,7 @@ class ColorSelectListener(
             setColor(color)
             setStroke(
                 pickerView.resources.getDimensionPixelOffset(R.dimen.border_size),
-                ThemeManager.instance.colors.primary.defaultColor
+                ThemeManager.getInstance().colors.primaryColor
             )
 
             view.findViewById<View>(R.id.preview_color_view).background = this

@@ -29,7 +29,7 @@ class ColorDialogButtonListener(
                     dialog.callback?.onMultipleColorSelected(dialog.viewModel.selectedColors.value!!, dialog.arguments)
                     dialog.dismissDialog()
                 } else {
-                    Toast.makeText(dialog.requireContext(), app.R.string.color_lbl_min_output_selected_color, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(dialog.requireContext(), com.welnetro.ahisab.R.string.color_lbl_min_output_selected_color, Toast.LENGTH_SHORT).show()
                 }
             }
             else -> { // Switch to the color list

@@ -24,7 +24,7 @@ class ColorFragmentClickListener(
                 if (!owner.viewModel.customColors.value.isNullOrEmpty() &&
                     owner.viewModel.customColors.value!!.size >= 10
                 ) {
-                    Toast.makeText(owner.requireContext(), app.R.string.color_lbl_max_category, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(owner.requireContext(), com.welnetro.ahisab.R.string.color_lbl_max_category, Toast.LENGTH_SHORT).show()
                 } else {
                     owner.viewModel.stateEvent.value = ColorDialogState.ADD
                 }

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import app.R
+import com.welnetro.ahisab.R
 import com.welnetro.ahisab.dialogs.color.ColorDialog
 import com.welnetro.ahisab.views.TextInputLayoutStroke
 import com.skydoves.colorpickerview.ColorPickerView
