@@ -135,7 +135,7 @@ class WidgetEditorTest {
         ((row(editor, "Outer background") as SingleChoiceItemBinding).binding as ItemWidgetEditorBackgroundBinding).circle3.performClick()
         ShadowLooper.idleMainLooper()
         (editor.supportFragmentManager.findFragmentByTag("OUTER_TEXT_COLOR") as ColorDialog)
-            .onColorSelected(ColorData("1", "#000000", false))
+            .select(ColorData("1", "#000000", false))
 
         save(editor)
         assertEquals("h_f", SessionManager.getWidgetStyle(id)!!.date)
