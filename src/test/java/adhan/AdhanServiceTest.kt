@@ -7,7 +7,9 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.media.RingtoneManager
+import android.os.Looper
 import com.welnetro.ahisab.alarm.services.AlarmService
+import com.welnetro.ahisab.helpers.DeviceUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -22,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import prefs.PreferenceStore
+import java.time.Duration
 
 /** The adhan service started for a prayer posts that prayer's notification and rings or not by its reminder type. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,6 +77,19 @@ class AdhanServiceTest {
         assertNull(service.mediaPlayer)
         assertTrue(shadowOf(service).isStoppedBySelf)
         assertNull(posted(1))
+    }
+
+    @Test
+    fun adhanKeepsRingingPastItsEndWhereThePrayerSaysSo() {
+        // "Keep ringing" is a premium row that an unpaid user cannot turn on: this runs from the setting as saved.
+        assertTrue(DeviceUtils.isFeatureLocked(context))
+        PreferenceStore.putBoolean("keep_azan_maghrib", true)
+        val service = start("maghrib", false, System.currentTimeMillis())
+
+        // The tone lasts a minute; it starts again until STOP instead of ending the service.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90))
+        assertEquals(true, service.mediaPlayer?.isPlaying)
+        assertNotNull(posted(1))
     }
 
     @Test

@@ -119,11 +119,14 @@ class AlarmService : AbstractAlarmService() {
         if (withVibration) {
             vibrator?.vibrate(longArrayOf(0, 500, 500), 0)
             isRinging = true
-            // Without sound the vibration ends after a minute.
-            if (!withSound) vibrationHandler.postDelayed(vibrationStopRunnable, 60_000L)
+            // Without sound the vibration ends after a minute, unless the adhan keeps ringing.
+            if (!withSound && !keepRinging()) vibrationHandler.postDelayed(vibrationStopRunnable, 60_000L)
         }
         if (withSound) playTone()
     }
+
+    /** The prayer's "keep ringing until stopped" row (the adhan only, not the reminder before it). */
+    private fun keepRinging() = !isBefore && PreferenceStore.getBoolean("keep_azan_$prayerId", false)
 
     /** The prayer's tone: a random adhan of the set, the chosen tone, or the default one. */
     private fun toneUri(): Uri? {
@@ -161,7 +164,9 @@ class AlarmService : AbstractAlarmService() {
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                     .build()
             )
-            // The adhan plays once; when it ends the notification stays and the service ends.
+            // The adhan plays once, or loops until STOP where the prayer keeps ringing; when it
+            // ends the notification stays and the service ends.
+            player.isLooping = keepRinging()
             player.setOnCompletionListener { stopAllPlayback() }
             player.prepare()
             player.start()
