@@ -57,12 +57,12 @@ class MonthlyTimetableTest {
         } while (viewModel.isLoading.get() && System.currentTimeMillis() < end)
     }
 
-    /** The monthly screen's full-screen button opens the table with its day rows from that month on. */
+    /** The monthly screen's full-screen button (on its toolbar) opens the table with its day rows from that month on. */
     @Test
     fun fullScreenTableShowsTheDayRows() {
         val monthly = Robolectric.buildActivity(MonthlyActivity::class.java).setup().get()
         awaitLoaded(ViewModelProvider(monthly)[MonthlyViewModel::class.java])
-        shadowOf(monthly).clickMenuItem(R.id.monthly_fullscreen)
+        monthly.getToolbar()!!.menu.performIdentifierAction(R.id.monthly_fullscreen, 0)
         val intent = shadowOf(monthly).nextStartedActivity
         assertEquals(MonthlyFullscreenActivity::class.java.name, intent.component!!.className)
 

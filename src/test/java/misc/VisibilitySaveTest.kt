@@ -2,11 +2,14 @@ package misc
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import app.visibility.save
+import com.welnetro.ahisab.R
 import com.welnetro.ahisab.helpers.DeviceUtils
 import com.welnetro.ahisab.preference.visibility.VisibilityActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +31,11 @@ class VisibilitySaveTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), VisibilityActivity::class.java)
             .putExtra("is_prayer", false)
         val activity = Robolectric.buildActivity(VisibilityActivity::class.java, intent).setup().get()
+        // The screen's toolbar shows its title and the Save item.
+        shadowOf(Looper.getMainLooper()).idle()
+        val toolbar = activity.getToolbar()!!
+        assertEquals(activity.getString(R.string.widget_visibility_menu), toolbar.title.toString())
+        assertNotNull(toolbar.menu.findItem(R.id.action_save))
 
         activity.viewModel.checkedIds.value = arrayListOf("isha", "fajr", "asr")
         activity.viewModel.maxLive.value = 6
