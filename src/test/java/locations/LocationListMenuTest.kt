@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testutil.closeOnceOpen
 
 /** The location list as the user sees it: its rows, its add menu and the editor it opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,10 +31,8 @@ class LocationListMenuTest {
 
     @After
     fun closeDatabase() {
-        synchronized(LocationDatabase::class.java) {
-            LocationDatabase.instance?.close()
-            LocationDatabase.instance = null
-        }
+        closeOnceOpen(LocationDatabase.getInstance(RuntimeEnvironment.getApplication()))
+        LocationDatabase.instance = null
     }
 
     private fun idleUntil(done: () -> Boolean) {

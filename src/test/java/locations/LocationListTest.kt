@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.Shadows.shadowOf
+import testutil.closeOnceOpen
 
 @RunWith(RobolectricTestRunner::class)
 class LocationListTest {
@@ -31,10 +32,8 @@ class LocationListTest {
     /** The database instance is shared; the next test's application gets its own. */
     @After
     fun closeDatabase() {
-        synchronized(LocationDatabase::class.java) {
-            LocationDatabase.instance?.close()
-            LocationDatabase.instance = null
-        }
+        closeOnceOpen(LocationDatabase.getInstance(RuntimeEnvironment.getApplication()))
+        LocationDatabase.instance = null
     }
 
     /** Room refuses the main thread, which the test runs on. */
