@@ -114,11 +114,11 @@ class AddAgendaObserver(private val activity: AddAgendaActivity, private val cas
                     // checked for existence, and a missing file sets the error resource instead of
                     // 0.
                     if (schedule.isSilent) {
-                        activity.viewModel.soundLabel.set(activity.getString(2131951890))
+                        activity.viewModel.soundLabel.set(activity.getString(2131952757))
                         activity.viewModel.soundError.set(0)
                     } else {
                         if (schedule.isToneDefault) {
-                            activity.viewModel.soundLabel.set(activity.getString(2131952757))
+                            activity.viewModel.soundLabel.set(activity.getString(2131951890))
                             activity.viewModel.soundError.set(0)
                         } else {
                             activity.viewModel.soundLabel.set(MediaUtils.getFileNameWithoutExtension(activity, Uri.parse(schedule.toneUri)))

@@ -56,35 +56,38 @@ class AddAgendaViewModel : ViewModel() {
     @JvmField
     val vibrateEnabled: ObservableBoolean = ObservableBoolean()
 
-    /** The form's state (AddAgendaObserver): repeat days 0 (Sunday) to 6, alarm type, fixed time. */
+    /**
+     * The form's state (AddAgendaObserver): repeat days 0 (Sunday) to 6, alarm type, fixed time.
+     * Each is the same object as the field above that AddAgendaBinding2 reads.
+     */
     @JvmField
-    val day0 = ObservableBoolean()
+    val day0 = showSoundOption
     @JvmField
-    val day1 = ObservableBoolean()
+    val day1 = showNoteOption
     @JvmField
-    val day2 = ObservableBoolean()
+    val day2 = showLocationOption
     @JvmField
-    val day3 = ObservableBoolean()
+    val day3 = showAllDayOption
     @JvmField
-    val day4 = ObservableBoolean()
+    val day4 = showEndTimeOption
     @JvmField
-    val day5 = ObservableBoolean()
+    val day5 = notifyEnabled
     @JvmField
-    val day6 = ObservableBoolean()
+    val day6 = vibrateEnabled
     @JvmField
-    val isAlarm = ObservableBoolean()
+    val isAlarm = showRepeatOption
     @JvmField
-    val isTimeLocked = ObservableBoolean()
+    val isTimeLocked = showReminderOption
 
     /** Texts of the form: schedule summary, sound name, its error (a string resource, 0 none), volume. */
     @JvmField
-    val summary = ObservableField<String>()
+    val summary = startDate
     @JvmField
-    val soundLabel = ObservableField<String>()
+    val soundLabel = endDate
     @JvmField
-    val soundError = ObservableField<Int>()
+    val soundError = reminderLabel
     @JvmField
-    val customLabel = ObservableField<String>()
+    val customLabel = locationLabel
     
     
     var alarmTimeMillis: Long = 0L

@@ -4,7 +4,9 @@ import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import app.databinding.ActivityFSBinding
+import android.view.View
 import app.databinding.AddAgendaBinding
+import app.databinding.AddAgendaBinding2
 import app.ui.view.BaseFullscreenActivity
 import com.welnetro.ahisab.fs.FSAgendaAlarmActivity
 import com.welnetro.ahisab.main.agenda.add.AddAgendaActivity
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import java.time.Duration
 import java.util.concurrent.Executors
 import testutil.closeReminderDatabase
+import tint.DrawableTinter
 
 /** The full-screen reminder alert and the add-reminder screen, as the app starts them. */
 @RunWith(RobolectricTestRunner::class)
@@ -95,5 +98,45 @@ class FullscreenAndAddAgendaTest {
             ReminderDatabase.getInstance(context).reminderDao().getAll()
         }.get()
         assertEquals(listOf("Read Quran"), stored.map { it.name })
+    }
+
+    private fun newReminderForm(): Pair<AddAgendaActivity, AddAgendaBinding2> {
+        val activity = Robolectric.buildActivity(AddAgendaActivity::class.java, Intent(context, AddAgendaActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity to activity.binding as AddAgendaBinding2
+    }
+
+    @Test
+    fun theFormShowsTheChosenDaysAndAnAlarmAtAFixedTime() {
+        val (activity, form) = newReminderForm()
+        assertEquals("30 minutes before Maghrib", form.titleInput.text.toString())
+        assertEquals("Volume: Default", form.noteInput.text.toString())
+
+        // on chosen days: all seven at first, then Monday taken off
+        form.ddScheduleType.onItemClickListener.onItemClick(null, null, 1, 1L)
+        shadowOf(Looper.getMainLooper()).idle()
+        form.day1Text.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val accent = DrawableTinter.getAccentColor(activity)
+        val days = listOf(form.day0Text, form.day1Text, form.day2Text, form.day3Text, form.day4Text, form.day5Text, form.day6Text)
+        assertEquals(listOf(accent, 0, accent, accent, accent, accent, accent), days.map { it.backgroundTintList!!.defaultColor })
+
+        // an alarm holds two of its switches; a fixed time hides the row of the offset
+        assertTrue(form.dndSwitch.isEnabled)
+        form.ddAlertType.onItemClickListener.onItemClick(null, null, 1, 1L)
+        form.ddTimeMode.onItemClickListener.onItemClick(null, null, 2, 2L)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(form.dndSwitch.isEnabled)
+        assertFalse(form.windowSwitch.isEnabled)
+        assertEquals(View.GONE, form.timeLayout.visibility)
+    }
+
+    @Test
+    fun theFormNamesTheDefaultSoundAndSilence() {
+        val (activity, form) = newReminderForm()
+        assertEquals("Default", form.locationInput.text.toString())
+        activity.updateSound("silent", false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Silent", form.locationInput.text.toString())
     }
 }
