@@ -88,6 +88,9 @@ class WidgetEditorTest {
     /** Opens the editor the way the settings' widget row does, and returns it. */
     private fun openFromSettings(id: Int): WidgetEditorActivity {
         val settings = Robolectric.buildActivity(PreferenceActivity::class.java).setup().get()
+        settings.onItemClick(View(settings), "MAIN_WIDGET")
+        ShadowLooper.idleMainLooper()
+        assertTrue(settings.viewModel.items.value!!.any { it.id == "WIDGET_ID$id" })
         settings.onItemClick(View(settings), "WIDGET_ID$id")
         val started = shadowOf(settings).nextStartedActivity
         assertEquals(WidgetEditorActivity::class.java.name, started.component!!.className)
