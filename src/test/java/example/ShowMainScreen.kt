@@ -2,6 +2,7 @@ package example
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.View.MeasureSpec
 import android.view.ViewGroup
@@ -39,6 +40,8 @@ class ShowMainScreen {
     @Test
     fun show() {
         val context = RuntimeEnvironment.getApplication()
+        // The framework's clock (DateUtils.isToday) runs on Robolectric's own time: set it to now.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         var intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
         while (intent != null) {
             @Suppress("UNCHECKED_CAST")
