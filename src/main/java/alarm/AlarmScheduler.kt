@@ -14,6 +14,7 @@ import app.text.StringFormatter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.welnetro.ahisab.R
+import com.welnetro.ahisab.apps.SessionGlobal
 import com.welnetro.ahisab.helpers.AdhanHelper
 import com.welnetro.ahisab.helpers.TimeFormatter
 import com.welnetro.ahisab.tiles.UpcomingPrayerTileService
@@ -120,6 +121,8 @@ object AlarmScheduler {
                 reminderTime.set(Calendar.MINUTE, PrayerTime.fromHours(schedule.exactTime).minute)
             }
             else -> {
+                // The prayer times are the saved place's clock times: they are set on its clock.
+                reminderTime.timeZone = SessionGlobal.locationNow().timeZone
                 prayers.loadDefaultTimes(context, reminderTime)
                 val pTime = prayers.getPrayerTime(schedule.prayerName)
                 reminderTime.set(Calendar.HOUR_OF_DAY, PrayerTime.fromHours(pTime).hour)

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import prefs.PreferenceStore
 import java.util.Calendar
+import java.util.TimeZone
 
 /** Next alarm of a reminder: repeat days, prayer-relative offsets, times already past today. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,6 +80,22 @@ class NextAlarmTest {
         assertEquals(fajr.timeInMillis - 70 * 60_000L, AlarmScheduler.getNextCalendar(context, before)!!.timeInMillis)
         assertEquals(fajr.timeInMillis + 25 * 60_000L, AlarmScheduler.getNextCalendar(context, after)!!.timeInMillis)
         assertEquals("1 hour 10 minutes before Fajr", AlarmScheduler.getScheduleSummary(context, before))
+    }
+
+    /** With the phone three hours behind the saved place, the reminder keeps to the place's fajr. */
+    @Test
+    fun prayerRelativeReminderKeepsToThePlacesPrayerWhenThePhoneIsInAnotherZone() {
+        val phone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+00:00"))
+        try {
+            PreferenceStore.putString("time_zone_id", "GMT+03:00")
+            val there = Calendar.getInstance(TimeZone.getTimeZone("GMT+03:00")).apply { add(Calendar.DATE, 3) }
+            val fajr = PrayerTimes().apply { loadDefaultTimes(context, there) }.getPrayerCalendar("fajr", there)
+            val item = reminder("rday") { days = "[${weekdayIndex(there)}]"; prayerName = "fajr"; timeMode = 0; offsetMinutes = 30 }
+            assertEquals(fajr.timeInMillis - 30 * 60_000L, AlarmScheduler.getNextCalendar(context, item)!!.timeInMillis)
+        } finally {
+            TimeZone.setDefault(phone)
+        }
     }
 
     @Test

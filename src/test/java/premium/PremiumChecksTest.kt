@@ -53,13 +53,13 @@ class PremiumChecksTest {
         PreferenceStore.putString("nama_lokasi", "Bandung")
         PreferenceStore.putDouble("latitude", -6.9)
         PreferenceStore.putDouble("longitude", 107.6)
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(context, MainActivity::class.java)).setup().get()
-        // two own reminders beside the built-in one of a fresh install
+        // two own reminders beside the built-in one of a fresh install, stored before the reminders tab first loads
         runBlocking(Dispatchers.IO) {
             ReminderDatabase.getInstance(context).reminderDao().insertAll(
                 AgendaItem().apply { name = "Read Quran"; scheduleType = "once"; timeMode = 2; exactTime = 21.0; alarmTime = -1 },
                 AgendaItem().apply { name = "Call home"; scheduleType = "once"; timeMode = 2; exactTime = 20.0; alarmTime = -1 })
         }
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(context, MainActivity::class.java)).setup().get()
         val nav = (main.binding as MainActivityBinding).bottomNav
         nav.selectedItemId = nav.menu.getItem(3).itemId
         val end = System.currentTimeMillis() + 20_000
