@@ -12,6 +12,12 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.databinding.MainActivityBinding
+import app.calendar.CalendarFragment
+import com.skydoves.powermenu.PowerMenuItem
+import com.welnetro.ahisab.dialogs.singlechoice.SingleChoiceDialog
+import com.welnetro.ahisab.main.hijri.calculation.CoolCalendar
+import hijridate.HijriDateUtils
+import navigation.MenuItemClickListener
 import app.location.LocationSelectionDialogListener
 import app.prayer2.PrayerTimes
 import com.welnetro.ahisab.R
@@ -193,6 +199,22 @@ class MainScreenFollowTest {
         settle("the event list") { main.supportFragmentManager.findFragmentByTag("f4")?.view != null }
         val nav = (main.binding as MainActivityBinding).bottomNav
         assertEquals(nav.menu.getItem(2).itemId, nav.selectedItemId)
+    }
+
+    /** The calendar tab's "Calendar shown first": Gregorian shows the Gregorian month where the shown Hijri month begins. */
+    @Test
+    fun calendarShownFirstGregorianShowsAGregorianMonth() {
+        val main = launchMain().get()
+        val nav = (main.binding as MainActivityBinding).bottomNav
+        nav.selectedItemId = nav.menu.getItem(2).itemId
+        fun calendar() = main.supportFragmentManager.findFragmentByTag("f3") as CalendarFragment?
+        settle("the calendar tab") { calendar()?.viewModel?.hijriCalendar?.value != null }
+        val begins = HijriDateUtils.toGregorian(calendar()!!.viewModel.hijriCalendar.value!!)
+        MenuItemClickListener(calendar()!!, 21).onItemClick(0, PowerMenuItem(main.getString(R.string.set_first_week)))
+        settle("the choice") { main.supportFragmentManager.findFragmentByTag("CALENDAR_VIEW") != null }
+        (main.supportFragmentManager.findFragmentByTag("CALENDAR_VIEW") as SingleChoiceDialog).listener!!.onItemClick(1, null)
+        val shown = calendar()!!.viewModel.hijriCalendar.value!!
+        assertEquals(listOf(CoolCalendar.GREGORIAN, begins.year, begins.monthOfYear), listOf(shown.type, shown.year, shown.monthOfYear))
     }
 
     /** The event list's menu: "Settings" opens the settings screen. */

@@ -1,7 +1,9 @@
 package app.calendar
 
 import android.os.Bundle
+import com.welnetro.ahisab.main.hijri.calculation.CoolCalendar
 import com.welnetro.ahisab.dialogs.singlechoice.SingleChoiceDialog
+import hijridate.convertCalendar
 import prefs.PreferenceStore
 
 internal class CalendarSelectListener(private val fragment: CalendarFragment) : SingleChoiceDialog.SingleChoiceDialogI {
@@ -10,8 +12,8 @@ internal class CalendarSelectListener(private val fragment: CalendarFragment) : 
         // events attach to days.
         PreferenceStore.save(index, "mc")
         // Reloads only when a calendar is already selected; otherwise only the preference is
-        // saved.
-        fragment.viewModel.hijriCalendar.value?.let { fragment.loadMonth(it.toCalendar()) }
+        // saved. A Hijri month is turned into its Gregorian date first.
+        fragment.viewModel.hijriCalendar.value?.let { fragment.loadMonth((if (it.type == CoolCalendar.HIJRI) convertCalendar(it) else it).toCalendar()) }
     }
 
     override fun onButtonClick(index: Int, args: Bundle?) = Unit
