@@ -7,10 +7,15 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.media.RingtoneManager
+import android.net.Uri
+import app.preference.PreferencePage
+import app.preference.loadPreferenceList
+import kotlinx.coroutines.runBlocking
 import android.os.Looper
 import com.welnetro.ahisab.alarm.services.AlarmService
 import com.welnetro.ahisab.helpers.DeviceUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -77,6 +82,20 @@ class AdhanServiceTest {
         assertNull(service.mediaPlayer)
         assertTrue(shadowOf(service).isStoppedBySelf)
         assertNull(posted(1))
+    }
+
+    /** Adhan as the first run saves it: the prayer's Sound row shows no error, and the bundled adhan rings. */
+    @Test
+    fun adhanChosenAtTheFirstRunRingsWithTheBundledSound() {
+        val azan = Uri.parse("android.resource://${context.packageName}/raw/azan")
+        PreferenceStore.putString("ringtone_uri_maghrib", azan.toString())
+        val page = runBlocking { loadPreferenceList(PreferencePage.MAGHRIB, context) }
+        assertFalse(page.first { it.id == "PRAYER_TIMES_NOTIFICATION_TONE" }.isError)
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, azan), ShadowMediaPlayer.MediaInfo(3_000, 0))
+        val service = start("maghrib", false, System.currentTimeMillis())
+        assertEquals(DataSource.toDataSource(context, azan), shadowOf(service.mediaPlayer!!).dataSource)
+        assertTrue(service.mediaPlayer!!.isPlaying)
     }
 
     @Test

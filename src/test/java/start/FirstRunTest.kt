@@ -49,11 +49,11 @@ class FirstRunTest {
 
         val setup = Robolectric.buildActivity(IntroduceActivity::class.java, toSetup).setup().get()
         idle()
-        // page 0: the notification sound; rows are the header and six options, "VIBRATE" is row 5
+        // page 0: the notification sound; rows are the header and six options, "ADHAN" is row 2
         val options = setup.findViewById<RecyclerView>(R.id.fragment_introduce_list_list1)
         options.measure(0, 0); options.layout(0, 0, 1080, 1920)
         // the row view wraps the layout's root, which takes the tap
-        (options.findViewHolderForAdapterPosition(5)!!.itemView as ViewGroup).getChildAt(0).performClick()
+        (options.findViewHolderForAdapterPosition(2)!!.itemView as ViewGroup).getChildAt(0).performClick()
         idle()
         val next = setup.findViewById<Button>(R.id.introduce_next)
         next.performClick()
@@ -72,7 +72,11 @@ class FirstRunTest {
         val toMain = shadowOf(setup).nextStartedActivity
         assertEquals(MainActivity::class.java.name, toMain.component!!.className)
         assertFalse(SessionManager.isFirstTime())
-        assertEquals(1, PreferenceStore.getInt("reminder_type_fajr", 0))
+        // the bundled adhans, for the five prayers and for Jumu'ah, which takes Dhuhr's place on Fridays
+        val raw = "android.resource://${setup.packageName}/raw/"
+        assertEquals(raw + "azan_fajr", PreferenceStore.getString("ringtone_uri_fajr", ""))
+        assertTrue(PreferenceStore.getBoolean("is_alarm_jumaah", false))
+        assertEquals(raw + "azan", PreferenceStore.getString("ringtone_uri_jumaah", ""))
         assertEquals("Bandung", PreferenceStore.getString("nama_lokasi", ""))
         assertEquals(-6.9, PreferenceStore.getDouble("latitude", 0.0), 1e-9)
 

@@ -61,13 +61,14 @@ class IntroduceActivity : BaseBindingActivity() {
     }
 
     /**
-     * The chosen sound for the five prayers' notifications: reminder type 0 plays the tone
+     * The chosen sound for the notifications of the five prayers and of Jumu'ah, which takes
+     * Dhuhr's place on Fridays: reminder type 0 plays the tone
      * "ringtone_uri_<prayer>", 1 vibrates, 2 is silent.
      */
     private fun saveNotificationChoice() {
         val code = viewModel.items.value?.firstOrNull { it.type != 0 && it.isChecked.get() }?.code ?: return
         val raw = "android.resource://$packageName/raw/"
-        for (prayer in PrayerNames.getAdhanPrayers()) {
+        for (prayer in PrayerNames.getAdhanPrayers() + "jumaah") {
             val (type, tone) = when (code) {
                 "ADHAN" -> 0 to raw + if (prayer == "fajr") "azan_fajr" else "azan"
                 "TAKBEER" -> 0 to raw + "allahu_akbar_short"
