@@ -95,12 +95,22 @@ class RebuildTest {
     @Test
     fun aTimeZoneChangeSetsTheAlarmsAgainOrTakesANewFixWhenTheLocationIsAutomatic() {
         PreferenceStore.putBoolean("first_time", false)
+        for (prayer in listOf("fajr", "dhuhr", "jumaah", "asr", "maghrib", "isha")) PreferenceStore.putBoolean("is_alarm_$prayer", true)
         PreferenceStore.putDouble("last_gmt_offset", 99.0)
         context.sendBroadcast(Intent(Intent.ACTION_TIMEZONE_CHANGED))
         shadowOf(Looper.getMainLooper()).idle()
         // the zone's offset is kept for the next change, and the alarms are set again
         assertEquals(LiveDataUtils.getGmtOffset("default_time_zone", Calendar.getInstance()), PreferenceStore.getDouble("last_gmt_offset", 0.0), 0.0)
-        assertEquals(BootService::class.java.name, shadowOf(context).nextStartedService.component!!.className)
+        val boot = shadowOf(context).nextStartedService
+        assertEquals(BootService::class.java.name, boot.component!!.className)
+        assertTrue(alarmTargets().isEmpty())
+        Robolectric.buildService(BootService::class.java, boot).create().startCommand(0, 1)
+        val end = System.currentTimeMillis() + 20_000
+        while (alarmTargets().none { it.first == AlarmService::class.java.name } && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertTrue(alarmTargets().toString(), alarmTargets().any { it.first == AlarmService::class.java.name })
 
         // With the automatic location a fix is taken instead: without Play services here the
         // service says so in its notice and stops.

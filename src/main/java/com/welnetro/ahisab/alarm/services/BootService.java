@@ -36,8 +36,8 @@ import rx.functions.Func2;
 
 
 /**
- * Rebuilds alarms, reminders and widgets after boot, package replacement, time change or
- * exact-alarm permission change, then stops itself.
+ * Rebuilds alarms, reminders and widgets after boot, package replacement, time or time-zone
+ * change or exact-alarm permission change, then stops itself.
  */
 public class BootService extends Service {
 
@@ -179,6 +179,7 @@ public class BootService extends Service {
         case "android.app.action.SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED":
         case Intent.ACTION_MY_PACKAGE_REPLACED:
         case Intent.ACTION_TIME_CHANGED:
+        case Intent.ACTION_TIMEZONE_CHANGED:
           // Only ACTION_TIME_CHANGED passes true, which makes rescheduleAlarms reset per-reminder
           // state first.
           restoreAlarms(Intent.ACTION_TIME_CHANGED.equals(intent.getAction()));
