@@ -2,6 +2,9 @@ package start
 
 import android.app.Activity
 import android.app.AlarmManager
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
@@ -23,12 +26,14 @@ import app.prayer2.PrayerTimes
 import com.welnetro.ahisab.R
 import com.welnetro.ahisab.alarm.services.AlarmService
 import com.welnetro.ahisab.location.LocationActivity
+import com.welnetro.ahisab.helpers.TimeFormatter
 import com.welnetro.ahisab.main.MainActivity
 import com.welnetro.ahisab.main.home.HomeFragment
 import com.welnetro.ahisab.preference.PreferenceActivity
 import com.welnetro.ahisab.preference.method.MethodActivity
 import com.welnetro.ahisab.room.AppDatabase
 import com.welnetro.ahisab.room.location.LocationDatabase
+import com.welnetro.ahisab.widget.WidgetHorizontalProvider
 import datemenu.DateMenuItem
 import entity.LocationRecord
 import home.DateMenuClickListener
@@ -133,8 +138,6 @@ class MainScreenFollowTest {
         val next = home(main)!!.adapter.currentList.single { it.isCheckpoint }
         assertEquals("asr" to asr, next.id to next.timeInMillis)
         assertEquals(main.getString(R.string.asr), home(main)!!.binding.titleView.text.toString())
-        val alarms = shadowOf(context.getSystemService(AlarmManager::class.java))
-        fun adhan() = alarms.scheduledAlarms.firstOrNull { it.operation?.let { shadowOf(it).savedIntent.component?.className } == AlarmService::class.java.name }
         settle("the adhan") { adhan() != null }
         assertEquals(asr, adhan()!!.triggerAtTime)
     }
@@ -165,11 +168,22 @@ class MainScreenFollowTest {
         settle("the new fajr on the home tab") { shownFajr(main) == expected }
     }
 
-    /** "Set as current location" in the location list: back on the main screen, its title and times are the new place's. */
+    private fun adhan() = shadowOf(context.getSystemService(AlarmManager::class.java)).scheduledAlarms
+        .firstOrNull { it.operation?.let { shadowOf(it).savedIntent.component?.className } == AlarmService::class.java.name }
+
+    /**
+     * "Set as current location" in the location list: the placed widget and the next adhan follow
+     * the new place at once; back on the main screen, its title and times are the new place's.
+     */
     @Test
     fun placeSetAsCurrentInTheLocationListShowsWhenBack() {
+        PreferenceStore.putInt("hours_format", 2)
+        for (prayer in listOf("fajr", "dhuhr", "jumaah", "asr", "maghrib", "isha")) PreferenceStore.putBoolean("is_alarm_$prayer", true)
         val controller = launchMain()
         val main = controller.get()
+        val widgets = AppWidgetManager.getInstance(context)
+        shadowOf(widgets).addBoundWidget(1, AppWidgetProviderInfo().apply { provider = ComponentName(context, WidgetHorizontalProvider::class.java) })
+        WidgetHorizontalProvider().onUpdate(context, widgets, intArrayOf(1))
         controller.pause().stop()
 
         val id = runBlocking(Dispatchers.IO) {
@@ -182,6 +196,13 @@ class MainScreenFollowTest {
         settle("the saved place") { list.viewModel.locations.value?.any { it.id == id.toString() } == true }
         LocationSelectionDialogListener(list).onButtonClicked(AlertDialog.Builder(list).create(), -1, Bundle().apply { putString("ID", id.toString()) })
         settle("the new place") { PreferenceStore.getString("nama_lokasi", "") == "Madinah" }
+        val days = (0..1).map { offset -> Calendar.getInstance().apply { add(Calendar.DATE, offset) } }
+            .map { day -> PrayerTimes().also { it.loadDefaultTimes(context, day) } to day }
+        val fajr = TimeFormatter.format(context, days[0].first.getPrayerTime("fajr"), false)
+        settle("Madinah's times on the widget") { texts(shadowOf(widgets).getViewFor(1)).contains(fajr) }
+        val next = days.flatMap { (times, day) -> listOf("fajr", "dhuhr", "asr", "maghrib", "isha").map { times.getPrayerCalendar(it, day).timeInMillis } }
+            .filter { it > System.currentTimeMillis() }.min()
+        settle("Madinah's next adhan") { adhan()?.triggerAtTime == next }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         controller.restart().start().resume()

@@ -56,7 +56,10 @@ object AppStartupTasks {
         refresh(context)
     }
 
-    /** The location settings changed; [skipReminder] leaves the reminders' alarms as they are. */
+    /**
+     * The location settings changed: the prayers' alarms, the widgets, the ticker and the tile
+     * follow; [skipReminder] leaves the reminders' alarms as they are.
+     */
     suspend fun updateLocation(context: Context, skipReminder: Boolean) {
         withContext(Dispatchers.IO) {
             SessionStateUpdater(context)()
@@ -64,6 +67,7 @@ object AppStartupTasks {
             AlarmRebuilder.rebuildAll(context)
         }
         WearDataSync.syncData(context)
+        withContext(Dispatchers.Main.immediate) { WidgetRenderer.updateAllWidgets(context) }
     }
 
     /** [detail] becomes the saved location; an automatic method follows its time zone. */

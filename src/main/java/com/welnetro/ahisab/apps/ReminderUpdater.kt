@@ -1,11 +1,13 @@
 package com.welnetro.ahisab.apps
 
 import android.content.Context
-import update.AgendaUpdater
 
-/** After a location update: when the prayer times may have moved, the reminders' alarms are set again. */
+/**
+ * After a location update: the prayers' alarms, the widgets, the ticker and the tile follow the new
+ * place; when the prayer times may have moved, the reminders' alarms are set again too.
+ */
 object ReminderUpdater {
-    fun update(context: Context, timesChanged: Boolean) {
-        if (timesChanged) AgendaUpdater.update(context)
+    suspend fun update(context: Context, timesChanged: Boolean) {
+        AppStartupTasks.updateLocation(context, skipReminder = !timesChanged)
     }
 }
