@@ -231,20 +231,27 @@ class WidgetsTest {
         assertEquals(today.getPrayerCalendar("asr", day).timeInMillis, scheduledUpdate()!!.triggerAtMs)
     }
 
-    /** The settings' ticker switch shows the ticker at once, with today's times. */
+    /** The settings' ticker switch shows the ticker at once, with today's times; switched off, it leaves the bar at once. */
     @Test
-    fun tickerSwitchedOnInTheSettingsShowsAtOnce() {
+    fun tickerSwitchedOnInTheSettingsShowsAtOnceAndLeavesWhenSwitchedOff() {
         atLocalTime(13, 30)
         shadowOf(context as android.app.Application).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         val settings = Robolectric.buildActivity(PreferenceActivity::class.java).setup().get()
         settings.onSwitchCheckedChanged("WIDGET_NOTIFICATION_BAR", true)
-        val end = System.currentTimeMillis() + 10_000
-        while (shadowOf(notificationManager).getNotification(5) == null && System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            Thread.sleep(20)
+        fun settleTicker(shown: Boolean) {
+            val end = System.currentTimeMillis() + 10_000
+            while ((shadowOf(notificationManager).getNotification(5) != null) != shown && System.currentTimeMillis() < end) {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+                Thread.sleep(20)
+            }
         }
+        settleTicker(true)
         val ticker = shadowOf(notificationManager).getNotification(5)
         assertNotNull(ticker)
         assertTrue(shownTexts(ticker.bigContentView.apply(context, FrameLayout(context))).contains(clock(times().first, "asr")))
+
+        settings.onSwitchCheckedChanged("WIDGET_NOTIFICATION_BAR", false)
+        settleTicker(false)
+        assertNull(shadowOf(notificationManager).getNotification(5))
     }
 }

@@ -215,6 +215,8 @@ fun buildWidgetDateEntity(context: Context, calendar: Calendar): WidgetDateEntit
  */
 fun updateAllWidgets(context: Context) {
     var wasUpdate = false
+    // A ticker switched off leaves the bar (it is posted under id 5 only while enabled).
+    if (!SessionManager.isNotifBarEnabled()) NotificationManagerCompat.from(context).cancel(5)
     // Nothing is built when there are no widgets and the notification bar is off. Only the alarm
     // handling below still runs.
     if (getWidgetTypeCounts(context).size() > 0 || SessionManager.isNotifBarEnabled()) {
