@@ -67,7 +67,9 @@ public class ItemWidgetEditorBackgroundBinding extends app.databinding.WidgetEdi
     public long dirtyFlags = -1L;
 
     public ItemWidgetEditorBackgroundBinding(@Nullable Object bindingComponent, @NonNull View rootView, CircleStrokeView circle2, CircleStrokeView circle3, ImageView image4, ExposedDropDownMenu menu7, Slider slider11, TextInputLayout inputLayout1, TextViewPrimary text9, TextViewPrimary text10, TextViewPrimary text13, TextViewPrimary text15, TextViewSecondary text5, View view6, View view8, View view12, View view14) {
-        super(bindingComponent, rootView, view6, inputLayout1, menu7, circle2, circle3, image4, text9, view8, text10, slider11, text13, view12, text15, view14, text5);
+        // The label under the text colour shows while that colour is automatic (the adapter's extra toggle).
+        super(bindingComponent, rootView, view6, inputLayout1, menu7, circle2, circle3, image4, text9, view8, text10, slider11, text13, view12, text15, view14,
+                rootView.findViewById(R.id.item_widget_editor_background_auto));
         this.circle2 = circle2;
         this.circle3 = circle3;
         this.image4 = image4;

@@ -102,7 +102,9 @@ class WidgetEditorTest {
     private fun row(editor: WidgetEditorActivity, title: String): ViewGroup {
         val list = editor.binding.list4
         list.measure(0, 0); list.layout(0, 0, 1080, 2400)
-        return (0 until list.childCount).map { list.getChildAt(it) as ViewGroup }.first { shownTexts(it).firstOrNull() == title }
+        // the bound rows (not those a change leaves animating out)
+        return (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView as ViewGroup? }
+            .first { shownTexts(it).firstOrNull() == title }
     }
 
     /** Taps the row titled [title] and picks choice [position] in the dialog it opens. */
@@ -114,8 +116,11 @@ class WidgetEditorTest {
         ShadowLooper.idleMainLooper()
     }
 
+    /** The Save item of the editor's bar, as the user taps it. */
     private fun save(editor: WidgetEditorActivity) {
-        shadowOf(editor).clickMenuItem(1)
+        val item = editor.getToolbar()!!.menu.findItem(1)
+        assertTrue(item.isVisible)
+        editor.getToolbar()!!.menu.performIdentifierAction(1, 0)
         assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
         assertTrue(editor.isFinishing)
     }
@@ -129,6 +134,9 @@ class WidgetEditorTest {
         assertFalse(homeScreenTexts(id).contains(hijriOnly))
 
         val editor = openFromSettings(id)
+        // the bar holds the title; the live preview and the rows share the screen
+        assertEquals(editor.getString(R.string.widget), editor.getToolbar()!!.title.toString())
+        assertTrue(editor.binding.frame3.height > 0 && editor.binding.list4.height > 0)
         // the 8th date style shows the Hijri date alone
         choose(editor, "Date", 7)
         assertTrue(shownTexts(editor.binding.frame3).contains(hijriOnly))
@@ -139,6 +147,8 @@ class WidgetEditorTest {
         ShadowLooper.idleMainLooper()
         (editor.supportFragmentManager.findFragmentByTag("OUTER_TEXT_COLOR") as ColorDialog)
             .select(ColorData("1", "#000000", false))
+        // the row keeps its title with a picked text colour
+        row(editor, "Outer background")
 
         save(editor)
         assertEquals("h_f", SessionManager.getWidgetStyle(id)!!.date)
