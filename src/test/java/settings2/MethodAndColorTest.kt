@@ -79,9 +79,9 @@ class MethodAndColorTest {
     }
 
     /**
-     * The settings' accent colour row opens the colour dialog. Without a purchase the premium
-     * colours are locked and lead to the purchase screen, as does saving a colour typed as hex in
-     * the picker; a free colour tapped is saved to the row and the dialog closes.
+     * The settings' accent colour row opens the colour dialog. Without a purchase the given colours
+     * are the free ones, which an unpaid user can pick and keep; a colour typed as hex in the picker
+     * leads to the purchase screen.
      */
     @Test
     fun accentColourDialogSavesAFreeColourAndLeadsThePremiumOnesToThePurchaseScreen() {
@@ -96,12 +96,9 @@ class MethodAndColorTest {
         val dialog = settings.supportFragmentManager.findFragmentByTag("GENERAL_THEME_COLOR") as ColorDialog
         val given = dialog.childFragmentManager.findFragmentByTag("f0") as ColorFragment
         val items = dialog.viewModel.defaultColors.value!!
-        assertEquals(listOf(true, false), items.take(2).map { it.isSelected })
-        assertEquals(listOf(false, true), items.take(2).map { it.isLock })
-
-        tapColour(given, 1)
-        assertEquals(PurchaseActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
-        assertEquals("#2F4F4F", SessionManager.getAccentColor(true)!!.hex)
+        assertEquals(ThemeManager.FREE_ACCENT_COLORS.toList(), items.map { it.hex })
+        assertEquals(listOf(true, false, false, false), items.map { it.isSelected })
+        assertTrue(items.none { it.isLock })
 
         // "More" leads to the own colours; "Add colour" opens the picker, where a typed code moves the picker
         given.binding.buttonLeft.performClick()
@@ -117,15 +114,16 @@ class MethodAndColorTest {
         picker.findViewById<View>(R.id.btn_set).performClick()
         assertEquals(PurchaseActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
         assertEquals(listOf("#009688"), SessionManager.getSavedColors().map { it.hex })
+        assertEquals("#2F4F4F", SessionManager.getAccentColor(true)!!.hex)
 
-        // back to the lists; the own free colour is saved to the accent colour row
+        // back to the given colours: the second free one is saved to the row, the dialog closes, and the theme keeps it
         picker.findViewById<View>(R.id.btn_default).performClick()
         ShadowLooper.idleMainLooper()
-        given.binding.buttonLeft.performClick()
-        ShadowLooper.idleMainLooper()
-        tapColour(own, 0)
-        assertEquals("#009688", SessionManager.getAccentColor(true)!!.hex)
+        tapColour(given, 1)
+        assertEquals("#546e7a", SessionManager.getAccentColor(true)!!.hex)
         assertTrue(settings.supportFragmentManager.findFragmentByTag("GENERAL_THEME_COLOR") == null)
+        ThemeManager(settings)
+        assertEquals("#546e7a", SessionManager.getAccentColor(true)!!.hex)
     }
 
     /** A location's corrections: the offset stops at 99 minutes, and Save returns the five prayers of the parameter path. */
