@@ -6,6 +6,8 @@ import app.databinding.ActionFormBaseBinding
 import app.databinding.ContentBinding
 import app.monthly.MonthlyViewModel
 import com.welnetro.ahisab.R
+import com.welnetro.ahisab.main.hijri.calculation.CoolCalendar
+import hijridate.HijriDateUtils
 import com.welnetro.ahisab.monthly.MonthlyActivity
 import com.welnetro.ahisab.monthly.MonthlyFullscreenActivity
 import org.junit.Assert.assertEquals
@@ -57,11 +59,20 @@ class MonthlyTimetableTest {
         } while (viewModel.isLoading.get() && System.currentTimeMillis() < end)
     }
 
-    /** The monthly screen's full-screen button (on its toolbar) opens the table with its day rows from that month on. */
+    /**
+     * A Hijri month picked in the header, then the full-screen button (on the toolbar): the table's
+     * day rows start on the Gregorian day that Hijri month begins.
+     */
     @Test
     fun fullScreenTableShowsTheDayRows() {
         val monthly = Robolectric.buildActivity(MonthlyActivity::class.java).setup().get()
-        awaitLoaded(ViewModelProvider(monthly)[MonthlyViewModel::class.java])
+        val viewModel = ViewModelProvider(monthly)[MonthlyViewModel::class.java]
+        awaitLoaded(viewModel)
+        val header = (monthly.binding as ActionFormBaseBinding).menu
+        header.onItemClickListener.onItemClick(null, header, 1, 1)
+        awaitLoaded(viewModel)
+        assertEquals(CoolCalendar.HIJRI, viewModel.calendar.type)
+        val begins = HijriDateUtils.toGregorian(viewModel.calendar)
         monthly.getToolbar()!!.menu.performIdentifierAction(R.id.monthly_fullscreen, 0)
         val intent = shadowOf(monthly).nextStartedActivity
         assertEquals(MonthlyFullscreenActivity::class.java.name, intent.component!!.className)
@@ -78,7 +89,6 @@ class MonthlyTimetableTest {
         assertTrue(list.adapter!!.itemCount > 27)
         assertTrue(list.height > 0 && list.childCount > 0)
         val first = table.viewModel.monthRowsLiveData.value!![0]
-        assertEquals(Calendar.getInstance()[Calendar.MONTH] + 1, first.monthGregorian)
-        assertEquals(1, first.dateGregorian)
+        assertEquals(listOf(begins.year, begins.monthOfYear + 1, begins.dayOfMonth), listOf(first.yearGregorian, first.monthGregorian, first.dateGregorian))
     }
 }

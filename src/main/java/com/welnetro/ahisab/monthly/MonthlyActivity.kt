@@ -144,7 +144,9 @@ class MonthlyActivity : BaseBindingActivity() {
 
             R.id.monthly_fullscreen -> {
                 val intent = Intent(this, MonthlyFullscreenActivity::class.java)
-                intent.putExtra("start_calendar_time_in_millis", viewModel.calendar.toCalendar().timeInMillis)
+                // A Hijri month is turned into its Gregorian date first, as updateBottomPadding does.
+                val start = if (viewModel.calendar.type == "hijri") toGregorian(viewModel.calendar) else viewModel.calendar
+                intent.putExtra("start_calendar_time_in_millis", start.toCalendar().timeInMillis)
                 startActivity(intent)
             }
         }
