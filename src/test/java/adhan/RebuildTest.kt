@@ -53,6 +53,15 @@ class RebuildTest {
         intent.component!!.className to intent.getLongExtra("uid", -1L)
     }
 
+    /** Runs the main looper until an alarm starts [className], for at most 20 seconds. */
+    private fun awaitAlarmOf(className: String) {
+        val end = System.currentTimeMillis() + 20_000
+        while (alarmTargets().none { it.first == className } && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
     @Test
     fun bootCompletedSetsTheReminderPrayerAndAutoSilentAlarmsAgain() {
         // What the first run and the settings saved: the adhans, the auto-silent switch and a reminder
@@ -74,17 +83,14 @@ class RebuildTest {
         assertEquals(BootService::class.java.name, started.component!!.className)
         val service = Robolectric.buildService(BootService::class.java, started).create().startCommand(0, 1).get()
 
-        val end = System.currentTimeMillis() + 20_000
-        while (alarmTargets().none { it.first == AgendaNotificationReceiver::class.java.name } && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
+        awaitAlarmOf(AgendaNotificationReceiver::class.java.name)
         val targets = alarmTargets()
         assertTrue(targets.toString(), (AgendaNotificationReceiver::class.java.name to id) in targets)
         assertTrue(targets.toString(), targets.any { it.first == AlarmService::class.java.name })
         assertTrue(targets.toString(), targets.any { it.first == AutoSilentReceiver::class.java.name })
 
         // its work done, the service stops five seconds later
+        val end = System.currentTimeMillis() + 20_000
         while (!shadowOf(service).isStoppedBySelf && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             Thread.sleep(20)
@@ -105,11 +111,7 @@ class RebuildTest {
         assertEquals(BootService::class.java.name, boot.component!!.className)
         assertTrue(alarmTargets().isEmpty())
         Robolectric.buildService(BootService::class.java, boot).create().startCommand(0, 1)
-        val end = System.currentTimeMillis() + 20_000
-        while (alarmTargets().none { it.first == AlarmService::class.java.name } && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
+        awaitAlarmOf(AlarmService::class.java.name)
         assertTrue(alarmTargets().toString(), alarmTargets().any { it.first == AlarmService::class.java.name })
 
         // With the automatic location a fix is taken instead: without Play services here the
