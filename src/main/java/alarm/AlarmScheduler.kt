@@ -271,6 +271,16 @@ object AlarmScheduler {
             schedule.getScheduleTypeSafe().startsWith("rloop") -> {
                 val dateAfter = now.clone() as Calendar
                 dateAfter.timeInMillis = PreferenceStore.getLong(0L, "da_" + schedule.uid)
+                // A start date far in the past is moved forward by whole intervals to one interval
+                // before today, so the steps below reach future dates.
+                val interval = schedule.getIntervalDays()
+                if (interval > 0 && calendar.before(now)) {
+                    val skip = daysBetween(calendar, now) / interval
+                    if (skip > 1) {
+                        calendar.add(Calendar.DAY_OF_MONTH, (skip - 1) * interval)
+                        reminderTime = computeReminderTime(context, schedule, prayers, calendar)
+                    }
+                }
                 var loop = 0
                 while (loop < 14) {
                     if (reminderTime.compareTo(now) >= 1 && reminderTime.compareTo(dateAdded) >= 1 && reminderTime.compareTo(dateAfter) >= 1) {
