@@ -269,10 +269,10 @@ abstract class BaseBindingActivity<T : ViewDataBinding> : AppCompatActivity() {
                         // On this path the layout flags in vis take effect only through this
                         // assignment, with the light navigation bar flag added for non-night
                         // themes.
-                        win.decorView.systemUiVisibility =
-                            if (!themeManager.isNightTheme())
+                        win.decorView.systemUiVisibility = win.decorView.systemUiVisibility or
+                            (if (!themeManager.isNightTheme())
                                 vis or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
-                            else vis
+                            else vis)
                     }
                 }
                 win.navigationBarColor = navColor
