@@ -82,6 +82,7 @@ class CalendarFragment : BaseFragment<HijriFragmentBinding>(), IHijriFragment {
         // Seeding runs only while the stored version is below 4. A successful insert raises it to
         // 4, so a later launch takes the else branch and only refreshes.
         if (eventVersion < 4) {
+            val appContext = requireContext().applicationContext
             viewModel.viewModelScope.launch {
                 viewModel.isLoading.value = true
                 // The version is reset to 0 before the insert starts. If the insert fails, it is
@@ -90,7 +91,7 @@ class CalendarFragment : BaseFragment<HijriFragmentBinding>(), IHijriFragment {
                 // The list is built and inserted off the main thread. isLoading is set and cleared
                 // on the scope's own dispatcher around this block.
                 val result = withContext(Dispatchers.IO) {
-                    val database = AppDatabase.getInstance(requireContext())
+                    val database = AppDatabase.getInstance(appContext)
                     val eventList = mutableListOf<CalendarEvent>()
                     // The ids are fixed, and 4 and 6 are never used. Some events get no setDates
                     // call and so carry no dates here.
@@ -211,17 +212,21 @@ class CalendarFragment : BaseFragment<HijriFragmentBinding>(), IHijriFragment {
                             type = "every_week_event",
                         ),
                     )
-                    database.eventDao().insertAll(eventList)
+                    try {
+                        database.eventDao().insertAll(eventList)
+                    } catch (e: Exception) {
+                        null
+                    }
                 }
                 // Success depends only on the insert returning something other than null.
                 if (result != null) {
                     PreferenceStore.putInt(key = "create_event_version", value = 4)
                     // The calendar is redrawn only after the version is saved, so the seeded
                     // events show on first load.
-                    refreshCalendar()
+                    if (view != null) refreshCalendar()
                 } else {
                     PreferenceStore.putInt(key = "create_event_version", value = eventVersion)
-                    Toast.makeText(requireContext(), R.string.error_message, Toast.LENGTH_SHORT)
+                    Toast.makeText(appContext, R.string.error_message, Toast.LENGTH_SHORT)
                         .show()
                 }
                 // This is reached on both branches, so the loading flag is always cleared once the
