@@ -514,7 +514,7 @@ class CalendarMonthView(
                                 val yPos = (y / rowHeight - 1).roundToInt() // first row will be 0 and not 1
                                 // The id is a visual position in drawing order. In right-to-left
                                 // layouts it differs from the item's realIndex, which is why the
-                                // item for the balloon anchor is looked up by realIndex.
+                                // item for the balloon anchor is looked up by visual position.
                                 val id = xPos + (7 * yPos)
 
                                 items?.let {
@@ -568,7 +568,7 @@ class CalendarMonthView(
                                                 it[id].eventRealIds
                                             )
                                         }
-                                        val itemInMap = items?.find { item -> item.realIndex == id }
+                                        val itemInMap = items?.getOrNull(id)
 
                                         // Show dialog
                                         val itemX = itemInMap?.x?.toInt() ?: 0
