@@ -28,7 +28,7 @@ class ColorData(
      */
     private constructor(parcel: Parcel): this(
             parcel.readString()!!,
-            parcel.readString()!!,
+            parcel.readString(),
             parcel.readInt() == 1,
             parcel.readInt() == 1,
             parcel.readInt() == 1
