@@ -114,7 +114,9 @@ public final class ChoiceItemBinding extends ChoiceItemBindingBase implements On
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            ViewAdapters.setIconResource(this.mboundView1, itemTitleResIdIntegerValue);
+            if (itemTitleResIdIntegerValue != 0) {
+                this.mboundView1.setText(itemTitleResIdIntegerValue);
+            }
         }
     }
     // callback impls

@@ -55,10 +55,6 @@ object ViewAdapters {
     @JvmStatic
     fun setStartIcon(view: View?, icon: IIcon?) = BindingViews.icon(view, icon)
 
-    /** The icon is a string resource id of a character of the icon font; 0 clears it. */
-    @JvmStatic
-    fun setIconResource(view: TextView?, res: Int?) = BindingViews.text(view, res)
-
     @JvmStatic
     fun setTextResource(view: TextView?, res: Int) = BindingViews.text(view, res)
 
