@@ -41,9 +41,9 @@ class HijriFragmentBinding extends HijriFragmentBindingBase implements OnClickLi
         super(bindingComponent, root
             , (com.google.android.material.button.MaterialButton) bindings[2]
             , (com.google.android.material.button.MaterialButton) bindings[1]
-            , (com.welnetro.ahisab.main.hijri.calendar.CalendarContainer) bindings[15]
+            , (com.welnetro.ahisab.main.hijri.calendar.CalendarContainer) bindings[12]
             , (com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton) bindings[16]
-            , (com.google.android.material.progressindicator.CircularProgressIndicator) bindings[12]
+            , (com.google.android.material.progressindicator.CircularProgressIndicator) bindings[15]
             , (com.welnetro.ahisab.views.TextViewSecondary) bindings[5]
             , (com.welnetro.ahisab.views.TextViewSecondary) bindings[6]
             , (com.welnetro.ahisab.views.TextViewSecondary) bindings[7]
