@@ -16,6 +16,7 @@ public final class ToolbarBinding2 extends ToolbarBinding {
 
   public ToolbarBinding2(Object bindingComponent, View root, Toolbar toolbar) {
     super(bindingComponent, root, toolbar);
+    invalidateAll();
   }
 
   @Override
