@@ -34,12 +34,12 @@ class CalibrationDialogFragment : BaseDialogFragment() {
         binding.viewModel = viewModel
 
         (ContextCompat.getDrawable(requireContext(), R.drawable.app_round_white_gradient) as GradientDrawable?)?.let {
-            // Mutated so the color change stays off the shared drawable state; the ring and dot
-            // views then share this one instance.
+            // Mutated so the color change stays off the shared drawable state; the dot view gets
+            // its own copy of this drawable.
             it.mutate()
             it.setColor(ThemeManager.getInstance().colors.surfaceColor)
             binding.ringView.background = it
-            binding.dotView.background = it
+            binding.dotView.background = it.constantState?.newDrawable()?.mutate()
         }
         val color = if (ThemeManager.getInstance().isNightTheme()) Color.WHITE else Color.BLACK
         val iconDrawable = IconDrawable(requireContext(), if (DeviceUtils.isTablet(requireContext())) CalendarIcon.ico_tablet else CalendarIcon.ico_phone)
