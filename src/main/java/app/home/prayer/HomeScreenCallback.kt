@@ -265,7 +265,7 @@ class HomeScreenCallback(val fragment: HomeFragment, val caseIndex: Int) : (Any?
                 val tDiv = HomePrayerData("divider_tomorrow", 1)
                 eventDataList.add(tDiv)
                 tomorrowInserted = 1
-                tempCheckpoint++
+                tempCheckpoint = if (tempCheckpoint != -1) tempCheckpoint + 1 else tempCheckpoint
               }
 
               eventDataList.add(data)
