@@ -36,9 +36,9 @@ internal class EditLocationClickListener(private val activity: EditLocationActiv
 
             2 -> {
                 // Both coordinate texts must parse as numbers; in this branch a parse failure
-                // throws.
-                val latitude = activity.viewModel.latitudeText.value!!.toDouble()
-                val longitude = activity.viewModel.longitudeText.value!!.toDouble()
+                // keeps the dialog closed.
+                val latitude = activity.viewModel.latitudeText.value?.toDoubleOrNull() ?: return
+                val longitude = activity.viewModel.longitudeText.value?.toDoubleOrNull() ?: return
                 val timezoneId = activity.viewModel.timezoneId.value!!
                 val methodName = activity.viewModel.methodName.value!!
                 val adjustments = activity.viewModel.adjustments.value!!
