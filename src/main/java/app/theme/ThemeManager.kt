@@ -491,7 +491,7 @@ class ThemeManager(context: Context) {
                 "roboto" -> "Roboto,name=Roboto&weight=700"
                 "pt_serif" -> "PT Serif,name=PT Serif&weight=700"
                 "ubuntu" -> "Ubuntu,name=Ubuntu&weight=700"
-                "comfortaa" -> "name=Comfortaa&amp;weight=400,name=Comfortaa&amp;weight=700"
+                "comfortaa" -> "name=Comfortaa&weight=400,name=Comfortaa&weight=700"
                 "cairo" -> "Cairo,name=Cairo&weight=700"
                 else -> "Default"
             }
