@@ -212,6 +212,8 @@ public class BootService extends Service {
           stopWithDelay();
           break;
       }
+    } else {
+      stopWithDelay();
     }
     return super.onStartCommand(intent, flags, startId);
   }
