@@ -111,9 +111,13 @@ object AgendaUtils {
             for (line in file.readLines()) {
                 val f = line.split(",")
                 if (f.size != 7) continue
-                cachedTimes["$year/${f[0].toInt()}"] = StaticEntry(
-                    f[1].toDouble(), f[2].toDouble(), f[3].toDouble(), f[4].toDouble(), f[5].toDouble(), f[6].toDouble()
-                )
+                try {
+                    cachedTimes["$year/${f[0].toInt()}"] = StaticEntry(
+                        f[1].toDouble(), f[2].toDouble(), f[3].toDouble(), f[4].toDouble(), f[5].toDouble(), f[6].toDouble()
+                    )
+                } catch (e: NumberFormatException) {
+                    continue
+                }
             }
             val first = Calendar.getInstance().apply { set(year, Calendar.JANUARY, 1, 0, 0, 0) }.timeInMillis
             val last = Calendar.getInstance().apply { set(year, Calendar.DECEMBER, 31, 23, 59, 59) }.timeInMillis
