@@ -20,6 +20,22 @@ public class ConfirmDialog extends AppCompatDialogFragment {
     private boolean[] checked;
     private DialogInterface.OnMultiChoiceClickListener multiChoiceListener;
 
+    private static final String KEY_TITLE = "title";
+    private static final String KEY_MESSAGE = "message";
+    private static final String KEY_POSITIVE_TEXT = "positiveText";
+    private static final String KEY_ITEMS = "items";
+    private static final String KEY_CHECKED = "checked";
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_TITLE, title);
+        outState.putInt(KEY_MESSAGE, message);
+        outState.putInt(KEY_POSITIVE_TEXT, positiveText);
+        outState.putCharSequenceArray(KEY_ITEMS, items);
+        outState.putBooleanArray(KEY_CHECKED, checked);
+    }
+
     public void setTitle(int title) {
         this.title = title;
     }
@@ -42,6 +58,13 @@ public class ConfirmDialog extends AppCompatDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getInt(KEY_TITLE);
+            message = savedInstanceState.getInt(KEY_MESSAGE);
+            positiveText = savedInstanceState.getInt(KEY_POSITIVE_TEXT);
+            items = savedInstanceState.getCharSequenceArray(KEY_ITEMS);
+            checked = savedInstanceState.getBooleanArray(KEY_CHECKED);
+        }
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
         if (title != 0) builder.setTitle(title);
         if (message != 0) builder.setMessage(message);
