@@ -48,7 +48,7 @@ data class MenuBottomItemData(
         titleResId = parcel.readInt(),
         title = parcel.readString(),
         summaryResId = parcel.readInt(),
-        icon = CalendarIcon.entries[parcel.readInt()]
+        icon = parcel.readInt().let { if (it < 0) null else CalendarIcon.entries[it] }
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -56,8 +56,8 @@ data class MenuBottomItemData(
         parcel.writeInt(titleResId)
         parcel.writeString(title)
         parcel.writeInt(summaryResId)
-        // Null is stored as 0, which cannot be told apart from the first entry on reading.
-        parcel.writeInt(icon?.ordinal ?: 0)
+        // Null is stored as -1, which no entry ordinal can take.
+        parcel.writeInt(icon?.ordinal ?: -1)
     }
 
     override fun describeContents(): Int {
