@@ -88,7 +88,7 @@ class SliderDialog : BaseDialogFragment() {
           // The volume is saved before it is overwritten, so it can be restored later.
           // setStreamVolume can throw SecurityException, and in that case the volume is left
           // unchanged.
-          viewModel.originalVolume = audioManager.getStreamVolume(viewModel.streamType)
+          if (viewModel.audioManager == null) viewModel.originalVolume = audioManager.getStreamVolume(viewModel.streamType)
           // set device volume to curent mapped progress value
           audioManager.setStreamVolume(viewModel.streamType, viewModel.progress.value ?: 1, 0)
         } catch (se: SecurityException) {
