@@ -231,8 +231,7 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
             afterCreate(savedInstanceState)
         }
 
-        // The bus is registered on both branches. onDestroy only unregisters when isReady is true,
-        // so the introduction branch is left registered.
+        // The bus is registered on both branches, and onDestroy unregisters it on both.
         DeviceUtils.registerBus(this)
     }
 
@@ -457,8 +456,8 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
         if (isReady) {
             locationHelper.stopLocationUpdates()
             locationHelper.locationResultListener = null
-            DeviceUtils.unregisterBus(this)
         }
+        DeviceUtils.unregisterBus(this)
         super.onDestroy()
     }
 
@@ -707,6 +706,7 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
                 }
             }
             106 -> {
+                viewModel.isFetching = false
                 val currentTab = viewModel.tabIndex.value
                 if (currentTab == 2) viewModel.isLoaded = true
 
