@@ -127,8 +127,8 @@ class HijriNotificationDialog : BaseBindingDialogFragment<PrayerSettingsBinding>
         binding.methodMenu.setTypeface(ThemeManager.getInstance().regularTypeface)
         // An absent key gives null, which maps to index 0, so the menu shows the disable label.
         binding.methodMenu.setText(values[notificationToIndex(viewModel.notifications[1])])
-        // Passing an absent key (null) into the non-null value parameter throws at runtime.
-        setMenuTextColor(binding.methodMenu, viewModel.notifications[1])
+        // An absent key (null) is passed on as "none", so the disable entry is drawn greyed out.
+        setMenuTextColor(binding.methodMenu, viewModel.notifications[1] ?: "none")
         binding.methodMenu.setAdapter(adapter)
         binding.methodMenu.setOnItemClickListener(
             NotificationMenuListener(this, binding.methodMenu, 0)
@@ -136,7 +136,7 @@ class HijriNotificationDialog : BaseBindingDialogFragment<PrayerSettingsBinding>
 
         binding.calcMenu.setTypeface(ThemeManager.getInstance().regularTypeface)
         binding.calcMenu.setText(values[notificationToIndex(viewModel.notifications[2])])
-        setMenuTextColor(binding.calcMenu, viewModel.notifications[2])
+        setMenuTextColor(binding.calcMenu, viewModel.notifications[2] ?: "none")
         binding.calcMenu.setAdapter(adapter)
         binding.calcMenu.setOnItemClickListener(
             NotificationMenuListener(this, binding.calcMenu, 1)
@@ -144,7 +144,7 @@ class HijriNotificationDialog : BaseBindingDialogFragment<PrayerSettingsBinding>
 
         binding.madhabMenu.setTypeface(ThemeManager.getInstance().regularTypeface)
         binding.madhabMenu.setText(values[notificationToIndex(viewModel.notifications[3])])
-        setMenuTextColor(binding.madhabMenu, viewModel.notifications[3])
+        setMenuTextColor(binding.madhabMenu, viewModel.notifications[3] ?: "none")
         binding.madhabMenu.setAdapter(adapter)
         binding.madhabMenu.setOnItemClickListener(
             NotificationMenuListener(this, binding.madhabMenu, 2)
@@ -152,7 +152,7 @@ class HijriNotificationDialog : BaseBindingDialogFragment<PrayerSettingsBinding>
 
         binding.ishaMenu.setTypeface(ThemeManager.getInstance().regularTypeface)
         binding.ishaMenu.setText(values[notificationToIndex(viewModel.notifications[4])])
-        setMenuTextColor(binding.ishaMenu, viewModel.notifications[4])
+        setMenuTextColor(binding.ishaMenu, viewModel.notifications[4] ?: "none")
         binding.ishaMenu.setAdapter(adapter)
         binding.ishaMenu.setOnItemClickListener(
             NotificationMenuListener(this, binding.ishaMenu, 3)
@@ -160,7 +160,7 @@ class HijriNotificationDialog : BaseBindingDialogFragment<PrayerSettingsBinding>
 
         binding.fajrMenu.setTypeface(ThemeManager.getInstance().regularTypeface)
         binding.fajrMenu.setText(values[notificationToIndex(viewModel.notifications[5])])
-        setMenuTextColor(binding.fajrMenu, viewModel.notifications[5])
+        setMenuTextColor(binding.fajrMenu, viewModel.notifications[5] ?: "none")
         binding.fajrMenu.setAdapter(adapter)
         binding.fajrMenu.setOnItemClickListener(
             NotificationMenuListener(this, binding.fajrMenu, 4)
