@@ -167,9 +167,9 @@ public class ReminderNotificationService extends ReminderService {
                     if(isDndPriority && reminder.bypassesSilentMode() && !reminder.isSilentRingtone() || (isDndPriority && reminder
                             .bypassesSilentMode() && reminder.isVibrateEnabled())) {
                         notificationManager.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_ALL);
-                        // This path waits 500 ms to read the volume, longer than the alarm
-                        // service's 200 ms.
-                        new Handler().postDelayed(() -> originalVolume = audioManager.getStreamVolume(AppSettings.getAlarmStreamType()), 500L);
+                        // This path waits 200 ms to read the volume, as the alarm service does,
+                        // so it is read before the playback callback changes it.
+                        new Handler().postDelayed(() -> originalVolume = audioManager.getStreamVolume(AppSettings.getAlarmStreamType()), 200L);
                         playbackStopped = false;
                     } else if(playbackStopped) {
                         if(AppSettings.getAlarmStreamType() == AudioManager.STREAM_RING && !reminder.bypassesSilentMode()) {
