@@ -126,13 +126,13 @@ public abstract class ReminderService extends Service {
             // playbackStartTime of 0 marks a released or never-started player, so nothing resumes
             // after releasePlayer.
             if (player != null && !player.isPlaying() && playbackStartTime != 0) {
-                long currentDuration = System.currentTimeMillis() - playbackStartTime;
+                long currentDuration = System.currentTimeMillis() - playbackStartTime - pausedDuration;
                 long leftDuration = mediaPlayer.getDuration() - currentDuration;
-                // Seeks to the time already played plus the paused span. For example, started 10 s
-                // ago with a 4 s pause gives seekTo = 14000 ms; with a 30 s track both bounds hold
-                // and playback restarts there.
-                long seekTo = currentDuration + pausedDuration;
-                if (leftDuration > 0 && seekTo < mediaPlayer.getDuration()) {
+                // Seeks to the time already played, which is the elapsed time less the paused span.
+                // For example, started 10 s ago with a 4 s pause gives seekTo = 6000 ms; with a 30 s
+                // track the bounds hold and playback restarts there.
+                long seekTo = currentDuration;
+                if (leftDuration > 0 && seekTo >= 0 && seekTo < mediaPlayer.getDuration()) {
                     player.seekTo((int) seekTo);
                     player.start();
                 }
