@@ -301,7 +301,7 @@ class RingtoneActivity: BaseBindingActivity(), IRingtoneAdapter {
             bundle.putInt("message", R.string.notification_apply_confirm)
             val ringtoneConfirm = CoolAlertDialogKtx()
             ringtoneConfirm.arguments = bundle
-            ringtoneConfirm.arguments?.putInt("negative_button", R.string.ok)
+            ringtoneConfirm.arguments?.putInt("negative_button", R.string.cancel)
             ringtoneConfirm.setPositiveButtonText(R.string.yes)
             ringtoneConfirm.setPositiveButtonListener(applyConfirmListener)
             ringtoneConfirm.show(this, "APPLY_CONFIRM")
