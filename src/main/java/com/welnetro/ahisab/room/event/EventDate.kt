@@ -31,6 +31,7 @@ class EventDate(
     fun printDate(context: Context): String {
         val months = context.resources.getStringArray(if (type == 0) R.array.months_names_hijri else R.array.months_names)
         val day = AdhanHelper.decimal(context, date)
+        if (month == -1) return day.toString()
         return if (year == -1) AdhanHelper.formatDateMonth(context, day, months[month])
         else AdhanHelper.formatDateMonthYear(context, day, months[month], AdhanHelper.decimal(context, year))
     }
