@@ -54,7 +54,7 @@ public class Reminder {
 
     /** The chosen tone, or the default alarm or notification sound when it has none. */
     public String getRingtoneUriString(Context context) {
-        if (item.getToneUri() != null) return item.getToneUri();
+        if (hasCustomRingtone()) return item.getToneUri();
         return String.valueOf(RingtoneUtils.getDefaultRingtoneUri(context, item.getType() == 1));
     }
 
