@@ -415,7 +415,7 @@ public class ThemeActivity extends BaseBindingActivity<ThemeBinding> implements 
             case 5:
                 return "Ubuntu,name=Ubuntu&weight=500";
             case 6:
-                return "name=Comfortaa&amp;weight=400,name=Comfortaa&amp;weight=700";
+                return "name=Comfortaa&weight=400,name=Comfortaa&weight=700";
             default:
                 return "Default";
         }
