@@ -75,7 +75,7 @@ public class SingleChoiceDialog {
         ArrayList<SingleChoiceItemData> data = new ArrayList<>();
         int current = -1;
         for (SingleChoiceItem item : items) {
-            if (current < 0 && (item.checked.get() || item.selected.get()) && item.iconType.get() != 0 && item.viewType.get() != 0) current = data.size();
+            if (current < 0 && (item.checked.get() || item.selected.get())) current = data.size();
             data.add(item.toItemData());
         }
         shown = SingleChoiceDialogFactory.createWithItems(current, data);
