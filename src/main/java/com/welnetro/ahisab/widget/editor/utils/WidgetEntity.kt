@@ -174,10 +174,9 @@ class WidgetEntity : BaseMenuItem() {
 
     fun getCountdownPosition(): Int {
         return if (providerId == 5) {
-            // Here the split depends on the SDK level, while getCountdownName splits on RTL. When
-            // the two checks disagree, the position and the name can refer to different list
-            // entries.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // Here the split uses the same RTL check as getCountdownName, so the position and the
+            // name refer to the same list entry.
+            if (DeviceUtils.isRtl()) {
                 when {
                     PRAYER_CURRENT_ELAPSED == countDown -> 0
                     PRAYER_NEXT_COUNTDOWN == countDown -> 1
