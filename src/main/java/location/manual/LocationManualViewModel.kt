@@ -6,10 +6,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import com.welnetro.ahisab.location.manual.LocationManualData
 
 class LocationManualViewModel : ViewModel() {
     var loadJob: Job? = null
+
+    private val reloadMutex = Mutex()
 
     var loading: Boolean = false
 
@@ -31,12 +35,14 @@ class LocationManualViewModel : ViewModel() {
     var firstLoad = true
 
     fun reload(context: Context) {
-        // Cancelling the previous job keeps two reloads from filling regions and cities at the
-        // same time.
+        // The previous job is cancelled, and the lock keeps two reloads from filling regions and
+        // cities at the same time.
         this.loadJob?.cancel(null)
         // The job is launched in the ViewModel's scope, so it is cancelled when the ViewModel is
         // cleared.
-        val coroutineService = viewModelScope.launch { ReloadCoroutine(this@LocationManualViewModel, context).run() }
+        val coroutineService = viewModelScope.launch {
+            reloadMutex.withLock { ReloadCoroutine(this@LocationManualViewModel, context).run() }
+        }
         this.loadJob = coroutineService
     }
 
