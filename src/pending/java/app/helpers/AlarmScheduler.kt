@@ -348,7 +348,7 @@ fun resolveWidgetColor(entity: WidgetEntity, context: Context, widgetEditorId: S
 
     // An id of -1 with no hex is the "auto" marker and resolves to 0. Any colour resolving to 0,
     // including fully transparent black, falls through to the defaults below.
-    var color = if (colorEntity != null && (colorEntity.id != -1 || colorEntity.hex != null)) {
+    var color = if (colorEntity != null && colorEntity.hex != null) {
         Color.parseColor(colorEntity.hex)
     } else {
         0
