@@ -243,5 +243,10 @@ public final class a_2 extends AlarmPermissionHelper
             WeakHashMap snackbarFixLayoutListener = T_2.a;
             fJUserResponselauncherMessagesview.postOnAnimation(swipeDismissBehaviorLastInstanceNameotalZeroNotifier);
         }
+        else if(dr)
+        {
+            // Already at the dismiss target, so run the settle step once to finish and report.
+            new c_2(dismissBehavior, fJUserResponselauncherMessagesview, dr).run();
+        }
     }
 }
