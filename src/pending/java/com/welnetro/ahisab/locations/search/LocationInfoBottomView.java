@@ -52,10 +52,11 @@ public class LocationInfoBottomView extends BaseBindingView<DialogLocationDetail
     @Override public void afterTextChanged(Editable editable) {
   
       // Empty text or a lone "-" typed as the start of a negative number is shown as 0 rather than
-      // parsed, which would throw. Other partial input such as "." is still parsed.
+      // parsed, which would throw. A lone "." or "-." is likewise shown as 0.
       double latitude = 0;
       if (editable != null && !TextUtils.isEmpty(editable.toString())
-          && !editable.toString().equals("-")) {
+          && !editable.toString().equals("-")
+          && !editable.toString().equals(".") && !editable.toString().equals("-.")) {
         latitude = Double.parseDouble(editable.toString());
       }
       binding.latitudeText.setText(LocationHelper.formatLatitude(latitude));
@@ -70,7 +71,8 @@ public class LocationInfoBottomView extends BaseBindingView<DialogLocationDetail
   
       double longitude = 0;
       if (editable != null && !TextUtils.isEmpty(editable.toString())
-          && !editable.toString().equals("-")) {
+          && !editable.toString().equals("-")
+          && !editable.toString().equals(".") && !editable.toString().equals("-.")) {
         longitude = Double.parseDouble(editable.toString());
       }
       binding.longitudeText.setText(LocationHelper.formatLongitude(longitude));
