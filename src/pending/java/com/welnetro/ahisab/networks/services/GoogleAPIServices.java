@@ -12,5 +12,5 @@ import rx.Observable;
  */
 public interface GoogleAPIServices {
   @GET("place/nearbysearch/json")
-  Observable<NearbySearchResponse> nearbySearch(@Query("key") String placesKey, @Query("location") String location, @Query("type") String type, @Query("rankby") String rank, @Query("languange") String language);
+  Observable<NearbySearchResponse> nearbySearch(@Query("key") String placesKey, @Query("location") String location, @Query("type") String type, @Query("rankby") String rank, @Query("language") String language);
 }
