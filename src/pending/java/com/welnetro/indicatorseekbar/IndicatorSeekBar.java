@@ -295,6 +295,9 @@ public class IndicatorSeekBar extends CardView {
 
     measureTrackBounds();
     layoutRects();
+    if (markers != null) {
+      setMarkers(markers);
+    }
   }
 
   @Override
@@ -326,7 +329,7 @@ public class IndicatorSeekBar extends CardView {
 
   /**
    * Lists with fewer than two markers are ignored and the previous markers stay. Positions use the
-   * current trackLength, so markers set before measurement all get x = paddingLeft.
+   * current trackLength and are computed again on each measure.
    */
   public void setMarkers(List<Marker> markers) {
     nowTimeInMillis = 0;
