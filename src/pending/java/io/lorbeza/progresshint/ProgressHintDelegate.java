@@ -163,7 +163,7 @@ public abstract class ProgressHintDelegate implements SeekBar.OnSeekBarChangeLis
                 break;
         }
         // The popup is first shown at 0,0 and then moved relative to the SeekBar.
-        popupWindow.showAtLocation(seekBar, Gravity.NONE, 0, 0);
+        popupWindow.showAtLocation(seekBar, Gravity.NO_GRAVITY, 0, 0);
         // -1 keeps the current popup width and height
         popupWindow.update(seekBar, point.x, point.y, -1, -1);
     }
