@@ -98,6 +98,15 @@ class RebuildTest {
         assertTrue(shadowOf(service).isStoppedBySelf)
     }
 
+    /** Restarted by the system without its intent, the service shows its notice and stops five seconds later. */
+    @Test
+    fun bootServiceRestartedWithoutAnIntentStops() {
+        val service = Robolectric.buildService(BootService::class.java).create().get()
+        service.onStartCommand(null, 0, 1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
     @Test
     fun aTimeZoneChangeSetsTheAlarmsAgainOrTakesANewFixWhenTheLocationIsAutomatic() {
         PreferenceStore.putBoolean("first_time", false)

@@ -106,5 +106,9 @@ class NextAlarmTest {
         }
         assertEquals(midnight(2).timeInMillis, AlarmScheduler.getNextCalendar(context, item)!!.timeInMillis)
         assertEquals(midnight(5).timeInMillis, AlarmScheduler.getNextCalendars(context, item, 2)[1].timeInMillis)
+
+        // started two months ago, more than 14 intervals back: it still rings on its next step
+        item.alarmTime = midnight(-61).apply { set(Calendar.HOUR_OF_DAY, 12) }.timeInMillis
+        assertEquals(midnight(2).timeInMillis, AlarmScheduler.getNextCalendar(context, item)!!.timeInMillis)
     }
 }

@@ -14,6 +14,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -73,5 +75,25 @@ class EditLocationSaveTest {
         assertEquals(39.61, stored.longitude, 1e-9)
         assertEquals(300.0, stored.elevation, 1e-9)
         assertEquals("Asia/Riyadh", stored.timezoneId)
+    }
+
+    /** The adjustment row opens its dialog for the typed place, and with the latitude cleared it stays closed. */
+    @Test
+    fun adjustmentRowWithAClearedLatitudeKeepsTheScreenOpen() {
+        val context = RuntimeEnvironment.getApplication()
+        val intent = AppDatabaseCompanion.createIntent(
+            context, "Home", 21.42, 39.83, 300.0, "Asia/Riyadh", "auto_2", "[]", "1"
+        )
+        val editor = Robolectric.buildActivity(EditLocationActivity::class.java, intent).setup().get()
+        val form = editor.binding as FormBindingBase2
+        form.secondEditText.setText("")
+        form.sixthEditText.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(editor.supportFragmentManager.findFragmentByTag("ADJUSTMENT"))
+
+        form.secondEditText.setText("24.47")
+        form.sixthEditText.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(editor.supportFragmentManager.findFragmentByTag("ADJUSTMENT"))
     }
 }

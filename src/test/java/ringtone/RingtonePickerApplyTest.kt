@@ -45,6 +45,8 @@ class RingtonePickerApplyTest {
         activity.onItemApply("silent")
         looper.idle()
         val confirm = activity.supportFragmentManager.findFragmentByTag("APPLY_CONFIRM") as CoolAlertDialogKtx
+        // the button that backs out reads so, beside Yes
+        assertEquals("Cancel", (confirm.dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).text.toString())
         (confirm.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         looper.idle()
 
