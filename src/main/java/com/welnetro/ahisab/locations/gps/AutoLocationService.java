@@ -107,7 +107,7 @@ public class AutoLocationService extends Service {
     notificationBuilder.setShowWhen(false);
     notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
     notificationBuilder.setContentTitle(getString(R.string.updating_location));
-    notificationBuilder.setContentIntent((PendingIntent) null);
+    notificationBuilder.setContentIntent(null);
 
     // startForeground must run before any early return in requestLocation, so the foreground
     // promise is met even when the location checks fail.

@@ -49,7 +49,7 @@ public class ReminderAlarmService extends ReminderService {
 
     /**
      * Runs when the alarm timeout expires; it dismisses any alarm screen and counts as a snooze
-     * that is not a timeout.
+     * that was not pressed.
      */
     private Runnable dismissRunnable = () -> {
         EventBusHelper.post(new DismissAlarmEvent(1));
@@ -108,8 +108,8 @@ public class ReminderAlarmService extends ReminderService {
             // OFFHOOK means a call is in progress; sound and vibration are held back so the call
             // is not disturbed.
             boolean phoneIsRinging = telephonyManager != null && telephonyManager.getCallState() == TelephonyManager.CALL_STATE_OFFHOOK;
-            notificationBuilder.setContentTitle((CharSequence) reminder.getTitle());
-            notificationBuilder.setContentText((CharSequence) formatTime(this, newCalendar, true));
+            notificationBuilder.setContentTitle(reminder.getTitle());
+            notificationBuilder.setContentText(formatTime(this, newCalendar, true));
             notificationBuilder.setOngoing(true);
 
             Intent dismissIntent = new Intent(this, ReminderAlarmService.class);
@@ -280,9 +280,9 @@ public class ReminderAlarmService extends ReminderService {
         Calendar alarmCalendar = Calendar.getInstance();
         alarmCalendar.setTimeInMillis(alarmTime);
 
-        notificationBuilder.setContentIntent((PendingIntent) null);
-        notificationBuilder.setContentTitle((CharSequence) reminder.getTitle());
-        notificationBuilder.setContentText((CharSequence) formatTime(this, alarmCalendar, true));
+        notificationBuilder.setContentIntent(null);
+        notificationBuilder.setContentTitle(reminder.getTitle());
+        notificationBuilder.setContentText(formatTime(this, alarmCalendar, true));
         if(notificationManager != null)
             notificationManager.notify(getNotificationId(), notificationBuilder.build());
 
@@ -348,16 +348,16 @@ public class ReminderAlarmService extends ReminderService {
     }
 
     @Override
-    protected void onAlarmStopped(boolean timeout) {
-        // The count is incremented before the check, so the third stop that is not a timeout ends
-        // snoozing.
+    protected void onAlarmStopped(boolean snoozePressed) {
+        // The count is incremented before the check, so the third timeout without a pressed snooze
+        // ends snoozing.
         snoozeCount++;
-        // Timeouts always snooze, whatever the count.
-        if(timeout || snoozeCount < 3) {
+        // A pressed snooze always snoozes, whatever the count.
+        if(snoozePressed || snoozeCount < 3) {
             if(reminder != null) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.add(Calendar.MINUTE, AppSettings.getSnoozeMinutes());
-                if(timeout && !reminderActive && BuildChecks.isAtLeastPie()) {
+                if(snoozePressed && !reminderActive && BuildChecks.isAtLeastPie()) {
                     showTimedAlert(true);
                 } else {
                     showSnoozedNotification(calendar);
@@ -384,8 +384,8 @@ public class ReminderAlarmService extends ReminderService {
         stopForeground(true);
         resetNotification(notificationBuilder, true);
 
-        notificationBuilder.setContentTitle((CharSequence) reminder.getTitle());
-        notificationBuilder.setContentText((CharSequence) getString(R.string.snoozing_until, formatTime(this, calendar, true)));
+        notificationBuilder.setContentTitle(reminder.getTitle());
+        notificationBuilder.setContentText(getString(R.string.snoozing_until, formatTime(this, calendar, true)));
         notificationBuilder.setOngoing(true);
         notificationBuilder.setOnlyAlertOnce(true);
 
@@ -465,8 +465,8 @@ public class ReminderAlarmService extends ReminderService {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(alarmTime);
 
-                notificationBuilder.setContentTitle((CharSequence) (reminder.getTitle() + " (" + formatTime(this, calendar, true) + ")"));
-                notificationBuilder.setContentText((CharSequence) getString(R.string.dismiss_alarm));
+                notificationBuilder.setContentTitle(reminder.getTitle() + " (" + formatTime(this, calendar, true) + ")");
+                notificationBuilder.setContentText(getString(R.string.dismiss_alarm));
                 notificationBuilder.setContentIntent(pendingIntent);
 
                 if(notificationManager != null)

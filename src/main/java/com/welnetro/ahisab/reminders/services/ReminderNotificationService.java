@@ -113,8 +113,8 @@ public class ReminderNotificationService extends ReminderService {
             notificationBuilder.setCategory("alarm");
         }
 
-        notificationBuilder.setContentTitle((CharSequence) reminder.getTitle());
-        notificationBuilder.setContentText((CharSequence) TimeFormatHelper.formatReminderTime(this, alarmTime));
+        notificationBuilder.setContentTitle(reminder.getTitle());
+        notificationBuilder.setContentText(TimeFormatHelper.formatReminderTime(this, alarmTime));
         notificationBuilder.setOngoing(true);
 
         PendingIntent pendingIntent = createReminderIntent(reminder.getTitle(), calendar.getTimeInMillis());

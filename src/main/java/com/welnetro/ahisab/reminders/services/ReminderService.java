@@ -287,7 +287,7 @@ public abstract class ReminderService extends Service {
 
     abstract void startReminder(Reminder reminder, long arriveTime, long notifyTime, int requestCode);
 
-    protected void onAlarmStopped(boolean alarmStopped) {
+    protected void onAlarmStopped(boolean snoozePressed) {
     }
 
     @Override
