@@ -202,18 +202,18 @@ class WidgetEntity : BaseMenuItem() {
     fun getDateName(context: Context): String {
         when (providerId) {
             1, 2 -> {
-                val databaseHelper = context.getString(R.string.gregorian_high)
-                val hourOffsetChar: String = context.getString(R.string.hour_offset)
+                val gregorian = context.getString(R.string.gregorian_high)
+                val hijri: String = context.getString(R.string.hour_offset)
 
                 return when (date) {
                     DATE_H_G_DEFAULT_FULL, DATE_H_G_DEFAULT, DATE_H_G_NUMBER_FULL -> StringFormatter.join(
-                        hourOffsetChar, " - ", databaseHelper
+                        hijri, " - ", gregorian
                     )
                     DATE_G_H_DEFAULT, DATE_G_H_NUMBER_FULL, DATE_G_H_DEFAULT_FULL -> StringFormatter.join(
-                        databaseHelper, " - ", hourOffsetChar
+                        gregorian, " - ", hijri
                     )
-                    DATE_G_FULL -> databaseHelper
-                    DATE_H_FULL -> hourOffsetChar
+                    DATE_G_FULL -> gregorian
+                    DATE_H_FULL -> hijri
                     NONE -> context.getString(R.string.date_style_none)
                     else -> context.getString(R.string.my_label)
                 }
@@ -235,25 +235,25 @@ class WidgetEntity : BaseMenuItem() {
             // Several DC keys have the same text as the non-DC keys, for example "g_h_def" and
             // "h_g_def", so which names apply depends on providerId.
             5, 3 -> {
-                val databaseHelper = context.getString(R.string.gregorian_high)
-                val hourOffsetChar: String = context.getString(R.string.hour_offset)
+                val gregorian = context.getString(R.string.gregorian_high)
+                val hijri: String = context.getString(R.string.hour_offset)
 
 
                 return when (date) {
                     DATE_DC_G_H_DEFAULT -> StringFormatter.join(
-                        databaseHelper, " - ", hourOffsetChar
+                        gregorian, " - ", hijri
                     )
                     DATE_DC_G_H_NUMBER -> StringFormatter.join(
-                        databaseHelper, " - ", hourOffsetChar
+                        gregorian, " - ", hijri
                     )
-                    DATE_DC_G_DEFAULT, DATE_DC_G_FULL -> databaseHelper
+                    DATE_DC_G_DEFAULT, DATE_DC_G_FULL -> gregorian
                     DATE_DC_H_G_DEFAULT -> StringFormatter.join(
-                        hourOffsetChar, " - ", databaseHelper
+                        hijri, " - ", gregorian
                     )
                     DATE_DC_H_G_NUMBER -> StringFormatter.join(
-                        hourOffsetChar, " - ", databaseHelper
+                        hijri, " - ", gregorian
                     )
-                    DATE_DC_H_DEFAULT, DATE_DC_H_FULL -> hourOffsetChar
+                    DATE_DC_H_DEFAULT, DATE_DC_H_FULL -> hijri
                     NONE -> context.getString(R.string.date_style_none)
                     else -> context.getString(R.string.my_label)
                 }
