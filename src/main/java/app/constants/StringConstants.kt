@@ -87,7 +87,7 @@ object StringConstants {
      */
     @JvmField var LIT_EMPTY_STRING = ""
 
-    @JvmField var LIT_HTTP2_HEADER_INPUT_CAPS = "ID"
+    @JvmField var LIT_ID = "ID"
 
     @JvmField var LIT_EVENT_NAME = "onChannelEvent"
 

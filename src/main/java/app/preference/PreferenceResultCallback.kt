@@ -261,7 +261,7 @@ class PreferenceResultCallback(
                 if (value.resultCode == Activity.RESULT_OK) {
                     // Handles a sound picked for one prayer: the id names the prayer, with
                     // PRE_REMINDER marking the sound played before it.
-                    val id = value.data?.getStringExtra(StringConstants.LIT_HTTP2_HEADER_INPUT_CAPS)
+                    val id = value.data?.getStringExtra(StringConstants.LIT_ID)
                     val uri = value.data?.getStringExtra("SELECTED_URI")
 
                     if (id != null && id.isNotEmpty() && uri != null && uri.isNotEmpty()) {

@@ -12,7 +12,7 @@ class RenameDialogListener(private val activity: RingtoneActivity) : RenameDialo
         // Without a bundle the old Uri is unknown, so nothing is renamed.
         if (bundle == null) return
 
-        bundle.getString(StringConstants.LIT_HTTP2_HEADER_INPUT_CAPS)?.let {
+        bundle.getString(StringConstants.LIT_ID)?.let {
             val context = activity
             // Playback is stopped before the file under it is renamed.
             context.viewModel.pendingStop?.run()

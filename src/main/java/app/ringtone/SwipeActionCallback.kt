@@ -43,7 +43,7 @@ class SwipeActionCallback(private val activity: RingtoneActivity) :
         activity.adapter.notifyItemChanged(position)
         val item = activity.adapter.items.getOrNull(position) as? RingtoneData ?: return
         val bundle = Bundle()
-        bundle.putString(StringConstants.LIT_HTTP2_HEADER_INPUT_CAPS, item.id)
+        bundle.putString(StringConstants.LIT_ID, item.id)
         if (direction == ItemTouchHelper.RIGHT) {
             bundle.putString("file_name", item.title)
             val rename = RenameDialog()

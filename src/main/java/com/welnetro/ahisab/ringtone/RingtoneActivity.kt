@@ -297,7 +297,7 @@ class RingtoneActivity: BaseBindingActivity(), IRingtoneAdapter {
                 }
             }
             val bundle = Bundle()
-            bundle.putString(StringConstants.LIT_HTTP2_HEADER_INPUT_CAPS, id)
+            bundle.putString(StringConstants.LIT_ID, id)
             bundle.putInt("message", R.string.notification_apply_confirm)
             val ringtoneConfirm = CoolAlertDialogKtx()
             ringtoneConfirm.arguments = bundle
