@@ -151,7 +151,7 @@ class HomeScreenCallback(val fragment: HomeFragment, val caseIndex: Int) : (Any?
                         yestData.isCurrent = true
                         // The checkpoint index moves up only if it is already set. It stays at -1
                         // otherwise, so the later checks still treat it as unset.
-                        tempCheckpoint = if (tempCheckpoint != -1) tempCheckpoint + 1 else tempCheckpoint
+                        if (tempCheckpoint != -1) tempCheckpoint++
                         foundCurrent = true
                       }
 
@@ -170,7 +170,7 @@ class HomeScreenCallback(val fragment: HomeFragment, val caseIndex: Int) : (Any?
                         // of month. The checkpoint index moves past the extra row.
                         if (yesterdayInserted == 0 && !sameDay) {
                           eventDataList.add(1, HomePrayerData("divider_yesterday", 1))
-                          tempCheckpoint = if (tempCheckpoint != -1) tempCheckpoint + 1 else tempCheckpoint
+                          if (tempCheckpoint != -1) tempCheckpoint++
                           yesterdayInserted = 1
                         }
 
@@ -265,7 +265,7 @@ class HomeScreenCallback(val fragment: HomeFragment, val caseIndex: Int) : (Any?
                 val tDiv = HomePrayerData("divider_tomorrow", 1)
                 eventDataList.add(tDiv)
                 tomorrowInserted = 1
-                tempCheckpoint = if (tempCheckpoint != -1) tempCheckpoint + 1 else tempCheckpoint
+                if (tempCheckpoint != -1) tempCheckpoint++
               }
 
               eventDataList.add(data)
