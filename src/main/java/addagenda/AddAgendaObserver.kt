@@ -114,11 +114,11 @@ class AddAgendaObserver(private val activity: AddAgendaActivity, private val cas
                     // checked for existence, and a missing file sets the error resource instead of
                     // 0.
                     if (schedule.isSilent) {
-                        activity.viewModel.soundLabel.set(activity.getString(2131952757))
+                        activity.viewModel.soundLabel.set(activity.getString(R.string.silent))
                         activity.viewModel.soundError.set(0)
                     } else {
                         if (schedule.isToneDefault) {
-                            activity.viewModel.soundLabel.set(activity.getString(2131951890))
+                            activity.viewModel.soundLabel.set(activity.getString(R.string.sound_default))
                             activity.viewModel.soundError.set(0)
                         } else {
                             activity.viewModel.soundLabel.set(MediaUtils.getFileNameWithoutExtension(activity, Uri.parse(schedule.toneUri)))
@@ -129,16 +129,16 @@ class AddAgendaObserver(private val activity: AddAgendaActivity, private val cas
                             )
                                 activity.viewModel.soundError.set(0)
                             else
-                                activity.viewModel.soundError.set(2131951705)
+                                activity.viewModel.soundError.set(R.string.audio_file_not_found)
                         }
                     }
 
                     if (schedule.isCustomVolume)
                         // Both branches keep the same prefix label; only the value after the colon
                         // changes.
-                        activity.viewModel.customLabel.set(activity.getString(2131952849) + ": " + AdhanHelper.decimal(activity, schedule.volume))
+                        activity.viewModel.customLabel.set(activity.getString(R.string.total) + ": " + AdhanHelper.decimal(activity, schedule.volume))
                     else
-                        activity.viewModel.customLabel.set(activity.getString(2131952849) + ": " + activity.getString(2131951904))
+                        activity.viewModel.customLabel.set(activity.getString(R.string.total) + ": " + activity.getString(R.string.default_value))
                 }
 
                 // Reads the agenda captured above, not the LiveData value, for the rest of the
@@ -170,9 +170,9 @@ class AddAgendaObserver(private val activity: AddAgendaActivity, private val cas
                             android.R.layout.simple_dropdown_item_1line,
                             android.R.id.text1,
                             arrayOf(
-                                activity.getString(2131952524),
-                                activity.getString(2131952652),
-                                activity.getString(2131952028)
+                                activity.getString(R.string.once),
+                                activity.getString(R.string.repeat_day),
+                                activity.getString(R.string.everyday)
                             )
                         )
                     )
@@ -184,7 +184,7 @@ class AddAgendaObserver(private val activity: AddAgendaActivity, private val cas
                     val calendarIcon = IconDrawable(activity, CalendarIcon.ico_calendar)
                     calendarIcon.invalidationEnabled = false
                     calendarIcon.invalidateSelf()
-                    IconSizes.setSizeRes(calendarIcon, 2131165393)
+                    IconSizes.setSizeRes(calendarIcon, R.dimen.ico_size_medium)
                     calendarIcon.setIconColor(DrawableTinter.getAccentColor(activity))
                     calendarIcon.invalidationEnabled = true
                     calendarIcon.invalidateSelf()
@@ -203,21 +203,21 @@ class AddAgendaObserver(private val activity: AddAgendaActivity, private val cas
                     // Titles and descriptions are paired by index, so both arrays must keep the
                     // same length and order.
                     val ___title = arrayOf(
-                        activity.getString(2131952501),
-                        activity.getString(2131951663)
+                        activity.getString(R.string.notification),
+                        activity.getString(R.string.alarm)
                     )
                     val ___desc = arrayOf(
-                        activity.getString(2131952858),
-                        activity.getString(2131952754) + " " +
+                        activity.getString(R.string.tray_notification_desc),
+                        activity.getString(R.string.silence_after) + " " +
                                 DeviceUtils.getTimeoutOptions(activity)[SessionManager.getPrayerMode()]
                                 + "\n" +
-                                activity.getString(2131952773) + " " +
+                                activity.getString(R.string.snooze_length) + " " +
                                 AdhanHelper.formatMinutes(
                                     activity,
                                     SessionManager.getSnoozeLength(),
                                     false
                                 ) + "\n" +
-                                activity.getString(2131952900)
+                                activity.getString(R.string.use_buttons_info)
                     )
 
                     for (a in ___title.indices) {
@@ -230,7 +230,7 @@ class AddAgendaObserver(private val activity: AddAgendaActivity, private val cas
                     // Keys "title" and "sum" map to text1 and text2 in that order.
                     binding.ddAlertType.setAdapter(
                         SimpleAdapter(
-                            activity, listDataHeader, 2131558517,
+                            activity, listDataHeader, R.layout.item_alert_type,
                             arrayOf("title", "sum"), intArrayOf(
                                 R.id.text1,
                                 R.id.text2
@@ -242,9 +242,9 @@ class AddAgendaObserver(private val activity: AddAgendaActivity, private val cas
 
                     val snoozeData =
                         arrayOf(
-                            activity.getString(2131951737),
-                            activity.getString(2131951656),
-                            activity.getString(2131952060)
+                            activity.getString(R.string.before),
+                            activity.getString(R.string.after),
+                            activity.getString(R.string.fixed_time)
                         )
                     binding.ddTimeMode.setAdapter(
                         ArrayAdapter(
@@ -270,16 +270,16 @@ class AddAgendaObserver(private val activity: AddAgendaActivity, private val cas
                             android.R.layout.simple_dropdown_item_1line,
                             android.R.id.text1,
                             arrayOf(
-                                activity.getString(2131952162),
-                                activity.getString(2131952043),
-                                activity.getString(2131952749),
-                                activity.getString(2131951985),
-                                activity.getString(2131951988),
-                                activity.getString(2131951695),
-                                activity.getString(2131952280),
-                                activity.getString(2131952175),
-                                activity.getString(2131952355),
-                                activity.getString(2131952624)
+                                activity.getString(R.string.imsak),
+                                activity.getString(R.string.fajr),
+                                activity.getString(R.string.shuruq),
+                                activity.getString(R.string.duha),
+                                activity.getString(R.string.duhr),
+                                activity.getString(R.string.asr),
+                                activity.getString(R.string.maghrib),
+                                activity.getString(R.string.isha),
+                                activity.getString(R.string.midnight),
+                                activity.getString(R.string.qiyam)
                             )
                         )
                     )
@@ -350,7 +350,7 @@ class AddAgendaObserver(private val activity: AddAgendaActivity, private val cas
                     if (!activity.viewModel.isAlarm.get()) {
                         if (agenda.isVibrate) {
                             if (DeviceUtils.needsWarning(activity))
-                                LocationHelper.showMessage(activity, 2131951930)
+                                LocationHelper.showMessage(activity, R.string.vibrate_warning)
                         }
                     }
                 } else {
@@ -379,9 +379,9 @@ class AddAgendaObserver(private val activity: AddAgendaActivity, private val cas
                 binding.ddScheduleType.setText(
                     activity.getString(
                         when (true) {
-                            agenda.getScheduleTypeSafe().contains("once") -> 2131952524
-                            agenda.getScheduleTypeSafe().contains("rday") -> 2131952652
-                            else -> 2131952028
+                            agenda.getScheduleTypeSafe().contains("once") -> R.string.once
+                            agenda.getScheduleTypeSafe().contains("rday") -> R.string.repeat_day
+                            else -> R.string.everyday
                         }
                     ), false
                 )
@@ -394,18 +394,18 @@ class AddAgendaObserver(private val activity: AddAgendaActivity, private val cas
                 // 11 throws.
                 val month = cal[Calendar.MONTH]
                 val monthStr = when (month) {
-                    0 -> activity.getString(2131952184)
-                    1 -> activity.getString(2131952045)
-                    2 -> activity.getString(2131952293)
-                    3 -> activity.getString(2131951688)
-                    4 -> activity.getString(2131952324)
-                    5 -> activity.getString(2131952201)
-                    6 -> activity.getString(2131952194)
-                    7 -> activity.getString(2131951706)
-                    8 -> activity.getString(2131952717)
-                    9 -> activity.getString(2131952518)
-                    10 -> activity.getString(2131952511)
-                    11 -> activity.getString(2131951886)
+                    0 -> activity.getString(R.string.january)
+                    1 -> activity.getString(R.string.february)
+                    2 -> activity.getString(R.string.march)
+                    3 -> activity.getString(R.string.april)
+                    4 -> activity.getString(R.string.may)
+                    5 -> activity.getString(R.string.june)
+                    6 -> activity.getString(R.string.july)
+                    7 -> activity.getString(R.string.august)
+                    8 -> activity.getString(R.string.september)
+                    9 -> activity.getString(R.string.october)
+                    10 -> activity.getString(R.string.november)
+                    11 -> activity.getString(R.string.december)
                     else -> throw ArrayIndexOutOfBoundsException(month)
                 }
 
@@ -418,12 +418,12 @@ class AddAgendaObserver(private val activity: AddAgendaActivity, private val cas
                 // Any alertType other than 0 shows the second label and the alarm icon.
                 if (agenda.type == 0) {
                     binding.ddAlertType.setText(
-                        activity.getString(2131952501),
+                        activity.getString(R.string.notification),
                         false
                     )
                 } else {
                     binding.ddAlertType.setText(
-                        activity.getString(2131951663),
+                        activity.getString(R.string.alarm),
                         false
                     )
                 }
@@ -456,7 +456,7 @@ class AddAgendaObserver(private val activity: AddAgendaActivity, private val cas
 		val drawable = IconDrawable(activity, icon)
 		drawable.invalidationEnabled = false
 		drawable.invalidateSelf()
-		IconSizes.setSizeRes(drawable, 2131165393)
+		IconSizes.setSizeRes(drawable, R.dimen.ico_size_medium)
 		DrawableTinter.setColorInt(drawable, ThemeManager.getInstance().colors.iconColors.defaultColor)
 		drawable.invalidationEnabled = true
 		drawable.invalidateSelf()

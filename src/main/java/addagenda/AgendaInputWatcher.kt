@@ -1,5 +1,7 @@
 package addagenda
 
+
+import com.welnetro.ahisab.R
 import android.text.Editable
 import android.text.TextWatcher
 import com.welnetro.ahisab.main.agenda.add.AddAgendaActivity
@@ -51,9 +53,9 @@ class AgendaInputWatcher(val activity: AddAgendaActivity, val mode: Int) : TextW
                         // Suffix is plural above 1 and singular for exactly 1, since total never
                         // drops below 1.
                         it.intervalLayout.suffixText = if (total > 1) {
-                            activity.getString(2131951883).lowercase(Locale.ROOT)
+                            activity.getString(R.string.days).lowercase(Locale.ROOT)
                         } else {
-                            activity.getString(2131951881).lowercase(Locale.ROOT)
+                            activity.getString(R.string.day).lowercase(Locale.ROOT)
                         }
                     }
                     

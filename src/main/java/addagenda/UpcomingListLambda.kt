@@ -33,31 +33,31 @@ suspend fun upcomingListLambda(item: AgendaItem, activity: AddAgendaActivity) {
         // DAY_OF_WEEK runs 1 to 7 from Sunday, hence the minus 1 to index the seven names.
         val day = activity.getString(
             intArrayOf(
-                2131952806,
-                2131952379,
-                2131952871,
-                2131952929,
-                2131952837,
-                2131952078,
-                2131952681
+                R.string.sunday,
+                R.string.monday,
+                R.string.tuesday,
+                R.string.wednesday,
+                R.string.thursday,
+                R.string.friday,
+                R.string.saturday
             )[alarmTime.get(Calendar.DAY_OF_WEEK) - 1]
         )
         
         // MONTH is already zero-based, 0 to 11, so it indexes the twelve names directly.
         val month = activity.getString(
             intArrayOf(
-                2131952184,
-                2131952045,
-                2131952293,
-                2131951688,
-                2131952324,
-                2131952201,
-                2131952194,
-                2131951706,
-                2131952717,
-                2131952518,
-                2131952511,
-                2131951886
+                R.string.january,
+                R.string.february,
+                R.string.march,
+                R.string.april,
+                R.string.may,
+                R.string.june,
+                R.string.july,
+                R.string.august,
+                R.string.september,
+                R.string.october,
+                R.string.november,
+                R.string.december
             )[alarmTime.get(Calendar.MONTH)]
         )
         

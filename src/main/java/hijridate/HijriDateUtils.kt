@@ -27,8 +27,8 @@ val arabicIndicDigits = charArrayOf('\u0660', '\u0661', '\u0662', '\u0663', '\u0
 
 // Month name string resources used by the "wa" and "ea" formats, indexed by month.
 private val hijriMonthNames = intArrayOf(
-    2131951945, 2131951960, 2131951946, 2131951947, 2131951941, 2131951942,
-    2131951950, 2131951963, 2131951953, 2131951964, 2131951934, 2131951933,
+    R.string.hijri_muharram, R.string.hijri_safar, R.string.hijri_rabi_al_awwal, R.string.hijri_rabi_al_thani, R.string.hijri_jumada_al_awwal, R.string.hijri_jumada_al_thani,
+    R.string.hijri_rajab, R.string.hijri_shaban, R.string.hijri_ramadan, R.string.hijri_shawwal, R.string.hijri_dhu_al_qadah, R.string.hijri_dhu_al_hijjah,
 )
 
 // ─── Number formatting ────────────────────────────────────────────────────────

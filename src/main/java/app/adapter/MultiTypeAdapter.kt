@@ -406,7 +406,7 @@ class MultiTypeAdapter : MappedListAdapter {
 					invalidationEnabled = false
 					invalidateSelf()
 					IconSizes.autoMirror(this)
-					IconSizes.sizeRes(this, 2131165390)
+					IconSizes.sizeRes(this, R.dimen.ico_size)
 					invalidationEnabled = true
 					invalidateSelf()
 					invalidateSelf()
@@ -457,7 +457,7 @@ class MultiTypeAdapter : MappedListAdapter {
 					).apply {
 						invalidationEnabled = false
 						invalidateSelf()
-						IconSizes.sizeRes(this, 2131165390)
+						IconSizes.sizeRes(this, R.dimen.ico_size)
 						IconColors.colorInt(this, contrastColor)
 						invalidationEnabled = true
 						invalidateSelf()
@@ -472,7 +472,7 @@ class MultiTypeAdapter : MappedListAdapter {
 					).apply {
 						invalidationEnabled = false
 						invalidateSelf()
-						IconSizes.sizeRes(this, 2131165390)
+						IconSizes.sizeRes(this, R.dimen.ico_size)
 						IconColors.colorInt(this, contrastColor)
 						invalidationEnabled = true
 						invalidateSelf()
@@ -487,7 +487,7 @@ class MultiTypeAdapter : MappedListAdapter {
 					).apply {
 						invalidationEnabled = false
 						invalidateSelf()
-						IconSizes.sizeRes(this, 2131165390)
+						IconSizes.sizeRes(this, R.dimen.ico_size)
 						IconColors.colorInt(this, contrastColor)
 						invalidationEnabled = true
 						invalidateSelf()
@@ -510,7 +510,7 @@ class MultiTypeAdapter : MappedListAdapter {
 						invalidationEnabled = false
 						invalidateSelf()
 						IconSizes.autoMirror(this)
-						IconSizes.sizeRes(this, 2131165390)
+						IconSizes.sizeRes(this, R.dimen.ico_size)
 						invalidationEnabled = true
 						invalidateSelf()
 						invalidateSelf()
@@ -555,7 +555,7 @@ class MultiTypeAdapter : MappedListAdapter {
 						invalidationEnabled = false
 						invalidateSelf()
 						IconSizes.autoMirror(this)
-						IconSizes.sizeRes(this, 2131165390)
+						IconSizes.sizeRes(this, R.dimen.ico_size)
 						invalidationEnabled = true
 						invalidateSelf()
 						invalidateSelf()
@@ -587,7 +587,7 @@ class MultiTypeAdapter : MappedListAdapter {
 					invalidationEnabled = false
 					invalidateSelf()
 					IconSizes.autoMirror(this)
-					IconSizes.sizeRes(this, 2131165390)
+					IconSizes.sizeRes(this, R.dimen.ico_size)
 					invalidationEnabled = true
 					invalidateSelf()
 					invalidateSelf()
@@ -612,7 +612,7 @@ class MultiTypeAdapter : MappedListAdapter {
 					// all the extra styling.
 					val item: EditorItem? = editorBinding.item
 					if (item != null) {
-						val drawable = ContextCompat.getDrawable(editorItemView.context, 2131231072) as GradientDrawable?
+						val drawable = ContextCompat.getDrawable(editorItemView.context, R.drawable.rounded_border) as GradientDrawable?
 						if (drawable != null) {
 							// mutate() gives this row its own drawable state. Without it, changing
 							// color and stroke would also change every other view sharing the same
@@ -622,7 +622,7 @@ class MultiTypeAdapter : MappedListAdapter {
 							// as the border.
 							drawable.setColor(0)
 							drawable.setStroke(
-								editorItemView.resources.getDimensionPixelOffset(2131165411),
+								editorItemView.resources.getDimensionPixelOffset(R.dimen.item_stroke_width),
 								ThemeManager.current.colors.unselectedColor
 							)
 							editorBinding.mBorder.setBackground(drawable)
@@ -650,7 +650,7 @@ class MultiTypeAdapter : MappedListAdapter {
 						}
 						// the slider rows are hidden for one particular value
 						val visibility: Int =
-							if (editorItemView.context.getString(2131952490) == value) View.GONE else View.VISIBLE
+							if (editorItemView.context.getString(R.string.none) == value) View.GONE else View.VISIBLE
 						editorBinding.mSliderTitle.setVisibility(visibility)
 						editorBinding.mSliderIcon.setVisibility(visibility)
 						editorBinding.mSliderValue.setVisibility(visibility)
@@ -696,12 +696,12 @@ class MultiTypeAdapter : MappedListAdapter {
 					val editorBinding = editorItemView.binding as HighlightsEditorBinding
 					val item: EditorItem? = editorBinding.item
 					if (item != null) {
-						val drawable = ContextCompat.getDrawable(editorItemView.context, 2131231072) as GradientDrawable?
+						val drawable = ContextCompat.getDrawable(editorItemView.context, R.drawable.rounded_border) as GradientDrawable?
 						if (drawable != null) {
 							drawable.mutate()
 							drawable.setColor(0)
 							drawable.setStroke(
-								editorItemView.resources.getDimensionPixelOffset(2131165411),
+								editorItemView.resources.getDimensionPixelOffset(R.dimen.item_stroke_width),
 								ThemeManager.current.colors.unselectedColor
 							)
 							editorBinding.mBorder.setBackground(drawable)
@@ -795,7 +795,7 @@ class MultiTypeAdapter : MappedListAdapter {
 							invalidationEnabled = false
 							invalidateSelf()
 							IconColors.colorInt(this, ThemeManager.current.colors.iconColors.getDefaultColor())
-							IconSizes.sizeRes(this, 2131165393)
+							IconSizes.sizeRes(this, R.dimen.ico_size_medium)
 							// An alpha of 150 out of 255 dims the reminder icon to about 59%
 							// opacity.
 							setAlpha(150)
@@ -812,10 +812,10 @@ class MultiTypeAdapter : MappedListAdapter {
 						// Any schedule type not starting with "once" shows the second string, and
 						// so does a missing reminder.
 						if (description != null && description.startsWith("once", false)) agendaBinding.mReminderText.setText(
-							agendaItemView.context.getString(2131951918)
+							agendaItemView.context.getString(R.string.reminder_once)
 						)
 						else agendaBinding.mReminderText.setText(
-							agendaItemView.context.getString(2131952767)
+							agendaItemView.context.getString(R.string.reminder_repeating)
 						)
 
 						// bind() runs after the reminder icon and text are set, so it sees them.
@@ -849,7 +849,7 @@ class MultiTypeAdapter : MappedListAdapter {
 						// recycled view.
 						if (data.isCurrent) {
 							val drawable =
-								ContextCompat.getDrawable(prayerItemView.context, 2131230926) as GradientDrawable?
+								ContextCompat.getDrawable(prayerItemView.context, R.drawable.ic_prayer_row_bg) as GradientDrawable?
 							if (drawable != null) {
 								drawable.mutate()
 								val alpha = if (ThemeManager.current.isNightTheme()) 25 else 15
@@ -857,7 +857,7 @@ class MultiTypeAdapter : MappedListAdapter {
 								prayerBinding.mContainer.setBackground(drawable)
 							}
 						} else {
-							prayerBinding.mContainer.setBackgroundResource(2131230926)
+							prayerBinding.mContainer.setBackgroundResource(R.drawable.ic_prayer_row_bg)
 						}
 						val params = prayerBinding.mContainer.getLayoutParams() as ConstraintLayout.LayoutParams
 						// The current checkpoint row is inset on all sides by twice the base
@@ -865,9 +865,9 @@ class MultiTypeAdapter : MappedListAdapter {
 						// with a base of 4 px and a start offset of 16 px, the margins are 8 px
 						// and the start is 24 px. Every other row keeps only the start offset.
 						if (data.isCurrent && data.isCheckpoint) {
-							val margin = prayerItemView.context.resources.getDimensionPixelSize(2131165382) * 2
+							val margin = prayerItemView.context.resources.getDimensionPixelSize(R.dimen.home_prayer_item_margin) * 2
 							val marginStart =
-								prayerItemView.context.resources.getDimensionPixelSize(2131165407) + margin
+								prayerItemView.context.resources.getDimensionPixelSize(R.dimen.item_prayer_margin_start) + margin
 							params.setMargins(marginStart, margin, margin, margin)
 							// setMargins alone does not set the relative margins, so start and end
 							// are set explicitly to lay out correctly in right-to-left locales.
@@ -875,7 +875,7 @@ class MultiTypeAdapter : MappedListAdapter {
 							params.setMarginEnd(margin)
 						} else {
 							val dimensionPixelSize =
-								prayerItemView.context.resources.getDimensionPixelSize(2131165407)
+								prayerItemView.context.resources.getDimensionPixelSize(R.dimen.item_prayer_margin_start)
 							params.setMargins(dimensionPixelSize, 0, 0, 0)
 							params.setMarginStart(dimensionPixelSize)
 							params.setMarginEnd(0)
@@ -889,11 +889,11 @@ class MultiTypeAdapter : MappedListAdapter {
 							prayerBinding.mTime.setTypeface(ThemeManager.getInstance().boldTypeface)
 							prayerBinding.mRemaining.setTypeface(ThemeManager.getInstance().boldTypeface)
 							val drawable =
-								ContextCompat.getDrawable(prayerItemView.context, 2131230927) as GradientDrawable?
+								ContextCompat.getDrawable(prayerItemView.context, R.drawable.ic_prayer_row_dot) as GradientDrawable?
 							if (drawable != null) {
 								drawable.mutate()
 								drawable.setStroke(
-									prayerItemView.resources.getDimensionPixelSize(2131165382),
+									prayerItemView.resources.getDimensionPixelSize(R.dimen.home_prayer_item_margin),
 									ColorUtil.withAlpha(prayerItemView.context, 70)
 								)
 								prayerBinding.mDot.setBackground(drawable)
@@ -914,7 +914,7 @@ class MultiTypeAdapter : MappedListAdapter {
 							prayerBinding.mName.setTypeface(typeface)
 							prayerBinding.mTime.setTypeface(typeface)
 							prayerBinding.mRemaining.setTypeface(typeface)
-							prayerBinding.mDot.setBackgroundResource(2131230927)
+							prayerBinding.mDot.setBackgroundResource(R.drawable.ic_prayer_row_dot)
 							val textColors = ThemeManager.current.colors.textColors
 							prayerBinding.mName.setTextColor(textColors)
 							prayerBinding.mTime.setTextColor(textColors)
@@ -939,7 +939,7 @@ class MultiTypeAdapter : MappedListAdapter {
 								this,
 								if (data.isAlarm) ThemeManager.current.colors.primaryColor else ThemeManager.current.colors.unselectedColor
 							)
-							IconSizes.sizeRes(this, 2131165390)
+							IconSizes.sizeRes(this, R.dimen.ico_size)
 							invalidationEnabled = true
 							invalidateSelf()
 							invalidateSelf()
@@ -1005,7 +1005,7 @@ class MultiTypeAdapter : MappedListAdapter {
 										50
 									)
 								)
-								IconSizes.sizeRes(this, 2131165392)
+								IconSizes.sizeRes(this, R.dimen.ico_size_list)
 								IconSizes.padding(this)
 								invalidationEnabled = true
 								invalidateSelf()
@@ -1029,7 +1029,7 @@ class MultiTypeAdapter : MappedListAdapter {
 								this,
 								MaterialColors.getColor((preferenceView.binding as PreferenceItemBinding).mIndicator, R.attr.colorError)
 							)
-							IconSizes.sizeRes(this, 2131165390)
+							IconSizes.sizeRes(this, R.dimen.ico_size)
 							invalidationEnabled = true
 							invalidateSelf()
 							invalidateSelf()
@@ -1100,7 +1100,7 @@ class MultiTypeAdapter : MappedListAdapter {
 			0 -> {
 				val single: SingleChoiceItemBinding = SingleChoiceItemBinding(
 					group.getContext(),
-					2131558515
+					R.layout.item_adjustment
 				)
 				val adjustmentHolder: BindingViewHolder = BindingViewHolder(single)
 				// Each holder has its view assigned and bind() called before it is returned, and
@@ -1112,7 +1112,7 @@ class MultiTypeAdapter : MappedListAdapter {
 			1 -> {
 				val oneLine: SingleChoiceItemBinding = SingleChoiceItemBinding(
 					group.getContext(),
-					2131558540
+					R.layout.item_method
 				)
 				val methodHolder: BindingViewHolder = BindingViewHolder(oneLine)
 				methodHolder.view = oneLine
@@ -1122,7 +1122,7 @@ class MultiTypeAdapter : MappedListAdapter {
 			2 -> {
 				val colorItem: ColorItemView = ColorItemView(
 					group.getContext(),
-					2131558520
+					R.layout.item_color
 				)
 				val colorHolder: BindingViewHolder = BindingViewHolder(colorItem)
 				colorHolder.view = colorItem
@@ -1132,7 +1132,7 @@ class MultiTypeAdapter : MappedListAdapter {
 			3 -> {
 				val single: SingleChoiceItemBinding = SingleChoiceItemBinding(
 					group.getContext(),
-					2131558557
+					R.layout.item_static_timetable
 				)
 				val timetableHolder: BindingViewHolder = BindingViewHolder(single)
 				timetableHolder.view = single
@@ -1142,7 +1142,7 @@ class MultiTypeAdapter : MappedListAdapter {
 			4 -> {
 				val single: SingleChoiceItemBinding = SingleChoiceItemBinding(
 					group.getContext(),
-					2131558542
+					R.layout.item_multi_choice
 				)
 				val multiChoiceHolder: BindingViewHolder = BindingViewHolder(single)
 				multiChoiceHolder.view = single
@@ -1152,7 +1152,7 @@ class MultiTypeAdapter : MappedListAdapter {
 			5 -> {
 				val single: SingleChoiceItemBinding = SingleChoiceItemBinding(
 					group.getContext(),
-					2131558563
+					R.layout.item_visibility
 				)
 				val visibilityHolder: BindingViewHolder = BindingViewHolder(single)
 				visibilityHolder.view = single
@@ -1163,10 +1163,10 @@ class MultiTypeAdapter : MappedListAdapter {
 				val resource: Int
 				// Row types 0, 1, 2 and 5 share one layout, 3 has its own, and every other value
 				// gets a third.
-				resource = if (viewType == 0 || viewType == 1 || viewType == 2) 2131558549
-				else if (viewType == 3) 2131558551
-				else if (viewType == 5) 2131558549
-				else 2131558550
+				resource = if (viewType == 0 || viewType == 1 || viewType == 2) R.layout.item_ringtone
+				else if (viewType == 3) R.layout.item_ringtone_title
+				else if (viewType == 5) R.layout.item_ringtone
+				else R.layout.item_ringtone_message
 				val single: SingleChoiceItemBinding = SingleChoiceItemBinding(
 					group.getContext(),
 					resource
@@ -1179,13 +1179,13 @@ class MultiTypeAdapter : MappedListAdapter {
 			7 -> {
 				val resourceId: Int
 				resourceId = when (viewType) {
-					0 -> 2131558537
-					1 -> 2131558536
-					3 -> 2131558546
+					0 -> R.layout.item_location_title
+					1 -> R.layout.item_location_saved_empty
+					3 -> R.layout.item_preference_line
 					// Row types 4 and 5 share a layout, and any unlisted type falls back to the
 					// default location layout.
-					4, 5 -> 2131558534
-					else -> 2131558545
+					4, 5 -> R.layout.item_location
+					else -> R.layout.item_preference_divider
 				}
 				val single: SingleChoiceItemBinding = SingleChoiceItemBinding(
 					group.getContext(),
@@ -1199,7 +1199,7 @@ class MultiTypeAdapter : MappedListAdapter {
 			8 -> {
 				val single: SingleChoiceItemBinding = SingleChoiceItemBinding(
 					group.getContext(),
-					2131558561
+					R.layout.item_timezone
 				)
 				val timezoneHolder: BindingViewHolder = BindingViewHolder(single)
 				timezoneHolder.view = single
@@ -1212,13 +1212,13 @@ class MultiTypeAdapter : MappedListAdapter {
 				// builds the preview holder, which onBindViewHolder binds without extra styling.
 				editorHolder = if (viewType == 1) OpacitySliderHolder(
 					group.getContext(),
-					2131558565
+					R.layout.item_widget_editor_background
 				)
 				else if (viewType == 2) HighlightsHolder(
 					group.getContext(),
-					2131558566
+					R.layout.item_widget_editor_highlights
 				)
-				else HighlightsPreviewHolder(group.getContext(), 2131558564)
+				else HighlightsPreviewHolder(group.getContext(), R.layout.item_widget_editor)
 				val holder: BindingViewHolder = BindingViewHolder(editorHolder)
 				holder.view = editorHolder
 				holder.bind()
@@ -1227,7 +1227,7 @@ class MultiTypeAdapter : MappedListAdapter {
 			10 -> {
 				val agendaItemView: AgendaItemView = AgendaItemView(
 					group.getContext(),
-					2131558516
+					R.layout.item_agenda
 				)
 				val viewHolder: BindingViewHolder = BindingViewHolder(agendaItemView)
 				viewHolder.view = agendaItemView
@@ -1237,7 +1237,7 @@ class MultiTypeAdapter : MappedListAdapter {
 			11 -> {
 				val single: SingleChoiceItemBinding = SingleChoiceItemBinding(
 					group.getContext(),
-					2131558521
+					R.layout.item_download
 				)
 				val downloadHolder: BindingViewHolder = BindingViewHolder(single)
 				downloadHolder.view = single
@@ -1256,9 +1256,9 @@ class MultiTypeAdapter : MappedListAdapter {
 				} else {
 					val resource1: Int
 					resource1 = when (viewType) {
-						1 -> 2131558527
-						3 -> 2131558528
-						else -> 2131558529
+						1 -> R.layout.item_home_prayer_divider
+						3 -> R.layout.item_home_prayer_space_bottom
+						else -> R.layout.item_home_prayer_space_top
 					}
 					val single: SingleChoiceItemBinding = SingleChoiceItemBinding(
 						group.getContext(),
@@ -1273,7 +1273,7 @@ class MultiTypeAdapter : MappedListAdapter {
 			13 -> {
 				val single: SingleChoiceItemBinding = SingleChoiceItemBinding(
 					group.getContext(),
-					2131558538
+					R.layout.item_masjid
 				)
 				val masjidHolder: BindingViewHolder = BindingViewHolder(single)
 				masjidHolder.view = single
@@ -1286,7 +1286,7 @@ class MultiTypeAdapter : MappedListAdapter {
 				if (viewType == 1) {
 					val preferenceItemView: PreferenceItemView = PreferenceItemView(
 						group.getContext(),
-						2131558544
+						R.layout.item_preference
 					)
 					val preferenceHolder: BindingViewHolder = BindingViewHolder(preferenceItemView)
 					preferenceHolder.view = preferenceItemView
@@ -1295,7 +1295,7 @@ class MultiTypeAdapter : MappedListAdapter {
 				} else if (viewType == 0) {
 					val headerItemView: PreferenceHeaderItem = PreferenceHeaderItem(
 						group.getContext(),
-						2131558548
+						R.layout.item_preference_title
 					)
 					val headerHolder: BindingViewHolder = BindingViewHolder(headerItemView)
 					headerHolder.view = headerItemView
@@ -1304,7 +1304,7 @@ class MultiTypeAdapter : MappedListAdapter {
 				} else {
 					val layout: Int
 					layout =
-						if (viewType == 2) 2131558547 else 2131558545
+						if (viewType == 2) R.layout.item_preference_message else R.layout.item_preference_divider
 					val single: SingleChoiceItemBinding = SingleChoiceItemBinding(
 						group.getContext(),
 						layout

@@ -61,7 +61,7 @@ class CalendarFragment : BaseFragment<HijriFragmentBinding>(), IHijriFragment {
             // back on with a final invalidateSelf redraws once with the finished style.
             icon.invalidateSelf()
             DrawableTinter.setColorInt(icon, -1)
-            PreferenceStore.setSizeRes(icon, 2131165390)
+            PreferenceStore.setSizeRes(icon, R.dimen.ico_size)
             icon.invalidationEnabled = true
             icon.invalidateSelf()
             icon.invalidateSelf()

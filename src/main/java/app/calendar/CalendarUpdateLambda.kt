@@ -82,7 +82,7 @@ internal class CalendarUpdateLambda(
 
                 if (fastingEvent != null) {
                     // Only the first type 1 item is shown, even if several exist.
-                    val fastingView = SingleChoiceItemBinding(fragment.requireContext(), 2131558519)
+                    val fastingView = SingleChoiceItemBinding(fragment.requireContext(), R.layout.item_calendar_event_header)
                     fastingView.binding.setVariable(6, fastingEvent)
                     fragment.binding.calendarContainer.addView(fastingView)
                 }
@@ -100,7 +100,7 @@ internal class CalendarUpdateLambda(
                         it.eventGregorianDate = ""
                         it.eventGregorianMonthMini = ""
                     }
-                    val itemView = SingleChoiceItemBinding(fragment.requireContext(), 2131558518)
+                    val itemView = SingleChoiceItemBinding(fragment.requireContext(), R.layout.item_calendar_event)
                     itemView.binding.setVariable(6, it)
                     fragment.binding.calendarContainer.addView(itemView)
                     index++

@@ -1,5 +1,7 @@
 package app.location2
 
+
+import com.welnetro.ahisab.R
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -81,7 +83,7 @@ abstract class LocationFetcher {
     fun startLocating(activity: Activity, reqCode : Int, useLocally : Boolean, autoRefresh: Boolean) {
         if (!CoordinateFormatter.isLocationEnabled(activity)) {
             dialogShown = true
-            CoolAlertDialogKtx.newInstance(2131952251, 2131952015, 2131952099).also {
+            CoolAlertDialogKtx.newInstance(R.string.location_service_not_active, R.string.enable_location_service, R.string.go_to_setting).also {
                 it.listener = LocationSettingsListener(activity)
             }.showDialog(activity as FragmentActivity, "dialog")
             return
@@ -116,7 +118,7 @@ abstract class LocationFetcher {
                 // stopped and the user is sent to settings; context must be a FragmentActivity
                 // here.
                 stopLocationUpdates()
-                CoolAlertDialogKtx.newInstance(2131952251, 2131952015, 2131952099).also {
+                CoolAlertDialogKtx.newInstance(R.string.location_service_not_active, R.string.enable_location_service, R.string.go_to_setting).also {
                     it.listener = LocationSettingsListener(context)
                 }.showDialog(context as FragmentActivity, "dialog")
             }

@@ -1,5 +1,7 @@
 package app.location3
 
+
+import com.welnetro.ahisab.R
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.welnetro.ahisab.dialogs.CoolProgressDialogKtx
@@ -13,8 +15,8 @@ class LoadingDialogLambda(private val activity: SearchLocationActivity) : Functi
     override fun invoke(loading: Boolean) {
         if (loading) {
             val args = Bundle()
-            args.putInt("message", 2131952568)
-            args.putInt("button", 2131951787)
+            args.putInt("message", R.string.please_wait)
+            args.putInt("button", R.string.cancel)
 
             val dialog = CoolProgressDialogKtx()
             dialog.setArguments(args)

@@ -1,5 +1,7 @@
 package app.location3
 
+
+import com.welnetro.ahisab.R
 import app.location2.CoordinateFormatter
 import utils.LiveDataUtils
 
@@ -20,7 +22,7 @@ class LocationFieldListener(private val owner: FormViewModel, private val index:
                 }
                 if (lat > 90.0 || lat < -90.0) {
                     owner.latitudeError.set(0)
-                    owner.latitudeError.set(2131952909)
+                    owner.latitudeError.set(R.string.valid_latitude)
                     return
                 } else {
                     owner.latitudeError.set(0)
@@ -35,7 +37,7 @@ class LocationFieldListener(private val owner: FormViewModel, private val index:
                 }
                 if (lng > 180.0 || lng < -180.0) {
                     owner.longitudeError.set(0)
-                    owner.longitudeError.set(2131952910)
+                    owner.longitudeError.set(R.string.valid_longitude)
                     return
                 } else {
                     owner.longitudeError.set(0)
@@ -50,7 +52,7 @@ class LocationFieldListener(private val owner: FormViewModel, private val index:
                 }
                 // An altitude outside 0 to 5000 sets the error. Any value in range clears it.
                 if (elev > 5000.0 || elev < 0.0) {
-                    owner.altitudeError.set(2131952908)
+                    owner.altitudeError.set(R.string.valid_altitude)
                     return
                 } else {
                     owner.altitudeError.set(0)

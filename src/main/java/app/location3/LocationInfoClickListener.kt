@@ -1,5 +1,7 @@
 package app.location3
 
+
+import com.welnetro.ahisab.R
 import android.content.Intent
 import android.view.View
 import com.welnetro.ahisab.location.search.SearchLocationInfoDialog
@@ -86,7 +88,7 @@ class LocationInfoClickListener(private val dialog: SearchLocationInfoDialog, pr
                     dialog.closeDialog()
                 } else {
                     // A missing or empty name is the only failure here that sets an error.
-                    dialog.viewModel().nameError.set(2131951788)
+                    dialog.viewModel().nameError.set(R.string.cannot_be_empty)
                 }
             }
         }

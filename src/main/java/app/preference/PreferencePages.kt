@@ -31,7 +31,7 @@ fun buildPreferenceList(context: Context): ArrayList<PreferenceData> {
         PreferenceData(
             "MAIN_CALCULATION",
             1,
-            2131951775,
+            R.string.calculation,
             R.string.title_calculation,
             CalendarIcon.ico_tune
         )
@@ -40,7 +40,7 @@ fun buildPreferenceList(context: Context): ArrayList<PreferenceData> {
         PreferenceData(
             "MAIN_NOTIFICATION",
             1,
-            2131952501,
+            R.string.notification,
             R.string.title_notification,
             CalendarIcon.ico_bell
         )
@@ -49,7 +49,7 @@ fun buildPreferenceList(context: Context): ArrayList<PreferenceData> {
         PreferenceData(
             "MAIN_LOCATION",
             1,
-            2131952246,
+            R.string.location,
             R.string.title_location,
             CalendarIcon.ico_location
         )
@@ -58,7 +58,7 @@ fun buildPreferenceList(context: Context): ArrayList<PreferenceData> {
         PreferenceData(
             "MAIN_GENERAL",
             1,
-            2131952087,
+            R.string.general,
             R.string.title_general,
             CalendarIcon.ico_appcog
         )
@@ -67,7 +67,7 @@ fun buildPreferenceList(context: Context): ArrayList<PreferenceData> {
         PreferenceData(
             "MAIN_WIDGET",
             1,
-            2131952940,
+            R.string.widgets,
             R.string.title_widget,
             CalendarIcon.ico_widgets
         )
@@ -78,7 +78,7 @@ fun buildPreferenceList(context: Context): ArrayList<PreferenceData> {
             PreferenceData(
                 "MAIN_UPGRADE",
                 1,
-                2131952896,
+                R.string.upgrade,
                 R.string.upgrade_tagline,
                 CalendarIcon.ico_upgrade
             )
@@ -88,7 +88,7 @@ fun buildPreferenceList(context: Context): ArrayList<PreferenceData> {
         PreferenceData(
             "MAIN_RATE",
             1,
-            2131952637,
+            R.string.rate,
             0,
             CalendarIcon.ico_star,
             summaryText = PrayerNotificationHelper.getRateSummary(context)
@@ -98,7 +98,7 @@ fun buildPreferenceList(context: Context): ArrayList<PreferenceData> {
         PreferenceData(
             "MAIN_CONTACT",
             1,
-            2131951854,
+            R.string.contact,
             R.string.email_message,
             CalendarIcon.ico_email
         )
@@ -107,7 +107,7 @@ fun buildPreferenceList(context: Context): ArrayList<PreferenceData> {
         PreferenceData(
             "MAIN_TRANSLATE",
             1,
-            2131952122,
+            R.string.help_translate,
             0,
             CalendarIcon.ico_translate,
             summaryText = context.getString(R.string.help_translate_message)
@@ -339,71 +339,71 @@ fun getGeneralPreferences(context: Context): ArrayList<PreferenceData> {
 fun buildCalculationPreferences(context: Context, hijriOnly: Boolean): ArrayList<PreferenceData> {
     val list = ArrayList<PreferenceData>()
     if (!hijriOnly) {
-        list.add(PreferenceData(BnfAvthENl.prayerTimesTitleKey, 0, 2131952582))
-        val builder = StringBuilder(context.getString(2131952044))
+        list.add(PreferenceData(BnfAvthENl.prayerTimesTitleKey, 0, R.string.prayer_times))
+        val builder = StringBuilder(context.getString(R.string.fajr_dhuhr_asr_maghrib_isha))
         val selectedKeys = SessionManager.getVisiblePrayers(context)
         val defaultKeys = PrayerNames.getHiddenPrayers()
         // Only selected keys that are not among the defaults are appended to the summary.
         for (key in selectedKeys) {
             if (!defaultKeys.contains(key)) {
-                builder.append(context.getString(2131951822))
+                builder.append(context.getString(R.string.comma))
                 builder.append(PrayerNames.getLocalizedName(context, key!!))
             }
         }
-        list.add(PreferenceData("CALCULATION_SHOW", 1, 2131952745, summaryText = builder.toString()))
+        list.add(PreferenceData("CALCULATION_SHOW", 1, R.string.show_times, summaryText = builder.toString()))
         val timesType = PreferenceStore.getString("t_t", "dynamic")
-        val sourceSummary = if (timesType.startsWith("static_")) context.getString(2131952786) else context.getString(2131951993)
-        list.add(PreferenceData("CALCULATION_SOURCE", 1, 2131952781, summaryText = sourceSummary))
+        val sourceSummary = if (timesType.startsWith("static_")) context.getString(R.string.static_times) else context.getString(R.string.dynamic_times)
+        list.add(PreferenceData("CALCULATION_SOURCE", 1, R.string.source, summaryText = sourceSummary))
         // The "t_t" setting defaults to "dynamic". A value starting with neither "static_" nor
         // "dynamic" gets the non-static source summary but the static timetable entry.
         if (PreferenceStore.getString("t_t", "dynamic").startsWith("dynamic")) {
             val methodName = CalculationMethods.getMethodName(context, PreferenceStore.getString("pref_method", "auto_at"))
-            list.add(PreferenceData("CALCULATION_DYNAMIC_METHOD", 1, 2131951769, summaryText = methodName))
-            val asrSummaryRes = if (PreferenceStore.getInt(0, "pref_juristic") == 0) 2131951698 else 2131951696
-            list.add(PreferenceData("CALCULATION_DYNAMIC_ASR", 1, 2131952203, asrSummaryRes))
+            list.add(PreferenceData("CALCULATION_DYNAMIC_METHOD", 1, R.string.calc_method, summaryText = methodName))
+            val asrSummaryRes = if (PreferenceStore.getInt(0, "pref_juristic") == 0) R.string.asr_shafi else R.string.asr_hanafi
+            list.add(PreferenceData("CALCULATION_DYNAMIC_ASR", 1, R.string.juristic_method, asrSummaryRes))
             val method = PreferenceStore.getString("pref_method", "auto_at")
             if (method.contains("moonsighting")) {
-                list.add(PreferenceData("CALCULATION_DYNAMIC_ISHA_MCW", 1, 2131952178, summaryText = CalculationSummaries.getIshaSummary(context)))
+                list.add(PreferenceData("CALCULATION_DYNAMIC_ISHA_MCW", 1, R.string.isha_shafaq, summaryText = CalculationSummaries.getIshaSummary(context)))
             } else {
                 if (method.contains("uau")) {
                     val delayIsha = PreferenceStore.getBoolean("delay_isha_ramadan", true)
-                    val ramadanSummary = context.getString(2131952177, 120)
-                    list.add(PreferenceData("CALCULATION_DYNAMIC_ISHA_DURING_RAMADAN", 1, 2131952176, switchValue = delayIsha, summaryText = ramadanSummary))
+                    val ramadanSummary = context.getString(R.string.isha_during_ramadan_desc, 120)
+                    list.add(PreferenceData("CALCULATION_DYNAMIC_ISHA_DURING_RAMADAN", 1, R.string.isha_during_ramadan, switchValue = delayIsha, summaryText = ramadanSummary))
                 }
                 // The high-latitude setting defaults to 2; any value outside 0 to 3 uses the last
                 // summary.
                 val highLatitudeSummaryRes = when (PreferenceStore.getInt(2, "high_latitude_method")) {
-                    0 -> 2131952354
-                    1 -> 2131952526
-                    2 -> 2131951677
-                    3 -> 2131952490
-                    else -> 2131952886
+                    0 -> R.string.middle_of_the_night
+                    1 -> R.string.one_seventh
+                    2 -> R.string.angle_based
+                    3 -> R.string.none
+                    else -> R.string.unknown
                 }
-                list.add(PreferenceData("CALCULATION_DYNAMIC_HIGH_LATITUDE", 1, 2131952126, highLatitudeSummaryRes))
+                list.add(PreferenceData("CALCULATION_DYNAMIC_HIGH_LATITUDE", 1, R.string.high_latitude, highLatitudeSummaryRes))
             }
-            list.add(PreferenceData("CALCULATION_DYNAMIC_ADJUSTMENT", 1, 2131952287, summaryText = CalculationSummaries.getAdjustmentSummary(context)))
+            list.add(PreferenceData("CALCULATION_DYNAMIC_ADJUSTMENT", 1, R.string.manual_adjustment, summaryText = CalculationSummaries.getAdjustmentSummary(context)))
         } else {
-            val staticSummary = if (AgendaUtils.useStaticData) AgendaUtils.locationName else context.getString(2131952886)
-            list.add(PreferenceData("CALCULATION_STATIC", 1, 2131952786, summaryText = staticSummary))
+            val staticSummary = if (AgendaUtils.useStaticData) AgendaUtils.locationName else context.getString(R.string.unknown)
+            list.add(PreferenceData("CALCULATION_STATIC", 1, R.string.static_times, summaryText = staticSummary))
         }
-        val imsakSummary = context.getString(2131951865, AdhanHelper.formatMinutes(context, PreferenceStore.getInt(10, "imsak_time"), false))
-        list.add(PreferenceData("CALCULATION_IMSAK", 1, 2131952162, summaryText = imsakSummary))
-        list.add(PreferenceData("CALCULATION_DUHA", 1, 2131951907, summaryText = CalculationSummaries.getDuhaSummary(context)))
+        val imsakSummary = context.getString(R.string.imsak_summary, AdhanHelper.formatMinutes(context, PreferenceStore.getInt(10, "imsak_time"), false))
+        list.add(PreferenceData("CALCULATION_IMSAK", 1, R.string.imsak, summaryText = imsakSummary))
+        list.add(PreferenceData("CALCULATION_DUHA", 1, R.string.dhuha, summaryText = CalculationSummaries.getDuhaSummary(context)))
         val customJumaah = PreferenceStore.getBoolean("custom_jumaah", false)
         val jumaahTime = PreferenceStore.getDouble("custom_jumaah_time", 11.75)
         val jumaahSummary = if (customJumaah) {
-            context.getString(2131952199, TimeFormatter.format(context, jumaahTime))
+            context.getString(R.string.jumaah_time, TimeFormatter.format(context, jumaahTime))
         } else {
-            context.getString(2131952676)
+            context.getString(R.string.same_as_dhuhr)
         }
-        list.add(PreferenceData("CALCULATION_JUMAAH", 1, 2131952198, summaryText = jumaahSummary))
+        list.add(PreferenceData("CALCULATION_JUMAAH", 1, R.string.jumaah, summaryText = jumaahSummary))
         list.add(PreferenceData(BnfAvthENl.calculationDivider, 3))
-        list.add(PreferenceData("CALCULATION_HIJRI_TITLE", 0, 2131952130))
+        list.add(PreferenceData("CALCULATION_HIJRI_TITLE", 0, R.string.hijri))
     }
-    list.add(PreferenceData("CALCULATION_HIJRI_SOURCE", 1, 2131952781, HijriFormatter.getSourceSummary()))
-    list.add(PreferenceData("CALCULATION_HIJRI_ADJUSTMENT", 1, 2131952131, summaryText = HijriFormatter.getAdjustmentSummary(context)))
+    list.add(PreferenceData("CALCULATION_HIJRI_SOURCE", 1, R.string.source, HijriFormatter.getSourceSummary()))
+    list.add(PreferenceData("CALCULATION_HIJRI_ADJUSTMENT", 1, R.string.hijri_adjustment, summaryText = HijriFormatter.getAdjustmentSummary(context)))
     val hijriAtMaghrib = PreferenceStore.getBoolean("hijri_at_maghrib", false)
-    list.add(PreferenceData("CALCULATION_HIJRI_AT_MAGHRIB", 1, 2131951797, switchValue = hijriAtMaghrib))
+    list.add(PreferenceData("CALCULATION_HIJRI_AT_MAGHRIB", 1, R.string.change_date_at_maghrib, switchValue = hijriAtMaghrib))
     return list
 }
 

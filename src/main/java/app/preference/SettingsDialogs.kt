@@ -1,5 +1,7 @@
 package app.preference
 
+
+import com.welnetro.ahisab.R
 import android.os.Bundle
 import android.widget.Toast
 import androidx.core.content.ContextCompat
@@ -44,8 +46,8 @@ fun showNotificationBarStyleDialog(
         null,
         selectedIndex
     ).apply {
-        setTitleResId(2131952798)
-        setPositiveResId(2131951816)
+        setTitleResId(R.string.style)
+        setPositiveResId(R.string.close)
         setListener(listener)
         showDialog(activity, "WIDGET_NOTIFICATION_BAR_STYLE")
     }
@@ -59,7 +61,7 @@ fun showAutoSilentDurationDialog(
     isJumaah: Boolean = false
 ) {
     SliderDialogFactory.createBasicDialog(
-        2131952724,
+        R.string.set_minutes,
         if (isJumaah && prayerId == null) {
             PreferenceStore.getInt(
                 90,
@@ -88,19 +90,19 @@ fun showAutoSilentModeDialog(
     listener: AutoSilentModeListener
 ) {
     val titles = mutableListOf(
-        2131952757,
-        2131952918
+        R.string.silent,
+        R.string.vibrate
     )
     val descriptions = mutableListOf(
-        2131952527,
-        2131952527
+        R.string.only_during_prayer,
+        R.string.only_during_prayer
     )
 
     // The third entry exists only when DND is available, so the "dnd" value maps to index 2 only
     // in that case.
     if (DeviceUtils.isDndSupported(activity)) {
-        titles.add(2131951968)
-        descriptions.add(2131951898)
+        titles.add(R.string.dnd)
+        descriptions.add(R.string.dnd_desc)
     }
 
     SingleChoiceDialogFactory.createWithTitleResIds(
@@ -113,8 +115,8 @@ fun showAutoSilentModeDialog(
             else -> 0
         }
     ).apply {
-        setTitleResId(2131952374)
-        setPositiveResId(2131951816)
+        setTitleResId(R.string.mode)
+        setPositiveResId(R.string.close)
         setListener(listener)
         showDialog(activity, "AUTO_SILENT_MODE")
     }
@@ -150,7 +152,7 @@ fun showAutoSilentSelectTimeDialog(
         arguments = bundle
         // This must run after arguments is assigned. Before that, arguments is null and the safe
         // call would silently drop the title.
-        arguments?.putInt("title", 2131952710)
+        arguments?.putInt("title", R.string.select_prayers)
         this.listener = listener
         showDialog(activity, "AUTO_SILENT_SELECT_TIME")
     }
@@ -164,7 +166,7 @@ fun showAutoSilentStartDialog(
     isJumaah: Boolean = false
 ) {
     SliderDialogFactory.createBasicDialog(
-        2131952724,
+        R.string.set_minutes,
         if (isJumaah && prayerId == null) {
             SessionManager.getJumaahAutoSilentStart()
         } else {
@@ -200,46 +202,46 @@ fun showGeneralThemeDialog(
         if (isSupportedDark) {
             add(
                 SingleChoiceItemData(
-                    titleResId = 2131951718,
-                    summaryResId = 2131951719,
+                    titleResId = R.string.automatic_theme,
+                    summaryResId = R.string.automatic_theme_desc,
                     isLock = !enabled
                 )
             )
         }
 
-        add(SingleChoiceItemData(viewType = 2, titleResId = 2131952241))
+        add(SingleChoiceItemData(viewType = 2, titleResId = R.string.light))
 
         if (isSupportedDynamic) {
             add(
                 SingleChoiceItemData(
-                    titleResId = 2131951991,
-                    summaryResId = 2131951992,
+                    titleResId = R.string.dynamic_color,
+                    summaryResId = R.string.dynamic_color_desc,
                     isLock = !enabled
                 )
             )
         }
 
-        add(SingleChoiceItemData(titleResId = 2131951811))
+        add(SingleChoiceItemData(titleResId = R.string.classic))
 
-        add(SingleChoiceItemData(titleResId = 2131952933, isLock = !enabled))
+        add(SingleChoiceItemData(titleResId = R.string.white, isLock = !enabled))
 
-        add(SingleChoiceItemData(viewType = 2, titleResId = 2131951875))
+        add(SingleChoiceItemData(viewType = 2, titleResId = R.string.dark))
 
         if (isSupportedDynamic) {
             add(
                 SingleChoiceItemData(
-                    titleResId = 2131951991,
-                    summaryResId = 2131951992,
+                    titleResId = R.string.dynamic_color,
+                    summaryResId = R.string.dynamic_color_desc,
                     isLock = !enabled
                 )
             )
         }
 
-        add(SingleChoiceItemData(titleResId = 2131952475, isLock = !enabled))
+        add(SingleChoiceItemData(titleResId = R.string.night_black, isLock = !enabled))
 
-        add(SingleChoiceItemData(titleResId = 2131952617, isLock = !enabled))
+        add(SingleChoiceItemData(titleResId = R.string.pure_black, isLock = !enabled))
 
-        add(SingleChoiceItemData(titleResId = 2131952476, isLock = !enabled))
+        add(SingleChoiceItemData(titleResId = R.string.night_blue, isLock = !enabled))
     }
 
 
@@ -260,7 +262,7 @@ fun showGeneralThemeDialog(
     }
 
     SingleChoiceDialogFactory.createWithItems(selectedIndex, labels).apply {
-        setPositiveResId(2131951816)
+        setPositiveResId(R.string.close)
         setListener(listener)
         showDialog(activity, "GENERAL_THEME")
     }
@@ -274,8 +276,8 @@ fun showGeneralThemeColorDialog(
 ) {
     val colors = activity.resources.getStringArray(
         if (isAccentColorLight) {
-            2130903047
-        } else 2130903046
+            R.array.default_light_colors
+        } else R.array.default_dark_colors
     )
 
     val selectedColor = SessionManager.getAccentColor(isAccentColorLight)
@@ -312,12 +314,12 @@ fun showGeneralThemeDarkDialog(
 ) {
     val dynamicItem = SingleChoiceItemData(
         position = 0,
-        titleResId = 2131951991,
-        summaryResId = 2131951992
+        titleResId = R.string.dynamic_color,
+        summaryResId = R.string.dynamic_color_desc
     )
-    val nightBlackItem = SingleChoiceItemData(position = 1, titleResId = 2131952475)
-    val nightPureBlackItem = SingleChoiceItemData(position = 2, titleResId = 2131952617)
-    val nightBlueItem = SingleChoiceItemData(position = 3, titleResId = 2131952476)
+    val nightBlackItem = SingleChoiceItemData(position = 1, titleResId = R.string.night_black)
+    val nightPureBlackItem = SingleChoiceItemData(position = 2, titleResId = R.string.pure_black)
+    val nightBlueItem = SingleChoiceItemData(position = 3, titleResId = R.string.night_blue)
 
     val listData = if (DeviceUtils.isDynamicColorSupported()) {
         arrayListOf(dynamicItem, nightBlackItem, nightPureBlackItem, nightBlueItem)
@@ -336,8 +338,8 @@ fun showGeneralThemeDarkDialog(
     }
 
     SingleChoiceDialogFactory.createWithItems(selectedIndex, listData).apply {
-        setTitleResId(2131951877)
-        setPositiveResId(2131951816)
+        setTitleResId(R.string.dark_theme)
+        setPositiveResId(R.string.close)
         setListener(listener)
         showDialog(activity, "GENERAL_THEME_DARK")
     }
@@ -350,11 +352,11 @@ fun showGeneralThemeLightDialog(
 ) {
     val dynamicItem = SingleChoiceItemData(
         position = 0,
-        titleResId = 2131951991,
-        summaryResId = 2131951992
+        titleResId = R.string.dynamic_color,
+        summaryResId = R.string.dynamic_color_desc
     )
-    val classicItem = SingleChoiceItemData(position = 1, titleResId = 2131951811)
-    val whiteItem = SingleChoiceItemData(position = 2, titleResId = 2131952933)
+    val classicItem = SingleChoiceItemData(position = 1, titleResId = R.string.classic)
+    val whiteItem = SingleChoiceItemData(position = 2, titleResId = R.string.white)
 
     val listData = if (DeviceUtils.isDynamicColorSupported()) {
         arrayListOf(dynamicItem, classicItem, whiteItem)
@@ -372,8 +374,8 @@ fun showGeneralThemeLightDialog(
     }
 
     SingleChoiceDialogFactory.createWithItems(selectedIndex, listData).apply {
-        setTitleResId(2131952243)
-        setPositiveResId(2131951816)
+        setTitleResId(R.string.light_theme)
+        setPositiveResId(R.string.close)
         setListener(listener)
         showDialog(activity, "GENERAL_THEME_LIGHT")
     }
@@ -389,7 +391,7 @@ fun showGeneralFontDialog(
     if (!DeviceUtils.canUseCustomFonts(activity)) {
         Toast.makeText(
             activity,
-            2131952564,
+            R.string.play_services_not_available,
             Toast.LENGTH_SHORT
         ).show()
         return
@@ -397,7 +399,7 @@ fun showGeneralFontDialog(
 
 
     val listData = mutableListOf(
-        2131951899
+        R.string.default_font
     )
 
     // Arabic and Urdu share one extra entry and Bengali has its own. Every other language gets the
@@ -405,15 +407,15 @@ fun showGeneralFontDialog(
     if (LocaleHelper.getAppLanguageTag(true).startsWith("ar", ignoreCase = true) ||
         LocaleHelper.getAppLanguageTag(true).startsWith("ur", ignoreCase = true)
     ) {
-        listData.add(2131951768)
+        listData.add(R.string.cairo)
     } else if (LocaleHelper.getAppLanguageTag(true).startsWith("bn", ignoreCase = true)) {
-        listData.add(2131952140)
+        listData.add(R.string.hind)
     } else {
-        listData.add(2131952528)
-        listData.add(2131952665)
-        listData.add(2131952616)
-        listData.add(2131952881)
-        listData.add(2131951821)
+        listData.add(R.string.open_sans)
+        listData.add(R.string.roboto)
+        listData.add(R.string.pt_serif)
+        listData.add(R.string.ubuntu)
+        listData.add(R.string.comfortaa)
     }
 
 
@@ -433,8 +435,8 @@ fun showGeneralFontDialog(
 
     SingleChoiceDialogFactory.createWithTitleResIds(listData.toTypedArray(), null, selectedIndex)
         .apply {
-            setTitleResId(2131952070)
-            setPositiveResId(2131951816)
+            setTitleResId(R.string.font)
+            setPositiveResId(R.string.close)
             setListener(listener)
             showDialog(activity, "GENERAL_FONT")
         }
@@ -482,9 +484,9 @@ fun showHijriDateFormatDialog(
     )
 
     val listSummaries = listOf(
-        2131952068,
-        2131952931,
-        2131951998
+        R.string.follow_language,
+        R.string.western_arabic,
+        R.string.eastern_arabic
     )
 
     val selectedIndex = when (SessionManager.getHijriDisplayFormat()) {
@@ -498,8 +500,8 @@ fun showHijriDateFormatDialog(
         listSummaries.toTypedArray(),
         selectedIndex
     ).apply {
-        setTitleResId(2131952133)
-        setPositiveResId(2131951816)
+        setTitleResId(R.string.hijri_date_format)
+        setPositiveResId(R.string.close)
         setListener(listener)
         showDialog(activity, "GENERAL_HIJRI_DATE_FORMAT")
     }
@@ -537,11 +539,11 @@ fun showLanguageDialog(
     }
 
     val listData = mutableListOf<SingleChoiceItemData>().apply {
-        add(SingleChoiceItemData.createItem(2131951900))
+        add(SingleChoiceItemData.createItem(R.string.default_language))
     }
 
-    val labels = activity.resources.getStringArray(2130903059)
-    val progresses = activity.resources.getIntArray(2130903060)
+    val labels = activity.resources.getStringArray(R.array.languange)
+    val progresses = activity.resources.getIntArray(R.array.languange_progress)
 
 
     // labels and progresses are parallel arrays. Each label takes the value at the same index, so
@@ -558,11 +560,11 @@ fun showLanguageDialog(
         selectedIndex,
         listData
     ).apply {
-        setTitleResId(2131952846)
+        setTitleResId(R.string.title_language)
         // This is a safe call, so the neutral button is added only if the factory has already set
         // arguments.
-        arguments?.putInt("neutral", 2131952122)
-        setPositiveResId(2131951816)
+        arguments?.putInt("neutral", R.string.help_translate)
+        setPositiveResId(R.string.close)
         setListener(listener)
         showDialog(activity, "GENERAL_LANGUAGE")
     }
@@ -586,21 +588,21 @@ internal fun showFullscreenNotificationStyleDialog(
     SingleChoiceDialogFactory.createWithItems(
         selectedIndex,
         listOf(
-            SingleChoiceItemData.createItem(2131952768),
-            SingleChoiceItemData.createItem(2131952204),
-            SingleChoiceItemData.createMessageItem(2131951915),
+            SingleChoiceItemData.createItem(R.string.simple),
+            SingleChoiceItemData.createItem(R.string.just_black),
+            SingleChoiceItemData.createMessageItem(R.string.dialog_style_message),
             SingleChoiceItemData(
                 viewType = 4,
-                titleResId = 2131952608
+                titleResId = R.string.preview_notification
             ),
             SingleChoiceItemData(
                 viewType = 4,
-                titleResId = 2131952593
+                titleResId = R.string.preview_alarm
             )
         )
     ).apply {
-        setTitleResId(2131952576)
-        setPositiveResId(2131951816)
+        setTitleResId(R.string.popup_style)
+        setPositiveResId(R.string.close)
         arguments?.putBoolean("auto_dismiss", false)
         setListener(listener)
         showDialog(activity, "NOTIFICATION_FULLSCREEN_STYLE")
@@ -628,14 +630,14 @@ internal fun showFullscreenTimeoutDialog(
 
     SingleChoiceDialogFactory.createWithTitleResIds(
         arrayOf(
-            2131952941,
-            2131952942,
-            2131952943,
-            2131952944
+            R.string.timeout_15_seconds,
+            R.string.timeout_30_seconds,
+            R.string.timeout_45_seconds,
+            R.string.timeout_60_seconds
         ), null, selectedIndex
     ).apply {
-        setTitleResId(2131952578)
-        setPositiveResId(2131951816)
+        setTitleResId(R.string.popup_timeout)
+        setPositiveResId(R.string.close)
         setListener(listener)
         showDialog(activity, "NOTIFICATION_FULLSCREEN_TIMEOUT")
     }
@@ -667,8 +669,8 @@ fun showPrayerItemsDialog(
         arguments = Bundle().apply {
             putParcelableArrayList("items", listData)
         }
-        setTitleResId(2131951701)
-        setPositiveResId(2131951816)
+        setTitleResId(R.string.prayer_items)
+        setPositiveResId(R.string.close)
         setListener(listener)
         showDialog(activity, GxjOYSmQOJMgU.OlsLLEzoRPvhjmG)
     }
@@ -697,7 +699,7 @@ fun showDynamicAsrDialog(
     }
 
     val shafiSummary = activity.getString(
-        2131951700, PrayerTime.formatTime(
+        R.string.asr_time, PrayerTime.formatTime(
             shafiPrayerTimes.getPrayerTime("asr"), activity, false
         )
     )
@@ -716,21 +718,21 @@ fun showDynamicAsrDialog(
         )
     }
     val hanafiSummary = activity.getString(
-        2131951700, PrayerTime.formatTime(
+        R.string.asr_time, PrayerTime.formatTime(
             hanafiPrayerTimes.getPrayerTime("asr"), activity, false
         )
     )
 
     SingleChoiceDialogFactory.createWithSummaries(
-        arrayOf(2131951698, 2131951696),
-        arrayOf(2131951699, 2131951697),
+        arrayOf(R.string.asr_shafi, R.string.asr_hanafi),
+        arrayOf(R.string.asr_shafi_desc, R.string.asr_hanafi_desc),
         arrayOf(shafiSummary, hanafiSummary),
         PreferenceStore.getInt(
             0, "pref_juristic"
         )
     ).apply {
-        setTitleResId(2131952203)
-        setPositiveResId(2131951816)
+        setTitleResId(R.string.juristic_method)
+        setPositiveResId(R.string.close)
         setListener(listener)
         showDialog(activity, "CALCULATION_DYNAMIC_ASR")
     }
@@ -756,21 +758,21 @@ fun showDynamicIshaDialog(
     SingleChoiceDialogFactory.createWithItems(
         selectedIndex, listOf(
             SingleChoiceItemData.createItem(
-                2131952738, 2131952739
+                R.string.shafaq_general, R.string.shafaq_general_desc
             ),
             SingleChoiceItemData.createItem(
-                2131952736, 2131952737
+                R.string.shafaq_ahmer, R.string.shafaq_ahmer_desc
             ),
             SingleChoiceItemData.createItem(
-                2131952734, 2131952735
+                R.string.shafaq_abyad, R.string.shafaq_abyad_desc
             ),
             SingleChoiceItemData.createMessageItem(
-                2131952326
+                R.string.mcw_info
             )
         )
     ).apply {
-        setTitleResId(2131952178)
-        setPositiveResId(2131951816)
+        setTitleResId(R.string.isha_shafaq)
+        setPositiveResId(R.string.close)
         setListener(listener)
         showDialog(activity, "CALCULATION_DYNAMIC_ISHA_MCW")
     }
@@ -802,7 +804,7 @@ fun showPreReminderDialog(
 
     SliderDialog().apply {
         arguments = Bundle().also {
-            it.putInt("title", 2131952844)
+            it.putInt("title", R.string.title_before_reminder)
             // Clamp the stored minutes to the slider's 1..60 range before showing them. For
             // example, a stored 0 shows as 1 and a stored 90 shows as 60.
             it.putInt("progress", if (progress < 1) 1 else if (progress > 60) 60 else progress)
@@ -846,14 +848,14 @@ fun showReminderTypeDialog(
 
     SingleChoiceDialogFactory.createWithTitleResIds(
         arrayOf(
-            2131952779,
-            2131952918,
-            2131952780,
-            2131952757
+            R.string.sound,
+            R.string.vibrate,
+            R.string.sound_and_vibrate,
+            R.string.silent
         ), null, selectedIndex
     ).apply {
-        setTitleResId(2131952648)
-        setPositiveResId(2131951816)
+        setTitleResId(R.string.reminder_type)
+        setPositiveResId(R.string.close)
         setListener(listener)
         setExtraData(Bundle().also {
             it.putString("prayer_id", prayerId)
@@ -876,8 +878,8 @@ fun showCalculationSourceDialog(
     activity: FragmentActivity,
     listener: CalculationSourceListener
 ) {
-    val titles = arrayOf(2131951993, 2131952786)
-    val summaries = arrayOf<Int?>(2131951994, 2131952791)
+    val titles = arrayOf(R.string.dynamic_times, R.string.static_times)
+    val summaries = arrayOf<Int?>(R.string.dynamic_times_desc, R.string.static_times_desc)
 
     // Any stored value with the "static_" prefix selects the second entry. Anything else,
     // including the "dynamic" default, selects the first.
@@ -890,8 +892,8 @@ fun showCalculationSourceDialog(
     } else 0
 
     SingleChoiceDialogFactory.createWithTitleResIds(titles, summaries, selectedIndex).apply {
-        setTitleResId(2131952781)
-        setPositiveResId(2131951816)
+        setTitleResId(R.string.source)
+        setPositiveResId(R.string.close)
         setListener(listener)
         showDialog(activity, "CALCULATION_SOURCE")
     }
@@ -941,8 +943,8 @@ fun showWidgetNotificationBarColorDialog(
 ) {
     val notifBarColors = activity.resources.getStringArray(
         if (isBackground) {
-            2130903048
-        } else 2130903050
+            R.array.default_widget_bg_colors
+        } else R.array.default_widget_highlights_colors
     )
 
     // Background colours are laid out in 3 columns and highlight colours in 4.
@@ -955,8 +957,8 @@ fun showWidgetNotificationBarColorDialog(
     // The default colour is 0 when system dark is not supported. Otherwise it is the colour
     // resource matching the background or highlight mode.
     val defaultColor = 0.takeIf { !DeviceUtils.isSystemDarkSupported() } ?: if (isBackground) {
-        ContextCompat.getColor(activity, 2131100880)
-    } else ContextCompat.getColor(activity, 2131100876)
+        ContextCompat.getColor(activity, R.color.widget_outer_background)
+    } else ContextCompat.getColor(activity, R.color.widget_highlight_after)
 
     val bundle = Bundle().also {
         it.putBoolean("is_widget_background", isBackground)
@@ -1000,29 +1002,29 @@ fun showWidgetNotificationBarIconDialog(
     SingleChoiceDialogFactory.createWithItems(
         selectedValue,
         arrayListOf(
-            SingleChoiceItemData.createItem(2131951679),
-            SingleChoiceItemData.createItem(2131952381),
-            SingleChoiceItemData.createItem(2131952114, null, !isEnabled),
-            SingleChoiceItemData.createItem(2131952132, null, !isEnabled),
+            SingleChoiceItemData.createItem(R.string.app_icon),
+            SingleChoiceItemData.createItem(R.string.moon_phase),
+            SingleChoiceItemData.createItem(R.string.gregorian_date, null, !isEnabled),
+            SingleChoiceItemData.createItem(R.string.hijri_date, null, !isEnabled),
             SingleChoiceItemData.createTitleItem(
-                activity.getString(2131951881) + activity.getString(2131951822) + activity.getString(2131952114),
+                activity.getString(R.string.day) + activity.getString(R.string.comma) + activity.getString(R.string.gregorian_date),
                 !isEnabled
             ),
             SingleChoiceItemData.createTitleItem(
-                activity.getString(2131951881) + activity.getString(2131951822) + activity.getString(2131952132),
+                activity.getString(R.string.day) + activity.getString(R.string.comma) + activity.getString(R.string.hijri_date),
                 !isEnabled
             ),
             SingleChoiceItemData.createTitleItem(
-                activity.getString(2131952113) + activity.getString(2131951822) + activity.getString(
-                    2131952130
+                activity.getString(R.string.gregorian) + activity.getString(R.string.comma) + activity.getString(
+                    R.string.hijri
                 ),
                 !isEnabled
             ),
-            SingleChoiceItemData.createItem(2131952891, null, !isEnabled)
+            SingleChoiceItemData.createItem(R.string.upcoming_prayer_time, null, !isEnabled)
         )
     ).apply {
-        setTitleResId(2131952154)
-        setPositiveResId(2131951816)
+        setTitleResId(R.string.icon)
+        setPositiveResId(R.string.close)
         setListener(listener)
         showDialog(activity, "WIDGET_NOTIFICATION_BAR_ICON")
     }
@@ -1040,16 +1042,16 @@ fun showWidgetNotificationBarShapeDialog(
     val selectedIndex = WidgetNotificationBarShapeListener.SHAPES.indexOf(shape).coerceAtLeast(0)
 
     val items = arrayListOf(
-        SingleChoiceItemData.createItem(2131952490),
-        SingleChoiceItemData.createDrawableItem(2131231153, false),
-        SingleChoiceItemData.createDrawableItem(2131231148, false),
-        SingleChoiceItemData.createDrawableItem(2131231115, !isEnabled),
-        SingleChoiceItemData.createDrawableItem(2131231116, !isEnabled)
+        SingleChoiceItemData.createItem(R.string.none),
+        SingleChoiceItemData.createDrawableItem(R.drawable.widget_rounded, false),
+        SingleChoiceItemData.createDrawableItem(R.drawable.widget_rect, false),
+        SingleChoiceItemData.createDrawableItem(R.drawable.shape_notif_bar_1, !isEnabled),
+        SingleChoiceItemData.createDrawableItem(R.drawable.shape_notif_bar_2, !isEnabled)
     )
 
     SingleChoiceDialogFactory.createWithItems(selectedIndex, items).apply {
-        setTitleResId(2131951741)
-        setPositiveResId(2131951816)
+        setTitleResId(R.string.bg_shape)
+        setPositiveResId(R.string.close)
         setListener(listener)
         showDialog(activity, "WIDGET_NOTIFICATION_BAR_SHAPE")
     }

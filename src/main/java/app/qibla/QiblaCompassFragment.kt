@@ -134,7 +134,7 @@ class QiblaCompassFragment : BaseFragment<QiblaFragmentBinding>(), IQiblaFragmen
             compassSensors?.updateDeclination(latLng.latitude, latLng.longitude)
             if (!hasCompassSensors) {
                 // string resource id
-                viewModel.eventColor.value = 2131952479
+                viewModel.eventColor.value = R.string.no_compass_sensor
                 binding.divider.visibility = View.GONE
 
                 viewModel.eventDate.value = DegreeFormatter.format(0, requireContext(), "°")
@@ -167,7 +167,7 @@ class QiblaCompassFragment : BaseFragment<QiblaFragmentBinding>(), IQiblaFragmen
             compassSensors = sensors
         } else {
             // string resource id
-            viewModel.eventColor.value = 2131952479
+            viewModel.eventColor.value = R.string.no_compass_sensor
             binding.divider.visibility = View.GONE
 
             viewModel.eventDate.value = DegreeFormatter.format(0, requireContext(), "°")
@@ -230,7 +230,7 @@ class QiblaCompassFragment : BaseFragment<QiblaFragmentBinding>(), IQiblaFragmen
         // cleared to 0, which drops the warning.
         if ((viewModel.reminderTime.value == SensorManager.SENSOR_STATUS_ACCURACY_LOW) || (viewModel.reminderState.value == SensorManager.SENSOR_STATUS_ACCURACY_LOW)) {
             // string resource id
-            viewModel.eventColor.value = 2131952256
+            viewModel.eventColor.value = R.string.low_accuracy
         } else {
             viewModel.eventColor.value = 0
         }

@@ -1,5 +1,7 @@
 package app.support
 
+
+import com.welnetro.ahisab.R
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import com.welnetro.ahisab.helpers.DeviceUtils
@@ -39,7 +41,7 @@ fun buildWidgetEntity(context: Context, appWidgetId: Int): WidgetEntity {
     // becomes the inner one.
     if (!DeviceUtils.useSystemColors() && providerType == 3) {
         defaultColor.id = 0
-        defaultColor.hex = context.resources.getStringArray(2130903048)[0]
+        defaultColor.hex = context.resources.getStringArray(R.array.default_widget_bg_colors)[0]
     } else {
         defaultColor.id = -1
         defaultColor.hex = null
@@ -48,7 +50,7 @@ fun buildWidgetEntity(context: Context, appWidgetId: Int): WidgetEntity {
     val widget = WidgetEntity()
     widget.id = appWidgetId
     widget.providerId = providerType
-    widget.label = context.getString(2131952934) + " " + appWidgetId
+    widget.label = context.getString(R.string.widget) + " " + appWidgetId
     widget.background = "rounded"
 
     if (DeviceUtils.isCountDownDefault()) {
@@ -75,7 +77,7 @@ fun buildWidgetEntity(context: Context, appWidgetId: Int): WidgetEntity {
            widgetColor.hex = null
         } else {
            widgetColor.id = 0
-           widgetColor.hex = context.resources.getStringArray(2130903048)[0]
+           widgetColor.hex = context.resources.getStringArray(R.array.default_widget_bg_colors)[0]
         }
         widget.backgroundTransparencyInner = 255
         widget.setBackgroundColorOuter(widgetColor)

@@ -1,5 +1,7 @@
 package app.taldalio
 
+
+import com.welnetro.ahisab.R
 import android.webkit.WebSettings
 import app.databinding.DkmaBinding
 import com.welnetro.ahisab.help.dkma.DKMAActivity
@@ -16,7 +18,7 @@ class DkmaActivityAction(
                 val s = value as String
                 val actionBar = activity.supportActionBar
                 if (actionBar != null) {
-                    actionBar.title = activity.getString(2131952245) + "..."
+                    actionBar.title = activity.getString(R.string.loading) + "..."
                 }
 
                 // Clients are installed before loading starts so the first page events reach the

@@ -90,7 +90,7 @@ class CalendarMonthView(
     /**
      * Content of the balloon that is shown when a day is tapped
      */
-    private val eventDialog = HighlightsPreviewHolder(context, 2131558678)
+    private val eventDialog = HighlightsPreviewHolder(context, R.layout.tooltip_calendar_item)
 
     private val balloon: Balloon
 

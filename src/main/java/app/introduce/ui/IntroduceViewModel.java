@@ -1,5 +1,7 @@
 package app.introduce.ui;
 
+
+import com.welnetro.ahisab.R;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
@@ -20,7 +22,7 @@ public final class IntroduceViewModel extends ViewModel {
 
     public final MutableLiveData<Integer> selectedIndex = new MutableLiveData<>(0);
     public final MutableLiveData<String> errorMessage = new MutableLiveData<>();
-    public final ObservableInt titleRes = new ObservableInt(2131952470);
+    public final ObservableInt titleRes = new ObservableInt(R.string.next);
     public final ObservableBoolean isLocationSet = new ObservableBoolean(false);
     public final ObservableField<IntroduceDynamicParameter> dynamicParameter = new ObservableField<>();
     public final MutableLiveData<ArrayList<IntroduceSingleChoiceViewModel>> items = new MutableLiveData<>();

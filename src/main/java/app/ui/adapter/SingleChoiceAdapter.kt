@@ -1,5 +1,7 @@
 package app.ui.adapter
 
+
+import com.welnetro.ahisab.R
 import android.content.res.ColorStateList
 import android.view.View
 import android.view.ViewGroup
@@ -59,8 +61,8 @@ class SingleChoiceAdapter private constructor(
             // A change to compact affects only holders created afterwards, because the view type
             // is unchanged and existing holders are reused.
             val root = when (type) {
-                0 -> 2131558531
-                else -> if (compact) 2131558532 else 2131558533
+                0 -> R.layout.item_introduce_header
+                else -> if (compact) R.layout.item_introduce_multi_choice else R.layout.item_introduce_single_choice
             }
             val binding = InflatedBinding(parent.context, root)
             BindingViewHolder(binding).apply {
@@ -69,7 +71,7 @@ class SingleChoiceAdapter private constructor(
             }
         }
         else -> {
-            val binding = InflatedBinding(parent.context, 2131558535)
+            val binding = InflatedBinding(parent.context, R.layout.item_location_manual)
             BindingViewHolder(binding).apply {
                 vb = binding
                 setup()

@@ -1,5 +1,7 @@
 package com.welnetro.ahisab.main
 
+
+import com.welnetro.ahisab.R
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.res.ColorStateList
@@ -87,7 +89,7 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
     val hijriNotificationListener = HijriNotificationListener(this)
     private val hijriShawwalListener = ShawwalDialogListener(this)
 
-    override fun getLayoutId(): Int = 2131558439
+    override fun getLayoutId(): Int = R.layout.activity_main
 
     override fun onPreCreate(savedInstanceState: Bundle?) {
         // Random accents are only picked on a fresh launch. A null bundle means this is not a
@@ -165,7 +167,7 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
             // Back from any tab other than the first returns to tab 0 and checks the first
             // navigation item. Only from tab 0 does back fall through to the default handling.
             if (currentTabIndex != 0) {
-                (binding as MainActivityBinding).bottomNav.menu.findItem(2131362443).isChecked = true
+                (binding as MainActivityBinding).bottomNav.menu.findItem(R.id.menu_nav_home).isChecked = true
                 show_tab(0)
                 return
             }
@@ -201,11 +203,11 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
             val isNightMode = ThemeManager.getInstance().isNightTheme()
             val nav = (binding as MainActivityBinding).bottomNav
             if (isNightMode) {
-                nav.menu.getItem(0).icon = ContextCompat.getDrawable(this, 2131230916)
-                nav.menu.getItem(1).icon = ContextCompat.getDrawable(this, 2131230921)
-                nav.menu.getItem(2).icon = ContextCompat.getDrawable(this, 2131230913)
-                nav.menu.getItem(3).icon = ContextCompat.getDrawable(this, 2131230910)
-                nav.menu.getItem(4).icon = ContextCompat.getDrawable(this, 2131230924)
+                nav.menu.getItem(0).icon = ContextCompat.getDrawable(this, R.drawable.ic_nav_home)
+                nav.menu.getItem(1).icon = ContextCompat.getDrawable(this, R.drawable.ic_nav_qibla)
+                nav.menu.getItem(2).icon = ContextCompat.getDrawable(this, R.drawable.ic_nav_calendar)
+                nav.menu.getItem(3).icon = ContextCompat.getDrawable(this, R.drawable.ic_nav_agenda)
+                nav.menu.getItem(4).icon = ContextCompat.getDrawable(this, R.drawable.ic_nav_settings)
             }
             nav.setBackgroundColor(ThemeManager.getInstance().colors.onPrimaryColor)
             nav.itemIconTintList = ThemeManager.getInstance().colors.createStateList()
@@ -236,17 +238,17 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
     }
 
     fun showUpdateTimetableDialog() {
-        val dialog = CoolAlertDialogKtx.create(2131952166,
-            text = this.getString(2131952843, Calendar.getInstance().get(Calendar.YEAR)),
-            buttonPositive = 2131951796)
+        val dialog = CoolAlertDialogKtx.create(R.string.information,
+            text = this.getString(R.string.timetable_update_message, Calendar.getInstance().get(Calendar.YEAR)),
+            buttonPositive = R.string.change)
         dialog.setListener(updateTimetableListener)
         dialog.show(this, "UPDATE_TIMETABLE")
     }
 
     override fun onGettingLocation(reqCode: Int) {
         val args = Bundle()
-        args.putInt("message", 2131952090)
-        args.putInt("button", 2131951787)
+        args.putInt("message", R.string.getting_location)
+        args.putInt("button", R.string.cancel)
 
         val dialog = CoolProgressDialogKtx()
         dialog.arguments = args
@@ -262,14 +264,14 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(2131689474, menu)
+        menuInflater.inflate(R.menu.menu_home, menu)
         return super.onCreateOptionsMenu(menu)
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         val iconColor = ThemeManager.contrastColor(ThemeManager.getInstance().colors.primaryColor)
 
-        menu.findItem(2131361858).let {
+        menu.findItem(R.id.action_home_location).let {
             it.icon = IconDrawable(this, CalendarIcon.ico_gps).apply {
                 // Invalidation is switched off while tint and size are applied, so each step does
                 // not trigger a separate redraw. It is switched back on and invalidated once the
@@ -277,84 +279,84 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
                 invalidationEnabled = false
                 invalidateSelf()
                 DrawableTinter.tint(this, iconColor)
-                PreferenceStore.setIconSize(this, 2131165390)
+                PreferenceStore.setIconSize(this, R.dimen.ico_size)
                 invalidationEnabled = true
                 invalidateSelf()
                 invalidateSelf()
             }
         }
-        menu.findItem(2131361866).let {
+        menu.findItem(R.id.action_qibla_location).let {
             it.icon = IconDrawable(this, CalendarIcon.ico_gps).apply {
                 invalidationEnabled = false
                 invalidateSelf()
                 DrawableTinter.tint(this, iconColor)
-                PreferenceStore.setIconSize(this, 2131165390)
+                PreferenceStore.setIconSize(this, R.dimen.ico_size)
                 invalidationEnabled = true
                 invalidateSelf()
                 invalidateSelf()
             }
         }
-        menu.findItem(2131361867).let {
+        menu.findItem(R.id.action_qibla_map_more).let {
             it.icon = IconDrawable(this, CalendarIcon.ico_dots).apply {
                 invalidationEnabled = false
                 invalidateSelf()
                 DrawableTinter.tint(this, iconColor)
-                PreferenceStore.setIconSize(this, 2131165390)
+                PreferenceStore.setIconSize(this, R.dimen.ico_size)
                 invalidationEnabled = true
                 invalidateSelf()
                 invalidateSelf()
             }
         }
-        menu.findItem(2131361865).let {
+        menu.findItem(R.id.action_qibla_calibrate).let {
             it.icon = IconDrawable(this, CalendarIcon.ico_orbit).apply {
                 invalidationEnabled = false
                 invalidateSelf()
                 DrawableTinter.tint(this, iconColor)
-                PreferenceStore.setIconSize(this, 2131165390)
+                PreferenceStore.setIconSize(this, R.dimen.ico_size)
                 invalidationEnabled = true
                 invalidateSelf()
                 invalidateSelf()
             }
         }
-        menu.findItem(2131361856).let {
+        menu.findItem(R.id.action_calendar_add_event).let {
             it.icon = IconDrawable(this, CalendarIcon.ico_bell).apply {
                 invalidationEnabled = false
                 invalidateSelf()
                 DrawableTinter.tint(this, iconColor)
-                PreferenceStore.setIconSize(this, 2131165390)
+                PreferenceStore.setIconSize(this, R.dimen.ico_size)
                 invalidationEnabled = true
                 invalidateSelf()
                 invalidateSelf()
             }
         }
-        menu.findItem(2131361857).let {
+        menu.findItem(R.id.action_calendar_more).let {
             it.icon = IconDrawable(this, CalendarIcon.ico_dots).apply {
                 invalidationEnabled = false
                 invalidateSelf()
                 DrawableTinter.tint(this, iconColor)
-                PreferenceStore.setIconSize(this, 2131165390)
+                PreferenceStore.setIconSize(this, R.dimen.ico_size)
                 invalidationEnabled = true
                 invalidateSelf()
                 invalidateSelf()
             }
         }
-        menu.findItem(2131361870).let {
+        menu.findItem(R.id.action_settings_cog).let {
             it.icon = IconDrawable(this, CalendarIcon.ico_cog).apply {
                 invalidationEnabled = false
                 invalidateSelf()
                 DrawableTinter.tint(this, iconColor)
-                PreferenceStore.setIconSize(this, 2131165390)
+                PreferenceStore.setIconSize(this, R.dimen.ico_size)
                 invalidationEnabled = true
                 invalidateSelf()
                 invalidateSelf()
             }
         }
-        menu.findItem(2131361869).let {
+        menu.findItem(R.id.action_settings_alt).let {
             it.icon = IconDrawable(this, CalendarIcon.ico_alt).apply {
                 invalidationEnabled = false
                 invalidateSelf()
                 DrawableTinter.tint(this, iconColor)
-                PreferenceStore.setIconSize(this, 2131165390)
+                PreferenceStore.setIconSize(this, R.dimen.ico_size)
                 invalidationEnabled = true
                 invalidateSelf()
                 invalidateSelf()
@@ -369,58 +371,58 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
         // inflated state.
         when (index) {
             0 -> {
-                menu.findItem(2131361866).isVisible = false
-                menu.findItem(2131361867).isVisible = false
-                menu.findItem(2131361865).isVisible = false
-                menu.findItem(2131361856).isVisible = false
-                menu.findItem(2131361857).isVisible = false
-                menu.findItem(2131361870).isVisible = false
-                menu.findItem(2131361869).isVisible = false
-                menu.findItem(2131361858).isVisible = true
+                menu.findItem(R.id.action_qibla_location).isVisible = false
+                menu.findItem(R.id.action_qibla_map_more).isVisible = false
+                menu.findItem(R.id.action_qibla_calibrate).isVisible = false
+                menu.findItem(R.id.action_calendar_add_event).isVisible = false
+                menu.findItem(R.id.action_calendar_more).isVisible = false
+                menu.findItem(R.id.action_settings_cog).isVisible = false
+                menu.findItem(R.id.action_settings_alt).isVisible = false
+                menu.findItem(R.id.action_home_location).isVisible = true
             }
 
             1 -> {
-                menu.findItem(2131361866).isVisible = true
-                menu.findItem(2131361867).isVisible = false
-                menu.findItem(2131361865).isVisible = true
-                menu.findItem(2131361856).isVisible = false
-                menu.findItem(2131361857).isVisible = false
-                menu.findItem(2131361870).isVisible = false
-                menu.findItem(2131361869).isVisible = false
-                menu.findItem(2131361858).isVisible = false
+                menu.findItem(R.id.action_qibla_location).isVisible = true
+                menu.findItem(R.id.action_qibla_map_more).isVisible = false
+                menu.findItem(R.id.action_qibla_calibrate).isVisible = true
+                menu.findItem(R.id.action_calendar_add_event).isVisible = false
+                menu.findItem(R.id.action_calendar_more).isVisible = false
+                menu.findItem(R.id.action_settings_cog).isVisible = false
+                menu.findItem(R.id.action_settings_alt).isVisible = false
+                menu.findItem(R.id.action_home_location).isVisible = false
             }
 
             2 -> {
-                menu.findItem(2131361866).isVisible = false
-                menu.findItem(2131361867).isVisible = true
-                menu.findItem(2131361865).isVisible = false
-                menu.findItem(2131361856).isVisible = false
-                menu.findItem(2131361857).isVisible = false
-                menu.findItem(2131361870).isVisible = false
-                menu.findItem(2131361869).isVisible = false
-                menu.findItem(2131361858).isVisible = false
+                menu.findItem(R.id.action_qibla_location).isVisible = false
+                menu.findItem(R.id.action_qibla_map_more).isVisible = true
+                menu.findItem(R.id.action_qibla_calibrate).isVisible = false
+                menu.findItem(R.id.action_calendar_add_event).isVisible = false
+                menu.findItem(R.id.action_calendar_more).isVisible = false
+                menu.findItem(R.id.action_settings_cog).isVisible = false
+                menu.findItem(R.id.action_settings_alt).isVisible = false
+                menu.findItem(R.id.action_home_location).isVisible = false
             }
 
             3, 4 -> {
-                menu.findItem(2131361866).isVisible = false
-                menu.findItem(2131361867).isVisible = false
-                menu.findItem(2131361865).isVisible = false
-                menu.findItem(2131361856).isVisible = true
-                menu.findItem(2131361857).isVisible = true
-                menu.findItem(2131361870).isVisible = false
-                menu.findItem(2131361869).isVisible = false
-                menu.findItem(2131361858).isVisible = false
+                menu.findItem(R.id.action_qibla_location).isVisible = false
+                menu.findItem(R.id.action_qibla_map_more).isVisible = false
+                menu.findItem(R.id.action_qibla_calibrate).isVisible = false
+                menu.findItem(R.id.action_calendar_add_event).isVisible = true
+                menu.findItem(R.id.action_calendar_more).isVisible = true
+                menu.findItem(R.id.action_settings_cog).isVisible = false
+                menu.findItem(R.id.action_settings_alt).isVisible = false
+                menu.findItem(R.id.action_home_location).isVisible = false
             }
 
             5 -> {
-                menu.findItem(2131361866).isVisible = false
-                menu.findItem(2131361867).isVisible = false
-                menu.findItem(2131361865).isVisible = false
-                menu.findItem(2131361856).isVisible = false
-                menu.findItem(2131361857).isVisible = false
-                menu.findItem(2131361870).isVisible = true
-                menu.findItem(2131361869).isVisible = true
-                menu.findItem(2131361858).isVisible = false
+                menu.findItem(R.id.action_qibla_location).isVisible = false
+                menu.findItem(R.id.action_qibla_map_more).isVisible = false
+                menu.findItem(R.id.action_qibla_calibrate).isVisible = false
+                menu.findItem(R.id.action_calendar_add_event).isVisible = false
+                menu.findItem(R.id.action_calendar_more).isVisible = false
+                menu.findItem(R.id.action_settings_cog).isVisible = true
+                menu.findItem(R.id.action_settings_alt).isVisible = true
+                menu.findItem(R.id.action_home_location).isVisible = false
             }
         }
         return true
@@ -428,7 +430,7 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            2131361856 -> {
+            R.id.action_calendar_add_event -> {
                 val createEventVersion = PreferenceStore.getInt(0, "create_event_version")
                 // Creating an event is only offered once create_event_version is positive. With
                 // the default of 0 the tap does nothing and falls through to return false.
@@ -437,14 +439,14 @@ class MainActivity : BaseBindingActivity(), LocationResultI, CapabilityClient.On
                 }
             }
 
-            2131361858 -> {
+            R.id.action_home_location -> {
                 // Request code 100 is the home location refresh. Its LocationDetail result is
                 // handled in the code 100 branch of onEventMainThread.
                 locationHelper.startLocating(this, 100, true, false)
                 return true
             }
 
-            2131361866 -> {
+            R.id.action_qibla_location -> {
                 locationHelper.startLocating(this, 106, true, false)
                 return true
             }

@@ -143,9 +143,9 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
             val bundle = Bundle()
             bundle.putBoolean("is_manual", isManual)
             val dialog = CoolAlertDialogKtx.newInstance(
-                title = 2131951715,
-                message = 2131951910,
-                positiveButton = 2131952470,
+                title = R.string.auto_update_location,
+                message = R.string.dialog_auto_update_message,
+                positiveButton = R.string.next,
                 arguments = bundle
             )
             // Manual and GPS confirmation need different listeners. onRestoreInstanceState reads
@@ -399,8 +399,8 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
         // recreation.
         viewModel.gettingLocation = true
         val bundle = Bundle()
-        bundle.putInt("message", 2131952090)
-        bundle.putInt("button", 2131951787)
+        bundle.putInt("message", R.string.getting_location)
+        bundle.putInt("button", R.string.cancel)
         val dialog = CoolProgressDialogKtx()
         dialog.arguments = bundle
         dialog.showDialog(this, "UPDATE_LOCATION_GPS_PROGRESS")
@@ -424,12 +424,12 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                 val listener = dialogListener.hoursFormatListener
                 val dialog =
                     SingleChoiceDialogFactory.createWithTitleResIds(
-                        if (Build.VERSION.SDK_INT >= 28) arrayOf(2131952901, 2131952876, 2131952877)
-                        else arrayOf(2131951901, 2131952876, 2131952877),
+                        if (Build.VERSION.SDK_INT >= 28) arrayOf(R.string.use_system_format, R.string.twelve_hours, R.string.twenty_four_hours)
+                        else arrayOf(R.string.device_default, R.string.twelve_hours, R.string.twenty_four_hours),
                         null,
                         PreferenceStore.getInt(0, "hours_format")
                     )
-                dialog.setTitleResId(2131952149)
+                dialog.setTitleResId(R.string.hours_format)
                 dialog.setPositiveResId(R.string.close)
                 dialog.setListener(listener)
                 dialog.showDialog(this, BnfAvthENl.generalHoursFormat)
@@ -439,11 +439,11 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                 val listener = dialogListener.dateFormat()
                 val dialog =
                     SingleChoiceDialogFactory.createWithTitleResIds(
-                        arrayOf(2131952115, 2131952134),
+                        arrayOf(R.string.gregorian_primary, R.string.hijri_primary),
                         null,
                         PreferenceStore.getInt(0, "date_format")
                     )
-                dialog.setTitleResId(2131951879)
+                dialog.setTitleResId(R.string.date_format)
                 dialog.setPositiveResId(R.string.close)
                 dialog.setListener(listener)
                 dialog.showDialog(this, "GENERAL_DATE_FORMAT")
@@ -518,7 +518,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                         null,
                         SessionManager.getPrayerMode()
                     )
-                dialog.setTitleResId(2131952754)
+                dialog.setTitleResId(R.string.silence_after)
                 dialog.setPositiveResId(R.string.close)
                 dialog.setListener(listener)
                 dialog.showDialog(this, "ALARM_TIMEOUT")
@@ -532,7 +532,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                         null,
                         PreferenceStore.getInt(0, "sab")
                     )
-                dialog.setTitleResId(2131952755)
+                dialog.setTitleResId(R.string.silence_after_timeout)
                 dialog.setPositiveResId(R.string.close)
                 dialog.setListener(listener)
                 dialog.showDialog(this, "ALARM_AFTER_TIMEOUT")
@@ -541,7 +541,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
             "ALARM_SNOOZE_LENGTH" -> {
                 val listener = dialogListener.snoozeLengthListener
                 val dialog =
-                    SliderDialogFactory.createBasicDialog(2131952773, SessionManager.getSnoozeLength(), 1, 30)
+                    SliderDialogFactory.createBasicDialog(R.string.snooze_length, SessionManager.getSnoozeLength(), 1, 30)
                 dialog.setProgressListener(listener)
                 dialog.showDialog(this, "ALARM_SNOOZE_LENGTH")
             }
@@ -597,7 +597,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                             else -> 0
                         }
                     )
-                dialog.setTitleResId(2131952922)
+                dialog.setTitleResId(R.string.volume_buttons)
                 dialog.setPositiveResId(R.string.close)
                 dialog.setListener(listener)
                 dialog.showDialog(this, "ALARM_VOLUME_BUTTONS")
@@ -686,9 +686,9 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                 val bundle = Bundle()
                 bundle.putString("prayer_id", id)
                 CoolAlertDialogKtx.newInstance(
-                    title = 2131952656,
-                    positiveButton = 2131952656,
-                    negativeButton = 2131951787,
+                    title = R.string.reset,
+                    positiveButton = R.string.reset,
+                    negativeButton = R.string.cancel,
                     arguments = bundle,
                     messageText = message
                 ).apply {
@@ -840,7 +840,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                 val listener = dialogListener.autoUpdateMinutes()
                 // The slider runs from 15 to 60 minutes and defaults to 30.
                 val dialog = SliderDialogFactory.createBasicDialog(
-                    2131952724,
+                    R.string.set_minutes,
                     PreferenceStore.getInt(30, "auto_update_location_minute"),
                     15,
                     60
@@ -853,11 +853,11 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                 val listener = dialogListener.elevation()
                 val dialog =
                     SingleChoiceDialogFactory.createWithTitleResIds(
-                        arrayOf(2131952009, 2131952286, 2131952105),
+                        arrayOf(R.string.elevation_none, R.string.manual, R.string.gps),
                         null,
                         PreferenceStore.getInt(0, "elevation_option")
                     )
-                dialog.setTitleResId(2131952007)
+                dialog.setTitleResId(R.string.elevation)
                 dialog.setPositiveResId(R.string.close)
                 dialog.setListener(listener)
                 dialog.showDialog(this, "LOCATION_ELEVATION")
@@ -906,11 +906,11 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
                 val listener = dialogListener.highLatitude()
                 val dialog =
                     SingleChoiceDialogFactory.createWithTitleResIds(
-                        arrayOf(2131952354, 2131952526, 2131951677, 2131952490),
+                        arrayOf(R.string.middle_of_the_night, R.string.one_seventh, R.string.angle_based, R.string.none),
                         null,
                         PreferenceStore.getInt(2, "high_latitude_method")
                     )
-                dialog.setTitleResId(2131952126)
+                dialog.setTitleResId(R.string.high_latitude)
                 dialog.setPositiveResId(R.string.close)
                 dialog.setListener(listener)
                 dialog.showDialog(this, "CALCULATION_DYNAMIC_HIGH_LATITUDE")
@@ -942,7 +942,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
             "CALCULATION_IMSAK" -> {
                 val listener = dialogListener.imsak()
                 val dialog = SliderDialogFactory.createBasicDialog(
-                    2131952723,
+                    R.string.set_imsak,
                     PreferenceStore.getInt(10, "imsak_time"),
                     1,
                     30
@@ -1000,7 +1000,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
             "NOTIFICATION_CLEAR_MINUTES" -> {
                 val listener = dialogListener.clearMinutes()
                 val dialog = SliderDialogFactory.createBasicDialog(
-                    2131952724,
+                    R.string.set_minutes,
                     PreferenceStore.getInt(30, "pref_auto_clear_time"),
                     10,
                     60
@@ -1458,7 +1458,7 @@ class PreferenceActivity : BaseBindingActivity(), PreferenceAdapter.PreferenceAd
             if (intent.hasExtra("prayer_id")) {
 
                 val itemBinding = DataBindingUtil.inflate<PreferenceBinding>(
-                    LayoutInflater.from(this), 2131558676, null, false
+                    LayoutInflater.from(this), R.layout.toolbar_preference_alarm, null, false
                 )
                 itemBinding.textInputLayout.boxStrokeWidth =
                     resources.getDimensionPixelSize(R.dimen.stroke_width_small)

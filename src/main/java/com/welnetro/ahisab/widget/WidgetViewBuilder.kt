@@ -279,8 +279,8 @@ object WidgetViewBuilder {
 
 // ðŸŽ¯ 1. Setup shapeOuter
         if(entity.background == "rectangle"){
-            setImageResources(remoteViews, if(entity.shapeOuter == "solid") 2131231148
-                else if(entity.shapeOuter == "stroke") 2131231152
+            setImageResources(remoteViews, if(entity.shapeOuter == "solid") R.drawable.widget_rect
+                else if(entity.shapeOuter == "stroke") R.drawable.widget_rect_stroke
                 else 0,
                 R.id.bg_shape1, R.id.bg_shape2,)
             setImageResources(remoteViews, if(entity.shapeInner == "solid")R.drawable.layer_inner_corner
@@ -603,13 +603,13 @@ object WidgetViewBuilder {
         }
 
         if (colorNext != 0) {
-            remoteViews.setViewVisibility(2131362706, View.GONE)
-            remoteViews.setViewVisibility(2131362705, View.VISIBLE)
+            remoteViews.setViewVisibility(R.id.ruang2_left_nearby_off, View.GONE)
+            remoteViews.setViewVisibility(R.id.ruang2_left_nearby, View.VISIBLE)
 
-            setIntForViews(remoteViews, "setColorFilter", colorNext, 2131362705)
+            setIntForViews(remoteViews, "setColorFilter", colorNext, R.id.ruang2_left_nearby)
         } else {
-            remoteViews.setViewVisibility(2131362705, View.INVISIBLE)
-            remoteViews.setViewVisibility(2131362706, View.VISIBLE)
+            remoteViews.setViewVisibility(R.id.ruang2_left_nearby, View.INVISIBLE)
+            remoteViews.setViewVisibility(R.id.ruang2_left_nearby_off, View.VISIBLE)
         }
 
         // ðŸŽ¯ Set warna text untuk sorotan pertama
@@ -626,15 +626,15 @@ object WidgetViewBuilder {
         val nextContrastColor = ThemeManager.contrastColor(colorNext)
         val onNearbyTextId = when {
             nextContrastColor != 0 -> {
-                remoteViews.setTextColor(2131362004, nextContrastColor)
-                2131362004
+                remoteViews.setTextColor(R.id.chrono_next_on, nextContrastColor)
+                R.id.chrono_next_on
             }
-            else -> 2131362001
+            else -> R.id.chrono_next_off
         }
 
         // All countdown views start hidden; only those with a nonzero limit are shown below.
-        setVisibilityForViews(remoteViews, View.GONE, R.id.midnight_soon, 2131362032,
-            R.id.ruang1_right_nearby_on, R.id.ruang1_right_nearby_off, 2131362004, 2131362001)
+        setVisibilityForViews(remoteViews, View.GONE, R.id.midnight_soon, R.id.chrono_next_row,
+            R.id.ruang1_right_nearby_on, R.id.ruang1_right_nearby_off, R.id.chrono_next_on, R.id.chrono_next_off)
 
         // Chronometer countdown is limited to Android 8.0 and above; older versions show a clock
         // icon instead.
@@ -649,7 +649,7 @@ object WidgetViewBuilder {
                 setChronometerWithDefaults(remoteViews, offNearbyTextId, abs(limit), limit>0)
             }
             if(lastestLimit != 0L){
-                setVisibilityForViews(remoteViews, View.VISIBLE, 2131362032, onNearbyTextId)
+                setVisibilityForViews(remoteViews, View.VISIBLE, R.id.chrono_next_row, onNearbyTextId)
                 // The second row always counts down to lastestLimit, the next prayer's start time.
                 setChronometerWithDefaults(remoteViews, onNearbyTextId, lastestLimit, true)
             }

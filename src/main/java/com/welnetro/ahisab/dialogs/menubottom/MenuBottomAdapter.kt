@@ -72,7 +72,7 @@ class MenuBottomAdapter : MappedListAdapter() {
                         PreferenceStore.applyDefaults(iconDrawable)
                         DrawableTinter.tint(iconDrawable, iconColor)
                         // dimension resource for the icon size
-                        PreferenceStore.setSizeRes(iconDrawable, 2131165392)
+                        PreferenceStore.setSizeRes(iconDrawable, R.dimen.ico_size_list)
                         iconDrawable.invalidationEnabled = true
                         iconDrawable.invalidateSelf()
                         iconDrawable.invalidateSelf()

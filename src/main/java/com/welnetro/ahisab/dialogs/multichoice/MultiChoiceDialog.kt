@@ -59,8 +59,8 @@ class MultiChoiceDialog : BaseDialogFragment(), MultiChoiceAdapter.MultiChoiceAd
         } else {
             alertDialogBuilder.setTitle(getString(resId))
         }
-        alertDialogBuilder.setNegativeButton(getString(2131951816), null)
-        alertDialogBuilder.setPositiveButton(getString(2131952682), null)
+        alertDialogBuilder.setNegativeButton(getString(R.string.close), null)
+        alertDialogBuilder.setPositiveButton(getString(R.string.save), null)
 
         return alertDialogBuilder.create()
     }
@@ -116,7 +116,7 @@ class MultiChoiceDialog : BaseDialogFragment(), MultiChoiceAdapter.MultiChoiceAd
     override fun onStart() {
         super.onStart()
         val dialog = this.dialog as AlertDialog
-        val message = dialog.findViewById<TextView>(2131361879)
+        val message = dialog.findViewById<TextView>(R.id.alertTitle)
         message?.run {
             setTextColor(ThemeManager.getInstance().colors.textColors)
             typeface = ThemeManager.getInstance().boldTypeface

@@ -40,8 +40,8 @@ class RenameDialog : BaseDialogFragment() {
         val builder = MaterialAlertDialogBuilder(requireContext())
         builder.setView(binding.root)
         builder.setTitle(getString(R.string.rename))
-        builder.setNegativeButton(getString(2131951787), null)
-        builder.setPositiveButton(getString(2131951796), null)
+        builder.setNegativeButton(getString(R.string.cancel), null)
+        builder.setPositiveButton(getString(R.string.change), null)
         return builder.create()
     }
 

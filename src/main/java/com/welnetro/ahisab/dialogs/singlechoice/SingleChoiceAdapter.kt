@@ -1,5 +1,7 @@
 package com.welnetro.ahisab.dialogs.singlechoice
 
+
+import com.welnetro.ahisab.R
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.databinding.ViewDataBinding
@@ -76,7 +78,7 @@ class SingleChoiceAdapter : MappedListAdapter() {
                             drawable.invalidateSelf()
                             DrawableTinter.tint(drawable, ThemeManager.getInstance().colors.unselectedColor)
                             // padding dimension resource
-                            PreferenceStore.applyPadding(drawable, 2131165391)
+                            PreferenceStore.applyPadding(drawable, R.dimen.ico_size_dialog_padding)
                             drawable.animated = true
                             drawable.invalidateSelf()
                             drawable.invalidateSelf()
@@ -96,7 +98,7 @@ class SingleChoiceAdapter : MappedListAdapter() {
                                     ThemeManager.getInstance().colors.unselectedColor
                                 }
                             )
-                            PreferenceStore.applyPadding(drawable, 2131165391)
+                            PreferenceStore.applyPadding(drawable, R.dimen.ico_size_dialog_padding)
                             drawable.animated = true
                             drawable.invalidateSelf()
                             drawable.invalidateSelf()
@@ -135,7 +137,7 @@ class SingleChoiceAdapter : MappedListAdapter() {
             drawable1.animated = false
             drawable1.invalidateSelf()
             DrawableTinter.tint(drawable1, ThemeManager.getInstance().colors.unselectedColor)
-            PreferenceStore.applyPadding(drawable1, 2131165391)
+            PreferenceStore.applyPadding(drawable1, R.dimen.ico_size_dialog_padding)
             drawable1.animated = true
             drawable1.invalidateSelf()
             drawable1.invalidateSelf()
@@ -163,7 +165,7 @@ class SingleChoiceAdapter : MappedListAdapter() {
         if (viewType == 0) {
             // layout resource ids per view type
             val singleChoiceItem: SingleChoiceItemViewHolder = SingleChoiceItemViewHolder(
-                parent.context, 2131558552
+                parent.context, R.layout.item_single_choice
             )
             viewHolder = BindingViewHolder(singleChoiceItem)
             viewHolder.binding = singleChoiceItem
@@ -172,10 +174,10 @@ class SingleChoiceAdapter : MappedListAdapter() {
             val binding: SingleChoiceItemBinding = SingleChoiceItemBinding(
                 parent.context,
                 when (viewType) {
-                    1 -> 2131558554
-                    2 -> 2131558556
-                    4 -> 2131558553
-                    else -> 2131558555
+                    1 -> R.layout.item_single_choice_drawable
+                    2 -> R.layout.item_single_choice_title
+                    4 -> R.layout.item_single_choice_button
+                    else -> R.layout.item_single_choice_message
                 }
             )
             viewHolder = BindingViewHolder(binding)

@@ -1,5 +1,7 @@
 package com.welnetro.ahisab.dialogs.singlechoice
 
+
+import com.welnetro.ahisab.R
 import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.View
@@ -67,7 +69,7 @@ class SingleChoiceDialog : BaseDialogFragment() {
     override fun onCreateDialog(savedInstanceState: android.os.Bundle?): android.app.Dialog {
         // The dialog view is inflated with no parent here; the builder takes it as its custom view
         // below.
-        val binding = DataBindingUtil.inflate<MultiChoiceDialogBinding>(layoutInflater, 2131558496, null, false)
+        val binding = DataBindingUtil.inflate<MultiChoiceDialogBinding>(layoutInflater, R.layout.dialog_single_choice, null, false)
         // set adapter
         binding.recyclerView.apply {
             layoutManager = com.welnetro.global.NpaLinearLayoutManager(
@@ -144,7 +146,7 @@ class SingleChoiceDialog : BaseDialogFragment() {
         // in onStart rather than onCreateDialog.
         val dialog = dialog as AlertDialog
 
-        val header = dialog.findViewById<TextView>(2131361879)
+        val header = dialog.findViewById<TextView>(R.id.alertTitle)
         header?.let {
             it.setTextColor(ThemeManager.getInstance().colors.textColors.defaultColor)
             it.typeface = ThemeManager.getInstance().boldTypeface

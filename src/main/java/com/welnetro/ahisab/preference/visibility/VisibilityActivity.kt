@@ -158,7 +158,7 @@ class VisibilityActivity : BaseBindingActivity(), VisibilityAdapter.IVisibilityA
 
   override fun onBackClicked() {
     if (hasUnsavedChanges()) {
-      CoolAlertDialogKtx.newInstance(null, 2131951917, 2131951916, 2131951787).apply {
+      CoolAlertDialogKtx.newInstance(null, R.string.discard_dialog_message, R.string.discard, R.string.cancel).apply {
         setDialogListener(discardListener)
       }.showDialog(this, "DISCARD")
     } else {
