@@ -1,5 +1,7 @@
 package com.welnetro.ahisab.widget
 
+
+import com.welnetro.ahisab.R
 import astronomy.CelestialBody
 import app.geometry.MoonPhase
 import app.geometry.MoonPhaseCalculator
@@ -147,7 +149,7 @@ fun applyLayoutDirection(views: RemoteViews, ctx: Context) {
     views.setInt(
         android.R.id.background,
         "setLayoutDirection",
-        if (ctx.resources.getBoolean(2131034120)) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
+        if (ctx.resources.getBoolean(R.bool.is_rtl)) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
     )
 }
 
@@ -667,7 +669,7 @@ fun updateWidgetViews(ctx: Context, widgetIds: IntArray?, layouts: IntArray?) {
                     coordinate = null
                 }
                 val phaseIcon: Int = if (coordinate == null) {
-                    2131230969
+                    R.drawable.ic_stat_notification
                 } else {
                     val body = CelestialBody.MOON
                     val cal = Calendar.getInstance()
@@ -692,40 +694,40 @@ fun updateWidgetViews(ctx: Context, widgetIds: IntArray?, layouts: IntArray?) {
                         // halves share one icon.
                         if (!(illuminationPercent >= 95.0)) {
                             if (illuminationPercent >= 70.0) {
-                                2131230959
+                                R.drawable.ic_stat_moon_waning_70
                             } else if (illuminationPercent >= 55.0) {
-                                2131230947
+                                R.drawable.ic_stat_moon_waning_55
                             } else if (illuminationPercent >= 45.0) {
-                                2131230948
+                                R.drawable.ic_stat_moon_waning_45
                             } else if (illuminationPercent >= 25.0) {
-                                2131230949
+                                R.drawable.ic_stat_moon_waning_25
                             } else if (illuminationPercent >= 10.0) {
-                                2131230950
+                                R.drawable.ic_stat_moon_waning_10
                             } else {
-                                2131230951
+                                R.drawable.ic_stat_moon_waning_0
                             }
                         } else {
-                            2131230958
+                            R.drawable.ic_stat_moon_full
                         }
                     } else if (!(illuminationPercent >= 95.0)) {
                         if (illuminationPercent >= 70.0) {
-                            2131230957
+                            R.drawable.ic_stat_moon_waxing_70
                         } else if (illuminationPercent >= 55.0) {
-                            2131230956
+                            R.drawable.ic_stat_moon_waxing_55
                         } else if (illuminationPercent >= 45.0) {
-                            2131230955
+                            R.drawable.ic_stat_moon_waxing_45
                         } else if (illuminationPercent >= 25.0) {
-                            2131230954
+                            R.drawable.ic_stat_moon_waxing_25
                         } else if (illuminationPercent >= 10.0) {
                             // Only the first half has a separate bucket below 1%.
-                            2131230953
+                            R.drawable.ic_stat_moon_waxing_10
                         } else if (illuminationPercent >= 1.0) {
-                            2131230952
+                            R.drawable.ic_stat_moon_waxing_1
                         } else {
-                            2131230946
+                            R.drawable.ic_stat_moon_new
                         }
                     } else {
-                        2131230958
+                        R.drawable.ic_stat_moon_full
                     }
                 }
                 builder.setSmallIcon(phaseIcon)
@@ -737,14 +739,14 @@ fun updateWidgetViews(ctx: Context, widgetIds: IntArray?, layouts: IntArray?) {
                 val h = prayerHourMinute[1]
                 val bitmap: Bitmap = createStackedTextIcon(g, h)
                 builder.setSmallIcon(IconCompat.createWithBitmap(bitmap))
-                builder.setSmallIcon(2131230969)
+                builder.setSmallIcon(R.drawable.ic_stat_notification)
             }
             else -> {
-                builder.setSmallIcon(2131230969)
+                builder.setSmallIcon(R.drawable.ic_stat_notification)
             }
         }
 
-        builder.setColor(ContextCompat.getColor(context, 2131100463))
+        builder.setColor(ContextCompat.getColor(context, R.color.main_notification_color))
         if (notifView != null) {
             applyLayoutDirection(notifView, context)
             if (fallbackView != null) {
@@ -769,8 +771,8 @@ fun updateWidgetViews(ctx: Context, widgetIds: IntArray?, layouts: IntArray?) {
                 val dateText = dateEntity.dateHijri
                 val monthText = dateEntity.monthNameSuperMiniHijri
                 val date = HijriDateUtils.formatDateMonth(context, dateText, monthText)
-                val isLayoutRtl = context.resources.getBoolean(2131034120)
-                val isLocaleRtl = context.applicationContext.resources.getBoolean(2131034120)
+                val isLayoutRtl = context.resources.getBoolean(R.bool.is_rtl)
+                val isLocaleRtl = context.applicationContext.resources.getBoolean(R.bool.is_rtl)
 
                 // When the layout direction and the app-level direction disagree, a direction mark
                 // keeps the Hijri date from being reordered next to the prayer name.
@@ -809,7 +811,7 @@ fun updateWidgetViews(ctx: Context, widgetIds: IntArray?, layouts: IntArray?) {
         } else {
             // Without custom views, the plain title and text come from string resources and the
             // date line.
-            builder.setContentTitle(context.getString(2131952499, nextPrayer.prayerName, nextPrayer.prayerTime))
+            builder.setContentTitle(context.getString(R.string.notif_next_prayer, nextPrayer.prayerName, nextPrayer.prayerTime))
             builder.setContentText(dateEntity.fullDateNotifbar)
 
             // Click intent
@@ -867,8 +869,8 @@ fun updateWidgetViews(ctx: Context, widgetIds: IntArray?, layouts: IntArray?) {
  * screen.
  */
 fun createFallbackViews(context: Context): RemoteViews {
-    val views = RemoteViews(context.applicationContext.packageName, 2131558714)
-    views.setTextViewText(2131362895, context.getString(2131952937))
+    val views = RemoteViews(context.applicationContext.packageName, R.layout.widget_placeholder)
+    views.setTextViewText(R.id.text_message, context.getString(R.string.widget_tap_to_open))
     val resultIntent = Intent(context, MainActivity::class.java)
     resultIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
     resultIntent.action = Intent.ACTION_MAIN
@@ -971,9 +973,9 @@ fun buildDefaultLayoutViews(
 
     val tso = !plainHighlight
     // A date color of 0 selects a layout variant that keeps its own text colors.
-    val views = RemoteViews(context.packageName, if (dc6 == 0) 2131558696 else 2131558695)
-    val layoutBorder = RemoteViews(context.packageName, 2131558697)
-    val layoutClock = RemoteViews(context.packageName, if (isLong) 2131558735 else 2131558734)
+    val views = RemoteViews(context.packageName, if (dc6 == 0) R.layout.widget_horizontal_default_text else R.layout.widget_horizontal)
+    val layoutBorder = RemoteViews(context.packageName, R.layout.widget_horizontal_info_bar)
+    val layoutClock = RemoteViews(context.packageName, if (isLong) R.layout.widget_prayer_clock_long else R.layout.widget_prayer_clock)
     val ds = getDateTextSize(context, widget.fontSize)
     val bdi = widget.textStyleDate == "bold"
     // In "border" mode the info bar sits inside the inner container, so it takes the prayer text
@@ -997,13 +999,13 @@ fun buildDefaultLayoutViews(
     if (!TextUtils.isEmpty(widget.location)) {
         when (widget.location) {
             "on", "h_l_c_top", "h_l_c_bottom", "h_l_top", "h_l_bottom" -> {
-                setVisibilityForViews(layoutBorder, View.VISIBLE, 2131362879, 2131362517)
-                layoutBorder.setViewVisibility(2131362003, View.GONE)
-                layoutBorder.setInt(2131362239, "setImageAlpha", 30)
-                layoutBorder.setImageViewResource(2131362238, 2131230975)
-                layoutBorder.setInt(2131362238, "setImageAlpha", 150)
+                setVisibilityForViews(layoutBorder, View.VISIBLE, R.id.text_location, R.id.info_row)
+                layoutBorder.setViewVisibility(R.id.chrono_info_bar, View.GONE)
+                layoutBorder.setInt(R.id.icon_info_shadow, "setImageAlpha", 30)
+                layoutBorder.setImageViewResource(R.id.icon_info, R.drawable.ic_widget_location)
+                layoutBorder.setInt(R.id.icon_info, "setImageAlpha", 150)
                 if (dc4 != Color.TRANSPARENT) {
-                    setIntForViews(layoutBorder, "setColorFilter", dc4, 2131362239, 2131362238)
+                    setIntForViews(layoutBorder, "setColorFilter", dc4, R.id.icon_info_shadow, R.id.icon_info)
                 }
                 val cl = if (AgendaUtils.useStaticData) {
                     AgendaUtils.locationName
@@ -1012,13 +1014,13 @@ fun buildDefaultLayoutViews(
                     // With no saved place name, formatted coordinates are shown instead.
                     if (saved.length == 0) CoordinateFormatter.format(PrayerSettings.getLatitude(), PrayerSettings.getLongitude()) else saved
                 }
-                setTextWithStyle(layoutBorder, 2131362879, cl, ds, dc4, bor)
+                setTextWithStyle(layoutBorder, R.id.text_location, cl, ds, dc4, bor)
                 locationShown = true
             }
-            else -> setVisibilityForViews(layoutBorder, View.GONE, 2131362517, 2131362003)
+            else -> setVisibilityForViews(layoutBorder, View.GONE, R.id.info_row, R.id.chrono_info_bar)
         }
     } else {
-        setVisibilityForViews(layoutBorder, View.GONE, 2131362517, 2131362003)
+        setVisibilityForViews(layoutBorder, View.GONE, R.id.info_row, R.id.chrono_info_bar)
     }
 
     var dv = false
@@ -1029,7 +1031,7 @@ fun buildDefaultLayoutViews(
         // ts[0] and ts[1] are the two date lines. A null ts[0] hides the block, and a null ts[1]
         // shows one line.
         if (ts[0] != null && ts[1] != null) {
-            setVisibilityForViews(views, View.VISIBLE, 2131362513, 2131362822)
+            setVisibilityForViews(views, View.VISIBLE, R.id.date_container, R.id.text_date_subline)
             val dateLine1 = ts[0]
             dateLine2 = ts[1]
             // The year is split out only for these two date formats and only outside border mode.
@@ -1038,47 +1040,47 @@ fun buildDefaultLayoutViews(
                 else if ("h_g_def_f" == widget.date) dateEntity.yearGregorian
                 else null
             } else null
-            setTextWithStyle(views, 2131362826, dateLine1, ds, dc6, bdi)
-            setTextWithStyle(views, 2131362822, dateLine2, ds, dc6, bdi)
+            setTextWithStyle(views, R.id.text_date_title, dateLine1, ds, dc6, bdi)
+            setTextWithStyle(views, R.id.text_date_subline, dateLine2, ds, dc6, bdi)
             dv = true
         } else if (ts[0] == null) {
-            views.setViewVisibility(2131362513, View.GONE)
+            views.setViewVisibility(R.id.date_container, View.GONE)
         } else {
-            views.setViewVisibility(2131362513, View.VISIBLE)
-            views.setViewVisibility(2131362822, View.GONE)
-            setTextWithStyle(views, 2131362826, ts[0], ds, dc6, bdi)
+            views.setViewVisibility(R.id.date_container, View.VISIBLE)
+            views.setViewVisibility(R.id.text_date_subline, View.GONE)
+            setTextWithStyle(views, R.id.text_date_title, ts[0], ds, dc6, bdi)
             dv = true
         }
     } else {
-        views.setViewVisibility(2131362513, View.GONE)
+        views.setViewVisibility(R.id.date_container, View.GONE)
     }
 
     // Move the year next to the location/countdown when both lines are shown
     if (dv && (locationShown || widget.isCountDown) && (!locationShown || !widget.isCountDown)
         && yearInfo != null && dateLine2 != null
     ) {
-        layoutBorder.setViewVisibility(2131362981, View.VISIBLE)
-        setTextWithStyle(layoutBorder, 2131362981, yearInfo, ds, dc6, bor)
+        layoutBorder.setViewVisibility(R.id.text_year, View.VISIBLE)
+        setTextWithStyle(layoutBorder, R.id.text_year, yearInfo, ds, dc6, bor)
         // Removes the year from the second line, then trims spaces and a trailing comma left
         // behind.
         var dTXTFinal = dateLine2.replace(yearInfo, "").trim { it <= ' ' }
         if (dTXTFinal.endsWith(",")) {
             dTXTFinal = dTXTFinal.substring(0, dTXTFinal.length - 1)
         }
-        setTextWithStyle(views, 2131362822, dTXTFinal, ds, dc6, bdi)
+        setTextWithStyle(views, R.id.text_date_subline, dTXTFinal, ds, dc6, bdi)
     } else {
-        layoutBorder.setViewVisibility(2131362981, View.GONE)
+        layoutBorder.setViewVisibility(R.id.text_year, View.GONE)
     }
 
     // Font sizes 1–2, 3–4 and 5–6 share an icon size. Size 0 and unknown values use the smallest.
     val ics = when (widget.fontSize) {
         1,
-        2 -> 2131166103
+        2 -> R.dimen.schedule_icon_size_1
         3,
-        4 -> 2131166104
+        4 -> R.dimen.schedule_icon_size_2
         5,
-        6 -> 2131166105
-        else -> 2131166102
+        6 -> R.dimen.schedule_icon_size_3
+        else -> R.dimen.schedule_icon_size_0
     }
 
     // Icon sizing through RemoteViews is applied only on Android 12 and later.
@@ -1090,15 +1092,15 @@ fun buildDefaultLayoutViews(
     }
 
     if (dv) {
-        views.setInt(2131362245, "setImageAlpha", 30)
-        views.setImageViewBitmap(2131362244, bitmap)
-        views.setInt(2131362244, "setImageAlpha", 150)
+        views.setInt(R.id.icon_moon_shadow, "setImageAlpha", 30)
+        views.setImageViewBitmap(R.id.icon_moon, bitmap)
+        views.setInt(R.id.icon_moon, "setImageAlpha", 150)
         if (dc6 != Color.TRANSPARENT) setIntForViews(
-            views, "setColorFilter", dc6, 2131362245, 2131362244
+            views, "setColorFilter", dc6, R.id.icon_moon_shadow, R.id.icon_moon
         )
     }
 
-    var countDownId = 2131361997
+    var countDownId = R.id.chrono_countdown
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && widget.isCountDown) {
         val md = findCurrentOrNextPrayer(context, items)
         // "%s" is filled with the remaining time by the chronometer.
@@ -1106,23 +1108,23 @@ fun buildDefaultLayoutViews(
         // Without a location, the countdown takes the location slot with its own icon and a
         // formatted label.
         if (!locationShown) {
-            stxt = context.getString(2131952495, md.prayerName, "%s")
-            layoutBorder.setViewVisibility(2131362517, View.VISIBLE)
+            stxt = context.getString(R.string.notif_countdown_prayer, md.prayerName, "%s")
+            layoutBorder.setViewVisibility(R.id.info_row, View.VISIBLE)
             setVisibilityForViews(
                 layoutBorder,
                 View.GONE,
-                2131362879,
-                2131361997
+                R.id.text_location,
+                R.id.chrono_countdown
             )
-            layoutBorder.setInt(2131362239, "setImageAlpha", 30)
-            layoutBorder.setImageViewResource(2131362238, 2131230976)
-            layoutBorder.setInt(2131362238, "setImageAlpha", 150)
+            layoutBorder.setInt(R.id.icon_info_shadow, "setImageAlpha", 30)
+            layoutBorder.setImageViewResource(R.id.icon_info, R.drawable.ic_widget_timer)
+            layoutBorder.setInt(R.id.icon_info, "setImageAlpha", 150)
             if (dc4 != Color.TRANSPARENT) {
                 setIntForViews(
-                    layoutBorder, "setColorFilter", dc4, 2131362239, 2131362238
+                    layoutBorder, "setColorFilter", dc4, R.id.icon_info_shadow, R.id.icon_info
                 )
             }
-            countDownId = 2131362003
+            countDownId = R.id.chrono_info_bar
         } else if (dv && dateLine2 == null && !border) {
             stxt = null
         }
@@ -1139,11 +1141,11 @@ fun buildDefaultLayoutViews(
             format = stxt
         )
         if (stxt == null) {
-            views.setViewVisibility(2131362822, View.VISIBLE)
-            setTextWithDefaults(views, 2131362822, md.prayerName, ds, dc6)
+            views.setViewVisibility(R.id.text_date_subline, View.VISIBLE)
+            setTextWithDefaults(views, R.id.text_date_subline, md.prayerName, ds, dc6)
         }
     } else {
-        layoutBorder.setViewVisibility(2131361997, View.GONE)
+        layoutBorder.setViewVisibility(R.id.chrono_countdown, View.GONE)
     }
 
     // Outer and highlight padding start full and drop when that shape is "none".
@@ -1153,23 +1155,23 @@ fun buildDefaultLayoutViews(
     when (widget.background) {
         "rectangle" -> {
             when (widget.shapeOuter) {
-                "solid" -> setImageResources(views, 2131231148, 2131362049, 2131362050)
-                "stroke" -> setImageResources(views, 2131231152, 2131362049, 2131362050)
+                "solid" -> setImageResources(views, R.drawable.widget_rect, R.id.bg_outer, R.id.bg_outer_default)
+                "stroke" -> setImageResources(views, R.drawable.widget_rect_stroke, R.id.bg_outer, R.id.bg_outer_default)
                 else -> {
-                    setImageResources(views, 0, 2131362049, 2131362050)
+                    setImageResources(views, 0, R.id.bg_outer, R.id.bg_outer_default)
                     oP = getOuterPadding(context, false)
                 }
             }
             when (widget.shapeInner) {
                 "solid" -> setImageResources(
-                    views, 2131231150, 2131362482, 2131362483, 2131362484, 2131362318, 2131362319, 2131362320
+                    views, R.drawable.widget_rect_inner, R.id.main_shape, R.id.main_shape_plain, R.id.main_shape_plain_alt, R.id.inner_shape_bar, R.id.inner_shape_bar_plain, R.id.inner_shape_bar_plain_alt
                 )
                 "stroke" -> setImageResources(
-                    views, 2131231151, 2131362482, 2131362483, 2131362484, 2131362318, 2131362319, 2131362320
+                    views, R.drawable.widget_rect_inner_stroke, R.id.main_shape, R.id.main_shape_plain, R.id.main_shape_plain_alt, R.id.inner_shape_bar, R.id.inner_shape_bar_plain, R.id.inner_shape_bar_plain_alt
                 )
                 else -> {
                     setImageResources(
-                        views, 0, 2131362482, 2131362483, 2131362484, 2131362318, 2131362319, 2131362320
+                        views, 0, R.id.main_shape, R.id.main_shape_plain, R.id.main_shape_plain_alt, R.id.inner_shape_bar, R.id.inner_shape_bar_plain, R.id.inner_shape_bar_plain_alt
                     )
                     iP = getHighlightPadding(context, false)
                 }
@@ -1178,23 +1180,23 @@ fun buildDefaultLayoutViews(
         }
         "rounded" -> {
             when (widget.shapeOuter) {
-                "solid" -> setImageResources(views, 2131231153, 2131362049, 2131362050)
-                "stroke" -> setImageResources(views, 2131231157, 2131362049, 2131362050)
+                "solid" -> setImageResources(views, R.drawable.widget_rounded, R.id.bg_outer, R.id.bg_outer_default)
+                "stroke" -> setImageResources(views, R.drawable.widget_rounded_stroke, R.id.bg_outer, R.id.bg_outer_default)
                 else -> {
-                    setImageResources(views, 0, 2131362049, 2131362050)
+                    setImageResources(views, 0, R.id.bg_outer, R.id.bg_outer_default)
                     oP = getOuterPadding(context, false)
                 }
             }
             when (widget.shapeInner) {
                 "solid" -> setImageResources(
-                    views, 2131231155, 2131362482, 2131362483, 2131362484, 2131362318, 2131362319, 2131362320
+                    views, R.drawable.widget_rounded_inner, R.id.main_shape, R.id.main_shape_plain, R.id.main_shape_plain_alt, R.id.inner_shape_bar, R.id.inner_shape_bar_plain, R.id.inner_shape_bar_plain_alt
                 )
                 "stroke" -> setImageResources(
-                    views, 2131231156, 2131362482, 2131362483, 2131362484, 2131362318, 2131362319, 2131362320
+                    views, R.drawable.widget_rounded_inner_stroke, R.id.main_shape, R.id.main_shape_plain, R.id.main_shape_plain_alt, R.id.inner_shape_bar, R.id.inner_shape_bar_plain, R.id.inner_shape_bar_plain_alt
                 )
                 else -> {
                     setImageResources(
-                        views, 0, 2131362482, 2131362483, 2131362484, 2131362318, 2131362319, 2131362320
+                        views, 0, R.id.main_shape, R.id.main_shape_plain, R.id.main_shape_plain_alt, R.id.inner_shape_bar, R.id.inner_shape_bar_plain, R.id.inner_shape_bar_plain_alt
                     )
                     iP = getHighlightPadding(context, false)
                 }
@@ -1203,23 +1205,23 @@ fun buildDefaultLayoutViews(
         }
         else -> {
             when (widget.shapeOuter) {
-                "solid" -> setImageResources(views, 2131231153, 2131362049, 2131362050)
-                "stroke" -> setImageResources(views, 2131231157, 2131362049, 2131362050)
+                "solid" -> setImageResources(views, R.drawable.widget_rounded, R.id.bg_outer, R.id.bg_outer_default)
+                "stroke" -> setImageResources(views, R.drawable.widget_rounded_stroke, R.id.bg_outer, R.id.bg_outer_default)
                 else -> {
-                    setImageResources(views, 0, 2131362049, 2131362050)
+                    setImageResources(views, 0, R.id.bg_outer, R.id.bg_outer_default)
                     oP = getOuterPadding(context, false)
                 }
             }
             when (widget.shapeInner) {
                 "solid" -> setImageResources(
-                    views, 2131231155, 2131362482, 2131362483, 2131362484, 2131362318, 2131362319, 2131362320
+                    views, R.drawable.widget_rounded_inner, R.id.main_shape, R.id.main_shape_plain, R.id.main_shape_plain_alt, R.id.inner_shape_bar, R.id.inner_shape_bar_plain, R.id.inner_shape_bar_plain_alt
                 )
                 "stroke" -> setImageResources(
-                    views, 2131231156, 2131362482, 2131362483, 2131362484, 2131362318, 2131362319, 2131362320
+                    views, R.drawable.widget_rounded_inner_stroke, R.id.main_shape, R.id.main_shape_plain, R.id.main_shape_plain_alt, R.id.inner_shape_bar, R.id.inner_shape_bar_plain, R.id.inner_shape_bar_plain_alt
                 )
                 else -> {
                     setImageResources(
-                        views, 0, 2131362482, 2131362483, 2131362484, 2131362318, 2131362319, 2131362320
+                        views, 0, R.id.main_shape, R.id.main_shape_plain, R.id.main_shape_plain_alt, R.id.inner_shape_bar, R.id.inner_shape_bar_plain, R.id.inner_shape_bar_plain_alt
                     )
                     iP = getHighlightPadding(context, false)
                 }
@@ -1227,59 +1229,59 @@ fun buildDefaultLayoutViews(
             isRounded = true
         }
     }
-    views.setViewPadding(2131362512, oP, oP, oP, oP)
+    views.setViewPadding(R.id.outer_padding, oP, oP, oP, oP)
     if (dc7 != Color.TRANSPARENT) {
-        views.setViewVisibility(2131362049, View.VISIBLE)
-        views.setViewVisibility(2131362050, View.GONE)
-        views.setInt(2131362049, "setColorFilter", dc7)
-        views.setInt(2131362049, "setImageAlpha", widget.backgroundTransparencyOuter)
+        views.setViewVisibility(R.id.bg_outer, View.VISIBLE)
+        views.setViewVisibility(R.id.bg_outer_default, View.GONE)
+        views.setInt(R.id.bg_outer, "setColorFilter", dc7)
+        views.setInt(R.id.bg_outer, "setImageAlpha", widget.backgroundTransparencyOuter)
     } else {
-        views.setViewVisibility(2131362049, View.GONE)
-        views.setViewVisibility(2131362050, View.VISIBLE)
-        views.setInt(2131362050, "setImageAlpha", widget.backgroundTransparencyOuter)
+        views.setViewVisibility(R.id.bg_outer, View.GONE)
+        views.setViewVisibility(R.id.bg_outer_default, View.VISIBLE)
+        views.setInt(R.id.bg_outer_default, "setImageAlpha", widget.backgroundTransparencyOuter)
     }
     // A resolved inner color shows the tinted view, and the alpha then goes to it, not to the
     // default ones.
     if (dc9 != 0) {
-        views.setViewVisibility(2131362482, View.VISIBLE)
-        setVisibilityForViews(views, View.GONE, 2131362483, 2131362484)
-        views.setInt(2131362482, "setColorFilter", dc9)
+        views.setViewVisibility(R.id.main_shape, View.VISIBLE)
+        setVisibilityForViews(views, View.GONE, R.id.main_shape_plain, R.id.main_shape_plain_alt)
+        views.setInt(R.id.main_shape, "setColorFilter", dc9)
         bc = false
     } else {
-        views.setViewVisibility(2131362482, View.GONE)
+        views.setViewVisibility(R.id.main_shape, View.GONE)
         // With no outer shape, a different untinted inner view is shown.
         if ("none" == widget.shapeOuter) {
-            views.setViewVisibility(2131362484, View.VISIBLE)
-            views.setViewVisibility(2131362483, View.GONE)
+            views.setViewVisibility(R.id.main_shape_plain_alt, View.VISIBLE)
+            views.setViewVisibility(R.id.main_shape_plain, View.GONE)
         } else {
-            views.setViewVisibility(2131362483, View.VISIBLE)
-            views.setViewVisibility(2131362484, View.GONE)
+            views.setViewVisibility(R.id.main_shape_plain, View.VISIBLE)
+            views.setViewVisibility(R.id.main_shape_plain_alt, View.GONE)
         }
     }
     if (dc5 != Color.TRANSPARENT) {
-        views.setViewVisibility(2131362318, View.VISIBLE)
-        setVisibilityForViews(views, View.GONE, 2131362319, 2131362320)
-        views.setInt(2131362318, "setColorFilter", dc5)
+        views.setViewVisibility(R.id.inner_shape_bar, View.VISIBLE)
+        setVisibilityForViews(views, View.GONE, R.id.inner_shape_bar_plain, R.id.inner_shape_bar_plain_alt)
+        views.setInt(R.id.inner_shape_bar, "setColorFilter", dc5)
     } else {
-        views.setViewVisibility(2131362318, View.GONE)
+        views.setViewVisibility(R.id.inner_shape_bar, View.GONE)
         if ("none" == widget.shapeOuter) {
-            views.setViewVisibility(2131362320, View.VISIBLE)
-            views.setViewVisibility(2131362319, View.GONE)
+            views.setViewVisibility(R.id.inner_shape_bar_plain_alt, View.VISIBLE)
+            views.setViewVisibility(R.id.inner_shape_bar_plain, View.GONE)
         } else {
-            views.setViewVisibility(2131362319, View.VISIBLE)
-            views.setViewVisibility(2131362320, View.GONE)
+            views.setViewVisibility(R.id.inner_shape_bar_plain, View.VISIBLE)
+            views.setViewVisibility(R.id.inner_shape_bar_plain_alt, View.GONE)
         }
     }
 
     // Transparency is applied to whichever views are visible for this color state.
     if (bc) {
         setIntForViews(
-            views, "setImageAlpha", widget.backgroundTransparencyInner, 2131362483, 2131362484,
-            2131362319, 2131362320
+            views, "setImageAlpha", widget.backgroundTransparencyInner, R.id.main_shape_plain, R.id.main_shape_plain_alt,
+            R.id.inner_shape_bar_plain, R.id.inner_shape_bar_plain_alt
         )
     } else {
         setIntForViews(
-            views, "setImageAlpha", widget.backgroundTransparencyInner, 2131362482, 2131362318
+            views, "setImageAlpha", widget.backgroundTransparencyInner, R.id.main_shape, R.id.inner_shape_bar
         )
     }
 
@@ -1310,22 +1312,22 @@ fun buildDefaultLayoutViews(
         val resultPendingIntent: PendingIntent = PendingIntent.getActivity(
             context, 7, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-        views.setOnClickPendingIntent(2131362028, resultPendingIntent)
+        views.setOnClickPendingIntent(R.id.click_root, resultPendingIntent)
     }
 
     removeChildViews(
-        views, 2131362310, 2131362311, 2131362774, 2131361920
+        views, R.id.inner_container, R.id.inner_container_overlay, R.id.info_container, R.id.border_bar_container
     )
-    setVisibilityForViews(views, View.GONE, 2131362774, 2131361921)
+    setVisibilityForViews(views, View.GONE, R.id.info_container, R.id.border_bar_frame)
 
     if (widget.location != "off" && widget.location != "none") {
         if (border) {
-            views.setViewVisibility(2131361921, View.VISIBLE)
-            views.addView(2131361920, layoutBorder)
-            views.setViewPadding(2131361920, iP, iP, iP, iP)
+            views.setViewVisibility(R.id.border_bar_frame, View.VISIBLE)
+            views.addView(R.id.border_bar_container, layoutBorder)
+            views.setViewPadding(R.id.border_bar_container, iP, iP, iP, iP)
         } else {
-            views.setViewVisibility(2131362774, View.VISIBLE)
-            views.addView(2131362774, layoutBorder)
+            views.setViewVisibility(R.id.info_container, View.VISIBLE)
+            views.addView(R.id.info_container, layoutBorder)
         }
     }
 
@@ -1352,8 +1354,8 @@ fun buildDefaultLayoutViews(
     val prayerCount = items.size
     for (i in 0 until prayerCount) {
         val item = items[i]
-        val pairs = RemoteViews(context.packageName, 2131558736)
-        pairs.setViewPadding(2131362315, 0, iP, 0, iP)
+        val pairs = RemoteViews(context.packageName, R.layout.widget_prayer_row)
+        pairs.setViewPadding(R.id.inner_padding, 0, iP, 0, iP)
 
         var tmfs = widget.textStylePrayer == "bold"
         var textColor: Int
@@ -1361,19 +1363,19 @@ fun buildDefaultLayoutViews(
 
         // Plain rows clear any tint left on both highlight backgrounds.
         if ((prayerBeforeCheckpoint == null || prayerBeforeCheckpoint.prayerId != item.prayerId || !iB) && (!item.isCheckpoint || !ia)) {
-            setIntForViews(pairs, "setColorFilter", 0, 2131362210, 2131362211)
+            setIntForViews(pairs, "setColorFilter", 0, R.id.highlight_bg, R.id.highlight_bg_previous)
             textColor = tmpColor
             setTextWithStyle(
-                pairs, 2131362960, item.prayerTimeNoSuffix, ds, textColor, tmfs
+                pairs, R.id.text_time, item.prayerTimeNoSuffix, ds, textColor, tmfs
             )
             setTextWithDefaults(
-                pairs, 2131362961, item.prayerTimeNoSuffix, ds, textColor
+                pairs, R.id.text_time_hidden, item.prayerTimeNoSuffix, ds, textColor
             )
             outlined = false
         } else {
             // The secondary highlight view is used for the previous row when the upcoming one is
             // also highlighted, so the two shapes can differ.
-            val id = if (!item.isCheckpoint && ia) 2131362211 else 2131362210
+            val id = if (!item.isCheckpoint && ia) R.id.highlight_bg_previous else R.id.highlight_bg
             val highlightColor = if (item.isCheckpoint) afterColor else beforeColor
             textColor = if (item.isCheckpoint) tmpShade else shadeShade
             val boldTime = boldText(item.prayerTimeNoSuffix)
@@ -1381,11 +1383,11 @@ fun buildDefaultLayoutViews(
             // Outlined styles draw bold text in an overlay view and hide the base view, while
             // keeping its width.
             if (tso) {
-                pairs.setViewVisibility(2131362960, View.INVISIBLE)
-                pairs.setViewVisibility(2131362962, View.VISIBLE)
-                setTextWithDefaults(pairs, 2131362962, boldTime, ds, textColor)
+                pairs.setViewVisibility(R.id.text_time, View.INVISIBLE)
+                pairs.setViewVisibility(R.id.text_time_outlined, View.VISIBLE)
+                setTextWithDefaults(pairs, R.id.text_time_outlined, boldTime, ds, textColor)
             } else {
-                setTextWithDefaults(pairs, 2131362960, boldTime, ds, textColor)
+                setTextWithDefaults(pairs, R.id.text_time, boldTime, ds, textColor)
             }
 
             if (TextUtils.isEmpty(emptyTmeE)) {
@@ -1393,20 +1395,20 @@ fun buildDefaultLayoutViews(
             }
             // The hidden placeholder reserves the width of a bold time, so rows don't shift when a
             // highlight moves.
-            setTextWithStyle(pairs, 2131362961, emptyTmeE, ds, textColor, true)
+            setTextWithStyle(pairs, R.id.text_time_hidden, emptyTmeE, ds, textColor, true)
 
             if ("semi_transparent" == widget.highlightsStyle) {
                 val limit = items.size
-                val rtl = context.resources.getBoolean(2131034120)
-                var res = 2131231121
+                val rtl = context.resources.getBoolean(R.bool.is_rtl)
+                var res = R.drawable.shape_row_start
                 // Rounded widgets use corner-shaped highlights on the first and last rows,
                 // mirrored for right-to-left. Middle rows and rectangle widgets use the plain one.
                 if (isRounded && i == 0) {
-                    if (rtl) res = 2131231120
+                    if (rtl) res = R.drawable.shape_row_end
                 } else if (!isRounded || i != limit - 1) {
-                    res = 2131231148
+                    res = R.drawable.widget_rect
                 } else if (!rtl) {
-                    res = 2131231120
+                    res = R.drawable.shape_row_end
                 }
                 pairs.setImageViewResource(id, res)
                 if (highlightColor != 0) pairs.setInt(id, "setColorFilter", highlightColor)
@@ -1415,32 +1417,32 @@ fun buildDefaultLayoutViews(
                 outlined = false
             } else if ("fill" == widget.highlightsStyle) {
                 val limit = items.size
-                val rtl = context.resources.getBoolean(2131034120)
-                var res = 2131231121
+                val rtl = context.resources.getBoolean(R.bool.is_rtl)
+                var res = R.drawable.shape_row_start
                 if (isRounded && i == 0) {
-                    if (rtl) res = 2131231120
+                    if (rtl) res = R.drawable.shape_row_end
                 } else if (!isRounded || i != limit - 1) {
-                    res = 2131231148
+                    res = R.drawable.widget_rect
                 } else if (!rtl) {
-                    res = 2131231120
+                    res = R.drawable.shape_row_end
                 }
                 pairs.setImageViewResource(id, res)
                 if (highlightColor != 0) pairs.setInt(id, "setColorFilter", highlightColor)
                 outlined = tso
             } else {
                 if ("fill_rounded" == widget.highlightsStyle) {
-                    var res = 2131231117
-                    if (!item.isCheckpoint && ia) res = 2131231118
-                    pairs.setImageViewResource(2131362267, res)
+                    var res = R.drawable.shape_pill
+                    if (!item.isCheckpoint && ia) res = R.drawable.shape_pill_alt
+                    pairs.setImageViewResource(R.id.image_highlight_rounded, res)
                     if (highlightColor != 0) {
-                        pairs.setInt(2131362267, "setColorFilter", highlightColor)
+                        pairs.setInt(R.id.image_highlight_rounded, "setColorFilter", highlightColor)
                     }
                 } else if ("stoke_rounded" == widget.highlightsStyle) {
-                    var res = 2131231123
-                    if (!item.isCheckpoint && ia) res = 2131231124
-                    pairs.setImageViewResource(2131362267, res)
+                    var res = R.drawable.shape_stroke_pill
+                    if (!item.isCheckpoint && ia) res = R.drawable.shape_stroke_pill_alt
+                    pairs.setImageViewResource(R.id.image_highlight_rounded, res)
                     if (highlightColor != 0) {
-                        pairs.setInt(2131362267, "setColorFilter", highlightColor)
+                        pairs.setInt(R.id.image_highlight_rounded, "setColorFilter", highlightColor)
                     }
                 }
                 textColor = tmpColor
@@ -1449,29 +1451,29 @@ fun buildDefaultLayoutViews(
             tmfs = true
         }
         if (outlined) {
-            pairs.setViewVisibility(2131362904, View.INVISIBLE)
-            pairs.setViewVisibility(2131362905, View.VISIBLE)
+            pairs.setViewVisibility(R.id.text_name, View.INVISIBLE)
+            pairs.setViewVisibility(R.id.text_name_outlined, View.VISIBLE)
             setTextWithStyle(
-                pairs, 2131362905, item.prayerName, ds, textColor, true
+                pairs, R.id.text_name_outlined, item.prayerName, ds, textColor, true
             )
         } else {
-            setTextWithStyle(pairs, 2131362904, item.prayerName, ds, textColor, tmfs)
+            setTextWithStyle(pairs, R.id.text_name, item.prayerName, ds, textColor, tmfs)
         }
-        layoutClock.addView(2131362485, pairs)
+        layoutClock.addView(R.id.prayer_rows, pairs)
     }
 
     // A stroke inner shape hosts the rows in the overlay container. The rows are also added to the
     // base container below, which keeps the size.
     if (widget.shapeInner == "stroke") {
-        views.setViewVisibility(2131362311, View.VISIBLE)
-        views.setViewVisibility(2131362310, View.INVISIBLE)
-        views.addView(2131362311, layoutClock)
+        views.setViewVisibility(R.id.inner_container_overlay, View.VISIBLE)
+        views.setViewVisibility(R.id.inner_container, View.INVISIBLE)
+        views.addView(R.id.inner_container_overlay, layoutClock)
     } else {
-        views.setViewVisibility(2131362311, View.INVISIBLE)
-        views.setViewVisibility(2131362310, View.VISIBLE)
+        views.setViewVisibility(R.id.inner_container_overlay, View.INVISIBLE)
+        views.setViewVisibility(R.id.inner_container, View.VISIBLE)
     }
 
-    views.addView(2131362310, layoutClock)
+    views.addView(R.id.inner_container, layoutClock)
 
     return views
 }
@@ -1584,9 +1586,9 @@ fun buildDigitalClockViews(
     val strokeLike = shapeKey == widget.shapeOuter || "stroke" == widget.shapeOuter
     // The date color and whether the outer shape is stroke-like choose among four layouts.
     val layoutId = if (dateColor != 0) {
-        if (strokeLike) 2131558685 else 2131558682
+        if (strokeLike) R.layout.widget_digital_clock_stroke else R.layout.widget_digital_clock
     } else {
-        if (strokeLike) 2131558684 else 2131558683
+        if (strokeLike) R.layout.widget_digital_clock_default_text_stroke else R.layout.widget_digital_clock_default_text
     }
     val view = RemoteViews(context.packageName, layoutId)
     if (!isPreview) {
@@ -1597,7 +1599,7 @@ fun buildDigitalClockViews(
         val resultPendingIntent: PendingIntent = PendingIntent.getActivity(
             context, 7, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-        view.setOnClickPendingIntent(2131362028, resultPendingIntent)
+        view.setOnClickPendingIntent(R.id.click_root, resultPendingIntent)
     }
 
     val layoutTimes: RemoteViews
@@ -1608,213 +1610,213 @@ fun buildDigitalClockViews(
             || widget.shapeOuter == "stroke" && widget.shapeInner == "stroke"
         ) {
             layoutTimes = if (widget.textStylePrayer == "bold") {
-                RemoteViews(context.packageName, 2131558689)
+                RemoteViews(context.packageName, R.layout.widget_digital_times_bold_stroke_solid)
             } else {
-                RemoteViews(context.packageName, 2131558694)
+                RemoteViews(context.packageName, R.layout.widget_digital_times_stroke_solid)
             }
         } else {
             layoutTimes = if (widget.textStylePrayer == "bold") {
-                RemoteViews(context.packageName, 2131558688)
+                RemoteViews(context.packageName, R.layout.widget_digital_times_bold)
             } else {
-                RemoteViews(context.packageName, 2131558687)
+                RemoteViews(context.packageName, R.layout.widget_digital_times)
             }
         }
     } else if ("l" == widget.location) {
         layoutTimes = if (widget.textStylePrayer == "bold") {
-            RemoteViews(context.packageName, 2131558693)
+            RemoteViews(context.packageName, R.layout.widget_digital_times_side_bold)
         } else {
-            RemoteViews(context.packageName, 2131558692)
+            RemoteViews(context.packageName, R.layout.widget_digital_times_side)
         }
         // Gravity 3 is LEFT and 5 is RIGHT.
-        view.setInt(2131362033, "setGravity", 3)
+        view.setInt(R.id.clock_times_container, "setGravity", 3)
     } else if ("r" == widget.location) {
         layoutTimes = if (widget.textStylePrayer == "bold") {
-            RemoteViews(context.packageName, 2131558693)
+            RemoteViews(context.packageName, R.layout.widget_digital_times_side_bold)
         } else {
-            RemoteViews(context.packageName, 2131558692)
+            RemoteViews(context.packageName, R.layout.widget_digital_times_side)
         }
-        view.setInt(2131362033, "setGravity", 5)
+        view.setInt(R.id.clock_times_container, "setGravity", 5)
     } else if (widget.textStylePrayer == "bold") {
-        layoutTimes = RemoteViews(context.packageName, 2131558691)
+        layoutTimes = RemoteViews(context.packageName, R.layout.widget_digital_times_center_bold)
     } else {
-        layoutTimes = RemoteViews(context.packageName, 2131558690)
+        layoutTimes = RemoteViews(context.packageName, R.layout.widget_digital_times_center)
     }
 
-    var padding = context.resources.getDimensionPixelSize(2131166094)
+    var padding = context.resources.getDimensionPixelSize(R.dimen.padding_widget)
     when (widget.background) {
         "rectangle" -> {
             when (widget.shapeOuter) {
                 "solid" -> {
-                    view.setImageViewResource(2131362049, 2131231148)
-                    view.setImageViewResource(2131362050, 2131231148)
+                    view.setImageViewResource(R.id.bg_outer, R.drawable.widget_rect)
+                    view.setImageViewResource(R.id.bg_outer_default, R.drawable.widget_rect)
                 }
                 "stroke" -> {
-                    view.setImageViewResource(2131362049, 2131231152)
-                    view.setImageViewResource(2131362050, 2131231152)
+                    view.setImageViewResource(R.id.bg_outer, R.drawable.widget_rect_stroke)
+                    view.setImageViewResource(R.id.bg_outer_default, R.drawable.widget_rect_stroke)
                 }
                 else -> {
-                    view.setImageViewResource(2131362049, 0)
-                    view.setImageViewResource(2131362050, 0)
+                    view.setImageViewResource(R.id.bg_outer, 0)
+                    view.setImageViewResource(R.id.bg_outer_default, 0)
                 }
             }
             when (widget.shapeInner) {
                 "solid" -> {
-                    layoutTimes.setImageViewResource(2131362522, 2131231148)
-                    layoutTimes.setImageViewResource(2131362523, 2131231148)
+                    layoutTimes.setImageViewResource(R.id.frame_shape, R.drawable.widget_rect)
+                    layoutTimes.setImageViewResource(R.id.frame_shape_plain, R.drawable.widget_rect)
                 }
                 "stroke" -> {
-                    layoutTimes.setImageViewResource(2131362522, 2131231152)
-                    layoutTimes.setImageViewResource(2131362523, 2131231152)
+                    layoutTimes.setImageViewResource(R.id.frame_shape, R.drawable.widget_rect_stroke)
+                    layoutTimes.setImageViewResource(R.id.frame_shape_plain, R.drawable.widget_rect_stroke)
                 }
                 else -> {
-                    layoutTimes.setImageViewResource(2131362522, 0)
-                    layoutTimes.setImageViewResource(2131362523, 0)
+                    layoutTimes.setImageViewResource(R.id.frame_shape, 0)
+                    layoutTimes.setImageViewResource(R.id.frame_shape_plain, 0)
                     padding = 0
                 }
             }
-            layoutTimes.setViewPadding(2131362692, padding, 0, padding, 0)
-            layoutTimes.setViewPadding(2131362688, padding, 0, padding, 0)
-            layoutTimes.setViewPadding(2131362690, padding, 0, padding, 0)
+            layoutTimes.setViewPadding(R.id.time_right, padding, 0, padding, 0)
+            layoutTimes.setViewPadding(R.id.time_center, padding, 0, padding, 0)
+            layoutTimes.setViewPadding(R.id.time_left, padding, 0, padding, 0)
         }
         "rounded" -> {
             when (widget.shapeOuter) {
                 "solid" -> {
-                    view.setImageViewResource(2131362049, 2131231153)
-                    view.setImageViewResource(2131362050, 2131231153)
+                    view.setImageViewResource(R.id.bg_outer, R.drawable.widget_rounded)
+                    view.setImageViewResource(R.id.bg_outer_default, R.drawable.widget_rounded)
                 }
                 "stroke" -> {
-                    view.setImageViewResource(2131362049, 2131231157)
-                    view.setImageViewResource(2131362050, 2131231157)
+                    view.setImageViewResource(R.id.bg_outer, R.drawable.widget_rounded_stroke)
+                    view.setImageViewResource(R.id.bg_outer_default, R.drawable.widget_rounded_stroke)
                 }
                 else -> {
-                    view.setImageViewResource(2131362049, 0)
-                    view.setImageViewResource(2131362050, 0)
+                    view.setImageViewResource(R.id.bg_outer, 0)
+                    view.setImageViewResource(R.id.bg_outer_default, 0)
                 }
             }
             when (widget.shapeInner) {
                 "solid" -> {
-                    layoutTimes.setImageViewResource(2131362522, 2131231155)
-                    layoutTimes.setImageViewResource(2131362523, 2131231155)
+                    layoutTimes.setImageViewResource(R.id.frame_shape, R.drawable.widget_rounded_inner)
+                    layoutTimes.setImageViewResource(R.id.frame_shape_plain, R.drawable.widget_rounded_inner)
                 }
                 "stroke" -> {
-                    layoutTimes.setImageViewResource(2131362522, 2131231156)
-                    layoutTimes.setImageViewResource(2131362523, 2131231156)
+                    layoutTimes.setImageViewResource(R.id.frame_shape, R.drawable.widget_rounded_inner_stroke)
+                    layoutTimes.setImageViewResource(R.id.frame_shape_plain, R.drawable.widget_rounded_inner_stroke)
                 }
                 else -> {
-                    layoutTimes.setImageViewResource(2131362522, 0)
-                    layoutTimes.setImageViewResource(2131362523, 0)
+                    layoutTimes.setImageViewResource(R.id.frame_shape, 0)
+                    layoutTimes.setImageViewResource(R.id.frame_shape_plain, 0)
                     padding = 0
                 }
             }
-            layoutTimes.setViewPadding(2131362692, padding, 0, padding, 0)
-            layoutTimes.setViewPadding(2131362688, padding, 0, padding, 0)
-            layoutTimes.setViewPadding(2131362690, padding, 0, padding, 0)
+            layoutTimes.setViewPadding(R.id.time_right, padding, 0, padding, 0)
+            layoutTimes.setViewPadding(R.id.time_center, padding, 0, padding, 0)
+            layoutTimes.setViewPadding(R.id.time_left, padding, 0, padding, 0)
         }
         else -> {
             when (widget.shapeOuter) {
                 "solid" -> {
-                    view.setImageViewResource(2131362049, 2131231153)
-                    view.setImageViewResource(2131362050, 2131231153)
+                    view.setImageViewResource(R.id.bg_outer, R.drawable.widget_rounded)
+                    view.setImageViewResource(R.id.bg_outer_default, R.drawable.widget_rounded)
                 }
                 "stroke" -> {
-                    view.setImageViewResource(2131362049, 2131231157)
-                    view.setImageViewResource(2131362050, 2131231157)
+                    view.setImageViewResource(R.id.bg_outer, R.drawable.widget_rounded_stroke)
+                    view.setImageViewResource(R.id.bg_outer_default, R.drawable.widget_rounded_stroke)
                 }
                 else -> {
-                    view.setImageViewResource(2131362049, 0)
-                    view.setImageViewResource(2131362050, 0)
+                    view.setImageViewResource(R.id.bg_outer, 0)
+                    view.setImageViewResource(R.id.bg_outer_default, 0)
                 }
             }
             when (widget.shapeInner) {
                 "solid" -> {
-                    layoutTimes.setImageViewResource(2131362522, 2131231155)
-                    layoutTimes.setImageViewResource(2131362523, 2131231155)
+                    layoutTimes.setImageViewResource(R.id.frame_shape, R.drawable.widget_rounded_inner)
+                    layoutTimes.setImageViewResource(R.id.frame_shape_plain, R.drawable.widget_rounded_inner)
                 }
                 "stroke" -> {
-                    layoutTimes.setImageViewResource(2131362522, 2131231156)
-                    layoutTimes.setImageViewResource(2131362523, 2131231156)
+                    layoutTimes.setImageViewResource(R.id.frame_shape, R.drawable.widget_rounded_inner_stroke)
+                    layoutTimes.setImageViewResource(R.id.frame_shape_plain, R.drawable.widget_rounded_inner_stroke)
                 }
                 else -> {
-                    layoutTimes.setImageViewResource(2131362522, 0)
-                    layoutTimes.setImageViewResource(2131362523, 0)
+                    layoutTimes.setImageViewResource(R.id.frame_shape, 0)
+                    layoutTimes.setImageViewResource(R.id.frame_shape_plain, 0)
                     padding = 0
                 }
             }
-            layoutTimes.setViewPadding(2131362692, padding, 0, padding, 0)
-            layoutTimes.setViewPadding(2131362688, padding, 0, padding, 0)
-            layoutTimes.setViewPadding(2131362690, padding, 0, padding, 0)
+            layoutTimes.setViewPadding(R.id.time_right, padding, 0, padding, 0)
+            layoutTimes.setViewPadding(R.id.time_center, padding, 0, padding, 0)
+            layoutTimes.setViewPadding(R.id.time_left, padding, 0, padding, 0)
         }
     }
 
     // Retro shape: all six digit backgrounds use one drawable, tinted with the outer color or a
     // retro shade of the inner color.
     if ("retro" == widget.shapeInner) {
-        layoutTimes.setImageViewResource(2131362194, 2131231066)
-        layoutTimes.setImageViewResource(2131362195, 2131231066)
-        layoutTimes.setImageViewResource(2131362197, 2131231066)
-        layoutTimes.setImageViewResource(2131362198, 2131231066)
-        layoutTimes.setImageViewResource(2131362199, 2131231066)
-        layoutTimes.setImageViewResource(2131362201, 2131231066)
+        layoutTimes.setImageViewResource(R.id.digit_hours_bg, R.drawable.retro_digit_bg)
+        layoutTimes.setImageViewResource(R.id.digit_hours_bg_plain, R.drawable.retro_digit_bg)
+        layoutTimes.setImageViewResource(R.id.digit_hours_bg_stroke, R.drawable.retro_digit_bg)
+        layoutTimes.setImageViewResource(R.id.digit_minutes_bg, R.drawable.retro_digit_bg)
+        layoutTimes.setImageViewResource(R.id.digit_minutes_bg_plain, R.drawable.retro_digit_bg)
+        layoutTimes.setImageViewResource(R.id.digit_minutes_bg_stroke, R.drawable.retro_digit_bg)
         if ("solid" == widget.shapeOuter) {
             if (dc7 != 0) {
-                setVisibilityForViews(layoutTimes, View.VISIBLE, 2131362502, 2131362504)
-                setVisibilityForViews(layoutTimes, View.GONE, 2131362503, 2131362505)
-                setIntForViews(layoutTimes, "setColorFilter", dc7, 2131362502, 2131362504)
+                setVisibilityForViews(layoutTimes, View.VISIBLE, R.id.retro_shape_1, R.id.retro_shape_2)
+                setVisibilityForViews(layoutTimes, View.GONE, R.id.retro_shape_1_plain, R.id.retro_shape_2_plain)
+                setIntForViews(layoutTimes, "setColorFilter", dc7, R.id.retro_shape_1, R.id.retro_shape_2)
             } else {
-                setVisibilityForViews(layoutTimes, View.GONE, 2131362502, 2131362504)
-                setVisibilityForViews(layoutTimes, View.VISIBLE, 2131362503, 2131362505)
+                setVisibilityForViews(layoutTimes, View.GONE, R.id.retro_shape_1, R.id.retro_shape_2)
+                setVisibilityForViews(layoutTimes, View.VISIBLE, R.id.retro_shape_1_plain, R.id.retro_shape_2_plain)
             }
         } else if (dc9 != 0) {
-            setVisibilityForViews(layoutTimes, View.VISIBLE, 2131362502, 2131362504)
-            setVisibilityForViews(layoutTimes, View.GONE, 2131362503, 2131362505)
-            setIntForViews(layoutTimes, "setColorFilter", ColorHelper.retroShade(dc9), 2131362502, 2131362504)
+            setVisibilityForViews(layoutTimes, View.VISIBLE, R.id.retro_shape_1, R.id.retro_shape_2)
+            setVisibilityForViews(layoutTimes, View.GONE, R.id.retro_shape_1_plain, R.id.retro_shape_2_plain)
+            setIntForViews(layoutTimes, "setColorFilter", ColorHelper.retroShade(dc9), R.id.retro_shape_1, R.id.retro_shape_2)
         } else {
-            setVisibilityForViews(layoutTimes, View.GONE, 2131362502, 2131362504)
-            setVisibilityForViews(layoutTimes, View.VISIBLE, 2131362503, 2131362505)
+            setVisibilityForViews(layoutTimes, View.GONE, R.id.retro_shape_1, R.id.retro_shape_2)
+            setVisibilityForViews(layoutTimes, View.VISIBLE, R.id.retro_shape_1_plain, R.id.retro_shape_2_plain)
         }
     } else if (widget.shapeInner.startsWith("mixed_")) {
         val parts = Regex("_").split(widget.shapeInner).dropLastWhile { it.isEmpty() }.toTypedArray()
-        setImageResources(layoutTimes, ResourceLabels.drawableFor(parts[1]), 2131362194, 2131362195, 2131362197)
-        setImageResources(layoutTimes, ResourceLabels.drawableFor(parts[2]), 2131362198, 2131362199, 2131362201)
-        setVisibilityForViews(layoutTimes, View.GONE, 2131362502, 2131362503, 2131362504, 2131362505)
+        setImageResources(layoutTimes, ResourceLabels.drawableFor(parts[1]), R.id.digit_hours_bg, R.id.digit_hours_bg_plain, R.id.digit_hours_bg_stroke)
+        setImageResources(layoutTimes, ResourceLabels.drawableFor(parts[2]), R.id.digit_minutes_bg, R.id.digit_minutes_bg_plain, R.id.digit_minutes_bg_stroke)
+        setVisibilityForViews(layoutTimes, View.GONE, R.id.retro_shape_1, R.id.retro_shape_1_plain, R.id.retro_shape_2, R.id.retro_shape_2_plain)
     }
 
     if (dc7 != Color.TRANSPARENT) {
-        view.setViewVisibility(2131362049, View.VISIBLE)
-        view.setViewVisibility(2131362050, View.GONE)
-        view.setInt(2131362049, "setColorFilter", dc7)
-        view.setInt(2131362049, "setImageAlpha", widget.backgroundTransparencyOuter)
+        view.setViewVisibility(R.id.bg_outer, View.VISIBLE)
+        view.setViewVisibility(R.id.bg_outer_default, View.GONE)
+        view.setInt(R.id.bg_outer, "setColorFilter", dc7)
+        view.setInt(R.id.bg_outer, "setImageAlpha", widget.backgroundTransparencyOuter)
     } else {
-        view.setViewVisibility(2131362049, View.GONE)
-        view.setViewVisibility(2131362050, View.VISIBLE)
-        view.setInt(2131362050, "setImageAlpha", widget.backgroundTransparencyOuter)
+        view.setViewVisibility(R.id.bg_outer, View.GONE)
+        view.setViewVisibility(R.id.bg_outer_default, View.VISIBLE)
+        view.setInt(R.id.bg_outer_default, "setImageAlpha", widget.backgroundTransparencyOuter)
     }
     if (dc9 != 0) {
-        setVisibilityForViews(layoutTimes, View.VISIBLE, 2131362522, 2131362194, 2131362198)
-        setVisibilityForViews(layoutTimes, View.GONE, 2131362523, 2131362195, 2131362197, 2131362199, 2131362201)
-        setIntForViews(layoutTimes, "setColorFilter", dc9, 2131362522, 2131362194, 2131362198)
+        setVisibilityForViews(layoutTimes, View.VISIBLE, R.id.frame_shape, R.id.digit_hours_bg, R.id.digit_minutes_bg)
+        setVisibilityForViews(layoutTimes, View.GONE, R.id.frame_shape_plain, R.id.digit_hours_bg_plain, R.id.digit_hours_bg_stroke, R.id.digit_minutes_bg_plain, R.id.digit_minutes_bg_stroke)
+        setIntForViews(layoutTimes, "setColorFilter", dc9, R.id.frame_shape, R.id.digit_hours_bg, R.id.digit_minutes_bg)
         bc = false
     } else {
-        layoutTimes.setViewVisibility(2131362522, View.GONE)
-        layoutTimes.setViewVisibility(2131362523, View.VISIBLE)
-        setVisibilityForViews(layoutTimes, View.INVISIBLE, 2131362194, 2131362198)
+        layoutTimes.setViewVisibility(R.id.frame_shape, View.GONE)
+        layoutTimes.setViewVisibility(R.id.frame_shape_plain, View.VISIBLE)
+        setVisibilityForViews(layoutTimes, View.INVISIBLE, R.id.digit_hours_bg, R.id.digit_minutes_bg)
         if (shapeKey == widget.shapeOuter) {
-            setVisibilityForViews(layoutTimes, View.GONE, 2131362195, 2131362199)
-            setVisibilityForViews(layoutTimes, View.VISIBLE, 2131362197, 2131362201)
+            setVisibilityForViews(layoutTimes, View.GONE, R.id.digit_hours_bg_plain, R.id.digit_minutes_bg_plain)
+            setVisibilityForViews(layoutTimes, View.VISIBLE, R.id.digit_hours_bg_stroke, R.id.digit_minutes_bg_stroke)
         } else {
-            setVisibilityForViews(layoutTimes, View.GONE, 2131362197, 2131362201)
-            setVisibilityForViews(layoutTimes, View.VISIBLE, 2131362195, 2131362199)
+            setVisibilityForViews(layoutTimes, View.GONE, R.id.digit_hours_bg_stroke, R.id.digit_minutes_bg_stroke)
+            setVisibilityForViews(layoutTimes, View.VISIBLE, R.id.digit_hours_bg_plain, R.id.digit_minutes_bg_plain)
         }
     }
     if (bc) {
         setIntForViews(
-            layoutTimes, "setImageAlpha", widget.backgroundTransparencyInner, 2131362195, 2131362197, 2131362199,
-            2131362201, 2131362503, 2131362505
+            layoutTimes, "setImageAlpha", widget.backgroundTransparencyInner, R.id.digit_hours_bg_plain, R.id.digit_hours_bg_stroke, R.id.digit_minutes_bg_plain,
+            R.id.digit_minutes_bg_stroke, R.id.retro_shape_1_plain, R.id.retro_shape_2_plain
         )
     } else {
         setIntForViews(
-            layoutTimes, "setImageAlpha", widget.backgroundTransparencyInner, 2131362522, 2131362194, 2131362198,
-            2131362502, 2131362504
+            layoutTimes, "setImageAlpha", widget.backgroundTransparencyInner, R.id.frame_shape, R.id.digit_hours_bg, R.id.digit_minutes_bg,
+            R.id.retro_shape_1, R.id.retro_shape_2
         )
     }
 
@@ -1822,46 +1824,46 @@ fun buildDigitalClockViews(
     if ("l" == widget.location) {
         // Gravity 3/5/1 are LEFT/RIGHT/CENTER_HORIZONTAL. 19/21/17 add CENTER_VERTICAL to them.
         val gravity = if (widget.shapeInner == shapeKey) 3 else 19
-        layoutTimes.setViewVisibility(2131362690, View.VISIBLE)
-        setVisibilityForViews(layoutTimes, View.GONE, 2131362688, 2131362692)
-        view.setInt(2131362029, "setGravity", gravity)
-        timeViewId = 2131362690
+        layoutTimes.setViewVisibility(R.id.time_left, View.VISIBLE)
+        setVisibilityForViews(layoutTimes, View.GONE, R.id.time_center, R.id.time_right)
+        view.setInt(R.id.clock_content, "setGravity", gravity)
+        timeViewId = R.id.time_left
     } else if ("r" == widget.location) {
         val gravity = if (widget.shapeInner == shapeKey) 5 else 21
-        setVisibilityForViews(layoutTimes, View.GONE, 2131362690, 2131362688)
-        layoutTimes.setViewVisibility(2131362692, View.VISIBLE)
-        view.setInt(2131362029, "setGravity", gravity)
-        timeViewId = 2131362692
+        setVisibilityForViews(layoutTimes, View.GONE, R.id.time_left, R.id.time_center)
+        layoutTimes.setViewVisibility(R.id.time_right, View.VISIBLE)
+        view.setInt(R.id.clock_content, "setGravity", gravity)
+        timeViewId = R.id.time_right
     } else {
         val gravity = if (widget.shapeInner == shapeKey) 1 else 17
-        layoutTimes.setViewVisibility(2131362688, View.VISIBLE)
-        setVisibilityForViews(layoutTimes, View.GONE, 2131362690, 2131362692)
-        view.setInt(2131362029, "setGravity", gravity)
-        timeViewId = 2131362688
+        layoutTimes.setViewVisibility(R.id.time_center, View.VISIBLE)
+        setVisibilityForViews(layoutTimes, View.GONE, R.id.time_left, R.id.time_right)
+        view.setInt(R.id.clock_content, "setGravity", gravity)
+        timeViewId = R.id.time_center
     }
     if (primaryColor != 0) {
         layoutTimes.setTextColor(timeViewId, primaryColor)
-        layoutTimes.setTextColor(2131362689, primaryColor)
+        layoutTimes.setTextColor(R.id.time_center_primary, primaryColor)
     }
     if (secondaryColor != 0) {
-        layoutTimes.setTextColor(2131362691, secondaryColor)
+        layoutTimes.setTextColor(R.id.time_left_secondary, secondaryColor)
     }
     // The container is cleared before adding, so repeated updates don't stack copies.
-    view.removeAllViews(2131362033)
-    view.addView(2131362033, layoutTimes)
+    view.removeAllViews(R.id.clock_times_container)
+    view.addView(R.id.clock_times_container, layoutTimes)
     if (dateColor != 0) {
-        view.setTextColor(2131361997, dateColor)
+        view.setTextColor(R.id.chrono_countdown, dateColor)
     }
 
     val bdi = widget.textStyleDate == "bold"
     val tsd = getTimeTextSize(context, widget.fontSize)
     val dateDigitalClock = dateEntity.getDateDigitalClock(context, widget.date)
     if (dateDigitalClock != null) {
-        view.setViewVisibility(2131362815, View.VISIBLE)
+        view.setViewVisibility(R.id.text_date, View.VISIBLE)
     } else {
-        view.setViewVisibility(2131362815, View.GONE)
+        view.setViewVisibility(R.id.text_date, View.GONE)
     }
-    setTextWithStyle(view, 2131362815, dateDigitalClock, tsd, dateColor, bdi)
+    setTextWithStyle(view, R.id.text_date, dateDigitalClock, tsd, dateColor, bdi)
 
     var model = findPrayerBeforeCheckpoint(items)
     if (model == null) {
@@ -1877,40 +1879,40 @@ fun buildDigitalClockViews(
         // upcoming prayer.
         when (widget.countDown) {
             "n_c" -> {
-                setTextWithStyle(view, 2131362907, nextText, tsd, dateColor, bdi)
+                setTextWithStyle(view, R.id.text_prayer_info, nextText, tsd, dateColor, bdi)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    view.setViewVisibility(2131361997, View.VISIBLE)
-                    view.setTextViewTextSize(2131361997, TypedValue.COMPLEX_UNIT_PX, tsd.toFloat())
-                    setChronometerWithDefaults(view, 2131361997, md.timeInMillis, true, format = " (%s)")
+                    view.setViewVisibility(R.id.chrono_countdown, View.VISIBLE)
+                    view.setTextViewTextSize(R.id.chrono_countdown, TypedValue.COMPLEX_UNIT_PX, tsd.toFloat())
+                    setChronometerWithDefaults(view, R.id.chrono_countdown, md.timeInMillis, true, format = " (%s)")
                 } else {
-                    view.setViewVisibility(2131361997, View.GONE)
+                    view.setViewVisibility(R.id.chrono_countdown, View.GONE)
                 }
             }
             "c_n" -> {
-                setTextWithStyle(view, 2131362907, "$previousText | $nextText", tsd, dateColor, bdi)
-                view.setViewVisibility(2131361997, View.GONE)
+                setTextWithStyle(view, R.id.text_prayer_info, "$previousText | $nextText", tsd, dateColor, bdi)
+                view.setViewVisibility(R.id.chrono_countdown, View.GONE)
             }
             "c_e" -> {
-                setTextWithStyle(view, 2131362907, previousText, tsd, dateColor, bdi)
+                setTextWithStyle(view, R.id.text_prayer_info, previousText, tsd, dateColor, bdi)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    view.setViewVisibility(2131361997, View.VISIBLE)
-                    view.setTextViewTextSize(2131361997, TypedValue.COMPLEX_UNIT_PX, tsd.toFloat())
-                    setChronometerWithDefaults(view, 2131361997, model.timeInMillis, format = " (%s)")
+                    view.setViewVisibility(R.id.chrono_countdown, View.VISIBLE)
+                    view.setTextViewTextSize(R.id.chrono_countdown, TypedValue.COMPLEX_UNIT_PX, tsd.toFloat())
+                    setChronometerWithDefaults(view, R.id.chrono_countdown, model.timeInMillis, format = " (%s)")
                 } else {
-                    view.setViewVisibility(2131361997, View.GONE)
+                    view.setViewVisibility(R.id.chrono_countdown, View.GONE)
                 }
             }
             "n" -> {
-                setTextWithStyle(view, 2131362907, nextText, tsd, dateColor, bdi)
-                view.setViewVisibility(2131361997, View.GONE)
+                setTextWithStyle(view, R.id.text_prayer_info, nextText, tsd, dateColor, bdi)
+                view.setViewVisibility(R.id.chrono_countdown, View.GONE)
             }
             "c" -> {
-                setTextWithStyle(view, 2131362907, previousText, tsd, dateColor, bdi)
-                view.setViewVisibility(2131361997, View.GONE)
+                setTextWithStyle(view, R.id.text_prayer_info, previousText, tsd, dateColor, bdi)
+                view.setViewVisibility(R.id.chrono_countdown, View.GONE)
             }
             else -> {
-                setTextWithStyle(view, 2131362907, nextText, tsd, dateColor, bdi)
-                view.setViewVisibility(2131361997, View.GONE)
+                setTextWithStyle(view, R.id.text_prayer_info, nextText, tsd, dateColor, bdi)
+                view.setViewVisibility(R.id.chrono_countdown, View.GONE)
             }
         }
     }
@@ -1947,41 +1949,41 @@ fun buildMinimalistViews(
     } else defaultDateColor
 
     val view = if (dc6 == 0) {
-        RemoteViews(context.packageName, 2131558699)
+        RemoteViews(context.packageName, R.layout.widget_minimalist_default_text)
     } else {
-        RemoteViews(context.packageName, 2131558698)
+        RemoteViews(context.packageName, R.layout.widget_minimalist)
     }
     val bdi = widget.textStyleDate == "bold"
     val ds = getDateTextSize(context, widget.fontSize)
     // Size 0 and unknown values share the smallest dimension.
     val hh = when (widget.fontSize) {
-        0 -> context.resources.getDimensionPixelSize(2131166131)
-        1 -> context.resources.getDimensionPixelSize(2131166132)
-        2 -> context.resources.getDimensionPixelSize(2131166133)
-        3 -> context.resources.getDimensionPixelSize(2131166134)
-        4 -> context.resources.getDimensionPixelSize(2131166135)
-        5 -> context.resources.getDimensionPixelSize(2131166136)
-        6 -> context.resources.getDimensionPixelSize(2131166137)
-        else -> context.resources.getDimensionPixelSize(2131166131)
+        0 -> context.resources.getDimensionPixelSize(R.dimen.time_schedule_font_1)
+        1 -> context.resources.getDimensionPixelSize(R.dimen.time_schedule_font_2)
+        2 -> context.resources.getDimensionPixelSize(R.dimen.time_schedule_font_3)
+        3 -> context.resources.getDimensionPixelSize(R.dimen.time_schedule_font_4)
+        4 -> context.resources.getDimensionPixelSize(R.dimen.time_schedule_font_5)
+        5 -> context.resources.getDimensionPixelSize(R.dimen.time_schedule_font_6)
+        6 -> context.resources.getDimensionPixelSize(R.dimen.time_schedule_font_7)
+        else -> context.resources.getDimensionPixelSize(R.dimen.time_schedule_font_1)
     }
     setTextWithStyle(
-        view, 2131362815, dateEntity.getDateHorizontalMinimalist(context, widget.date), ds, dc6, bdi
+        view, R.id.text_date, dateEntity.getDateHorizontalMinimalist(context, widget.date), ds, dc6, bdi
     )
     // Calendar icon
-    view.setInt(2131362245, "setImageAlpha", 30)
-    view.setImageViewBitmap(2131362244, bitmap)
-    view.setInt(2131362244, "setImageAlpha", 150)
+    view.setInt(R.id.icon_moon_shadow, "setImageAlpha", 30)
+    view.setImageViewBitmap(R.id.icon_moon, bitmap)
+    view.setInt(R.id.icon_moon, "setImageAlpha", 150)
     if (dc6 != Color.TRANSPARENT) setIntForViews(
-        view, "setColorFilter", dc6, 2131362245, 2131362244
+        view, "setColorFilter", dc6, R.id.icon_moon_shadow, R.id.icon_moon
     )
     val ics = when (widget.fontSize) {
         1,
-        2 -> 2131166103
+        2 -> R.dimen.schedule_icon_size_1
         3,
-        4 -> 2131166104
+        4 -> R.dimen.schedule_icon_size_2
         5,
-        6 -> 2131166105
-        else -> 2131166102
+        6 -> R.dimen.schedule_icon_size_3
+        else -> R.dimen.schedule_icon_size_0
     }
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         IconSizer.sizeDateIcon(view, ics)
@@ -1998,13 +2000,13 @@ fun buildMinimalistViews(
         val saved: String = PreferenceStore.getString(GxjOYSmQOJMgU.YXldDJCDHbs, "")
         cl = if (saved.length == 0) CoordinateFormatter.format(PrayerSettings.getLatitude(), PrayerSettings.getLongitude()) else saved
     }
-    setTextWithStyle(view, 2131362879, cl, ds, dc6, bdi)
-    view.setInt(2131362239, "setImageAlpha", 30)
-    view.setImageViewResource(2131362238, 2131230975)
-    view.setInt(2131362238, "setImageAlpha", 150)
+    setTextWithStyle(view, R.id.text_location, cl, ds, dc6, bdi)
+    view.setInt(R.id.icon_info_shadow, "setImageAlpha", 30)
+    view.setImageViewResource(R.id.icon_info, R.drawable.ic_widget_location)
+    view.setInt(R.id.icon_info, "setImageAlpha", 150)
     if (dc6 != Color.TRANSPARENT) {
         setIntForViews(
-            view, "setColorFilter", dc6, 2131362239, 2131362238
+            view, "setColorFilter", dc6, R.id.icon_info_shadow, R.id.icon_info
         )
     }
     if (!isPreview) {
@@ -2015,88 +2017,88 @@ fun buildMinimalistViews(
         val resultPendingIntent: PendingIntent = PendingIntent.getActivity(
             context, 7, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-        view.setOnClickPendingIntent(2131362522, resultPendingIntent)
-        view.setOnClickPendingIntent(2131362523, resultPendingIntent)
+        view.setOnClickPendingIntent(R.id.frame_shape, resultPendingIntent)
+        view.setOnClickPendingIntent(R.id.frame_shape_plain, resultPendingIntent)
     }
 
     when (widget.background) {
         "rectangle" -> {
             when (widget.shapeOuter) {
                 "solid" -> {
-                    view.setImageViewResource(2131362522, 2131231148)
-                    view.setImageViewResource(2131362523, 2131231148)
+                    view.setImageViewResource(R.id.frame_shape, R.drawable.widget_rect)
+                    view.setImageViewResource(R.id.frame_shape_plain, R.drawable.widget_rect)
                 }
                 "stroke" -> {
-                    view.setImageViewResource(2131362522, 2131231152)
-                    view.setImageViewResource(2131362523, 2131231152)
+                    view.setImageViewResource(R.id.frame_shape, R.drawable.widget_rect_stroke)
+                    view.setImageViewResource(R.id.frame_shape_plain, R.drawable.widget_rect_stroke)
                 }
                 else -> {
-                    view.setImageViewResource(2131362522, 0)
-                    view.setImageViewResource(2131362523, 0)
+                    view.setImageViewResource(R.id.frame_shape, 0)
+                    view.setImageViewResource(R.id.frame_shape_plain, 0)
                 }
             }
-            view.setImageViewResource(2131362254, 2131231149)
+            view.setImageViewResource(R.id.image_center_shape, R.drawable.widget_rect_center)
         }
         "rounded" -> {
             when (widget.shapeOuter) {
                 "solid" -> {
-                    view.setImageViewResource(2131362522, 2131231153)
-                    view.setImageViewResource(2131362523, 2131231153)
+                    view.setImageViewResource(R.id.frame_shape, R.drawable.widget_rounded)
+                    view.setImageViewResource(R.id.frame_shape_plain, R.drawable.widget_rounded)
                 }
                 "stroke" -> {
-                    view.setImageViewResource(2131362522, 2131231157)
-                    view.setImageViewResource(2131362523, 2131231157)
+                    view.setImageViewResource(R.id.frame_shape, R.drawable.widget_rounded_stroke)
+                    view.setImageViewResource(R.id.frame_shape_plain, R.drawable.widget_rounded_stroke)
                 }
                 else -> {
-                    view.setImageViewResource(2131362522, 0)
-                    view.setImageViewResource(2131362523, 0)
+                    view.setImageViewResource(R.id.frame_shape, 0)
+                    view.setImageViewResource(R.id.frame_shape_plain, 0)
                 }
             }
-            view.setImageViewResource(2131362254, 2131231154)
+            view.setImageViewResource(R.id.image_center_shape, R.drawable.widget_rounded_center)
         }
         else -> {
             when (widget.shapeOuter) {
                 "solid" -> {
-                    view.setImageViewResource(2131362522, 2131231153)
-                    view.setImageViewResource(2131362523, 2131231153)
+                    view.setImageViewResource(R.id.frame_shape, R.drawable.widget_rounded)
+                    view.setImageViewResource(R.id.frame_shape_plain, R.drawable.widget_rounded)
                 }
                 "stroke" -> {
-                    view.setImageViewResource(2131362522, 2131231157)
-                    view.setImageViewResource(2131362523, 2131231157)
+                    view.setImageViewResource(R.id.frame_shape, R.drawable.widget_rounded_stroke)
+                    view.setImageViewResource(R.id.frame_shape_plain, R.drawable.widget_rounded_stroke)
                 }
                 else -> {
-                    view.setImageViewResource(2131362522, 0)
-                    view.setImageViewResource(2131362523, 0)
+                    view.setImageViewResource(R.id.frame_shape, 0)
+                    view.setImageViewResource(R.id.frame_shape_plain, 0)
                 }
             }
-            view.setImageViewResource(2131362254, 2131231154)
+            view.setImageViewResource(R.id.image_center_shape, R.drawable.widget_rounded_center)
         }
     }
 
     // Background color and transparency
     if (dc7 != Color.TRANSPARENT) {
-        view.setViewVisibility(2131362522, View.VISIBLE)
-        view.setViewVisibility(2131362523, View.GONE)
-        view.setInt(2131362522, "setColorFilter", dc7)
-        view.setInt(2131362522, "setImageAlpha", widget.backgroundTransparencyOuter)
+        view.setViewVisibility(R.id.frame_shape, View.VISIBLE)
+        view.setViewVisibility(R.id.frame_shape_plain, View.GONE)
+        view.setInt(R.id.frame_shape, "setColorFilter", dc7)
+        view.setInt(R.id.frame_shape, "setImageAlpha", widget.backgroundTransparencyOuter)
     } else {
-        view.setViewVisibility(2131362522, View.GONE)
-        view.setViewVisibility(2131362523, View.VISIBLE)
-        view.setInt(2131362523, "setImageAlpha", widget.backgroundTransparencyOuter)
+        view.setViewVisibility(R.id.frame_shape, View.GONE)
+        view.setViewVisibility(R.id.frame_shape_plain, View.VISIBLE)
+        view.setInt(R.id.frame_shape_plain, "setImageAlpha", widget.backgroundTransparencyOuter)
     }
-    view.setInt(2131362254, "setColorFilter", dc4)
+    view.setInt(R.id.image_center_shape, "setColorFilter", dc4)
 
     // Set Text
     val md = findCurrentOrNextPrayer(context, items)
-    setVisibilityForViews(view, View.GONE, 2131362909, 2131362910, 2131362911, 2131362915)
+    setVisibilityForViews(view, View.GONE, R.id.text_prayer_name, R.id.text_prayer_name_outlined, R.id.text_prayer_time, R.id.text_prayer_time_outlined)
     val nameId: Int
     val timeId: Int
     if (dc9 == 0) {
-        timeId = 2131362915
-        nameId = 2131362910
+        timeId = R.id.text_prayer_time_outlined
+        nameId = R.id.text_prayer_name_outlined
     } else {
-        nameId = 2131362909
-        timeId = 2131362911
+        nameId = R.id.text_prayer_name
+        timeId = R.id.text_prayer_time
     }
     setVisibilityForViews(view, View.VISIBLE, nameId, timeId)
     setTextWithStyle(
@@ -2106,20 +2108,20 @@ fun buildMinimalistViews(
         view, timeId, md.prayerTimeNoSuffix, hh, dc9, true
     )
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && widget.isCountDown) {
-        view.setViewVisibility(2131361997, View.VISIBLE)
+        view.setViewVisibility(R.id.chrono_countdown, View.VISIBLE)
         view.setTextViewTextSize(
-            2131361997, TypedValue.COMPLEX_UNIT_PX, getCountdownTextSize(
+            R.id.chrono_countdown, TypedValue.COMPLEX_UNIT_PX, getCountdownTextSize(
                 context, widget.fontSize
             ).toFloat()
         )
         if (dc6 != Color.TRANSPARENT) {
-            view.setTextColor(2131361997, dc6)
+            view.setTextColor(R.id.chrono_countdown, dc6)
         }
         setChronometerWithDefaults(
-            view, 2131361997, md.timeInMillis, true
+            view, R.id.chrono_countdown, md.timeInMillis, true
         )
     } else {
-        view.setViewVisibility(2131361997, View.GONE)
+        view.setViewVisibility(R.id.chrono_countdown, View.GONE)
     }
     return view
 }
@@ -2202,16 +2204,16 @@ fun buildVerticalViews(
     }
     val tso = !plainHighlight
     val view = if (dc6 == 0) {
-        RemoteViews(context.packageName, 2131558743)
+        RemoteViews(context.packageName, R.layout.widget_vertical_main_default_text)
     } else {
-        RemoteViews(context.packageName, 2131558742)
+        RemoteViews(context.packageName, R.layout.widget_vertical_main)
     }
     val layoutPrayers = RemoteViews(
-        context.packageName, if (isLong) 2131558741 else 2131558740
+        context.packageName, if (isLong) R.layout.widget_vertical_list_long else R.layout.widget_vertical_list
     )
     val ds = getDateTextSize(context, widget.fontSize)
     val bdi = widget.textStyleDate == "bold"
-    val layoutBorder = RemoteViews(context.packageName, 2131558744)
+    val layoutBorder = RemoteViews(context.packageName, R.layout.widget_vertical_part_border)
 
     // Unlike the horizontal widget, border mode here is chosen by a "bottom" location.
     val border = widget.location.contains("bottom")
@@ -2232,30 +2234,30 @@ fun buildVerticalViews(
     if (!TextUtils.isEmpty(widget.date)) {
         val ts = dateEntity.getDate(context, widget.date, false)
         if (ts[0] != null && ts[1] != null) {
-            setVisibilityForViews(view, View.VISIBLE, 2131362513, 2131362820)
-            setTextWithStyle(view, 2131362828, ts[0], ds, dc6, bdi)
-            setTextWithStyle(view, 2131362820, ts[1], ds, dc6, bdi)
+            setVisibilityForViews(view, View.VISIBLE, R.id.date_container, R.id.text_date_second_vertical)
+            setTextWithStyle(view, R.id.text_date_title_vertical, ts[0], ds, dc6, bdi)
+            setTextWithStyle(view, R.id.text_date_second_vertical, ts[1], ds, dc6, bdi)
             dv = true
         } else if (ts[0] == null) {
-            setVisibilityForViews(view, View.GONE, 2131362513, 2131362820)
+            setVisibilityForViews(view, View.GONE, R.id.date_container, R.id.text_date_second_vertical)
         } else {
-            view.setViewVisibility(2131362513, View.VISIBLE)
-            view.setViewVisibility(2131362820, View.GONE)
-            setTextWithStyle(view, 2131362828, ts[0], ds, dc6, bdi)
+            view.setViewVisibility(R.id.date_container, View.VISIBLE)
+            view.setViewVisibility(R.id.text_date_second_vertical, View.GONE)
+            setTextWithStyle(view, R.id.text_date_title_vertical, ts[0], ds, dc6, bdi)
             dv = true
         }
     } else {
-        setVisibilityForViews(view, View.GONE, 2131362513, 2131362820)
+        setVisibilityForViews(view, View.GONE, R.id.date_container, R.id.text_date_second_vertical)
     }
 
     val ics = when (widget.fontSize) {
         1,
-        2 -> 2131166103
+        2 -> R.dimen.schedule_icon_size_1
         3,
-        4 -> 2131166104
+        4 -> R.dimen.schedule_icon_size_2
         5,
-        6 -> 2131166105
-        else -> 2131166102
+        6 -> R.dimen.schedule_icon_size_3
+        else -> R.dimen.schedule_icon_size_0
     }
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         IconSizer.sizeDateIcon(view, ics)
@@ -2265,12 +2267,12 @@ fun buildVerticalViews(
     }
 
     if (dv) {
-        view.setInt(2131362245, "setImageAlpha", 30)
-        view.setImageViewBitmap(2131362244, bitmap)
-        view.setInt(2131362244, "setImageAlpha", 150)
+        view.setInt(R.id.icon_moon_shadow, "setImageAlpha", 30)
+        view.setImageViewBitmap(R.id.icon_moon, bitmap)
+        view.setInt(R.id.icon_moon, "setImageAlpha", 150)
         if (dc6 != Color.TRANSPARENT) {
             setIntForViews(
-                view, "setColorFilter", dc6, 2131362245, 2131362244
+                view, "setColorFilter", dc6, R.id.icon_moon_shadow, R.id.icon_moon
             )
         }
     }
@@ -2287,14 +2289,14 @@ fun buildVerticalViews(
                     cl = if (saved.length == 0) CoordinateFormatter.format(PrayerSettings.getLatitude(), PrayerSettings.getLongitude()) else saved
                 }
                 setTextWithStyle(
-                    layoutBorder, 2131362879, cl, ds, dc4, bor
+                    layoutBorder, R.id.text_location, cl, ds, dc4, bor
                 )
-                layoutBorder.setInt(2131362239, "setImageAlpha", 30)
-                layoutBorder.setImageViewResource(2131362238, 2131230975)
-                layoutBorder.setInt(2131362238, "setImageAlpha", 150)
+                layoutBorder.setInt(R.id.icon_info_shadow, "setImageAlpha", 30)
+                layoutBorder.setImageViewResource(R.id.icon_info, R.drawable.ic_widget_location)
+                layoutBorder.setInt(R.id.icon_info, "setImageAlpha", 150)
                 if (dc4 != Color.TRANSPARENT) {
                     setIntForViews(
-                        layoutBorder, "setColorFilter", dc4, 2131362239, 2131362238
+                        layoutBorder, "setColorFilter", dc4, R.id.icon_info_shadow, R.id.icon_info
                     )
                 }
             }
@@ -2305,57 +2307,57 @@ fun buildVerticalViews(
     when (widget.background) {
         "rectangle" -> {
             when (widget.shapeOuter) {
-                "solid" -> setImageResources(view, 2131231148, 2131362049, 2131362050)
-                "stroke" -> setImageResources(view, 2131231152, 2131362049, 2131362050)
-                else -> setImageResources(view, 0, 2131362049, 2131362050)
+                "solid" -> setImageResources(view, R.drawable.widget_rect, R.id.bg_outer, R.id.bg_outer_default)
+                "stroke" -> setImageResources(view, R.drawable.widget_rect_stroke, R.id.bg_outer, R.id.bg_outer_default)
+                else -> setImageResources(view, 0, R.id.bg_outer, R.id.bg_outer_default)
             }
             when (widget.shapeInner) {
                 "solid" -> setImageResources(
-                    view, 2131231150, 2131362482, 2131362483, 2131362484, 2131362318, 2131362319, 2131362320
+                    view, R.drawable.widget_rect_inner, R.id.main_shape, R.id.main_shape_plain, R.id.main_shape_plain_alt, R.id.inner_shape_bar, R.id.inner_shape_bar_plain, R.id.inner_shape_bar_plain_alt
                 )
                 "stroke" -> setImageResources(
-                    view, 2131231151, 2131362482, 2131362483, 2131362484, 2131362318, 2131362319, 2131362320
+                    view, R.drawable.widget_rect_inner_stroke, R.id.main_shape, R.id.main_shape_plain, R.id.main_shape_plain_alt, R.id.inner_shape_bar, R.id.inner_shape_bar_plain, R.id.inner_shape_bar_plain_alt
                 )
                 else -> setImageResources(
-                    view, 0, 2131362482, 2131362483, 2131362484, 2131362318, 2131362319, 2131362320
+                    view, 0, R.id.main_shape, R.id.main_shape_plain, R.id.main_shape_plain_alt, R.id.inner_shape_bar, R.id.inner_shape_bar_plain, R.id.inner_shape_bar_plain_alt
                 )
             }
             isRounded = false
         }
         "rounded" -> {
             when (widget.shapeOuter) {
-                "solid" -> setImageResources(view, 2131231153, 2131362049, 2131362050)
-                "stroke" -> setImageResources(view, 2131231157, 2131362049, 2131362050)
-                else -> setImageResources(view, 0, 2131362049, 2131362050)
+                "solid" -> setImageResources(view, R.drawable.widget_rounded, R.id.bg_outer, R.id.bg_outer_default)
+                "stroke" -> setImageResources(view, R.drawable.widget_rounded_stroke, R.id.bg_outer, R.id.bg_outer_default)
+                else -> setImageResources(view, 0, R.id.bg_outer, R.id.bg_outer_default)
             }
             when (widget.shapeInner) {
                 "solid" -> setImageResources(
-                    view, 2131231155, 2131362482, 2131362483, 2131362484, 2131362318, 2131362319, 2131362320
+                    view, R.drawable.widget_rounded_inner, R.id.main_shape, R.id.main_shape_plain, R.id.main_shape_plain_alt, R.id.inner_shape_bar, R.id.inner_shape_bar_plain, R.id.inner_shape_bar_plain_alt
                 )
                 "stroke" -> setImageResources(
-                    view, 2131231156, 2131362482, 2131362483, 2131362484, 2131362318, 2131362319, 2131362320
+                    view, R.drawable.widget_rounded_inner_stroke, R.id.main_shape, R.id.main_shape_plain, R.id.main_shape_plain_alt, R.id.inner_shape_bar, R.id.inner_shape_bar_plain, R.id.inner_shape_bar_plain_alt
                 )
                 else -> setImageResources(
-                    view, 0, 2131362482, 2131362483, 2131362484, 2131362318, 2131362319, 2131362320
+                    view, 0, R.id.main_shape, R.id.main_shape_plain, R.id.main_shape_plain_alt, R.id.inner_shape_bar, R.id.inner_shape_bar_plain, R.id.inner_shape_bar_plain_alt
                 )
             }
             isRounded = true
         }
         else -> {
             when (widget.shapeOuter) {
-                "solid" -> setImageResources(view, 2131231153, 2131362049, 2131362050)
-                "stroke" -> setImageResources(view, 2131231157, 2131362049, 2131362050)
-                else -> setImageResources(view, 0, 2131362049, 2131362050)
+                "solid" -> setImageResources(view, R.drawable.widget_rounded, R.id.bg_outer, R.id.bg_outer_default)
+                "stroke" -> setImageResources(view, R.drawable.widget_rounded_stroke, R.id.bg_outer, R.id.bg_outer_default)
+                else -> setImageResources(view, 0, R.id.bg_outer, R.id.bg_outer_default)
             }
             when (widget.shapeInner) {
                 "solid" -> setImageResources(
-                    view, 2131231155, 2131362482, 2131362483, 2131362484, 2131362318, 2131362319, 2131362320
+                    view, R.drawable.widget_rounded_inner, R.id.main_shape, R.id.main_shape_plain, R.id.main_shape_plain_alt, R.id.inner_shape_bar, R.id.inner_shape_bar_plain, R.id.inner_shape_bar_plain_alt
                 )
                 "stroke" -> setImageResources(
-                    view, 2131231156, 2131362482, 2131362483, 2131362484, 2131362318, 2131362319, 2131362320
+                    view, R.drawable.widget_rounded_inner_stroke, R.id.main_shape, R.id.main_shape_plain, R.id.main_shape_plain_alt, R.id.inner_shape_bar, R.id.inner_shape_bar_plain, R.id.inner_shape_bar_plain_alt
                 )
                 else -> setImageResources(
-                    view, 0, 2131362482, 2131362483, 2131362484, 2131362318, 2131362319, 2131362320
+                    view, 0, R.id.main_shape, R.id.main_shape_plain, R.id.main_shape_plain_alt, R.id.inner_shape_bar, R.id.inner_shape_bar_plain, R.id.inner_shape_bar_plain_alt
                 )
             }
             isRounded = true
@@ -2363,57 +2365,57 @@ fun buildVerticalViews(
     }
 
     if (dc7 != Color.TRANSPARENT) {
-        view.setViewVisibility(2131362049, View.VISIBLE)
-        view.setViewVisibility(2131362050, View.GONE)
-        view.setInt(2131362049, "setColorFilter", dc7)
-        view.setInt(2131362049, "setImageAlpha", widget.backgroundTransparencyOuter)
+        view.setViewVisibility(R.id.bg_outer, View.VISIBLE)
+        view.setViewVisibility(R.id.bg_outer_default, View.GONE)
+        view.setInt(R.id.bg_outer, "setColorFilter", dc7)
+        view.setInt(R.id.bg_outer, "setImageAlpha", widget.backgroundTransparencyOuter)
     } else {
-        view.setViewVisibility(2131362049, View.GONE)
-        view.setViewVisibility(2131362050, View.VISIBLE)
-        view.setInt(2131362050, "setImageAlpha", widget.backgroundTransparencyOuter)
+        view.setViewVisibility(R.id.bg_outer, View.GONE)
+        view.setViewVisibility(R.id.bg_outer_default, View.VISIBLE)
+        view.setInt(R.id.bg_outer_default, "setImageAlpha", widget.backgroundTransparencyOuter)
     }
     if (dc9 != 0) {
-        view.setViewVisibility(2131362482, View.VISIBLE)
+        view.setViewVisibility(R.id.main_shape, View.VISIBLE)
         setVisibilityForViews(
-            view, View.GONE, 2131362483, 2131362484
+            view, View.GONE, R.id.main_shape_plain, R.id.main_shape_plain_alt
         )
-        view.setInt(2131362482, "setColorFilter", dc9)
+        view.setInt(R.id.main_shape, "setColorFilter", dc9)
         bc = false
     } else {
-        view.setViewVisibility(2131362482, View.GONE)
+        view.setViewVisibility(R.id.main_shape, View.GONE)
         if ("none" == widget.shapeOuter) {
-            view.setViewVisibility(2131362484, View.VISIBLE)
-            view.setViewVisibility(2131362483, View.GONE)
+            view.setViewVisibility(R.id.main_shape_plain_alt, View.VISIBLE)
+            view.setViewVisibility(R.id.main_shape_plain, View.GONE)
         } else {
-            view.setViewVisibility(2131362483, View.VISIBLE)
-            view.setViewVisibility(2131362484, View.GONE)
+            view.setViewVisibility(R.id.main_shape_plain, View.VISIBLE)
+            view.setViewVisibility(R.id.main_shape_plain_alt, View.GONE)
         }
     }
 
     if (dc5 != Color.TRANSPARENT) {
-        view.setViewVisibility(2131362318, View.VISIBLE)
+        view.setViewVisibility(R.id.inner_shape_bar, View.VISIBLE)
         setVisibilityForViews(
-            view, View.GONE, 2131362319, 2131362320
+            view, View.GONE, R.id.inner_shape_bar_plain, R.id.inner_shape_bar_plain_alt
         )
-        view.setInt(2131362318, "setColorFilter", dc5)
+        view.setInt(R.id.inner_shape_bar, "setColorFilter", dc5)
     } else {
-        view.setViewVisibility(2131362318, View.GONE)
+        view.setViewVisibility(R.id.inner_shape_bar, View.GONE)
         if ("none" == widget.shapeOuter) {
-            view.setViewVisibility(2131362320, View.VISIBLE)
-            view.setViewVisibility(2131362319, View.GONE)
+            view.setViewVisibility(R.id.inner_shape_bar_plain_alt, View.VISIBLE)
+            view.setViewVisibility(R.id.inner_shape_bar_plain, View.GONE)
         } else {
-            view.setViewVisibility(2131362319, View.VISIBLE)
-            view.setViewVisibility(2131362320, View.GONE)
+            view.setViewVisibility(R.id.inner_shape_bar_plain, View.VISIBLE)
+            view.setViewVisibility(R.id.inner_shape_bar_plain_alt, View.GONE)
         }
     }
     if (bc) {
         setIntForViews(
-            view, "setImageAlpha", widget.backgroundTransparencyInner, 2131362483, 2131362484,
-            2131362319, 2131362320
+            view, "setImageAlpha", widget.backgroundTransparencyInner, R.id.main_shape_plain, R.id.main_shape_plain_alt,
+            R.id.inner_shape_bar_plain, R.id.inner_shape_bar_plain_alt
         )
     } else {
         setIntForViews(
-            view, "setImageAlpha", widget.backgroundTransparencyInner, 2131362482, 2131362318
+            view, "setImageAlpha", widget.backgroundTransparencyInner, R.id.main_shape, R.id.inner_shape_bar
         )
     }
 
@@ -2435,15 +2437,15 @@ fun buildVerticalViews(
         }
     } else shadeShade = tmpColor
 
-    removeChildViews(view, 2131362774, 2131361920)
-    setVisibilityForViews(view, View.GONE, 2131362774, 2131361921)
+    removeChildViews(view, R.id.info_container, R.id.border_bar_container)
+    setVisibilityForViews(view, View.GONE, R.id.info_container, R.id.border_bar_frame)
     if (widget.location != "off" && widget.location != "none") {
         if (border) {
-            view.setViewVisibility(2131361921, View.VISIBLE)
-            view.addView(2131361920, layoutBorder)
+            view.setViewVisibility(R.id.border_bar_frame, View.VISIBLE)
+            view.addView(R.id.border_bar_container, layoutBorder)
         } else {
-            view.setViewVisibility(2131362774, View.VISIBLE)
-            view.addView(2131362774, layoutBorder)
+            view.setViewVisibility(R.id.info_container, View.VISIBLE)
+            view.addView(R.id.info_container, layoutBorder)
         }
     }
 
@@ -2455,11 +2457,11 @@ fun buildVerticalViews(
         val resultPendingIntent: PendingIntent = PendingIntent.getActivity(
             context, 7, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-        view.setOnClickPendingIntent(2131362028, resultPendingIntent)
+        view.setOnClickPendingIntent(R.id.click_root, resultPendingIntent)
     }
 
     removeChildViews(
-        view, 2131362310, 2131362311
+        view, R.id.inner_container, R.id.inner_container_overlay
     )
 
     var prayerBeforeCheckpoint = findPrayerBeforeCheckpoint(items)
@@ -2480,13 +2482,13 @@ fun buildVerticalViews(
     val prayerCount = items.size
     for (index in 0 until prayerCount) {
         val item = items[index]
-        val layout = RemoteViews(context.packageName, 2131558739)
-        val padding = context.resources.getDimensionPixelSize(2131166094)
+        val layout = RemoteViews(context.packageName, R.layout.widget_vertical_item)
+        val padding = context.resources.getDimensionPixelSize(R.dimen.padding_widget)
         // Only the first row gets top padding and only the last gets bottom padding, so the inner
         // edges stay joined.
-        if (index == 0) layout.setViewPadding(2131362315, padding, padding, padding, 0)
-        else if (index == items.size - 1) layout.setViewPadding(2131362315, padding, 0, padding, padding)
-        else layout.setViewPadding(2131362315, padding, 0, padding, 0)
+        if (index == 0) layout.setViewPadding(R.id.inner_padding, padding, padding, padding, 0)
+        else if (index == items.size - 1) layout.setViewPadding(R.id.inner_padding, padding, 0, padding, padding)
+        else layout.setViewPadding(R.id.inner_padding, padding, 0, padding, 0)
 
         var textColor: Int
         val outlined: Boolean
@@ -2495,33 +2497,33 @@ fun buildVerticalViews(
         if (iB && prayerBeforeCheckpoint != null && prayerBeforeCheckpoint.prayerId == item.prayerId
             || ia && item.isCheckpoint
         ) {
-            val id = if (!item.isCheckpoint && ia) 2131362211 else 2131362210
+            val id = if (!item.isCheckpoint && ia) R.id.highlight_bg_previous else R.id.highlight_bg
             val highlightColor = if (item.isCheckpoint) afterColor else beforeColor
             textColor = if (item.isCheckpoint) tmpShade else shadeShade
 
             if (tso) {
-                layout.setViewVisibility(2131362911, View.INVISIBLE)
-                layout.setViewVisibility(2131362915, View.VISIBLE)
+                layout.setViewVisibility(R.id.text_prayer_time, View.INVISIBLE)
+                layout.setViewVisibility(R.id.text_prayer_time_outlined, View.VISIBLE)
                 setTextWithDefaults(
-                    layout, 2131362915, boldText(item.prayerTimeNoSuffix), ds, textColor
+                    layout, R.id.text_prayer_time_outlined, boldText(item.prayerTimeNoSuffix), ds, textColor
                 )
             } else {
                 setTextWithDefaults(
-                    layout, 2131362911, boldText(item.prayerTimeNoSuffix), ds, textColor
+                    layout, R.id.text_prayer_time, boldText(item.prayerTimeNoSuffix), ds, textColor
                 )
             }
 
             if (TextUtils.isEmpty(emptyTmeE)) {
                 emptyTmeE = buildPlaceholderTime(context, item.prayerTimeNoSuffix)
             }
-            setTextWithDefaults(layout, 2131362914, boldText(emptyTmeE), ds, textColor)
+            setTextWithDefaults(layout, R.id.text_prayer_time_hidden, boldText(emptyTmeE), ds, textColor)
 
             if ("semi_transparent" == widget.highlightsStyle) {
                 val limit = items.size
-                context.resources.getBoolean(2131034120)
+                context.resources.getBoolean(R.bool.is_rtl)
                 layout.setImageViewResource(
                     id,
-                    if (isRounded && index == 0) 2131231122 else if (isRounded && index == limit - 1) 2131231119 else 2131231148
+                    if (isRounded && index == 0) R.drawable.shape_row_top else if (isRounded && index == limit - 1) R.drawable.shape_row_bottom else R.drawable.widget_rect
                 )
                 layout.setInt(id, "setImageAlpha", 115)
                 if (highlightColor != 0) layout.setInt(id, "setColorFilter", highlightColor)
@@ -2529,28 +2531,28 @@ fun buildVerticalViews(
                 outlined = false
             } else if ("fill" == widget.highlightsStyle) {
                 val limit = items.size
-                context.resources.getBoolean(2131034120)
+                context.resources.getBoolean(R.bool.is_rtl)
                 layout.setImageViewResource(
                     id,
-                    if (isRounded && index == 0) 2131231122 else if (isRounded && index == limit - 1) 2131231119 else 2131231148
+                    if (isRounded && index == 0) R.drawable.shape_row_top else if (isRounded && index == limit - 1) R.drawable.shape_row_bottom else R.drawable.widget_rect
                 )
                 if (highlightColor != 0) layout.setInt(id, "setColorFilter", highlightColor)
                 outlined = tso
             } else {
                 if ("fill_rounded" == widget.highlightsStyle) {
                     if (!item.isCheckpoint && ia) {
-                        layout.setImageViewResource(2131362267, 2131231118)
+                        layout.setImageViewResource(R.id.image_highlight_rounded, R.drawable.shape_pill_alt)
                     } else {
-                        layout.setImageViewResource(2131362267, 2131231117)
+                        layout.setImageViewResource(R.id.image_highlight_rounded, R.drawable.shape_pill)
                     }
-                    if (highlightColor != 0) layout.setInt(2131362267, "setColorFilter", highlightColor)
+                    if (highlightColor != 0) layout.setInt(R.id.image_highlight_rounded, "setColorFilter", highlightColor)
                 } else if ("stoke_rounded" == widget.highlightsStyle) {
                     if (!item.isCheckpoint && ia) {
-                        layout.setImageViewResource(2131362267, 2131231124)
+                        layout.setImageViewResource(R.id.image_highlight_rounded, R.drawable.shape_stroke_pill_alt)
                     } else {
-                        layout.setImageViewResource(2131362267, 2131231123)
+                        layout.setImageViewResource(R.id.image_highlight_rounded, R.drawable.shape_stroke_pill)
                     }
-                    if (highlightColor != 0) layout.setInt(2131362267, "setColorFilter", highlightColor)
+                    if (highlightColor != 0) layout.setInt(R.id.image_highlight_rounded, "setColorFilter", highlightColor)
                 }
                 textColor = tmpColor
                 outlined = false
@@ -2558,31 +2560,31 @@ fun buildVerticalViews(
             tmfs = true
         } else {
             setIntForViews(
-                layout, "setColorFilter", 0, 2131362210, 2131362211
+                layout, "setColorFilter", 0, R.id.highlight_bg, R.id.highlight_bg_previous
             )
             tmfs = widget.textStylePrayer == "bold"
             setTextWithStyle(
-                layout, 2131362911, item.prayerTimeNoSuffix, ds, tmpColor, tmfs
+                layout, R.id.text_prayer_time, item.prayerTimeNoSuffix, ds, tmpColor, tmfs
             )
             setTextWithDefaults(
-                layout, 2131362914, item.prayerTimeNoSuffix, ds, tmpColor
+                layout, R.id.text_prayer_time_hidden, item.prayerTimeNoSuffix, ds, tmpColor
             )
             textColor = tmpColor
             outlined = false
         }
         if (outlined) {
-            layout.setViewVisibility(2131362909, View.INVISIBLE)
-            layout.setViewVisibility(2131362910, View.VISIBLE)
+            layout.setViewVisibility(R.id.text_prayer_name, View.INVISIBLE)
+            layout.setViewVisibility(R.id.text_prayer_name_outlined, View.VISIBLE)
             setTextWithStyle(
-                layout, 2131362910, item.prayerName, ds, textColor, true
+                layout, R.id.text_prayer_name_outlined, item.prayerName, ds, textColor, true
             )
         } else {
-            setTextWithStyle(layout, 2131362909, item.prayerName, ds, textColor, tmfs)
+            setTextWithStyle(layout, R.id.text_prayer_name, item.prayerName, ds, textColor, tmfs)
         }
         // Only the upcoming row carries a countdown. The outlined style uses its overlay countdown
         // view.
         if (item.isCheckpoint && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && widget.isCountDown) {
-            val countDownId = if (outlined) 2131361999 else 2131361997
+            val countDownId = if (outlined) R.id.chrono_countdown_outlined else R.id.chrono_countdown
             layout.setViewVisibility(countDownId, View.VISIBLE)
             layout.setTextViewTextSize(
                 countDownId, TypedValue.COMPLEX_UNIT_PX, getCountdownTextSize(context, widget.fontSize).toFloat()
@@ -2592,18 +2594,18 @@ fun buildVerticalViews(
             }
             setChronometerWithDefaults(layout, countDownId, item.timeInMillis, true)
         }
-        layoutPrayers.addView(2131362485, layout)
+        layoutPrayers.addView(R.id.prayer_rows, layout)
     }
 
     // Only one container receives the rows here.
     if (widget.shapeInner == "stroke") {
-        view.setViewVisibility(2131362311, View.VISIBLE)
-        view.setViewVisibility(2131362310, View.INVISIBLE)
-        view.addView(2131362311, layoutPrayers)
+        view.setViewVisibility(R.id.inner_container_overlay, View.VISIBLE)
+        view.setViewVisibility(R.id.inner_container, View.INVISIBLE)
+        view.addView(R.id.inner_container_overlay, layoutPrayers)
     } else {
-        view.setViewVisibility(2131362311, View.INVISIBLE)
-        view.setViewVisibility(2131362310, View.VISIBLE)
-        view.addView(2131362310, layoutPrayers)
+        view.setViewVisibility(R.id.inner_container_overlay, View.INVISIBLE)
+        view.setViewVisibility(R.id.inner_container, View.VISIBLE)
+        view.addView(R.id.inner_container, layoutPrayers)
     }
     return view
 }
@@ -2805,14 +2807,14 @@ fun getDateTextSize(context: Context, size: Int): Int {
     var ds = 0
     val v = context.resources
     when (size) {
-        0 -> ds = v.getDimensionPixelSize(2131166130)
-        1 -> ds = v.getDimensionPixelSize(2131166131)
-        2 -> ds = v.getDimensionPixelSize(2131166132)
-        3 -> ds = v.getDimensionPixelSize(2131166133)
-        4 -> ds = v.getDimensionPixelSize(2131166134)
-        5 -> ds = v.getDimensionPixelSize(2131166135)
-        6 -> ds = v.getDimensionPixelSize(2131166136)
-        else -> ds = v.getDimensionPixelSize(2131166130)
+        0 -> ds = v.getDimensionPixelSize(R.dimen.time_schedule_font_0)
+        1 -> ds = v.getDimensionPixelSize(R.dimen.time_schedule_font_1)
+        2 -> ds = v.getDimensionPixelSize(R.dimen.time_schedule_font_2)
+        3 -> ds = v.getDimensionPixelSize(R.dimen.time_schedule_font_3)
+        4 -> ds = v.getDimensionPixelSize(R.dimen.time_schedule_font_4)
+        5 -> ds = v.getDimensionPixelSize(R.dimen.time_schedule_font_5)
+        6 -> ds = v.getDimensionPixelSize(R.dimen.time_schedule_font_6)
+        else -> ds = v.getDimensionPixelSize(R.dimen.time_schedule_font_0)
     }
     return ds
 }
@@ -2828,14 +2830,14 @@ fun getTimeTextSize(context: Context, size: Int): Int {
     var ds = 0
     val v = context.resources
     when (size) {
-        0 -> ds = v.getDimensionPixelSize(2131166138)
-        1 -> ds = v.getDimensionPixelSize(2131166139)
-        2 -> ds = v.getDimensionPixelSize(2131166140)
-        3 -> ds = v.getDimensionPixelSize(2131166141)
-        4 -> ds = v.getDimensionPixelSize(2131166142)
-        5 -> ds = v.getDimensionPixelSize(2131166143)
-        6 -> ds = v.getDimensionPixelSize(2131166144)
-        else -> ds = v.getDimensionPixelSize(2131166138)
+        0 -> ds = v.getDimensionPixelSize(R.dimen.time_text_size_0)
+        1 -> ds = v.getDimensionPixelSize(R.dimen.time_text_size_1)
+        2 -> ds = v.getDimensionPixelSize(R.dimen.time_text_size_2)
+        3 -> ds = v.getDimensionPixelSize(R.dimen.time_text_size_3)
+        4 -> ds = v.getDimensionPixelSize(R.dimen.time_text_size_4)
+        5 -> ds = v.getDimensionPixelSize(R.dimen.time_text_size_5)
+        6 -> ds = v.getDimensionPixelSize(R.dimen.time_text_size_6)
+        else -> ds = v.getDimensionPixelSize(R.dimen.time_text_size_0)
     }
     return ds
 }
@@ -2851,13 +2853,13 @@ fun getCountdownTextSize(context: Context, size: Int): Int {
     var ds = 0
     val v = context.resources
     when (size) {
-        0, 1 -> ds = v.getDimensionPixelSize(2131166130)
-        2 -> ds = v.getDimensionPixelSize(2131166131)
-        3 -> ds = v.getDimensionPixelSize(2131166132)
-        4 -> ds = v.getDimensionPixelSize(2131166133)
-        5 -> ds = v.getDimensionPixelSize(2131166134)
-        6 -> ds = v.getDimensionPixelSize(2131166135)
-        else -> ds = v.getDimensionPixelSize(2131166130)
+        0, 1 -> ds = v.getDimensionPixelSize(R.dimen.time_schedule_font_0)
+        2 -> ds = v.getDimensionPixelSize(R.dimen.time_schedule_font_1)
+        3 -> ds = v.getDimensionPixelSize(R.dimen.time_schedule_font_2)
+        4 -> ds = v.getDimensionPixelSize(R.dimen.time_schedule_font_3)
+        5 -> ds = v.getDimensionPixelSize(R.dimen.time_schedule_font_4)
+        6 -> ds = v.getDimensionPixelSize(R.dimen.time_schedule_font_5)
+        else -> ds = v.getDimensionPixelSize(R.dimen.time_schedule_font_0)
     }
     return ds
 }
@@ -2866,7 +2868,7 @@ fun getCountdownTextSize(context: Context, size: Int): Int {
  * false gives half the standard padding, e.g. 8 → 4 px.
  */
 fun getHighlightPadding(context: Context, value: Boolean): Int {
-    var padding = context.resources.getDimensionPixelSize(2131166094)
+    var padding = context.resources.getDimensionPixelSize(R.dimen.padding_widget)
     if (!value) padding /= 2 // making it half
     return padding
 }
@@ -2901,7 +2903,7 @@ fun createMoonIcon(context: Context): Bitmap? {
         try {
             var bitmap: Bitmap = BearingFormatter.createMoonBitmap(
                 context,
-                2131231001,
+                R.drawable.img_moon,
                 geometry,
                 0
             )
@@ -2964,7 +2966,7 @@ fun findCurrentOrNextPrayer(context: Context, items: List<WidgetItemViewModel>):
 fun getOuterPadding(context: Context, value: Boolean): Int {
     var padding = 0
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S || value) {
-        padding = context.resources.getDimensionPixelSize(2131166094)
+        padding = context.resources.getDimensionPixelSize(R.dimen.padding_widget)
     }
     return padding
 }
