@@ -2,11 +2,13 @@ package agenda
 
 import alarm.AlarmCanceller
 import android.Manifest
+import android.app.ActivityManager
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.os.Process
 import android.view.ContextThemeWrapper
 import android.view.View
 import androidx.databinding.ObservableBoolean
@@ -25,6 +27,7 @@ import com.welnetro.ahisab.main.agenda.add.AddAgendaActivity
 import com.welnetro.ahisab.main.agenda.services.AgendaAlarmService
 import com.welnetro.ahisab.main.agenda.services.UpcomingAlarmReceiver
 import com.welnetro.ahisab.main.agenda.services.UpcomingAlarmServices
+import com.welnetro.ahisab.reminders.services.ReminderAlarmService
 import com.welnetro.ahisab.room.reminder.ReminderDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -144,5 +147,26 @@ class ReminderFaultsTest {
         val notice = shadowOf(notifications).getNotification(307)
         assertNotNull(notice)
         assertEquals("Read Quran", shadowOf(notice).contentTitle)
+    }
+
+    /** A reminder that bypasses silent mode lifts priority Do Not Disturb while it rings, where the app may change it. */
+    @Test
+    fun bypassingReminderLiftsPriorityDoNotDisturb() {
+        shadowOf(notifications).setNotificationPolicyAccessGranted(true)
+        // the app is in the background, so the reminder rings through its notification
+        shadowOf(context.getSystemService(ActivityManager::class.java)).setProcesses(listOf(ActivityManager.RunningAppProcessInfo(
+            context.packageName, Process.myPid(), null).apply { importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED }))
+        notifications.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_PRIORITY)
+        val item = AgendaItem().apply { uid = 9; name = "Tahajjud"; type = 1; isActive = true; isToneDefault = true; isVibrate = true }
+        runBlocking(Dispatchers.IO) { ReminderDatabase.getInstance(context).reminderDao().insertAll(item) }
+        val start = Intent(context, ReminderAlarmService::class.java).setAction("com.pt.action.start")
+            .putExtra("reminder_uid", 9L).putExtra("alarm_time", System.currentTimeMillis()).putExtra("repeat_value", 0)
+        Robolectric.buildService(ReminderAlarmService::class.java, start).create().startCommand(0, 1)
+        val end = System.currentTimeMillis() + 10_000
+        while (notifications.currentInterruptionFilter != NotificationManager.INTERRUPTION_FILTER_ALL && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(NotificationManager.INTERRUPTION_FILTER_ALL, notifications.currentInterruptionFilter)
     }
 }

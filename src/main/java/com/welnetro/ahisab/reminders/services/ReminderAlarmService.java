@@ -174,9 +174,10 @@ public class ReminderAlarmService extends ReminderService {
 
                     if(notificationManager != null && notificationManager.isNotificationPolicyAccessGranted()) {
                         previousInterruptionFilter = notificationManager.getCurrentInterruptionFilter();
-                        // INTERRUPTION_FILTER_NONE is total silence. Only then is DND lifted, and
+                        // Priority-only and total silence (INTERRUPTION_FILTER_NONE) are lifted, and
                         // only for reminders that bypass silent mode and have sound or vibration.
-                        boolean isDndPriority = previousInterruptionFilter == NotificationManager.INTERRUPTION_FILTER_NONE;
+                        boolean isDndPriority = previousInterruptionFilter == NotificationManager.INTERRUPTION_FILTER_PRIORITY
+                                || previousInterruptionFilter == NotificationManager.INTERRUPTION_FILTER_NONE;
                         if(isDndPriority && reminder.bypassesSilentMode() && !reminder.isSilentRingtone() || (isDndPriority && reminder
                                 .bypassesSilentMode() && reminder.isVibrateEnabled())) {
                             notificationManager.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_ALL);

@@ -163,7 +163,8 @@ public class ReminderNotificationService extends ReminderService {
             if(BuildChecks.isAtLeastMarshmallow() && DndSupportHelper.isDndAvailable(this)) {
                 if(notificationManager != null && notificationManager.isNotificationPolicyAccessGranted()) {
                     previousInterruptionFilter = notificationManager.getCurrentInterruptionFilter();
-                    boolean isDndPriority = previousInterruptionFilter == NotificationManager.INTERRUPTION_FILTER_NONE;
+                    boolean isDndPriority = previousInterruptionFilter == NotificationManager.INTERRUPTION_FILTER_PRIORITY
+                            || previousInterruptionFilter == NotificationManager.INTERRUPTION_FILTER_NONE;
                     if(isDndPriority && reminder.bypassesSilentMode() && !reminder.isSilentRingtone() || (isDndPriority && reminder
                             .bypassesSilentMode() && reminder.isVibrateEnabled())) {
                         notificationManager.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_ALL);
