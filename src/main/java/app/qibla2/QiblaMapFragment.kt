@@ -212,15 +212,14 @@ class QiblaMapFragment : BaseFragment<QiblaMapBinding>(), GoogleMap.OnMarkerDrag
         kaabaDrawable.invalidateSelf()
         kaabaDrawable.invalidateSelf()
         val kaabaBitmap = kaabaDrawable.toBitmap()
-        // A marker is added only when the drawable converts to a bitmap. The bitmap is recycled
-        // right after being handed to the descriptor.
+        // A marker is added only when the drawable converts to a bitmap. The map keeps drawing
+        // the descriptor's bitmap, so it is not recycled here.
         if (kaabaBitmap != null) {
             val marker = MarkerOptions()
             marker.icon(BitmapDescriptorFactory.fromBitmap(kaabaBitmap))
             marker.position(QiblaCalculator.KAABA_LAT_LNG)
             addMarker(marker)
         }
-        kaabaBitmap?.recycle()
 
         val locationDrawable = IconDrawable(requireContext(), CalendarIcon.ico_location)
         locationDrawable.invalidationEnabled = false
@@ -246,7 +245,6 @@ class QiblaMapFragment : BaseFragment<QiblaMapBinding>(), GoogleMap.OnMarkerDrag
                 throw RuntimeRemoteException(e)
             }
         }
-        locationBitmap?.recycle()
         polyline = null
         drawLineToKaaba(latLng)
     }
