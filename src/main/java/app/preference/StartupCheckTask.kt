@@ -7,6 +7,6 @@ import com.welnetro.ahisab.preference.PreferenceActivity
 internal class StartupCheckTask(private val activity: PreferenceActivity) {
     suspend fun execute() {
         // No options are passed, so the task's default options apply.
-        AppStartupTasks.refresh(activity)
+        AppStartupTasks.execute(activity)
     }
 }

@@ -6,7 +6,7 @@ import com.welnetro.ahisab.preference.PreferenceActivity
 /** Runs the startup tasks for [activity]. */
 internal class StartupSyncTask(private val activity: PreferenceActivity) {
     suspend fun execute() {
-        // The false argument is the only thing separating this from StartupCheckTask.
+        // False is also the default that StartupCheckTask leaves in place.
         AppStartupTasks.execute(activity, false)
     }
 }

@@ -21,7 +21,7 @@ import update.AgendaUpdater
 object AppStartupTasks {
 
     /** At the main screen's start; [forceSync] sends the watch everything even if unchanged. */
-    suspend fun execute(context: Context, forceSync: Boolean) {
+    suspend fun execute(context: Context, forceSync: Boolean = false) {
         refresh(context, forceSync)
     }
 
