@@ -14,6 +14,14 @@ abstract class BaseAdapter<T> : RecyclerView.Adapter<BaseViewHolder>() {
 
     override fun getItemCount(): Int = items.size
 
+    /** Shows [newItems]: the rows are diffed against the current ones, then copies are kept. */
+    fun submitItems(newItems: List<T>) {
+        val diffResult = DiffUtil.calculateDiff(createDiffCallback(newItems))
+        diffResult.dispatchUpdatesTo(this)
+        items.clear()
+        newItems.mapTo(items) { copyItem(it) }
+    }
+
     abstract fun createDiffCallback(newItems: List<T>): DiffUtil.Callback
 
     abstract fun copyItem(item: T): T
