@@ -81,8 +81,11 @@ class HomeTabTest {
         }
     }
 
+    /** Dhuhr's id in today's list: on a Friday the list holds Jumu'ah in its place. */
+    private fun dhuhrId() = if (Calendar.getInstance()[Calendar.DAY_OF_WEEK] == Calendar.FRIDAY) "jumaah" else "dhuhr"
+
     private fun shown(name: String, times: PrayerTimes): Pair<String, String> =
-        PrayerNames.getName(context, name) to PrayerTime.formatTime(context, times.getPrayerTime(name))
+        PrayerNames.getPrayerName(context, name, Calendar.getInstance()) to PrayerTime.formatTime(context, times.getPrayerTime(name))
 
     /** At 13:30 the list shows today's times as the calculator gives them and asr is next. */
     @Test
@@ -98,7 +101,7 @@ class HomeTabTest {
         assertEquals(context.getString(R.string.asr), fragment.binding.titleView.text.toString())
         val checkpoint = fragment.adapter.currentList.single { it.isCheckpoint }
         assertEquals("asr", checkpoint.id)
-        assertTrue(fragment.adapter.currentList.single { it.id == "dhuhr" }.isCurrent)
+        assertTrue(fragment.adapter.currentList.single { it.id == dhuhrId() }.isCurrent)
         assertTrue((fragment.binding.scheduleTitle as TextView).text.isNotEmpty())
     }
 
@@ -128,8 +131,8 @@ class HomeTabTest {
         placeAt(Math.round(dhuhr * 60).toInt() + 10)
         val fragment = showHome()
 
-        assertEquals(context.getString(R.string.dhuhr), fragment.binding.titleView.text.toString())
-        assertEquals(1, fragment.viewModel.eventList.value!!.single { it.name == "dhuhr" }.kind)
+        assertEquals(PrayerNames.getPrayerName(context, "dhuhr", Calendar.getInstance()), fragment.binding.titleView.text.toString())
+        assertEquals(1, fragment.viewModel.eventList.value!!.single { it.name == dhuhrId() }.kind)
         assertEquals("asr", fragment.adapter.currentList.single { it.isCheckpoint }.id)
     }
 
